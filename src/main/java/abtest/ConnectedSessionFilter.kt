@@ -1,0 +1,14 @@
+package abtest
+
+import app.sdk.lifecycle.session.Session
+import io.reactivex.functions.Predicate
+
+/**
+ * Passes only sessions whose state code is 101.
+ */
+internal object ConnectedSessionFilter : Predicate<Session> {
+
+    override fun test(session: Session): Boolean {
+        return session.state == 101
+    }
+}

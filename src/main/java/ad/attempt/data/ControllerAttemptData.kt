@@ -1,0 +1,18 @@
+package ad.attempt.data
+
+import ads.session.AdFormat2
+import ad.impression.ImpressionId
+
+data class ControllerAttemptData(
+    val adType: AdFormat2,
+    val impressionId: ImpressionId,
+    val adProvidersData: List<AdProviderData>
+) {
+    /**
+     * The builder accumulates provider entries in a mutable list for a single impression of one ad
+     * format.
+     */
+    class Builder(val adType: AdFormat2, val impressionId: ImpressionId) {
+        val adProvidersData = mutableListOf<AdProviderData>()
+    }
+}

@@ -1,0 +1,28 @@
+package ad.impression
+
+import ads.session.AdFormat2
+import ads.session.AdNetwork
+import event.providers.EventPropertyProvider
+
+/**
+ * Impression description
+ */
+interface ImpressionData2 : EventPropertyProvider {
+
+    /**
+     * Common description of one impression; each implementation writes its own event properties.
+     */
+    val revenue: Double
+
+    val time: Long
+
+    val duration: Long
+
+    val network: AdNetwork
+
+    val adType: AdFormat2
+
+    val creativeId: String?
+
+    val id: ImpressionId
+}

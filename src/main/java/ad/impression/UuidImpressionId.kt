@@ -1,0 +1,18 @@
+package ad.impression
+
+import com.app.analytics.event.AnalyticsEvent
+import java.util.UUID
+
+/**
+ * Each instance gets a fresh random UUID, so two instances never compare equal.
+ */
+class UuidImpressionId : ImpressionId {
+
+    override val id: String = UUID.randomUUID().toString()
+
+    override fun fillEvent(eventBuilder: AnalyticsEvent.Builder) {
+        eventBuilder.property("impression_id", id)
+    }
+
+    override fun toString(): String = "id=$id"
+}

@@ -1,0 +1,19 @@
+package ad.interstitial.controller
+
+import ad.impression.ImpressionData2
+
+interface InterstitialController {
+
+    fun isReady(): Boolean
+    /**
+     * Readiness is checked per placement, separately from the general isReady.
+     */
+    fun canShow(placementId: String): Boolean
+
+    fun observeState(): u.b.m<Int>
+
+    fun getAdData(): ImpressionData2
+
+    fun destroy()
+
+}

@@ -1,0 +1,32 @@
+package ad.requirements;
+
+import org.jetbrains.annotations.NotNull;
+
+import w.q.c.j;
+
+/** A Decorator for RequiredInfo Objects that delegates to the underlying object.
+     * @param requiredInfo The assigned underlying RequiredInfo object.
+     * */
+public final class RequiredInfoDecorator implements RequiredInfo {
+    /**
+     * Every RequiredInfo call is forwarded unchanged to this object.
+     */
+    public final RequiredInfo requiredInfo;
+
+    public RequiredInfoDecorator(@NotNull RequiredInfo requiredInfo) {
+        j.f(requiredInfo, "requiredInfo");
+        this.requiredInfo = requiredInfo;
+    }
+
+    @Override
+    @NotNull
+    public String getName() {
+        return this.requiredInfo.getName();
+    }
+
+    @Override
+    @NotNull
+    public String getTitle() {
+        return this.requiredInfo.getTitle();
+    }
+}

@@ -1,0 +1,6 @@
+package ads.amazon.slot
+
+/**
+ * Holds no members; nothing shown refers to it.
+ */
+class AmazonConstants

@@ -1,0 +1,10 @@
+package ads.amazon.slot
+
+/**
+ * Declared without behaviour; nothing shown reads these values.
+ */
+enum class SlotType {
+
+    PRICE, SLOT
+
+}

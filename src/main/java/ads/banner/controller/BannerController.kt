@@ -1,0 +1,369 @@
+package ads.banner.controller
+
+import android.app.Activity
+import android.content.res.Resources
+import android.view.View
+import android.widget.FrameLayout
+import com.lorrafen.sort.puzzle.R
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import bidding.BidRequester
+import sdk.core.ads.impression.ImpressionData
+import app.ads.banner.postbid.BannerPostBidSource
+import sdk.core.ads.threading.isMainThread
+import e.a.a.banner.BannerContainer
+import e.a.a.banner.BannerContainerImpl
+import e.a.a.banner.BannerPosition
+import banner.analytics.AdImpressionLogger
+import banner.config.BannerConfig
+import app.banner.di.BannerDependencies
+import app.banner.log.BannerLog
+import app.banner.timer.RepeatingTimer
+import app.banner.timer.Timer
+import app.ads.state.RetryStrategy
+import app.ads.state.ToggleState
+import app.lifecycle.activity.ActivityTracker
+import app.lifecycle.appstate.ApplicationStateSource
+import sdk.core.lifecycle.session.SessionTracker
+import app.network.NetworkManager
+import app.util.lazy.TimeProvider
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.banner.BannerController, BannerListener {
+
+    private val resources: Resources = di.resources
+    private val settings: ApplicationStateSource = di.applicationTracker
+    private val activityProvider: ActivityTracker = di.activityTracker
+    private val sessionTracker: SessionTracker = di.sessionTracker
+    private val adDataProvider: NetworkManager = di.connectionManager
+    private val loader: BidRequester = di.preBidManager
+    private val lifecycleObserver: sdk.core.ads.mediator.BannerController = di.mediatorBannerManager
+    private val bidder: BannerPostBidSource = di.postBidManager
+    private val cycleFactory: AdImpressionLogger = di.logger
+    private val loadCoordinator: RetryStrategy = di.adRetryTimeout
+    private val refreshController: ToggleState = di.toggle
+    private val initialConfig: BannerConfig = di.initialConfig
+    private val eventLogger: TimeProvider = di.calendar
+
+    private var currentConfig: BannerConfig = initialConfig
+
+    private val started = AtomicBoolean(false)
+
+    //Rx
+    private val revenueSubject = PublishSubject.create<Double>()
+    private val revenues: Observable<Double> = revenueSubject
+    private val impressionSubject = PublishSubject.create<ImpressionData>()
+    private val impressions: Observable<ImpressionData> = impressionSubject
+
+    private val refreshTimer = BannerSession(initialConfig, sessionTracker)
+
+    private val cycles = mapOf<Int, BannerCycle>(
+        CYCLE_ONE to BannerCycle(
+            eventLoggerProvider = eventLogger,
+            config = currentConfig,
+            serialNumber = CYCLE_ONE,
+            preBidManager = loader,
+            mediatorBannerManager = lifecycleObserver,
+            postBidManager = bidder,
+            logger = cycleFactory,
+            revenueObserver = revenueSubject,
+            listener = this
+        ),
+        CYCLE_TWO to BannerCycle(
+            eventLoggerProvider = eventLogger,
+            config = currentConfig,
+            serialNumber = CYCLE_TWO,
+            preBidManager = loader,
+            mediatorBannerManager = lifecycleObserver,
+            postBidManager = bidder,
+            logger = cycleFactory,
+            revenueObserver = revenueSubject,
+            listener = this
+        )
+    )
+
+    private var timer: Timer? = null //Timer used to show banner periodically
+    private var cycleSerial: Int? = null
+    private var activeCycle = CYCLE_ONE //Active cycle serial number
+    private var disposable: Disposable? = null
+    private var banner: BannerContainer? = null //Banner container
+
+    /**
+     * Timer used to swap between active and pending ad cycles.
+     */
+    private val swapController: SwapTimer = SwapTimer(
+        onSwapRequest = ::onSwapRequest
+    )
+
+    /**
+     * Timer used to schedule next load with a delay after failed ad load.
+     */
+    private val loadScheduler: DelayedLoadTimer = DelayedLoadTimer(
+        applicationStateSource = settings,
+        loadRequest = ::startLoadCycle
+    )
+
+    /**
+     * Only the first connection value is used, and only if true, to start loading.
+     */
+    init {
+        // Start loading on connection
+        adDataProvider.observeConnection()
+            .take(1)
+            .filter(BooleanFilter.IDENTITY)
+            .doOnNext(ControllerCallback(0, this))
+            .subscribe()
+
+        // Hide banner when disabled
+        refreshController.observeState()
+            .take(1)
+            .filter(BooleanFilter.NEGATE)
+            .doOnNext(ControllerCallback(1, this))
+            .subscribe()
+
+        // Load banner for new mediator
+        lifecycleObserver.observeInitialized()
+            .doOnComplete { startLoadCycle() }
+            .subscribe()
+
+        // Start loading on application state 101
+        settings
+            .observeForeground(resume = true)
+            .doOnNext { if (it == 101) startLoadCycle() }
+            .subscribe()
+    }
+
+    private fun subscribeToActivity(activity: Activity) {
+        disposable = activityProvider
+            .getActivityChanges()
+            .filter { it.activity == activity }
+            .doOnNext(ActivityEventHandler(this))
+            .takeUntil(ShowEventPredicate)
+            .subscribe()
+    }
+
+    /**
+     * Runs only when every gate holds; any failing gate leaves the call a no-op, and a pending
+     * delayed load suppresses it so retries are not doubled up.
+     */
+    internal fun startLoadCycle() {
+        if (refreshController.isActive && refreshController.isEnabled && started.get() &&
+            settings.isInForeground && lifecycleObserver.isInitialized && adDataProvider.isConnected &&
+            loadScheduler.pendingTimer == null
+        ) {
+            cycles[activeCycle]?.showIfReady()
+        }
+    }
+
+    private fun onSwapRequest() {
+        runOnMainThread {
+            // Pick the cycle other than the one shown last
+            val serial = when (val shownSerial = cycleSerial) {
+                null -> activeCycle
+                CYCLE_ONE -> CYCLE_TWO
+                CYCLE_TWO -> CYCLE_ONE
+                else -> {
+                    BannerLog.v("Unknown ad cycle serial number: $shownSerial")
+                    CYCLE_ONE
+                }
+            }
+            val cycle = cycles[serial]
+            // If the picked cycle is not ready, nothing is scheduled and the currently shown ad
+            // stays in place.
+            if (cycle != null && cycle.isReadyToShow()) {
+                cycleSerial = serial
+                // The next swap delay depends on the network of the ad now being shown.
+                swapController.scheduleSwap(refreshTimer.getSwapDelay(cycle.banner?.impressionData?.network))
+                // Only one cycle keeps an ad after a swap; every other cycle drops its current ad.
+                for ((serialNumber, otherCycle) in cycles) {
+                    if (serialNumber != serial) {
+                        otherCycle.clearCurrentAd()
+                    }
+                }
+                val delayMillis = refreshTimer.getLoadDelay()
+                loadScheduler.scheduleDelayedLoad(delayMillis)
+            }
+        }
+    }
+
+    private fun loadBanner(
+        placementId: String,
+        position: BannerPosition,
+        targetView: FrameLayout? = null,
+        bannerLayout: Int = 0
+    ) {
+        if (refreshController.isActive && refreshController.isEnabled && getHeight() > 0 && currentConfig.containsPlacement(
+                placementId
+            )
+        ) {
+            val activity = activityProvider.getActivityInState(100, 101, 102)
+            if (activity != null) {
+                //Load state: started if not started
+                if (!started.getAndSet(true)) {
+                    cycles.values.forEach {
+                        it.placementId = placementId
+                    }
+
+                    // View lookup, container creation and attaching must run on the main thread.
+                    runOnMainThread {
+                        val view = targetView
+                            ?: activity.findViewById<View>(android.R.id.content) as FrameLayout
+                        val container = BannerContainerImpl(view, getHeight(), bannerLayout, position)
+
+                        this.banner = container
+                        subscribeToActivity(activity)
+                        lifecycleObserver.attachBanner(container)
+                        bidder.attachContainer(container)
+                        swapController.enableSwap()
+
+                        //Banner refresh time in milliseconds
+                        val refreshTimeMillis = currentConfig.getDefaultTimeShowMillis()
+                        // The repeating timer re-requests the banner every default show interval
+                        // for as long as it is running.
+                        timer = RepeatingTimer(
+                            tag = "[BannerNeeded]",
+                            tickInterval = refreshTimeMillis,
+                            task = DelayedLoadRequest(
+                                this,targetView,activity,bannerLayout,position,placementId
+                            )
+                        ).apply {
+                            start()
+                        }
+                        //Start banner load cycle
+                        startLoadCycle()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun hideBanner() {
+        // Nothing to tear down when not started.
+        if (!started.get()) return //Not started.
+
+        runOnMainThread {
+            // Clearing the shown serial makes the next swap start from the active cycle.
+            cycleSerial = null
+            cycles.values.forEach {
+                it.reset(true)
+                it.clearCurrentAd()
+            }
+            loadScheduler.reset()
+            swapController.reset()
+
+            timer?.stop()
+            timer = null
+
+            lifecycleObserver.unregister()
+            bidder.unregister()
+            banner?.destroy()
+            banner = null
+
+            disposable?.dispose()
+            disposable = null
+
+            // Cleared last, on the main thread, so a new show cannot start setup while teardown is
+            // still running.
+            started.set(false)
+        }
+    }
+
+    override fun destroyBanner() {
+        refreshController.isEnabled = false
+    }
+
+    override fun setConfig(config: BannerConfig) {
+        // An equal config changes nothing, so no dependents are reconfigured.
+        if (currentConfig == config) return
+        currentConfig = config
+        // Disabling here blocks future loads through the isActive gate but does not hide a banner
+        // already shown.
+        refreshController.isActive = config.isEnabled()
+        loadCoordinator.setStrategy(config.getRetryStrategy())
+        refreshTimer.onConfigUpdated(config)
+        loader.setConfig(config.getPreBidConfig())
+        bidder.setConfig(config.getPostBidConfig())
+        cycles.values.forEach {
+            it.config = config
+        }
+    }
+
+    override fun show(placementId: String, position: BannerPosition, bannerLayout: Int) {
+        loadBanner(placementId,position,null,bannerLayout)
+    }
+
+    override fun show(placementId: String,
+        position: BannerPosition,
+        targetView: FrameLayout?) {
+        loadBanner(placementId,position,targetView,0)
+    }
+
+    override fun getCurrent(): ImpressionData? =
+        cycles.values.mapNotNull { it.getCurrent() }.firstOrNull()
+
+    override fun getHeight(): Int =
+        resources.getDimensionPixelSize(R.dimen.banner_height)
+
+    override fun getImpressions(): Observable<ImpressionData> = impressions
+
+    override fun hide() {
+        refreshController.isEnabled = true
+    }
+
+    override fun onImpression(impressionData: ImpressionData) {
+        when {
+            // The session count grows only while this config is enabled.
+            refreshTimer.config.getTwoPennyConfig().isEnabled() -> {
+                refreshTimer.sessionCount++
+            }
+        }
+
+        impressionSubject.onNext(impressionData)
+    }
+
+
+    override fun onSwapCycle() {
+        // With two cycles this always picks the other one; the retry strategy is reset after each
+        // swap.
+        val nextCycle = cycles.keys.firstOrNull { it != activeCycle }
+        activeCycle = if (nextCycle == null) {
+            activeCycle
+        } else {
+            BannerLog.v("Swap active ad cycle: $activeCycle->$nextCycle")
+            nextCycle
+        }
+        loadCoordinator.reset()
+    }
+
+    override fun onCycleRequested() {
+        // A request is ignored while a swap is already scheduled.
+        if (swapController.swapTimer == null) { //No swap pending
+            swapController.onSwapRequest.invoke()
+        }
+    }
+
+    override fun onLoadDelay() {
+        // Each failed load takes the next delay from the retry strategy.
+        val delayMillis = loadCoordinator.nextDelay()
+        loadScheduler.scheduleDelayedLoad(delayMillis)
+    }
+
+    // Runs the callback directly on the main thread, otherwise posts it there.
+    private inline fun runOnMainThread(crossinline callback: () -> Unit) {
+        if (isMainThread()) {
+            callback.invoke()
+        } else {
+            Completable.fromAction { callback.invoke() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
+        }
+    }
+
+
+}
+
+private const val CYCLE_ONE = 1
+private const val CYCLE_TWO = 2

@@ -1,0 +1,25 @@
+package ads.filter.network
+
+import ads.config.AdsConfigDto
+import ads.session.AdNetwork
+
+class SecondaryNetworkExtractor : NetworkExtractorBase() {
+
+    /**
+     * Only the first 26 enum entries are matched; unmatched keys collapse into a single UNKNOWN.
+     */
+    fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
+        return config?.safetyConfig?.telroTecConfig?.rewardedNetworks?.map { key ->
+            AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
+        }?.toSet() ?: emptySet()
+    }
+
+    /**
+     * A missing flag counts as disabled.
+     */
+    fun isEnabled(config: AdsConfigDto?): Boolean {
+        val enabled = config?.safetyConfig?.telroTecConfig?.rewardedEnabled
+        return enabled.status(false)
+    }
+
+}

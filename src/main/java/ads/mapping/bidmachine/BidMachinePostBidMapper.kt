@@ -1,0 +1,27 @@
+package ads.mapping.bidmachine
+
+import ads.config.AdsConfigDto
+import ads.config.isEnabled
+import ads.session.AdFormat
+import ads.session.AdNetwork
+import ads.session.BidType
+import bidmachine.postbid.config.PostBidConfig
+import bidmachine.postbid.config.PostBidConfigImpl
+
+abstract class BidMachinePostBidMapper(
+    private val adType: AdFormat,
+) {
+
+    /**
+     * Enabled state comes solely from the config's post-bid flag for this format and network.
+     */
+    fun mapPostBid(adsConfig: AdsConfigDto?): PostBidConfig {
+        return PostBidConfigImpl(
+            adsConfig.isEnabled(
+                adFormat = adType,
+                bidType = BidType.POSTBID,
+                adNetwork = AdNetwork.BIDMACHINE
+            )
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package ads.mapping.bidmachine
+
+import ads.config.AdsConfigDto
+import ads.config.isEnabled
+import ads.session.AdFormat
+import ads.session.AdNetwork
+import ads.session.BidType
+import app.bidmachine.prebid2.PreBidConfig
+import app.bidmachine.prebid2.PreBidConfigImpl
+
+abstract class BidMachinePreBidMapper(
+    private val adType: AdFormat,
+) {
+
+    /**
+     * Enabled state comes solely from the config's pre-bid flag for this format and network.
+     */
+    fun mapPreBid(adsConfig: AdsConfigDto?): PreBidConfig {
+        return PreBidConfigImpl(
+            adsConfig.isEnabled(
+                adFormat = adType,
+                bidType = BidType.PREBID,
+                adNetwork = AdNetwork.BIDMACHINE
+            )
+        )
+    }
+}

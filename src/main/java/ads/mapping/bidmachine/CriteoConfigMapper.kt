@@ -1,0 +1,6 @@
+package ads.mapping.bidmachine
+
+/**
+ * Has no members; it only fills the criteoConfigMapper slot of BidMachineConfig.
+ */
+class CriteoConfigMapper

@@ -1,0 +1,6 @@
+package ads.mapping.mopub
+
+/**
+ * Has no members; it only serves as a holder dependency.
+ */
+class MoPubMediatorMapper

@@ -1,0 +1,16 @@
+package ads.mapping.postbid.admob
+
+import ads.config.AdsConfigDto
+import ads.session.AdFormat
+import java.util.SortedMap
+
+class AdMobPostBidRewardedMapper : AdMobPostBidMapper(AdFormat.REWARDED) {
+
+    /**
+     * Returns null when any link of the config chain is absent, which the base mapper treats as an
+     * empty price map.
+     */
+    override fun getPrices(adsConfig: AdsConfigDto?): SortedMap<Double, String>? {
+        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.rewardedAdUnits
+    }
+}

@@ -1,0 +1,14 @@
+package ads.mapping.prebid.amazon
+
+import ads.config.AdsConfigDto
+import ads.session.AdFormat
+
+class PreBidBannerMapper : AmazonPreBidMapper(AdFormat.BANNER) {
+
+    /**
+     * A missing config chain collapses to an empty string, which disables the result.
+     */
+    override fun getPriceString(adsConfig: AdsConfigDto?): String {
+        return adsConfig?.networksConfig?.amazonConfig?.preBidConfig?.bannerSlotUuid.orEmpty()
+    }
+}

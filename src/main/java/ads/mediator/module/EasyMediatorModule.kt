@@ -1,0 +1,11 @@
+package ads.mediator.module
+
+import app.logging.AbstractLogger
+
+/**
+ * Logger for the mediator module, tagged "EasyMediator".
+ */
+internal object EasyMediatorModule : AbstractLogger(
+    tag = "EasyMediator",
+    loggerPackageName = "com.lorrafen.ads.mediator"
+)

@@ -1,0 +1,11 @@
+package ads.mopub.banner
+
+import bidding.Bid
+
+/**
+ * bid is null when there is no bid payload to pass with the request.
+ */
+data class BannerMediatorParams(
+    val bid: Bid?,
+    val placement: String
+)

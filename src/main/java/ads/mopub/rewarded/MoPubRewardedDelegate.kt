@@ -1,0 +1,71 @@
+package ads.mopub.rewarded
+
+import app.ads.mediation.MoPubRewardedWrapper
+import app.ads.mediation.config.MoPubConfig
+import app.ads.mediation.mopub.MoPubAdUnitProvider
+import ads.session.AdFormat2
+import com.mopub.network.AdResponse
+import e.a.waterfall.WaterfallData
+import io.reactivex.Completable
+
+/**
+ * Forwards config, init state and ad unit lookup to moPubMediator, and loading, listeners and ad
+ * responses to moPubRewardedWrapper.
+ */
+internal class MoPubRewardedDelegate(
+    val moPubRewardedWrapper: MoPubRewardedWrapper,
+    val moPubMediator: MoPubAdUnitProvider
+) : MoPubRewardedMediator {
+
+    /**
+     * No state is kept here; reads and writes go straight to moPubMediator.
+     */
+    override var state: MoPubConfig
+        get() = moPubMediator.state
+        set(value) {
+            moPubMediator.state = value
+        }
+
+    /**
+     * Completes when the mediator signals initialization; the provider subscribes to it to set its
+     * initialized flag.
+     */
+    override val events: Completable
+        get() = moPubMediator.events
+
+    override fun isAvailable(adUnit: String): Boolean {
+        return moPubMediator.isAvailable(adUnit)
+    }
+
+    override fun isInitialized(): Boolean {
+        return moPubMediator.isInitialized()
+    }
+
+    override fun loadAd(adUnit: String) {
+        moPubRewardedWrapper.loadAd(adUnit)
+    }
+
+    override fun addListener(listener: MoPubRewardedListener) {
+        moPubRewardedWrapper.addListener(listener)
+    }
+
+    override fun removeListener(listener: MoPubRewardedListener) {
+        moPubRewardedWrapper.removeListener(listener)
+    }
+
+    override fun getAdUnitId(adType: AdFormat2): String {
+        return moPubMediator.getAdUnitId(adType)
+    }
+
+    /**
+     * Null when the wrapper holds no response for the unit.
+     */
+    override fun getAdResponse(adUnit: String): AdResponse? {
+        return moPubRewardedWrapper.getAdResponse(adUnit)
+    }
+
+    override fun getAdData(adUnit: String): WaterfallData? {
+        return moPubRewardedWrapper.getAdData(adUnit)
+    }
+
+}

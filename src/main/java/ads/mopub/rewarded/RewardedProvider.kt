@@ -1,0 +1,85 @@
+package ads.mopub.rewarded
+
+import android.app.Activity
+import ad.impression.ImpressionId
+import ad.impression.waterfall.WaterfallReporter
+import ads.mediator.config.MediatorConfig
+import ads.session.AdFormat2
+import app.util.lazy.TimeProvider
+import bidding.Bid
+import app.sdk.ads.controller.rewarded.log.di.EventConfig
+import app.sdk.analytics.session.SessionTracker
+import ads.mopub.rewarded.RewardedResult.RewardedFail
+import mediation.rewarded.provider.RewardedProviderDi
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/**
+ * Runs rewarded loads through the MoPub mediator, refusing requests until it is initialized,
+ * enabled and the ad unit is available.
+ */
+internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<Any, Any> {
+
+    val clock: TimeProvider = di.adTracker
+    val sessionTracker: SessionTracker = di.sessionTracker
+    val mediator: MoPubRewardedMediator = di.mediator
+    val impressionStore: WaterfallReporter = di.providerLogger
+    val logger: EventConfig = di.loggerDi
+
+    val initCompletable: Completable = mediator.events
+    var adConfig: MediatorConfig = di.initialConfig
+
+    /**
+     * Set only from the completion of mediator.events; it never returns to false.
+     */
+    var initialized: Boolean = false
+
+    init {
+        // Listen init callback to current provider was initialized
+        initCompletable.doOnComplete { initialized = true }.subscribe()
+    }
+
+    /**
+     * Throws ClassCastException if config is not a MediatorConfig.
+     */
+    override fun setConfig(config: Any) {
+        adConfig = config as MediatorConfig
+    }
+
+    override fun load(
+        activity: Activity,
+        impressionId: ImpressionId,
+        params: Any?
+    ): Single<RewardedResult> {
+        // Taken before the checks so the load duration covers the whole request.
+        val startTime = clock.currentTimeMillis
+        // Throws ClassCastException if params is neither null nor a Bid.
+        val bidConfiguration = params as Bid?
+        return when {
+            // Check if mediation was initialized
+            !initialized -> Single.just(RewardedFail("Provider not initialized."))
+            // Check if mediation disable
+            !adConfig.isEnabled -> Single.just(RewardedFail("Provider disabled."))
+            // Check if mediation already not busy
+            !isReady() -> Single.just(RewardedFail("Request Rate Limited."))
+            // Ready to start request
+            else -> Single.create(RewardedLoadEmitter(
+                provider = this,
+                impressionId = impressionId,
+                startTime = startTime,
+                impressionData = bidConfiguration
+            ))
+        }
+    }
+
+    /**
+     * Repeats the first two checks of load, so load's third branch only fails when the ad unit is
+     * not available.
+     */
+    override fun isReady(): Boolean {
+        return initialized
+                && adConfig.isEnabled
+                && mediator.isAvailable(mediator.getAdUnitId(AdFormat2.REWARDED))
+    }
+
+}

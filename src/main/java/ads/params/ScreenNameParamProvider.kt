@@ -1,0 +1,16 @@
+package ads.params
+
+import ads.screen.ScreenNameController
+import analytics.core.event.AnalyticsEvent
+import event.providers.EventPropertyProvider
+
+/**
+ * Adds the current screen name under "screen"; the value may be null.
+ */
+class ScreenNameParamProvider(private val screenNameController: ScreenNameController) :
+    EventPropertyProvider {
+
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
+        eventBuilder.put("screen", screenNameController.currentScreen)
+    }
+}

@@ -1,0 +1,17 @@
+package ads.revenue
+
+import analytics.core.Analytics
+import analytics.core.event.AdRevenueEvent
+import android.os.Bundle
+
+internal class AdRevenueReporter(private val analytics: Analytics) :
+    RevenueReporter {
+
+    /**
+     * Sends the value as a USD "ads_value" revenue event with empty params.
+     */
+    override fun reportRevenue(value: Double) {
+        AdRevenueEvent("ads_value", Bundle(), value, "USD")
+            .sendIn(analytics)
+    }
+}

@@ -1,0 +1,14 @@
+package ads.screenshot
+
+import analytics.core.Analytics
+import analytics.core.event.AnalyticsEvent
+
+internal class ScreenshotEventReporter(
+    private val analytics: Analytics
+) : ScreenshotListener {
+
+    override fun onScreenshot() {
+        // Sends "ad_screenshot_taken" with no parameters.
+        AnalyticsEvent.AnalyticsEventBuilder("ad_screenshot_taken").build().sendIn(analytics)
+    }
+}

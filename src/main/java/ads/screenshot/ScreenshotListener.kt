@@ -1,0 +1,8 @@
+package ads.screenshot
+
+/**
+ * Called when a screenshot is detected.
+ */
+internal interface ScreenshotListener {
+    fun onScreenshot()
+}

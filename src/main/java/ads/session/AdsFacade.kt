@@ -1,0 +1,181 @@
+package ads.session
+
+import ad.impression.AnalyticsController
+import ad.impression.CurrentImpressionProvider
+import ad.impression.ImpressionStreamImpl
+import ads.session.model.AdsSession
+import android.app.Application
+import android.os.Build
+import android.widget.FrameLayout
+import e.a.a.banner.BannerPosition
+import app.ads.core.AdsController
+import app.ads.core.AppDependencies
+import app.consent2.Consent
+import app.huawei.HiAdTools
+import app.util.lazy.ParameterizedLazy
+import com.yandex.metrica.YandexMetrica
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.CompletableSubject
+
+/**
+ * The constructor is private, so the single instance comes from the companion's ParameterizedLazy
+ * and is reached through get().
+ */
+class AdsFacade private constructor(val application: Application) : AdsApi {
+
+    private val initSubject: CompletableSubject = CompletableSubject.create()
+    var analyticsInitState: Int by InitState()
+    var adsInitState: Int by InitState()
+
+    private val adsComponentLazy: Lazy<AppDependencies> = lazy(AdsComponentFactory(this))
+    private val analyticsHolderLazy: Lazy<AnalyticsHolder> = lazy(AnalyticsFactory)
+
+    private val callbacks: MutableList<CurrentImpressionProvider> = mutableListOf()
+    private val eventTracker = ImpressionStreamImpl()
+
+    @field:Volatile private lateinit var analyticsController: AnalyticsController
+    private lateinit var adsManagerComponent: AdsController
+    private lateinit var adsSession: AdsSession
+
+    init {
+        // Failures in the vendor setup are swallowed so they cannot stop the consent subscription
+        // below.
+        runCatching {
+            // The debug call is limited to Huawei devices below Android P, and its own errors are
+            // ignored separately.
+            if (Build.MANUFACTURER.equals("huawei", true) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                try {
+                    HiAdTools.enableDebug(application.baseContext, null)
+                } catch (ignored: Throwable) {
+                }
+            }
+            YandexMetrica.setLocationTracking(application, false)
+            YandexMetrica.setStatisticsSending(application, false)
+        }
+        // Initialization waits for the first true from the consent stream; if it never emits true,
+        // both states stay 0 and initCompletable never completes.
+        Consent.consentNeededStream()
+                .subscribeOn(Schedulers.computation())
+                .filter { it }
+                .take(1)
+                .ignoreElements()
+                .observeOn(Schedulers.computation())
+                .doOnComplete {
+                    // Runs on the computation scheduler, before the main-thread step below, so
+                    // analytics is ready first.
+                    analyticsController = AnalyticsController(analyticsHolderLazy.value.analytics)
+                    // The volatile field is written before the state becomes 2, so any reader that
+                    // sees 2 also sees the controller.
+                    analyticsInitState = 2
+                }
+                .doOnError { analyticsInitState = 3 }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
+                    // Built on the main thread; reading adsComponent here triggers the lazy
+                    // AdsComponentFactory on that thread.
+                    adsManagerComponent = AdsController(adsComponent)
+                    adsInitState = 2
+                    // Completes on failure too, so waiters on initCompletable must check
+                    // adsInitState rather than assume success.
+                    initSubject.onComplete()
+                }
+                .doOnError {
+                    adsInitState = 3
+                    initSubject.onComplete()
+                }
+                .subscribe()
+    }
+
+    override val initCompletable: Completable get() {
+        return initSubject
+    }
+
+    companion object : ParameterizedLazy<AdsApi, Application>(::AdsFacade) {
+        @JvmStatic
+        fun get(): AdsApi = this.instance
+    }
+
+    private fun isReadyState(state: Int): Boolean {
+        // Only state 2 means ready; 0, 1, 3 and anything else do not.
+        return state == 2
+    }
+
+    val adsComponent: AppDependencies get() = adsComponentLazy.value
+
+    /**
+     * Every member below is gated on state 2; before that, or after a failure, getters return 0,
+     * false or Observable.just(0), and commands do nothing, so the lateinit field is never read
+     * uninitialized.
+     */
+    override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.height else 0
+    override val observeRewardedState: Observable<Int> get() = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.observeRewardedState else Observable.just(0)
+    override val observeEvents: Observable<Int> get() = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.observeEvents else Observable.just(0)
+    override val canShow: Boolean get() = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.canShow else false
+    override val state: Observable<Int> get() = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.state else Observable.just(0)
+    override val isLoaded: Boolean get() = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.isLoaded else false
+
+    override fun onScreenChanged(screen: String?) {
+        // Gated on the analytics state, not the ads state, because analytics becomes ready in an
+        // earlier step.
+        if (isReadyState(analyticsInitState)) analyticsController.onScreenChanged(screen)
+    }
+
+    override fun destroyBanner() {
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.destroyBanner()
+    }
+    override fun hide() {
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.hide()
+    }
+    override fun restoreBanner() {
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.restoreBanner()
+    }
+    override fun isPlacementReady(placement: String): Boolean {
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.isPlacementReady(placement) else false
+    }
+    override fun cancel() {
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.cancel()
+    }
+
+    override fun isAdAvailable(placement: String): Boolean {
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.isAdAvailable(placement) else false
+    }
+    override fun resetState() {
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.resetState()
+    }
+
+    override fun isRewardedReady(placement: String): Boolean {
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.isRewardedReady(placement) else false
+    }
+
+    override fun show(placement: String, position: BannerPosition, offset: Int) {
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, offset)
+    }
+
+    override fun show(placement: String, position: BannerPosition, container: FrameLayout?) {
+        // The container is not passed on.
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, null)
+    }
+
+    override fun showRewarded() {
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.showRewarded()
+    }
+
+    override fun pauseAds() {
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.pauseAds()
+    }
+
+    override fun isRewardedShowable(placement: String): Boolean {
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.isRewardedShowable(placement) else false
+    }
+
+    override fun disable() {
+        if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.disable()
+    }
+
+    override fun enable() {
+        if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.enable()
+    }
+}

@@ -1,0 +1,8 @@
+package ads.session
+
+import analytics.core.EventListener
+
+/**
+ * Holder for analytics component.
+ */
+class AnalyticsHolder(val analytics: EventListener)

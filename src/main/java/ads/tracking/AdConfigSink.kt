@@ -1,0 +1,10 @@
+package ads.tracking
+
+import app.safety.config.SafetyConfig
+
+/**
+ * Receives a replacement SafetyConfig.
+ */
+interface AdConfigSink {
+    fun setConfig(config: SafetyConfig)
+}

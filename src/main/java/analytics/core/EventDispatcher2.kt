@@ -1,0 +1,27 @@
+package analytics.core
+
+import com.lorrafen.analytics.core.events.Event
+import u.b.a0.Consumer
+
+internal class EventDispatcher2<T : Event>(private val analytics: AnalyticsManager) : Consumer<T> {
+
+    override fun accept(customEvent: T) {
+        // Aggregated events bump a per-name index in settings before being routed.
+        if (customEvent.isAggregated()) {
+            with(analytics.metricsReporter) {
+                analytics.metricsReporter.settings.incrementEventIndex(customEvent.name)
+            }
+        }
+
+        // Custom events are sent with no wait for consent; everything else waits for the consent
+        // buffer.
+        if (customEvent.info.isCustom()) {
+            // Send custom event to trackers.
+            analytics.customEventSubject.onNext(customEvent)
+        } else {
+            // Put non-custom event to buffer.
+            // These events will be sent to trackers only when UserConsent is given
+            analytics.customEventBuffer.onNext(customEvent)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package analytics.core
+
+import u.b.a0.Predicate
+
+/**
+ * Lets only true states through, used to wait until consent is needed.
+ */
+internal object StateFilter : Predicate<Boolean> {
+
+    override fun test(state: Boolean) = state
+}

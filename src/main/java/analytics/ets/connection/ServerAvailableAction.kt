@@ -1,0 +1,17 @@
+package analytics.ets.connection
+
+import io.reactivex.functions.Action
+
+internal class ServerAvailableAction(
+    private val manager: DefaultConnectionManager
+) : Action {
+    /**
+     * Runs when the backoff timer fires and clears the unavailable state.
+     */
+    override fun run() {
+        with(manager) {
+            logger.verbose("Server is declared as available")
+            setServerAvailable(true)
+        }
+    }
+}

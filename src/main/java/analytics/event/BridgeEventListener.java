@@ -1,0 +1,7 @@
+package analytics.event;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface BridgeEventListener {
+}

@@ -1,0 +1,11 @@
+package analytics.module
+
+import app.logging.AbstractLogger
+
+/**
+ * Debug logger shared by the analytics classes.
+ */
+internal object AnalyticsModule : AbstractLogger(
+    loggerTag = "AnalyticsModule",
+    logTag = "com.lorrafen.analytics"
+)

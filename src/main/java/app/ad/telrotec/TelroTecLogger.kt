@@ -1,0 +1,9 @@
+package app.ad.telrotec
+
+/**
+ * Records one broken-render occurrence.
+ */
+internal interface TelroTecLogger {
+
+    fun log()
+}

@@ -1,0 +1,94 @@
+package app.ads.averagestats
+
+import analytics.core.EventListener
+import analytics.core.event.AnalyticsEvent
+import analytics.core.event.AnalyticsEventImpl
+import app.ads.config.AnalyticsConfig
+import app.settings.AppSettings
+import app.util.lazy.TimeProvider
+import lifecycle.session.SessionTracker
+import java.util.concurrent.TimeUnit
+
+/**
+ * Tracks Ads-related average stats.
+ * On session state 102, within 7 days of the stored start timestamp, every average stat
+ * that equals or exceeds its threshold (defined in config) is reported, each one only once.
+ *
+ * @param sessionTracker Session tracker that notifies about new user sessions.
+ * @param initialConfig Configuration for adfire average stats. See [AnalyticsConfig] for details.
+ * @param calendarProvider Time provider.
+ * @param settings Adfire settings.
+ * @param analytics Analytics events listener.
+ */
+class AverageStatsTracker(
+    sessionTracker: SessionTracker,
+    initialConfig: AnalyticsConfig,
+    private val calendarProvider: TimeProvider,
+    private val settings: AppSettings,
+    private val analytics: EventListener
+) {
+
+    var config: AnalyticsConfig = initialConfig
+
+    init {
+        // Zero means no start time is stored, so the 7-day window starts at the first
+        // construction.
+        if (settings.getStatsStartTimestamp() == 0L) {
+            settings.setStatsStartTimestamp(calendarProvider.getCurrentTimeMillis())
+        }
+
+        // flatMap has no concurrency limit, so every session keeps its own inner subscription
+        // instead of replacing earlier ones.
+        sessionTracker
+            .asObservable()
+            .flatMap(AverageStatsMapper(AsObservableFunction), false, Integer.MAX_VALUE)
+            .doOnNext {
+                when (it) {
+                    102 -> reportStats()
+                }
+            }
+            .subscribe()
+    }
+
+    private fun reportStats() {
+        // The window includes its end. For example, a start at 0 ms still qualifies at exactly
+        // 604800000 ms but not 1 ms later.
+        val is7dAvgAllowedForReportAsAvg =
+            calendarProvider.getCurrentTimeMillis() - settings.getStatsStartTimestamp() <= TimeUnit.DAYS.toMillis(7L)
+
+        // After 7 days no further averages are ever reported, even if their thresholds are met
+        // later.
+        if (is7dAvgAllowedForReportAsAvg) {
+            reportStat("ad_fire_avg_time_7d",
+                settings.getAdTimeSeconds(),
+                config.averageTimeSeconds7d)
+
+            // interstitial and banner clicks are counted together
+            reportStat("ad_fire_avg_click_7d",
+                settings.getInterClickCount() + settings.getBannerClickCount(),
+                config.averageClickCount7d)
+
+            reportStat("ad_fire_avg_impression_7d",
+                settings.getInterImpressionCount(),
+                config.averageInterImpressionCount7d)
+
+            reportStat("ad_fire_avg_banner_impression_7d",
+                settings.getBannerImpressionCount(),
+                config.averageBannerImpressionCount7d)
+        }
+    }
+
+    private fun <T : Comparable<T>> reportStat(name: String, value: T, threshold: T) {
+        // The reported flag is keyed by event name, so each stat fires at most once across
+        // sessions.
+        if (value >= threshold && !settings.isEventReported(name)) {
+            // The event carries the threshold that was crossed, not the actual value.
+            val event = AnalyticsEvent.Builder(name)
+                .param("n", threshold)
+                .build()
+            (event as AnalyticsEventImpl).send(analytics)
+            // The flag is set only after sending, so a failed send can leave it unset.
+            settings.setEventReported(name)
+        }
+    }
+}

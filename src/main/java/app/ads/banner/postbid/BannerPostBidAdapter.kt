@@ -1,0 +1,15 @@
+package app.ads.banner.postbid
+
+import e.a.a.banner.BannerAd
+import e.a.a.banner.BannerContainer
+import app.ads.adapter.BidAdapter
+
+/**
+ * Adds container handling on top of bidding for banners.
+ */
+interface BannerPostBidAdapter: BidAdapter<BannerPostBidParams, BannerAd> {
+
+    fun attachContainer(bannerContainer: BannerContainer)
+    
+    fun unregister()
+}

@@ -1,0 +1,36 @@
+package app.ads.banner.postbid
+
+import app.sdk.ads.mediation.admob.postbid.banner.AdMobPostBidAdapter
+import app.sdk.ads.mediation.admob.postbid.banner.AdMobPostBidProvider
+import app.sdk.ads.mediation.admob.postbid.banner.di.AdMobPostBidHelper
+import bidmachine.postbid.banner.BidMachineBidProvider
+import bidmachine.postbid.banner.BidMachinePostBidAdapter
+import bidmachine.postbid.banner.di.BidMachinePostBidHelper
+import ads.mopub.banner.di.ProviderDi
+import app.ads.inneractive.banner.InneractiveAdapter
+import app.ads.inneractive.banner.InneractiveBannerSource
+import app.ads.inneractive.postbid.InneractivePostBidProviderWrapper
+import app.smaato.banner.SmaatoBannerProvider
+import app.smaato.banner.SmaatoPostBidProvider
+import app.ads.postbid.combined.DelegatingPostBidProvider
+import app.ads.adapter.AdapterFactory
+
+class BannerPostBidAdapters(
+    providerDi: ProviderDi,
+    adMobPostBidProvider: AdMobPostBidProvider,
+    bidMachineBidProvider: BidMachineBidProvider,
+    smaatoBannerPostBidProvider: SmaatoPostBidProvider,
+    inneractiveBannerPostBidProvider: InneractiveAdapter
+): AdapterFactory<BannerPostBidAdapter> {
+
+    /**
+     * One adapter per network; every one built here takes part in each auction where it is
+     * enabled.
+     */
+    override val adapters: Set<BannerPostBidAdapter> = setOf(
+        AdMobPostBidAdapter(AdMobPostBidHelper(adMobPostBidProvider, providerDi)),
+        BidMachinePostBidAdapter(BidMachinePostBidHelper(bidMachineBidProvider, providerDi)),
+        SmaatoBannerProvider(DelegatingPostBidProvider(smaatoBannerPostBidProvider, providerDi)),
+        InneractiveBannerSource(InneractivePostBidProviderWrapper(inneractiveBannerPostBidProvider, providerDi))
+    )
+}

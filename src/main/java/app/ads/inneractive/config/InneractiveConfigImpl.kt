@@ -1,0 +1,42 @@
+package app.ads.inneractive.config
+
+import ads.session.AdFormat
+import ads.session.AdNetwork
+import ads.session.BidType
+import app.ads.postbid.config.PostBidConfig
+
+internal data class InneractiveConfigImpl(
+    private val enabled: Boolean,
+    private val postBidBannerConfig: PostBidConfig
+) : InneractiveConfig {
+
+    override val settings: AdNetwork
+        get() = AdNetwork.INNERACTIVE
+
+    override val bannerConfig: PostBidConfig
+        get() = postBidBannerConfig
+
+    /**
+     * Only post-bid banners can show, and only while the banner post-bid config is enabled. App
+     * bidding, waterfall and every other format always return false.
+     */
+    override fun canShow(adType: AdFormat, adProvider: BidType) = when (adProvider) {
+        BidType.APP_BIDDING,
+        BidType.WATERFALL -> false
+        BidType.POST_BID -> {
+            when (adType) {
+                AdFormat.BANNER -> bannerConfig.isEnabled()
+                AdFormat.INTERSTITIAL,
+                AdFormat.REWARDED,
+                AdFormat.OFFERWALL -> false
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return "InneractiveConfigImpl(" +
+                "isEnabled=$enabled, " +
+                "postBidBannerConfig=$postBidBannerConfig" +
+                ")"
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads.networks.bidmachine.prebid
+
+import android.content.Context
+import ads.session.AdNetwork
+import app.bid.adapter.BaseAdConfig
+import app.ads.networks.bidmachine.BidMachineWrapper
+import app.bidmachine.prebid2.PreBidConfig
+
+/**
+ * Shared pre-bid base; each ad format supplies its own PreBidConfig through getFormatProvider.
+ */
+internal abstract class BidMachinePreBidProvider(
+    private val bidMachineWrapper: BidMachineWrapper,
+    val context: Context
+) : BaseAdConfig(
+    context = context,
+    adNetwork = AdNetwork.BIDMACHINE,
+    displayName = "BidMachine PreBid",
+    debugName = "BidMachine PreBid"
+) {
+
+    /**
+     * Passed to the price-floor converter when building bid keywords.
+     */
+    val cacheKeyPrefix: String = "bm_pf"
+
+    override fun isInitialized(): Boolean = bidMachineWrapper.isInitialized
+
+    /**
+     * Enabled state follows the format's config and is re-read on each call.
+     */
+    override fun isEnabled(): Boolean = getFormatProvider().isEnabled
+
+    abstract fun getFormatProvider(): PreBidConfig
+}

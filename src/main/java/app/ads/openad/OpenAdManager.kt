@@ -1,0 +1,14 @@
+package app.ads.openad
+
+import app.core.ads.formats.openad.config.OpenAdConfig
+
+/**
+ * Extends the controlling interface with config updates; only the manager accepts a new config.
+ */
+internal interface OpenAdManager : OpenAdController {
+
+    /**
+     * Sets new ad configuration.
+     */
+    fun setConfig(config: OpenAdConfig)
+}

@@ -1,0 +1,6 @@
+package app.ads.tracking
+
+/**
+ * A marker type that declares no members.
+ */
+interface TrackingHub

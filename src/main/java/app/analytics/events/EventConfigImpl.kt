@@ -1,0 +1,11 @@
+package app.analytics.events
+
+import analytics.core.event.EventInfo
+
+/**
+ * Plain holder of parsed config; it does not copy the passed collections.
+ */
+internal class EventConfigImpl(
+    override val eventInfoMap: Map<String, EventInfo>,
+    override val eventsForAggregation: Set<String>
+) : EventConfig

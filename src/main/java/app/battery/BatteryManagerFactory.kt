@@ -1,0 +1,13 @@
+package app.battery
+
+import android.content.Context
+import com.lorrafen.battery.BatteryManager
+
+/**
+ * Function object so callers can take a plain factory that builds a manager per context.
+ */
+object BatteryManagerFactory : (Context) -> BatteryManager {
+    override fun invoke(context: Context): BatteryManager {
+        return BatteryManager(context)
+    }
+}

@@ -1,0 +1,225 @@
+package app.cache.preload
+
+import android.content.Context
+import app.omid.util.clearAdCache
+import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
+import com.hyprmx.android.sdk.api.data.AdCacheEntity
+import com.hyprmx.android.sdk.api.data.AssetCacheEntity
+import com.hyprmx.android.sdk.assert_.ThreadAssert
+import com.hyprmx.android.sdk.network.NetworkController
+import com.hyprmx.android.sdk.utility.HyprMXLog
+import image.cache.AssetDownloader
+import image.cache.CacheConstants
+import image.cache.CacheJournalStore
+import image.cache.ClientErrorType
+import image.cache.DeleteCacheJournalCoroutine
+import image.cache.WriteCacheJournalCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentMap
+import kotlin.coroutines.CoroutineContext
+
+class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
+                    private val appContext: Context,
+                    private val networkController: NetworkController,
+                    private val diskLruCacheHelper: CacheStateHolder = DiskLruCacheHelperImpl(appContext),
+                    private val adCacheSerializer: CacheJournalStore = CacheJournalStore("hyprmx_cache_journal_internal_vast",
+                        clientErrorController),
+                    private val assetCacheSerializer: CacheJournalStore = CacheJournalStore("hyprmx_cache_journal_internal_asset",
+                        clientErrorController),
+                    private val scope: CoroutineScope,
+                    private val threadAssert: ThreadAssert,
+                    val supervisorJob: Job = SupervisorJob()): MediaAssetSource, CoroutineScope {
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
+
+    /**
+     * Downloads and journal writes run on IO under supervisorJob, so one failing child does not
+     * cancel its siblings, and cancelDownloads(null) can cancel them all together.
+     */
+    private val coroutineScope = CoroutineScope(scope.coroutineContext + supervisorJob + Dispatchers.IO)
+    private val mutex = Mutex()
+    private val cacheDownloader = AssetDownloader(appContext, clientErrorController, networkController, diskLruCacheHelper, scope)
+    private val downloadJobs : ConcurrentMap<String, Job> = ConcurrentHashMap()
+    private val adCache : ConcurrentMap<String, AdCacheEntity> = ConcurrentHashMap()
+    private val assetCache: ConcurrentMap<String, AssetCacheEntity> = ConcurrentHashMap()
+
+    override suspend fun writeAdsToDisk() = withContext(coroutineContext) {
+        val jsonObject = JSONObject()
+        adCache.forEach {
+            jsonObject.put(it.key, it.value.toJSONString())
+        }
+
+        threadAssert.runningOnBackgroundThread()
+        val success = WriteCacheJournalCoroutine(adCacheSerializer, appContext, jsonObject.toString())
+        if (success) {
+            HyprMXLog.d("Cache Journal saved to file")
+        } else {
+            HyprMXLog.e("There was an error saving the Ad cache journal")
+            clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeCacheJournal, "There was an error saving the Ad cache journal", 4)
+        }
+    }
+
+    /**
+     * A missing key yields a new AssetCacheEntity that is not stored in the cache.
+     */
+    override operator fun get(assetUrl: String) = assetCache[CacheConstants.toKey(assetUrl)] ?: AssetCacheEntity(assetUrl)
+
+    /**
+     * Writes the asset cache to disk
+     *
+     */
+    override suspend fun writeAssetsToDisk() = withContext(coroutineContext){
+        val jsonObject = JSONObject()
+        assetCache.forEach {
+            val cachedAsset = it.value
+            val assetJsonObject = JSONObject().apply {
+                put("Length", cachedAsset.length)
+                put("media_download_failures", cachedAsset.assetCachingFailures)
+                put("LastCacheDate", cachedAsset.lastCacheDate)
+                put("CacheComplete", cachedAsset.cacheComplete)
+                put("mediaAssetURL", cachedAsset.assetUrl)
+                put("PreloadedOffers", JSONObject.wrap(cachedAsset.adsToPreloadIdSet))
+            }
+            jsonObject.put(it.key, assetJsonObject)
+        }
+
+        // Indented two spaces so the debug log is readable. The same text is written to the
+        // journal.
+        val jsonString = jsonObject.toString(2)
+        HyprMXLog.d(
+            """writing the following to asset cache
+        |$jsonString
+      """.trimMargin()
+        )
+
+        val success = WriteCacheJournalCoroutine(assetCacheSerializer, appContext, jsonString)
+        if (success) {
+            HyprMXLog.d("Cache Journal saved to file")
+        } else {
+            HyprMXLog.e("There was an error saving the Asset cache journal")
+            clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeCacheJournal, "There was an error saving the Asset cache journal", 4)
+        }
+    }
+
+    suspend fun removeAssetFromDiskAndCache(asset: AssetCacheEntity) = withContext(coroutineContext) {
+
+        removeAssetFromDisk(asset.assetUrl)
+        assetCache.remove(CacheConstants.toKey(asset.assetUrl))
+        writeAssetsToDisk()
+
+    }
+
+    /**
+     * Overwrites any entry with the same key. This runs on Dispatchers.IO under the caller's job,
+     * not under supervisorJob, so cancelDownloads(null) does not reach it.
+     */
+    override suspend fun commitAsset(assetUrl: String, assetCacheEntity: AssetCacheEntity) = withContext(Dispatchers.IO) {
+        assetCache[CacheConstants.toKey(assetUrl)] = assetCacheEntity
+        writeAssetsToDisk()
+    }
+
+    /**
+     * this function clears the cache and deletes all cache files
+     */
+    override suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
+        HyprMXLog.d("clearCache")
+        // Order matters: memory is emptied and empty journals are written before the journal files
+        // are deleted, so a failed delete still leaves empty journals on disk.
+        clearAdCache(this@AdCacheStore)
+        adCache.clear()
+        assetCache.clear()
+        writeAdsToDisk()
+        writeAssetsToDisk()
+        val cleared = diskLruCacheHelper.clearAllCache()
+
+        if (!DeleteCacheJournalCoroutine(adCacheSerializer, appContext)) {
+            HyprMXLog.e("Error deleting file in internal storage")
+        }
+
+        if (!DeleteCacheJournalCoroutine(assetCacheSerializer, appContext)) {
+            HyprMXLog.e("Error deleting file in internal storage")
+        }
+
+        // Only the disk cache result is returned; journal delete failures are just logged.
+        return@withContext cleared
+    }
+
+    override suspend fun removeAssetFromDisk(assetUrl: String) = withContext(coroutineContext) {
+        RemoveAssetFromDiskJob(CacheConstants.toKey(assetUrl))
+    }
+
+    /**
+     * Sets cache data to memory and initializes DiskLruCache
+     */
+    override suspend fun initialize() {
+        // Both journals are loaded before the main-thread assert. The in-memory maps are then
+        // replaced, not merged, and unreferenced assets are cleaned up only after both maps hold
+        // the disk state.
+        diskLruCacheHelper.initialize()
+
+        val fromDisk = LoadAdCacheMapCoroutine()
+        val assetCache = LoadAssetCacheMapCoroutine()
+        threadAssert.runningOnMainThread()
+        HyprMXLog.d("setCacheStateToMemory")
+        this.adCache.clear()
+        this.adCache.putAll(fromDisk)
+        this.assetCache.clear()
+        this.assetCache.putAll(assetCache)
+        CleanupUnreferencedAssetsJob()
+    }
+
+    override suspend fun setAssetIncomplete(assetUrl: String) {
+        // An unknown url does nothing, and no journal is written.
+        assetCache[CacheConstants.toKey(assetUrl)]?.let {
+            it.cacheComplete = false
+            writeAssetsToDisk()
+        }
+    }
+
+    override fun close() = diskLruCacheHelper.close()
+
+    /**
+     * Returns the first match only. ConcurrentHashMap has no defined order, so if several assets
+     * list the same ad, which one comes back is not fixed.
+     */
+    override fun findAssetForAd(adId: String): AssetCacheEntity? =
+        assetCache.values.firstOrNull { it.adsToPreloadIdSet.contains(adId) }
+
+    override suspend fun cancelDownloads(url: String?) {
+        if (url == null) {
+            HyprMXLog.d("cancelDownloads()")
+            HyprMXLog.d("Jobs being cancelled:")
+            supervisorJob.children.forEach { HyprMXLog.d(it.toString()) }
+            supervisorJob.cancelChildren()
+        } else {
+            // Looks up the url exactly as passed, without CacheConstants.toKey; an unknown url is
+            // a no-op.
+            downloadJobs[url]?.cancel()
+        }
+    }
+
+    override suspend fun cacheAd(adId: String, value: AdCacheEntity) = threadAssert.runningOnMainThread().also {
+        adCache[adId] = value
+        writeAdsToDisk()
+    }
+
+    override fun getAdCache(): Map<String, AdCacheEntity> {
+        threadAssert.runningOnMainThread()
+        // This is a read-only view, not a copy, so later cacheAd calls show through it.
+        return Collections.unmodifiableMap(adCache)
+    }
+    /**
+     * A missing id yields a new entity that is not added to adCache.
+     */
+    override fun getAdCacheEntity(adId: String) = adCache[adId] ?: AdCacheEntity(adId, this)
+}

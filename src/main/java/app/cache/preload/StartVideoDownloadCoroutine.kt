@@ -1,0 +1,30 @@
+package app.cache.preload
+
+import com.hyprmx.android.sdk.api.data.AssetCacheEntity
+import image.cache.AssetDownloadCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class StartVideoDownloadCoroutine(
+    private val cacheController: CacheController,
+    private val entity: AssetCacheEntity
+) {
+    suspend operator fun invoke() {
+        // An asset already marked complete is never downloaded again, so this call does nothing
+        // for it.
+        if (entity.cacheComplete) {
+            return
+        }
+
+        val assetDownloader = cacheController.assetDownloader
+        // The download runs on the IO dispatcher. The result is then handled on the controller's
+        // main dispatcher, so the entity is only changed there.
+        val result = withContext(Dispatchers.IO) {
+            AssetDownloadCoroutine(assetDownloader, entity.assetUrl).invoke()
+        }
+
+        withContext(cacheController.dispatchers.main) {
+            ProcessVideoDownloadResultCoroutine(cacheController, result, entity).invoke()
+        }
+    }
+}

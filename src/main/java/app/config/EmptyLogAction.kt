@@ -1,0 +1,11 @@
+package app.config
+
+import io.reactivex.functions.Action
+
+/**
+ * Does nothing when run.
+ */
+object EmptyLogAction : Action {
+    override fun run() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * Marker type for consent setup; it declares no members.
+ */
+interface Consent

@@ -1,0 +1,19 @@
+package app.consent.browser;
+
+import com.lorrafen.consent.browser.ConsentBrowserActivity;
+
+import u.b.a0.j;
+
+/**
+ * Passes only when the applies value equals 1; a null value throws on unboxing.
+ */
+public final class IsEnabledPredicate implements j {
+    public static final IsEnabledPredicate INSTANCE = new IsEnabledPredicate();
+
+    @Override
+    public final Object apply(Object state) {
+        Integer applies = (Integer) state;
+        Runnable closeCallback = ConsentBrowserActivity.onCloseCallback;
+        return applies.intValue() == 1;
+    }
+}

@@ -1,0 +1,6 @@
+package app.consent4;
+
+/**
+ * Has no members. ApplicationModule hands out the consent controller as this type.
+ */
+public interface ConsentModule {}

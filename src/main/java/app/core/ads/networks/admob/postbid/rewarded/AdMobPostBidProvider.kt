@@ -1,0 +1,53 @@
+package app.core.ads.networks.admob.postbid.rewarded
+
+import app.core.ads.networks.admob.postbid.rewarded.di.AdMobRewardedDi
+import app.core.ads.postbid.result.LoadResult
+import e.a.a.postbid.rewarded.RewardedPostBidBase
+import e.a.a.postbid.rewarded.RewardedPostBidParams
+import io.reactivex.Single
+
+/**
+ * [AdMobPostBidProvider] can load Rewarded from AdMob.
+ */
+internal class AdMobPostBidProvider(
+    di: AdMobRewardedDi
+) : RewardedPostBidBase<RewardedPostBidParams, LoadResult>(di.adMobPostBidProvider, di.getTimer()) {
+
+    /**
+     * Kept as fields so RewardedAdSource can read them through this provider.
+     */
+    val sessionTracker = di.getSessionTracker()
+    val adFormat = di.getLoggerDi()
+
+    override fun load(
+        params: RewardedPostBidParams,
+        timeoutMillis: Long
+    ): Single<LoadResult> {
+        // Picks the ad unit that matches the requested price; when none matches, no request is
+        // made.
+        val adUnit = (provider as AdMobRewardedAdapter).findAdUnitForPrice(params.price)
+        return if (adUnit == null) {
+            // A missing ad unit comes back as an immediate error result rather than a failed
+            // Single.
+            Single.just(
+                LoadResult.Error(
+                    adNetwork = adNetwork,
+                    error = "Unable to serve ad due to missing adUnit."
+                )
+            )
+        } else {
+            // The bid price taken from the ad unit, not params.price, is the one reported with the
+            // result.
+            val (price, adUnitId) = adUnit
+            Single.create(
+                RewardedAdSource<LoadResult>(
+                    di = this@AdMobPostBidProvider,
+                    params = params,
+                    adUnitId = adUnitId,
+                    timeoutMillis = timeoutMillis,
+                    bidPrice = price
+                )
+            )
+        }
+    }
+}

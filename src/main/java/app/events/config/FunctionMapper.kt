@@ -1,0 +1,12 @@
+package app.events.config
+
+import io.reactivex.functions.Function
+
+internal class FunctionMapper<T, R>(private val function: (T) -> R) : Function<T, R> {
+
+    /**
+     * Bridges a Kotlin lambda to an RxJava Function.
+     */
+    override fun apply(t: T): R = function(t)
+
+}

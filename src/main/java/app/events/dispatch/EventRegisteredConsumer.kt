@@ -1,0 +1,14 @@
+package app.events.dispatch
+
+import e.a.e.a.sync.EtsEvent
+
+internal class EventRegisteredConsumer<T>(val saver: RegisterEventControllerImpl, val event: EtsEvent) : u.b.a0.e_2<Long> {
+    override fun accept(t: Long?) {
+            val message = "[REG] Event registered, id: $t, event: $event"
+
+            // Only immediate events are published, so only they are announced by id.
+            if (event.isImmediate) {
+                saver.eventIdSubject.onNext(t)
+            }
+        }
+}

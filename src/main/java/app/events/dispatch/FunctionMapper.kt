@@ -1,0 +1,8 @@
+package app.events.dispatch
+
+/**
+ * Adapts a Kotlin function to the mapper interface.
+ */
+internal class FunctionMapper<T, R>(private val function: (T) -> R) : u.b.a0.j<T, R> {
+    override fun apply(timeStamp: T): R = function(timeStamp)
+}

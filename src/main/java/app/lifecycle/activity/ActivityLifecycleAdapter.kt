@@ -1,0 +1,26 @@
+package app.lifecycle.activity
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Empty callbacks let subclasses override just the lifecycle events they need.
+ */
+@Suppress("EmptyFunctionBlock")
+internal open class ActivityLifecycleAdapter : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityDestroyed(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityResumed(activity: Activity) {}
+}

@@ -1,0 +1,22 @@
+package app.mediation.config
+
+import ads.session.AdFormat2
+import ads.session.BidType
+import e.a.a.config.AdsController
+
+class AdNetworkFilter(
+    // ad network name -> controller of that network
+    private val adNetworkConfigs: Map<String, AdsController>,
+    private val requestConfig: AdFormat2,
+    private val mediatorConfig: BidType
+) : (String) -> Boolean {
+
+    /**
+     * A network with no controller in the map is rejected, and so is one whose controller refuses
+     * this format and bid type.
+     */
+    override fun invoke(adNetwork: String): Boolean {
+        val controller = adNetworkConfigs[adNetwork]
+        return controller?.canShow(requestConfig, mediatorConfig) == true
+    }
+}

@@ -1,0 +1,426 @@
+package app.omid.util
+
+import android.annotation.TargetApi
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Build
+import android.text.TextUtils
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.webkit.URLUtil
+import android.webkit.WebView
+
+import app.cache.preload.AdCacheStore
+import app.cache.preload.MediaAssetSource
+import app.storage.core.JsEngine
+import app.storage.core.JsEngineImpl
+import app.ads.sdk.core.measurement.AdSessionHolder
+import analytics.event.CloseActionHandler
+import analytics.event.CloseActionHandlerImpl
+import app.ads.sdk.core.preload.VastCache
+import app.ads.sdk.core.preload.VastCacheImpl
+import app.ads.sdk.core.utility.BroadcastConnectivity
+import app.ads.sdk.core.utility.ConnectivityMonitor
+import app.ads.sdk.core.utility.ConnectivityMonitorImpl
+import app.ads.sdk.core.utility.NetworkCallbackConnectivity
+import app.ad.controller.PageFinishRunnable
+import app.ad.controller.TrackingWebViewClient
+import app.ad.controller.ViewFinishRunnable
+
+import com.hyprmx.android.sdk.network.NetworkController
+import com.hyprmx.android.sdk.utility.HyprMXLog
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import java.io.InputStream
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+import java.nio.charset.Charset
+
+internal fun requireActiveSession(session: q.c.a.a.a.d.l) {
+    if (!session.f) {
+        throw IllegalStateException("AdSession is not started")
+    }
+    if (session.g_3) {
+        throw IllegalStateException("AdSession is finished")
+    }
+}
+
+internal suspend fun evaluateJs(
+    jsEngine: JsEngine,
+    script: String?,
+    callback: ((pass: Boolean) -> Unit)? = null,
+) {
+    jsEngine as JsEngineImpl
+    withContext(Dispatchers.Main) { jsEngine.evaluateScript(script, callback) }
+}
+
+internal suspend fun collectAdParameters(vastCache: VastCache): JSONArray = JSONArray().apply {
+    ((vastCache as VastCacheImpl).adCacheStore as AdCacheStore).getCachedAds().forEach { (_, ad) -> put(ad.getParameters()) }
+}
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+internal suspend fun injectIntoWebView(view: WebView, tag: String, script: String) {
+    withContext(Dispatchers.Main) {
+        injectScript(view, tag, script)
+    }
+}
+
+internal fun InputStream.readTextAndClose(charset: Charset = Charsets.UTF_8): String =
+    bufferedReader(charset).use { it.readText() }
+
+internal fun flattenToQueryParams(parentName: String?, value: Any): List<String> {
+    val flatParams = mutableListOf<String>()
+    when (value) {
+        is JSONObject -> {
+            val keys = value.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                val childValue = value[key]
+                val childName = if (null == parentName) {
+                    key
+                } else {
+                    String.format("%s[%s]", parentName, key)
+                }
+                flatParams.addAll(flattenToQueryParams(childName, childValue))
+            }
+        }
+        is JSONArray -> {
+            val len = value.length()
+            for (i in 0 until len) {
+                val childName = String.format("%s[]", parentName)
+                val childValue = value[i]
+                flatParams.addAll(flattenToQueryParams(childName, childValue))
+            }
+        }
+        else -> { // finally, this value is a leaf
+            parentName?.let { name ->
+                val strValue = value.toString()
+                val flatParam = try {
+                    if (strValue != "null") {
+                        String.format(
+                            "%s=%s",
+                            URLEncoder.encode(name, "UTF-8"),
+                            URLEncoder.encode(strValue, "UTF-8")
+                        )
+                    } else {
+                        URLEncoder.encode(name, "UTF-8")
+                    }
+                } catch (e: UnsupportedEncodingException) {
+                    null
+                }
+                flatParam?.let { flatParams.add(it) }
+            }
+        }
+    }
+    return flatParams
+}
+
+internal fun finishAdSession(holder: AdSessionHolder) {
+    (holder.adSession as q.c.a.a.a.d.l?)?.let { adSession ->
+        if (!adSession.g_3) {
+            adSession.d.clear()
+            if (!adSession.g_3) {
+                adSession.c_3.clear()
+            }
+            adSession.g_3 = true
+            q.c.a.a.a.e.g.b(adSession.e.f(), "finishSession")
+            val sessionRegistry = q.c.a.a.a.e.a.c
+            val hadActive = sessionRegistry.a()
+            sessionRegistry.a.remove(adSession)
+            sessionRegistry.b.remove(adSession)
+            // Tear down the shared trackers once the last active session is gone
+            if (hadActive && !sessionRegistry.a()) {
+                val sessionManager = q.c.a.a.a.e.h.a()
+                val scheduler = q.c.a.a.a.k.b.g
+                val handler = q.c.a.a.a.k.b.i
+                if (handler != null) {
+                    handler.removeCallbacks(q.c.a.a.a.k.b.k_3)
+                    q.c.a.a.a.k.b.i = null
+                }
+                scheduler.a_4.clear()
+                q.c.a.a.a.k.b.h.post(q.c.a.a.a.k.a(scheduler))
+                val receiverState = q.c.a.a.a.e.c.f
+                val receiverContext = receiverState.a_4
+                if (receiverContext != null) {
+                    val receiver = receiverState.b_4
+                    if (receiver != null) {
+                        receiverContext.unregisterReceiver(receiver)
+                        receiverState.b_4 = null
+                    }
+                }
+                receiverState.c = false
+                receiverState.d = false
+                receiverState.e = null
+                val contentObserver = sessionManager.d
+                contentObserver.a_4.contentResolver.unregisterContentObserver(contentObserver)
+            }
+            adSession.e.e()
+            adSession.e = null
+        }
+    }
+    holder.adSession = null
+}
+
+internal fun requireNotFinished(session: q.c.a.a.a.d.l) {
+    if (session.g_3) {
+        throw IllegalStateException("AdSession is finished")
+    }
+}
+
+internal fun handleUrlOverride(
+    listener: TrackingWebViewClient.WebViewListener,
+    view: WebView,
+    url: String,
+): Boolean {
+    val context = view.context
+    val intent = url.toThirdPartyAppIntent()
+
+    return (when {
+        isAppRegistered(context, intent) -> {
+            view.post(PageFinishRunnable(listener, view))
+            true
+        }
+
+        intent.hasExtra("browser_fallback_url") -> {
+            val extra = intent.getStringExtra("browser_fallback_url")!!
+            when {
+                canOpenUrl(context, extra) -> {
+                    view.post(ViewFinishRunnable(listener, view))
+                    true
+                }
+
+                extra.isValidUrl() -> {
+                    view.loadUrl(extra)
+                    true
+                }
+
+                else -> true
+            }
+        }
+
+        else -> !url.isValidUrl()
+    }).also {
+        HyprMXLog.d("shouldOverrideUrlLoading(url: $url) = $it ")
+    }
+}
+
+internal fun isAppRegistered(context: Context, intent: Intent): Boolean {
+    val resolveInfos = context.packageManager
+        .queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER)
+    val activityExists = resolveInfos.any { info ->
+        info.filter.schemesIterator()?.asSequence()?.any {
+            listOf("http", "https", "about", "javascript")
+                .all { filteredSchem -> !it.equals(filteredSchem, true) } &&
+                    intent.data?.scheme == it
+        } ?: false
+                || info.filter.authoritiesIterator() != null
+    }
+
+    return if (activityExists) {
+        HyprMXLog.d("Starting Activity for intent $intent")
+        context.startActivity(intent)
+        true
+    } else {
+        false
+    }
+}
+
+internal suspend fun getPreloadedAd(vastCache: VastCache, adId: String) = JSONArray().apply {
+    ((vastCache as VastCacheImpl).adCacheStore as AdCacheStore).getCachedAds()[adId]?.getParameters()?.let {
+        put(it)
+    }
+}
+
+internal suspend fun getPreloadedAdsJson(vastCache: VastCache) = JSONObject().also {
+    val preloadedAds = collectAdParameters(vastCache)
+    if (preloadedAds.length() != 0) {
+        it.put("preloaded_ads", preloadedAds)
+    }
+}
+
+internal fun getNotVisibleReason(view: View) = when {
+    !view.isAttachedToWindow -> "notAttached"
+    view.visibility != View.VISIBLE -> {
+        when (view.visibility) {
+            View.INVISIBLE -> "viewInvisible"
+            View.GONE -> "viewGone"
+            else -> "viewNotVisible"
+        }
+    }
+
+    view.alpha == 0f -> "viewAlphaZero"
+    else -> null
+}
+
+internal fun jsonToQueryString(json: String): String = try {
+    TextUtils.join(
+        "&",
+        flattenToQueryParams(null, JSONObject(json))
+    )
+} catch (e: JSONException) {
+    ""
+}
+
+internal fun JSONObject.addAll(jsonToAdd: JSONObject?) {
+    if (null != jsonToAdd && jsonToAdd.length() > 0) {
+        val iterator = jsonToAdd.keys()
+        while (iterator.hasNext()) {
+            val key = iterator.next()
+            put(key, jsonToAdd[key])
+        }
+    }
+}
+
+internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
+
+internal fun String.parseColor() = Color.parseColor(
+    "#" + (if (length == 8) substring(6) + substring(
+        0,
+        6
+    ) else this)
+)
+
+internal fun dpToPx(dp: Int, context: Context?): Int =
+    if (context != null) {
+        TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            dp.toFloat(),
+            context.applicationContext.resources.displayMetrics
+        ).toInt()
+    } else {
+        0
+    }
+
+internal fun pxToDp(px: Int, context: Context?) =
+    (px / context!!.applicationContext.resources.displayMetrics.density).toInt()
+
+internal fun canOpenUrl(context: Context, url: String) =
+    isAppRegistered(context, url.toThirdPartyAppIntent())
+
+internal fun String.toThirdPartyAppIntent(): Intent =
+    Intent.parseUri(
+        this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Intent.URI_INTENT_SCHEME or Intent.URI_ANDROID_APP_SCHEME
+        } else {
+            Intent.URI_INTENT_SCHEME
+        }
+    ).apply {
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+internal fun requireNotEmpty(string: String?, message: String?) {
+    if (TextUtils.isEmpty(string)) {
+        throw IllegalArgumentException(message)
+    }
+}
+
+internal fun JSONObject.getStringOrNull(key: String): String? = if (isNull(key)) null else getString(key)
+
+internal fun createAdSessionBridge(
+    jsEngine: JsEngine,
+    distributorID: String,
+    userID: String,
+    offerType: String,
+): CloseActionHandler =
+    CloseActionHandlerImpl(jsEngine, distributorID, userID, offerType)
+
+internal fun createLogBuilder(message: String?): StringBuilder =
+    StringBuilder().append(message)
+
+internal fun addFriendlyObstruction(
+    sessionHolder: AdSessionHolder,
+    friendlyObstruction: View,
+    purpose: q.c.a.a.a.d.g,
+) {
+    try {
+        val adSession = sessionHolder.adSession
+        if (null != adSession) {
+            adSession.c(friendlyObstruction, purpose, null)
+        }
+    } catch (e: IllegalArgumentException) {
+        HyprMXLog.e(
+            createLogBuilder("Error registering obstruction with error msg - ")
+                .append(e.localizedMessage).toString()
+        )
+    }
+}
+
+internal fun createConnectivityMonitor(
+    networkController: NetworkController,
+    appContext: Context,
+): ConnectivityMonitor =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        ConnectivityMonitorImpl(
+            networkController,
+            NetworkCallbackConnectivity(appContext)
+        )
+    } else {
+        ConnectivityMonitorImpl(
+            networkController,
+            BroadcastConnectivity(appContext)
+        )
+    }
+
+internal fun validateImpression(
+    impressionOwner: q.c.a.a.a.d.i,
+    creativeType: q.c.a.a.a.d.f,
+    impressionType: q.c.a.a.a.d.h,
+) {
+    if (impressionOwner == q.c.a.a.a.d.i.NONE) throw IllegalArgumentException("Impression owner is none")
+    if (creativeType == q.c.a.a.a.d.f.DEFINED_BY_JAVASCRIPT && impressionOwner == q.c.a.a.a.d.i.NATIVE) {
+        throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
+    }
+    if (impressionType == q.c.a.a.a.d.h.DEFINED_BY_JAVASCRIPT && impressionOwner == q.c.a.a.a.d.i.NATIVE) {
+        throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
+    }
+}
+
+internal fun checkNotNull(objName: Any?, name: String?) {
+    if (objName == null) {
+        throw IllegalArgumentException(name)
+    }
+}
+
+internal inline fun logError(message: String, exception: Exception) {
+    Log.e("OMIDLIB", message, exception)
+}
+
+internal suspend fun getAdWithPreloadedAds(vastCache: VastCache, adId: String) =
+    JSONObject().also {
+        val preloadedAds = getPreloadedAd(vastCache, adId)
+        if (preloadedAds.length() != 0) {
+            it.put("preloaded_ads", preloadedAds)
+        }
+    }
+
+internal suspend fun clearAdCache(vastCache: MediaAssetSource, vastTag: String? = null) {
+    (vastCache as AdCacheStore).clearCache(vastTag)
+}
+
+internal fun buildThreadViolationMessage(message: String?): String {
+    var methodName: String? = null
+    var className: String? = null
+    var line = -1
+
+    val thread: Thread = Thread.currentThread()
+    val elements = thread.stackTrace
+    if (elements.size > 4) {
+        methodName = elements[4].methodName
+        className = elements[4].className
+        line = elements[4].lineNumber
+    }
+    return java.lang.String.format(
+        "Method %s must called on the %s Thread. But was calling on the %s thread. Class: %s, line: %d",
+        methodName, message, Thread.currentThread().getName(), className, line
+    )
+}

@@ -1,0 +1,43 @@
+package app.parameters;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.omid.util.OmidUtilsKt;
+
+@DebugMetadata(c = "com.hyprmx.android.sdk.model.PreloadedVastData$DefaultImpls", f = "PreloadedVastData.kt", l = 42, m = "getAllPreloadParameters")
+public final class GetAllPreloadParametersContinuation extends ContinuationImpl {
+    public final VastCache vastCache;
+    public Object result;
+    public int label;
+    public Object local0;
+    public Object local1;
+    public Object local2;
+    public Object local3;
+    public Object local4;
+    public Object local5;
+    public Object local6;
+    public Object local7;
+    public Object local8;
+
+    public GetAllPreloadParametersContinuation(VastCache vastCache, Continuation completion) {
+        super(completion);
+        this.vastCache = vastCache;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        // Stored so the re-entered function can read the value it resumed with.
+        this.result = obj;
+        // Flags the call as a resumption of this continuation
+        this.label |= Integer.MIN_VALUE;
+        // Resumption re-enters through this continuation. The passed nulls stand in for arguments
+        // that are kept in the saved fields.
+        return OmidUtilsKt.collectAdParameters(null, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.preferences;
+
+import android.content.Context;
+
+import w.q.c.k;
+
+public final class PreferencesProvider extends k implements w.q.b.a {
+
+  public final Context appContext;
+
+  public PreferencesProvider(Context context) {
+    super(0);
+    this.appContext = context;
+  }
+
+  @Override public Object invoke() {
+    // Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
+    return this.appContext.getSharedPreferences("hyprmx_prefs_internal", 0);
+  }
+}

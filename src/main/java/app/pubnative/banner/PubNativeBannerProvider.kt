@@ -1,0 +1,18 @@
+package app.pubnative.banner
+
+import android.content.Context
+import pubnative.wrapper.PubNativeWrapper
+import pubnative.bidding.PubNativePreBidProvider
+import app.pubnative.config.PubNativePreBidConfig
+
+class PubNativeBannerProvider(
+  context: Context,
+  val pubNativeWrapper: PubNativeWrapper
+) : PubNativePreBidProvider(pubNativeWrapper, context) {
+
+  /**
+   * Read on each call, so a replaced wrapper config takes effect on the next pre-bid request.
+   */
+  override fun getPreBidBannerConfig(): PubNativePreBidConfig =
+    pubNativeWrapper.config.preBidBannerConfig
+}

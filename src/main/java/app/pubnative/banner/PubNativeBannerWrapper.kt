@@ -1,0 +1,16 @@
+package app.pubnative.banner
+
+import app.AdFormat
+import app.bid.adapter.AdConfig
+import pubnative.bidding.PubNativeBidAdapter
+
+internal class PubNativeBannerWrapper(val provider: PubNativeBannerProvider) : PubNativeBidAdapter(
+  provider,
+  AdFormat.BANNER
+) {
+
+  /**
+   * The provider doubles as the ad config, so both roles read the same object.
+   */
+  override fun getConfig(): AdConfig = provider
+}

@@ -1,0 +1,21 @@
+package app.remoteconfig
+
+import config.module.ConfigModule
+import u.b.a0.Consumer
+
+internal class ConfigSaver(
+    private val owner: ConfigRepositoryImpl,
+    private val startTime: Long
+) : Consumer<String> {
+
+    override fun accept(response: String) {
+        ConfigModule.instance
+            .run {
+                // Stored before logging, so a logged load implies the cross-promo config was
+                // saved.
+                owner.settings.saveLanviTecConfig(response)
+            }
+        // startTime is fixed at construction, so this logs time since this loader was created.
+        owner.logger.logLanviTecConfigLoaded(startTime)
+    }
+}

@@ -1,0 +1,13 @@
+package app.remoteconfig
+
+import config.module.ConfigModule
+import u.b.a0.Consumer
+
+internal object ErrorIgnorer : Consumer<Throwable> {
+
+    override fun accept(error: Throwable) {
+        // Swallows the error so the stream ends without propagating the failure.
+        ConfigModule.instance
+            .run { }
+    }
+}

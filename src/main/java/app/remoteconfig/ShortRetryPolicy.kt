@@ -1,0 +1,17 @@
+package app.remoteconfig
+
+import config.module.ConfigModule
+import com.lorrafen.web.rx.RetryPolicy
+
+/**
+ * Retry policy that takes its delay list from the caller.
+ */
+internal class ShortRetryPolicy(delays: IntArray) : RetryPolicy(
+    retryDelays = delays
+) {
+
+    override fun recordAttempt(attemptIndex: Int) {
+        ConfigModule
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.remoteconfig
+
+import config.module.ConfigModule
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Hook run when a config request is disposed.
+ */
+internal object UnsubscribeLogger : Consumer<Disposable> {
+
+    override fun accept(t: Disposable) {
+        ConfigModule
+    }
+
+}

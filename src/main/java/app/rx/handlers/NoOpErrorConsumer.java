@@ -1,0 +1,18 @@
+package app.rx.handlers;
+
+import config.module.ConfigModule;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Takes a Throwable and discards it without logging or rethrowing.
+ */
+public final class NoOpErrorConsumer implements Consumer {
+   public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer();
+
+   @Override
+   public final void accept(Object value) {
+      Throwable error = (Throwable)value;
+      ConfigModule module = ConfigModule.INSTANCE;
+   }
+}

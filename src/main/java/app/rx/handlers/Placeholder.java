@@ -1,0 +1,7 @@
+package app.rx.handlers;
+
+/**
+ * Declares no fields, methods or constructors beyond the default one.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,12 @@
+package app.safety.closeignore
+
+import ads.session.AdNetwork
+
+/**
+ * Per-ad-network settings for handling ignored close clicks; the display time is in milliseconds.
+ */
+internal interface CloseClickIgnoredConfig {
+    val timeShowMillis: Long
+    val isEnabled: Boolean
+    val networks: Set<AdNetwork>
+}

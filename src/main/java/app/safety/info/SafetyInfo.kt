@@ -1,0 +1,16 @@
+package app.safety.info
+
+import app.sdk.ads.AdFormat
+import ads.session.AdNetwork
+import ad.impression.ImpressionId
+import event.providers.EventPropertyProvider
+
+/**
+ * Ad details that write themselves into analytics events as properties.
+ */
+interface SafetyInfo : EventPropertyProvider {
+    val id: ImpressionId
+    val adType: AdFormat
+    val creativeId: String
+    val adNetwork: AdNetwork
+}

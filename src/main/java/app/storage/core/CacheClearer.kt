@@ -1,0 +1,15 @@
+package app.storage.core
+
+import app.cache.preload.AdCacheStore
+
+class CacheClearer(private val controller: SdkController) {
+
+    /**
+     * Clears the media asset store; any result of clearCache() is ignored.
+     */
+    internal suspend fun clearCache() {
+        val sdkController = controller
+        val assetSource = sdkController.services.mediaAssetSource() as AdCacheStore
+        assetSource.clearCache()
+    }
+}

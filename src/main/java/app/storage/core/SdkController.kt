@@ -1,0 +1,291 @@
+package app.storage.core
+
+import android.annotation.TargetApi
+import android.content.Context
+import com.hyprmx.android.sdk.consent.ConsentStatus
+import com.hyprmx.android.sdk.core.HyprMXState
+import com.hyprmx.android.sdk.placement.Placement
+import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
+import com.hyprmx.android.sdk.utility.HyprMXLog
+import java.io.FileNotFoundException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import app.parameters.CompositeParameters
+import app.parameters.GaidFetchCoroutine
+import ad.placement.delegate.PlacementImpl
+import app.presentation.DefaultPresentationController
+import app.presentation.PresentationController
+import app.presentation.PresentationDelegator
+import sdk.initialization.LoadState
+import app.update.UpdateDelegate
+import app.update.UpdateResult
+
+class SdkController(
+    context: Context,
+    distributorId: String,
+    userId: String,
+    consentStatus: ConsentStatus,
+    private val applicationModule: ApplicationModule = ServiceContainer(context.applicationContext, distributorId, userId, consentStatus = consentStatus)
+): ApplicationModule by applicationModule, UpdateDelegate, PlacementImpl.PlacementDelegate, PresentationDelegator, CoroutineScope by applicationModule.scope {
+
+    lateinit var coreJS: String
+    lateinit var presentationController: PresentationController
+    private var initializationState = HyprMXState.NOT_INITIALIZED
+
+    fun closeJsEngine() {
+        applicationModule.jsEngine.close()
+    }
+
+    /**
+     * A Value result means another controller with the new core replaces this one.
+     */
+    suspend fun updateJavascript(coreJS: String, version: Long): InitResult {
+        val updateResult = applicationModule.jsUpdateController.updateJavascript(coreJS, this, applicationModule.consentStatus, version)
+        if (updateResult is UpdateResult.Value) {
+            return InitResult.Value(updateResult.sdkController)
+        }
+
+        // The update could not be applied; report it and continue with whatever state the core falls back to.
+        val loadState = applicationModule.core.javascriptUpgradeFailed("Could not go to the new version")
+        // Even after a failed upgrade, a core that reports Loaded still brings up placements on
+        // the current version.
+        if (loadState is LoadState.Loaded) {
+            loadPlacements(loadState.placementJson)
+            return InitResult.Success
+        }
+        return InitResult.Failure
+    }
+
+    @TargetApi(19)
+    suspend fun initialize(coreJS: String?): InitResult {
+        setInitializationState(HyprMXState.INITIALIZING)
+
+        // This must be assigned before any call to loadPlacements, which launches presentation
+        // init through this lateinit property.
+        presentationController = DefaultPresentationController(
+            applicationModule,
+            applicationModule.distributorId,
+            applicationModule.clientErrorController,
+            applicationModule.applicationContext,
+            applicationModule.jsEngine,
+            this,
+            applicationModule.platformData,
+            applicationModule.powerSaveModeListener,
+            applicationModule.threadAssert,
+            applicationModule.scope
+        )
+
+        withContext(Dispatchers.IO) { applicationModule.storageContract.sharedJsVersionCheck() }
+
+        this@SdkController.coreJS =
+            try {
+                // A passed core takes precedence; storage is read only when it is null. A missing
+                // file stops initialization with INITIALIZATION_FAILED.
+                coreJS ?: withContext(Dispatchers.IO) { applicationModule.storageContract.readCoreJS() }
+            } catch (e: FileNotFoundException) {
+                HyprMXLog.e("Failed to find file exception: ${e.localizedMessage}")
+                setInitializationState(HyprMXState.INITIALIZATION_FAILED)
+                return InitResult.Failure
+            }
+
+        val jsEngine = applicationModule.jsEngine as JsEngineImpl
+
+        // Suspends until the page load reports back; false means the shared JS did not load.
+        val loaded = suspendCoroutine<Boolean> { continuation ->
+            // The client resumes the continuation once the page has finished loading.
+            jsEngine.webview.webViewClient = ValueCallbackAdapter(continuation, jsEngine)
+
+            val html = """
+            <!DOCTYPE html>
+            <html lang="en">
+            <head>
+                <meta charset="UTF-8">
+            </head>
+            <body>
+                <script>${this@SdkController.coreJS}</script>
+            </body>
+            </html>
+            """
+
+            HyprMXLog.d("Loading shared JS...")
+            jsEngine.webview.loadDataWithBaseURL("file://", html, "text/html", "UTF-8", null)
+        }
+
+        if (!loaded) {
+            HyprMXLog.e("There was a failure loading the shared JS")
+            setInitializationState(HyprMXState.INITIALIZATION_FAILED)
+            return InitResult.Failure
+        }
+
+        HyprMXLog.d("Shared JS successfully loaded")
+
+        val gaidFetchCoroutine = GaidFetchCoroutine(applicationModule.platformData, applicationModule.applicationContext)
+        // Both steps run on Main and in order, so the ad ID fetch finishes before
+        // InitializeCoroutine starts.
+        withContext(Dispatchers.Main) { gaidFetchCoroutine.invoke() }
+        withContext(Dispatchers.Main) { InitializeCoroutine(this@SdkController).invoke() }
+
+        applicationModule.cacheController.initialize()
+        applicationModule.preloadController.initialize()
+
+        // Without a passed core this is a normal start, so the core may still ask for an upgrade
+        // or a rollback. With a passed core it is already an upgrade, and a second upgrade or
+        // rollback is refused.
+        val initResult = if (coreJS == null) initializeBase() else initializeFromUpgrade()
+
+        if (initResult is InitResult.Failure) {
+            setInitializationState(HyprMXState.INITIALIZATION_FAILED)
+        } else {
+            setInitializationState(HyprMXState.INITIALIZATION_COMPLETE)
+
+            //no new core to write to storage when none was passed in
+            if (coreJS != null) {
+                HyprMXLog.d("writeCoreJSToFile")
+
+                // The new core is persisted only after it initialized successfully, so a failing
+                // core never replaces the stored one.
+                val saved = withContext(Dispatchers.IO) { applicationModule.storageContract.writeCoreJS(coreJS) }
+                if (saved.not()) {
+                    HyprMXLog.e("There was a failure storing the core to disk")
+                    return InitResult.Failure
+                }
+
+                HyprMXLog.d("Successfully save update.")
+            }
+        }
+
+        // Script errors seen by the engine override any result, including a successful one.
+        if ((applicationModule.jsEngine as JsEngineImpl).errorPatterns) {
+            HyprMXLog.e("Uncaught errors detected while initializing.  Returning failure.")
+            setInitializationState(HyprMXState.INITIALIZATION_FAILED)
+            return InitResult.Failure
+        }
+
+        return initResult
+    }
+
+    suspend fun cleanup() {
+        withContext(Dispatchers.IO) {
+            applicationModule.adCache.clear()
+            applicationModule.adCache.close()
+        }
+        applicationModule.preferenceController.cleanup()
+
+        // The cast assumes the default listener implementation and fails for any other one.
+        val listener = applicationModule.powerSaveModeListener as DefaultPowerSaveModeListener
+        HyprMXLog.d("Disabling PowerSaveModeListener $listener")
+        listener.b = false
+        try {
+            // Unregistering a receiver that is not registered throws IllegalArgumentException,
+            // which is only logged.
+            listener.e_4.unregisterReceiver(listener)
+        } catch (e: IllegalArgumentException) {
+            HyprMXLog.e("Receiver $listener cannot be unregistered!")
+        }
+
+        closeJsEngine()
+        // The scope is cancelled last, after the cache and the engine are shut down.
+        applicationModule.scope.cancel()
+    }
+
+    fun getPlacement2(placementName: String): Placement {
+        // Before initialization completes this only warns, and the placement is still returned.
+        if (initializationState != HyprMXState.INITIALIZATION_COMPLETE)
+            HyprMXLog.w("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
+        return applicationModule.placementManager.getPlacement(placementName)
+    }
+
+
+    suspend fun initializeBase(): InitResult {
+        val parameters = CompositeParameters(applicationModule.platformData, applicationModule.preloadedVastData)
+        // CoreReady hands over a newer core, Idle asks to go back to the previous one, and Loaded
+        // keeps this controller.
+        return when (val loadState = applicationModule.core.initialize(this, parameters)) {
+            is LoadState.CoreReady -> {
+                updateJavascript(loadState.coreJsUrl, loadState.coreVersion)
+            }
+            is LoadState.Idle -> {
+                rollbackCoreJS()
+            }
+            is LoadState.Loaded -> {
+                loadPlacements(loadState.placementJson)
+                InitResult.Success
+            }
+            is LoadState.LoadFailed -> {
+                InitResult.Failure
+            }
+        }
+    }
+
+    fun loadPlacements(placementJSON: String) {
+        try {
+            applicationModule.placementManager.loadPlacements(placementJSON, this)
+        } catch (e: JSONException) {
+            HyprMXLog.e("Exception parsing placements")
+        }
+        presentationController.launchPresentationInitCoroutine()
+    }
+
+    override fun requestLoad(placementName: String) {
+        applicationModule.placementManager.requestLoad(placementName)
+    }
+
+    suspend fun initializeFromUpgrade(): InitResult {
+        val parameters = CompositeParameters(applicationModule.platformData, applicationModule.preloadedVastData)
+        return when (val loadState = applicationModule.core.initialize(this, parameters)) {
+            is LoadState.CoreReady -> {
+                HyprMXLog.e("Upgrade called during upgrade.")
+                InitResult.Failure
+            }
+            is LoadState.Idle -> {
+                HyprMXLog.e("Rollback called during upgrade.")
+                InitResult.Failure
+            }
+            is LoadState.Loaded -> {
+                loadPlacements(loadState.placementJson)
+                InitResult.Success
+            }
+            is LoadState.LoadFailed -> {
+                HyprMXLog.e("Initialization failed during upgrade.")
+                InitResult.Failure
+            }
+        }
+    }
+
+    override fun requestShow(placementName: String) {
+        // The cast assumes the placement manager hands out PlacementImpl instances.
+        val placement = getPlacement2(placementName) as PlacementImpl
+        presentationController.launchShowAdCoroutine(placement)
+    }
+
+    internal suspend fun rollbackCoreJS(): InitResult {
+        return when (val updateResult = applicationModule.jsUpdateController.sharedJSRollback(this, applicationModule.consentStatus)) {
+            is UpdateResult.Value -> {
+                InitResult.Value(updateResult.sdkController)
+            }
+            else -> {
+                InitResult.Failure
+            }
+        }
+    }
+
+    /**
+     * Value carries a controller that replaces the caller's. Success keeps the current one, and
+     * Failure means initialization did not finish.
+     */
+    sealed class InitResult {
+        class Value(val hyprMXController: SdkController): InitResult()
+        object Success : InitResult()
+        object Failure: InitResult()
+    }
+
+    fun setInitializationState(state: HyprMXState) {
+        HyprMXLog.d("Initialization Status transitioning from $initializationState to $state")
+        initializationState = state
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.storage.core
+
+import com.hyprmx.android.sdk.utility.HyprMXLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Path lookup runs on the caller's context; only the write itself is moved onto the IO dispatcher.
+ */
+internal suspend fun StorageHelper.writeToCoreJSFile(content: String) {
+    HyprMXLog.d("writetoCoreJSFile")
+    val coreJSFilePath = getCoreJSFilePath()
+    withContext(Dispatchers.IO) { writeCoreJsContent(coreJSFilePath, content) }
+}

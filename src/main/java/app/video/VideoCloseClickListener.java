@@ -1,0 +1,21 @@
+package app.video;
+
+/**
+ * Reports a click on the close button to the view state channel.
+ */
+public final class VideoCloseClickListener extends w.q.c.k implements w.q.b.l {
+
+    public final VideoPlayerViewImpl videoPlayer;
+
+    @Override
+    public Object invoke(Object view) {
+        // The clicked view is not used; only the state is offered.
+        videoPlayer.viewStateChannel.offer(VideoPlayerViewState.CloseClicked.INSTANCE);
+        return w.l.a;
+    }
+
+    public VideoCloseClickListener(VideoPlayerViewImpl videoPlayerViewImpl) {
+        super(1);
+        this.videoPlayer = videoPlayerViewImpl;
+    }
+}

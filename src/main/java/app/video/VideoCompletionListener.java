@@ -1,0 +1,20 @@
+package app.video;
+
+import android.media.MediaPlayer;
+
+/**
+ * Notifies the state of the player that playback is finished.
+ */
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final VideoPlayerViewImpl videoPlayer;
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        videoPlayer.viewStateChannel.offer(VideoPlayerViewState.ErrorOccurred.INSTANCE);
+    }
+
+    public VideoCompletionListener(VideoPlayerViewImpl videoPlayerViewImpl) {
+        this.videoPlayer = videoPlayerViewImpl;
+    }
+}

@@ -1,0 +1,7 @@
+package app.webview.header;
+
+/**
+ * Has no members. WebTrafficHeaderPresenter only holds a reference to it.
+ */
+public interface NavigationPresenter {
+}

@@ -1,0 +1,28 @@
+package banner.config
+
+import e.a.a.config.AdsConfig
+import e.a.a.config.AdsConfigListener
+
+/**
+ * Reads banner-related enabled flags each time the ads config changes.
+ */
+internal class BannerConfigVisitor : AdsConfigListener() {
+
+    override fun onConfigChanged(config: AdsConfig) {
+        // reads the enabled flags of the banner and network configs
+        config.bannerConfig.isEnabled
+        config.bannerConfig.preBidConfig.isEnabled
+        config.amazonConfig.preBidBannerConfig.isEnabled
+        config.bidMachineConfig.preBidBannerConfig.isEnabled
+        config.pubNativeConfig.preBidBannerConfig.isEnabled
+        config.smaatoConfig.preBidBannerConfig.isEnabled
+        config.mediatorConfig.bannerConfig.isEnabled
+        config.bannerConfig.postBidConfig.isEnabled
+
+        // Post-bid flags for each network are read after the shared post-bid flag.
+        config.adMobConfig.postBidBannerConfig.isEnabled
+        config.bidMachineConfig.postBidBannerConfig.isEnabled
+        config.smaatoConfig.postBidBannerConfig.isEnabled
+        config.inneractiveConfig.postBidBannerConfig.isEnabled
+    }
+}

@@ -1,0 +1,11 @@
+package bid.attempt
+
+import ads.AdType
+
+internal interface BidAttemptLogger {
+
+    /**
+     * Implementations may require a particular concrete type of attemptData.
+     */
+    fun logAttempt(adType: AdType, attemptData: BidAttemptData)
+}

@@ -1,0 +1,17 @@
+package bid.expiry
+
+import ads.bid.log.BidLog
+
+internal class BidExpiryTask(private val timer: BidExpiryTimer) : Runnable {
+
+    override fun run() {
+        val log = BidLog
+        // Read before takeBid, because takeBid clears currentBid to null.
+        val message = "${timer.adType} bid expired: ${timer.currentBid}"
+
+        // Clear current bid reference.
+        timer.takeBid()
+        // Runs after the bid is cleared, so the callback sees no current bid.
+        timer.onBidExpired()
+    }
+}

@@ -1,0 +1,54 @@
+package bidding
+
+import prebid.config.PreBidConfig
+import controller.di.DelegatingControllerDi
+import app.bid.manager.BidManagerModule
+import ad.impression.ImpressionId
+import u.b.b0.e.f.o
+import u.b.s_2
+
+internal class BidManagerWrapper(di: DelegatingControllerDi) :
+    BidRequester {
+
+    private val adType = di.adType
+    private val dependencies = di.controllerDi
+    private var config = di.initialConfig
+    /**
+     * Null means bidding is turned off; requests then get Failure "Disabled.".
+     */
+    private var bidManager: BidManager? = AuctionBidManager(dependencies, config, adType)
+
+    override fun requestBid(impressionId: ImpressionId): s_2<BidResult> {
+        return bidManager
+            ?.requestBid(impressionId)
+            ?: o<BidResult>(BidResult.Failure("Disabled."))
+    }
+
+    override fun setConfig(value: PreBidConfig) {
+        // An equal config is ignored, so a repeated update never rebuilds or destroys the manager.
+        if (config == value) {
+            return
+        }
+        BidManagerModule.instance
+            .logD { "Config update: $value" }
+        when {
+            value.isEnabled -> {
+                // An existing manager keeps its cache and just takes the new config; a new one is
+                // built only when the manager was turned off before.
+                bidManager?.setConfig(value)
+                    ?: also {
+                        bidManager = AuctionBidManager(dependencies, value, adType)
+                    }
+            }
+            else -> {
+                BidManagerModule.instance
+                    .logD { "BidManager $adType. Disabled via config" }
+                // Destroying disposes pending requests and the cached bid before the reference is
+                // dropped.
+                bidManager?.destroy()
+                bidManager = null
+            }
+        }
+        config = value
+    }
+}

@@ -1,0 +1,54 @@
+package bidmachine.config
+
+import ads.session.AdFormat2
+import ads.session.AdNetwork
+import ads.session.BidType
+import app.bidmachine.prebid2.PreBidConfig
+import bidmachine.postbid.config.PostBidConfig
+
+/**
+ * Data-class equality across all fields lets setConfig detect unchanged configs.
+ */
+data class BidMachineConfigImpl(
+    private val isEnabled: Boolean,
+    private val criteoConfig: CriteoConfig2,
+    private val preBidBannerConfig: PreBidConfig,
+    private val preBidInterstitialConfig: PreBidConfig,
+    private val preBidRewardedConfig: PreBidConfig,
+    private val postBidBannerConfig: PostBidConfig,
+    private val postBidInterstitialConfig: PostBidConfig,
+    private val postBidRewardedConfig: PostBidConfig
+) : BidMachineConfig {
+    override fun getPreBidBannerConfig() = preBidBannerConfig
+    override fun getPostBidBannerConfig() = postBidBannerConfig
+    override fun getPreBidRewardedConfig() = preBidRewardedConfig
+    override fun getPreBidInterstitialConfig() = preBidInterstitialConfig
+    override fun getPostBidInterstitialConfig() = postBidInterstitialConfig
+    override fun getPostBidRewardedConfig() = postBidRewardedConfig
+    override fun getCriteoConfig() = criteoConfig
+
+    override fun getSettings() = AdNetwork.BIDMACHINE
+
+    override fun isEnabled() = isEnabled
+
+    /**
+     * The global isEnabled flag is not consulted here; only the per-format settings decide.
+     */
+    override fun canShow(adType: AdFormat2, adProvider: BidType) = when (adProvider) {
+        BidType.BID_MACHINE_PRE -> when (adType) {
+            AdFormat2.BANNER -> preBidBannerConfig.isEnabled()
+            AdFormat2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled()
+            AdFormat2.REWARDED -> preBidRewardedConfig.isEnabled()
+            // Rewarded interstitials are never served through BidMachine pre-bid.
+            AdFormat2.REWARDED_INTERSTITIAL -> false
+        }
+        BidType.BID_MACHINE_POST -> when (adType) {
+            AdFormat2.BANNER -> postBidBannerConfig.isEnabled()
+            AdFormat2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled()
+            AdFormat2.REWARDED -> postBidRewardedConfig.isEnabled()
+            // Rewarded interstitials are never served through BidMachine post-bid.
+            AdFormat2.REWARDED_INTERSTITIAL -> false
+        }
+        else -> false
+    }
+}

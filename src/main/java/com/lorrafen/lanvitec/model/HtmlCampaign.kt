@@ -1,0 +1,12 @@
+package com.lorrafen.lanvitec.model
+
+/**
+ * Html campaign base interface.
+ */
+interface HtmlCampaign : Campaign {
+
+    /**
+     * Campaign url.
+     */
+    val campaignUrl: String
+}

@@ -1,0 +1,11 @@
+package config.module
+
+import app.logging.AbstractLogger
+
+/**
+ * Shared logger under the config root tag, used across the config packages.
+ */
+internal object ConfigModule : AbstractLogger(
+    tag = "ConfigModule",
+    rootTag = "com.lorrafen.config",
+)

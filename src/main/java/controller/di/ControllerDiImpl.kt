@@ -1,0 +1,16 @@
+package controller.di
+
+import bidding.AdapterSource
+import bid.attempt.BidAttemptLogger
+import android.content.Context
+import calendar.CalendarProvider
+
+/**
+ * context is held but not exposed through ControllerDi.
+ */
+internal class ControllerDiImpl(
+    private val context: Context,
+    override val logger: BidAttemptLogger,
+    override val adapterFactory: AdapterSource,
+    override val calendar: CalendarProvider
+) : ControllerDi

@@ -1,0 +1,13 @@
+package controller.di
+
+import ads.AdType
+import prebid.config.PreBidConfig
+
+/**
+ * All ControllerDi members forward to controllerDi; only initialConfig and adType are added.
+ */
+internal class DelegatingControllerDi(
+    val initialConfig: PreBidConfig,
+    val adType: AdType,
+    private val controllerDi: ControllerDi
+) : ControllerDi by controllerDi

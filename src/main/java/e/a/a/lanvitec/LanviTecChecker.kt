@@ -1,0 +1,13 @@
+package e.a.a.lanvitec
+
+import ads.session.AdFormat2
+
+/**
+ * Interface for checking supported ad types.
+ */
+internal interface LanviTecChecker {
+    /**
+     * Return true if ad of given type is loaded.
+     */
+    fun isLoaded(adType: AdFormat2): Boolean
+}

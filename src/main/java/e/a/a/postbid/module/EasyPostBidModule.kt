@@ -1,0 +1,11 @@
+package e.a.a.postbid.module
+
+import app.logging.AbstractLogger
+
+/**
+ * Logger for the post-bid code under one fixed tag and package name.
+ */
+internal object EasyPostBidModule : AbstractLogger(
+    tag = "EasyPostBid",
+    packageName = "com.example.ads.postbid",
+)

@@ -1,0 +1,20 @@
+package e.a.a.postbid.rewarded
+
+import sdk.core.ads.AdFormat
+import app.ads.rewarded.NativeAd
+import app.ads.adapter.BaseBidAdapter
+import app.ads.adapter.BidAdapter
+import e.a.a.postbid.provider.PostBidProvider
+import app.util.lazy.TimeProvider
+
+/**
+ * Fixes the format to REWARDED; results come back as NativeAd rather than a controller.
+ */
+abstract class RewardedPostBidBase<ProviderT : PostBidProvider>(
+    provider: ProviderT,
+    calendar: TimeProvider,
+) : BaseBidAdapter<RewardedPostBidParams, NativeAd, ProviderT>(
+    adFormat = AdFormat.REWARDED,
+    provider = provider,
+    calendar = calendar,
+), BidAdapter

@@ -1,0 +1,32 @@
+package e.a.d.callbacks;
+
+import com.lorrafen.lanvitec.unity.LanviTecPlugin;
+
+import app.util.AppUtilsKt;
+import app.util.text.TextHelper;
+
+import java.util.HashMap;
+
+import u.b.a0.e_2;
+
+/**
+ * Sends the received string as {"state": value} to Unity under the cross-promo plugin name.
+ */
+public final /* synthetic */ class LanviTecStateNotifier implements e_2 {
+
+    public static final LanviTecStateNotifier instance = new LanviTecStateNotifier();
+
+    @Override
+    public final void accept(Object obj) {
+        // Throws ClassCastException if the stream emits something other than a String.
+        HashMap map = TextHelper.singletonMap("state", (String) obj);
+        String message = TextHelper.mapToJsonString(map);
+        try {
+            // Errors as well as exceptions are swallowed, so a failed send never reaches the
+            // stream.
+            AppUtilsKt.sendUnityMessage(LanviTecPlugin.pluginName, "ELanviTecCallbackChanged", message);
+        } catch (Error | Exception e) {
+            // delivery to Unity is best effort
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package e.a.e.a.base.client
+
+import android.content.Context
+import e.a.e.a.base.BaseComponent
+import app.events.config.EtsConfigProvider
+import analytics.ets.connection.ConnectionManager
+import analytics.ets.connection.DefaultConnectionManager
+import analytics.ets.module.EtsTrackerModule
+import app.network.NetworkManager
+
+/**
+ * Keeps one ConnectionManager for the process.
+ */
+object ClientFactory : BaseComponent(EtsTrackerModule) {
+
+
+    private var client: ConnectionManager? = null
+
+    fun createClient(context: Context, config: EtsConfigProvider, token: String, debugMode: Boolean): ConnectionManager {
+        // Later calls return the first client, ignoring their own context, config, token and
+        // debugMode.
+        val client = client
+        // Check and store are not synchronized, so two threads at once can each build a client.
+        if (client != null) {
+            return client
+        }
+
+        val networkManager: NetworkManager = NetworkManager.getInstance(context)
+        val eventSender = DefaultConnectionManager(
+            context = context,
+            debugMode = debugMode,
+            token = token,
+            logger = logger,
+            etsConfig = config,
+            networkManager = networkManager
+        )
+
+        // Cached only after building succeeds; a throw leaves the cache empty.
+        this.client = eventSender
+        return eventSender
+    }
+}

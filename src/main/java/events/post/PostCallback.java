@@ -1,0 +1,7 @@
+package events.post;
+
+/**
+ * Marker type for results of HttpPostTask.
+ */
+public interface PostCallback {
+}

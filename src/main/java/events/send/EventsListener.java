@@ -1,0 +1,7 @@
+package events.send;
+
+/**
+ * Marker type for receivers of sender events.
+ */
+public interface EventsListener {
+}

@@ -1,0 +1,18 @@
+package pubnative.wrapper
+
+import com.app.ads.core.AdsModule
+import net.pubnative.lite.sdk.HyBid
+
+/**
+ * Both branches only read AdsModule into a local; the result of initialisation is not stored
+ * anywhere.
+ */
+object HyBidInitListener : HyBid.InitialisationListener {
+    override fun onInitialisationFinished(success: Boolean) {
+        if (success) {
+            val logger = AdsModule
+        } else {
+            val logger = AdsModule
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package rate.module
+
+import app.logging.AbstractLogger
+
+/**
+ * Shared logger for this package, under the tag "RateModule".
+ */
+internal object RateModule : AbstractLogger(
+    tag = "RateModule",
+    logTag = "com.lorrafen.rate"
+)

@@ -1,0 +1,26 @@
+package zendesk.bridge;
+
+import io.reactivex.functions.Consumer;
+
+import s.b.c.i;
+
+import zendesk.configurations.Configuration;
+import zendesk.support.guide.HelpCenterActivity;
+
+/**
+ * Opens {@link HelpCenterActivity} with the given configuration.
+ */
+public final class HelpCenterOpener implements Consumer<Configuration> {
+
+    public final i activity;
+
+    public HelpCenterOpener(i activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Configuration uiConfig) {
+        // The configuration carries the custom ticket fields built by ZendeskHelper.
+        HelpCenterActivity.builder().show(activity, uiConfig);
+    }
+}

@@ -1,0 +1,26 @@
+package zendesk.bridge;
+
+import io.reactivex.functions.Consumer;
+
+import s.b.c.i;
+
+import zendesk.configurations.Configuration;
+import zendesk.support.requestlist.RequestListActivity;
+
+/**
+ * Opens {@link RequestListActivity} with the given configuration.
+ */
+public final class RequestListOpener implements Consumer<Configuration> {
+
+    public final i activity;
+
+    public RequestListOpener(i activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Configuration uiConfig) {
+        // Shows the request list with the given configuration, including the custom ticket fields.
+        RequestListActivity.builder().show(activity, uiConfig);
+    }
+}
