@@ -5,11 +5,11 @@ import app.analytics.events.ConfigSettings
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.util.getNamedPreferences
+import app.util.prefs
 
 internal class SharedPreferencesEventStorage(context: Context) : EventAggregator, ConfigSettings {
 
-    private val prefs: SharedPreferences = context.getNamedPreferences("com.lorrafen.analytics.SETTINGS")
+    private val prefs: SharedPreferences = context.prefs("com.lorrafen.analytics.SETTINGS")
 
     /**
      * Reads and clears each counter in one batch; missing names report 0, and commit writes
@@ -29,23 +29,21 @@ internal class SharedPreferencesEventStorage(context: Context) : EventAggregator
     /**
      * Absent values read as "", so callers cannot tell unset from empty.
      */
-    override fun getCachedAppVersion(): String = prefs.getString(KEY_APP_VERSION, "") ?: ""
-
-    override fun setCachedAppVersion(value: String) {
-        prefs.edit {
-            putString(KEY_APP_VERSION, value)
+    override var cachedAppVersion: String
+        get() = prefs.getString(KEY_APP_VERSION, "") ?: ""
+        set(value) {
+            prefs.edit {
+                putString(KEY_APP_VERSION, value)
+            }
         }
-    }
 
-    override fun getConfigString(): String = prefs.getString(KEY_CONFIG, "") ?: ""
-
-    override fun getEtag(): String = prefs.getString(KEY_ETAG, "") ?: ""
-
-    override fun setEtag(value: String) {
-        prefs.edit {
-            putString(KEY_ETAG, value)
+    override var etag: String
+        get() = prefs.getString(KEY_ETAG, "") ?: ""
+        set(value) {
+            prefs.edit {
+                putString(KEY_ETAG, value)
+            }
         }
-    }
 
     /**
      * Increments and stores a per-name counter: first call returns 1, then 2. Event names share
@@ -61,11 +59,13 @@ internal class SharedPreferencesEventStorage(context: Context) : EventAggregator
         return index
     }
 
-    override fun setConfigString(value: String) {
-        prefs.edit {
-            putString(KEY_CONFIG, value)
+    override var configString: String
+        get() = prefs.getString(KEY_CONFIG, "") ?: ""
+        set(value) {
+            prefs.edit {
+                putString(KEY_CONFIG, value)
+            }
         }
-    }
 
     private companion object {
         const val KEY_APP_VERSION = "event_info_app_version"

@@ -2,10 +2,10 @@
 // that becomes UnityPlayer.currentActivity while it exists.
 package com.unity3d.player;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 
-public class SorterUnityActivity extends Activity {
+public class SorterUnityActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

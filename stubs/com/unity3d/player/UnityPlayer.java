@@ -13,11 +13,12 @@ public class UnityPlayer {
     /** The activity that runs the game; set by the Unity activity when it is created. */
     public static Activity currentActivity;
 
-    /** One message to the game: the receiving object, its method and the text argument. */
+    /** One message to the game: the receiving object, its method, the text argument and the sending thread. */
     public static final class Message {
         public final String gameObject;
         public final String method;
         public final String argument;
+        public final Thread thread = Thread.currentThread();
 
         Message(String gameObject, String method, String argument) {
             this.gameObject = gameObject;

@@ -8,5 +8,5 @@ import app.logging.AbstractLogger
 @Suppress("FunctionName")
 internal object IdentificationModule : AbstractLogger(
     tag = "IdentificationModule",
-    path = "com.lorrafen.identification"
+    loggerNamespace = "com.lorrafen.identification"
 )

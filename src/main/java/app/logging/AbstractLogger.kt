@@ -51,6 +51,46 @@ abstract class AbstractLogger(
         return handler.level.intValue() <= level.intValue()
     }
 
+    /** Verbose. */
+    fun v(message: String) = write(Level.FINE, message)
+
+    fun logVerbose(message: () -> String) = writeLazy(Level.FINE, message)
+
+    /** Debug. */
+    fun d(message: String) = write(Level.CONFIG, message)
+
+    fun d(message: () -> String) = writeLazy(Level.CONFIG, message)
+
+    fun log(message: String) = write(Level.CONFIG, message)
+
+    fun log(message: () -> String) = writeLazy(Level.CONFIG, message)
+
+    operator fun invoke(message: () -> String) = writeLazy(Level.CONFIG, message)
+
+    /** Info. */
+    fun i(message: String) = write(Level.INFO, message)
+
+    /** Warning. */
+    fun w(message: String, throwable: Throwable? = null) = write(Level.WARNING, message, throwable)
+
+    fun w(message: () -> String) = writeLazy(Level.WARNING, message)
+
+    /** Error. */
+    fun e(message: String, throwable: Throwable? = null) = write(Level.SEVERE, message, throwable)
+
+    fun e(message: () -> String) = writeLazy(Level.SEVERE, message)
+
+    fun error(message: String?) = write(Level.SEVERE, message)
+
+    private fun write(level: Level, message: String?, throwable: Throwable? = null) {
+        if (isLoggable2(level)) logger.log(level, message, throwable)
+    }
+
+    private fun writeLazy(level: Level, message: () -> String) {
+        // The message is only built when it would be published.
+        if (isLoggable2(level)) logger.log(level, message())
+    }
+
     private inner class LogcatHandler : Handler() {
 
         override fun publish(record: LogRecord) {

@@ -27,7 +27,7 @@ public class RemoteLogTask extends AsyncTask<LogEntry, Void, Void> {
 			ContentValues values = new ContentValues();
 			// Null or empty fields are stored as empty strings, so the columns never receive null.
 			values.put("auction_id", TextUtils.isEmpty(entry.auctionId) ? "" : entry.auctionId);
-			values.put("exception", TextUtils.isEmpty(entry.exception) ? "" : entry.exception);
+			values.put("exception", TextUtils.isEmpty(entry.message) ? "" : entry.message);
 
 			JSONObject bidderValues = new JSONObject();
 			for (String bidder : entry.bidderData.keySet()) {

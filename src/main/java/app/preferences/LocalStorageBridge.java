@@ -10,11 +10,12 @@ import org.jetbrains.annotations.Nullable;
 import app.storage.core.JsEngine;
 import app.storage.core.JsEngineImpl;
 
-import w.d;
-import w.q.c.j;
-import w.q.c.q_2;
-import w.q.c.u_2;
-import w.s.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Exposes getItem and setItem to page JavaScript as "hyprMXLocalStorage". Values are kept as
@@ -22,7 +23,7 @@ import w.s.g;
  */
 public final class LocalStorageBridge {
   @NotNull
-  public final d preferencesLazy$delegate;
+  public final Lazy preferencesLazy$delegate;
 
   /**
    * Creates an instance of the LocalStorageBridge
@@ -30,18 +31,18 @@ public final class LocalStorageBridge {
    * @param jsEngine The JS engine to add the bridge to
    */
   public LocalStorageBridge(@NotNull Context appContext, @NotNull JsEngine jsEngine) {
-    j.f(appContext, "appContext");
-    j.f(jsEngine, "jsEngine");
+    Intrinsics.checkParameterIsNotNull(appContext, "appContext");
+    Intrinsics.checkParameterIsNotNull(jsEngine, "jsEngine");
     // PreferencesProvider is handed to the delegate rather than invoked here. getPreferences reads
     // the SharedPreferences through this delegate.
-    preferencesLazy$delegate = e.w.c.a.U(new PreferencesProvider(appContext));
+    preferencesLazy$delegate = LazyKt.lazy(new PreferencesProvider(appContext));
     ((JsEngineImpl)jsEngine).addJavascriptInterface(this, "hyprMXLocalStorage");
   }
 
   @NotNull
   public final SharedPreferences getPreferences() {
-    d readOnlyProperty = preferencesLazy$delegate;
-    g kProperty = $$delegatedProperties[0];
+    Lazy readOnlyProperty = preferencesLazy$delegate;
+    KProperty kProperty = $$delegatedProperties[0];
     return (SharedPreferences) readOnlyProperty.getValue();
   }
 
@@ -54,7 +55,7 @@ public final class LocalStorageBridge {
    * @param key The key to lookup the value for
    */
   public final String getItem(@NotNull String key) {
-    j.f(key, "key");
+    Intrinsics.checkParameterIsNotNull(key, "key");
     String defaultValue;
     SharedPreferences preferences;
     // The hash only preselects a case, and equals confirms the key. Only "ad_id_opted_out" falls
@@ -80,14 +81,14 @@ public final class LocalStorageBridge {
    * @param value The value to store
    */
   public final void setItem(@NotNull String key, @NotNull String value) {
-    j.f(key, "key");
-    j.f(value, "value");
+    Intrinsics.checkParameterIsNotNull(key, "key");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     // apply() writes to disk asynchronously, so setItem returns before the value is persisted.
     // Reads through getPreferences see it at once.
     getPreferences().edit().putString(key, value).apply();
   }
 
-  public static final g[] $$delegatedProperties =
+  public static final KProperty[] $$delegatedProperties =
       {
-          new q_2(u_2.a(LocalStorageBridge.class), "preferences", "getPreferences$HyprMX_Mobile_Android_SDK_release()Landroid/content/SharedPreferences;")};
+          new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LocalStorageBridge.class), "preferences", "getPreferences$HyprMX_Mobile_Android_SDK_release()Landroid/content/SharedPreferences;")};
 }

@@ -2,9 +2,10 @@ package app.preferences;
 
 import android.content.Context;
 
-import w.q.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PreferencesProvider extends k implements w.q.b.a {
+public final class PreferencesProvider extends Lambda implements Function0 {
 
   public final Context appContext;
 

@@ -2,12 +2,13 @@ package app.timing;
 
 import android.os.SystemClock;
 
-import w.q.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the SystemClock's elapsed real time.
  */
-public final class ElapsedRealtimeClock extends k implements w.q.b.a {
+public final class ElapsedRealtimeClock extends Lambda implements Function0 {
     /**
      * Shared instance, so every stopwatch on the default clock reads the same source. The value
      * counts from boot and keeps counting through deep sleep, so wall-clock changes do not shift

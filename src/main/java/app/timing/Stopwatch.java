@@ -2,7 +2,8 @@ package app.timing;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accumulates running time across start/pause cycles. elapsedMillis holds only completed
@@ -14,7 +15,7 @@ public final class Stopwatch {
     public long startTime;
 
     @NotNull
-    public final w.q.b.a<Long> clock;
+    public final Function0<Long> clock;
 
     /**
      * Creates a stopwatch whose initial elapsed time is 0.
@@ -22,8 +23,8 @@ public final class Stopwatch {
      *
      * @param elapsedRealTime Delegated method that returns a time value in milliseconds
      */
-    public Stopwatch(w.q.b.a elapsedRealTime, int i) {
-        w.q.b.a<Long> elapsedRealtimeClock;
+    public Stopwatch(Function0 elapsedRealTime, int i) {
+        Function0<Long> elapsedRealtimeClock;
         // With bit 0 set, the passed clock is ignored and the shared elapsed-realtime clock is
         // used instead.
         if ((i & 1) != 0) {
@@ -31,7 +32,7 @@ public final class Stopwatch {
         } else {
             elapsedRealtimeClock = elapsedRealTime;
         }
-        j.f(elapsedRealtimeClock, "elapsedRealTime");
+        Intrinsics.checkParameterIsNotNull(elapsedRealtimeClock, "elapsedRealTime");
         this.clock = elapsedRealtimeClock;
     }
 

@@ -16,13 +16,14 @@ import android.util.Xml
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
 import com.lorrafen.lanvitec.model.Campaign
 import com.lorrafen.sort.puzzle.R
 import com.lorrafen.unity.UnityPlugin
 import com.explorestack.iab.vast.VastLog
 import com.facebook.GraphRequest
-import com.facebook.internal.v_2
-import com.facebook.internal.w_2
+import com.facebook.internal.Utility
+import com.facebook.internal.Validate
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -34,16 +35,18 @@ import app.sdk.internal.network.http.HttpRequestBody
 import app.sdk.internal.network.http.HttpRequestBuilder
 import app.sdk.internal.network.http.HttpResponse
 import app.sdk.internal.network.config.HttpDefaults
-import app.sdk.internal.logging.BufferedTextWriter
-import app.sdk.internal.logging.LimitedTextWriter
-import app.sdk.internal.logging.LogConfig
-import app.sdk.internal.logging.LogEntry
-import app.sdk.internal.logging.RemoteLogTask
-import app.sdk.internal.logging.StringBuilderBuffer
-import app.sdk.internal.logging.WriterAdapter
+import app.logging2.BufferedTextWriter
+import app.logging2.LimitedTextWriter
+import app.logging2.LogConfig
+import app.logging2.LogEntry
+import app.logging2.RemoteLogTask
+import app.logging2.StringBuilderBuffer
+import app.logging2.WriterAdapter
 import app.pagecache.FileDeleter
 import app.lifecycle.appstate.ApplicationStateSource
 import io.reactivex.Completable
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -70,13 +73,13 @@ fun sendUnityMessage(objectName:String, methodName:String, message:String) {
     // When the worker thread is enabled the message is sent asynchronously and errors are mapped
     // to their message; otherwise it is sent synchronously on the calling thread.
     if (UnityPlugin.workerThreadEnabled) {
-        u.b.b0.e.a.f(u.b.a0.a {
+        Completable.fromAction(Action {
             UnityPlayer.UnitySendMessage(objectName, methodName, message)
         })
-            .o(u.b.f0.a.a_4)
-            .i { it.message }
-            .l()
-            .m()
+            .subscribeOn(Schedulers.computation())
+            .doOnError { it.message }
+            .onErrorComplete()
+            .subscribe()
     } else {
         UnityPlayer.UnitySendMessage(objectName, methodName, message)
     }
@@ -91,11 +94,11 @@ fun logError(tag:String, message: String) {
     entry.message = "$tag: $message"
     // Errors always go to the remote log; the local Logcat copy depends on LogConfig.isEnabled.
     RemoteLogTask(entry).execute(entry)
-    if (LogConfig.isEnabled) Log.e(tag, message)
+    if (LogConfig.isEnabled()) Log.e(tag, message)
 }
 
 fun logDebug(tag:String, message: String, tr: Throwable?) {
-    if (LogConfig.isEnabled) Log.d(tag, message, tr)
+    if (LogConfig.isEnabled()) Log.d(tag, message, tr)
 }
 
 fun logErrorWithThrowable(tag:String, message: String, tr: Throwable?) {
@@ -103,7 +106,7 @@ fun logErrorWithThrowable(tag:String, message: String, tr: Throwable?) {
     // The stack trace is appended directly after the message, and is empty for a null throwable.
     entry.message = "$tag: $message" + stackTraceToString(tr)
     RemoteLogTask(entry).execute(entry)
-    if (LogConfig.isEnabled) Log.e(tag, message, tr)
+    if (LogConfig.isEnabled()) Log.e(tag, message, tr)
 }
 
 
@@ -157,7 +160,7 @@ fun readInstrumentJson(file: String?, removeIfError: Boolean): JSONObject? {
     file ?: return null
     val instrumentFile = File(instrumentDir, file)
     return try {
-        val strJson = v_2.v(FileInputStream(instrumentFile))
+        val strJson = Utility.readStreamToString(FileInputStream(instrumentFile))
         JSONObject(strJson)
     } catch (e: Exception) {
         // A file that cannot be read or parsed is removed only when the caller asks, so the next
@@ -188,7 +191,7 @@ fun deleteCacheFile(fileName: String?): Boolean {
     return f.delete()
 }
 
-fun postInstrumentsRequest(key: String, jsonArray: JSONArray, callback: GraphRequest.c) {
+fun postInstrumentsRequest(key: String, jsonArray: JSONArray, callback: GraphRequest.Callback) {
     // An empty array sends no request.
     if (jsonArray.length() == 0) return
     val body = JSONObject()
@@ -197,14 +200,14 @@ fun postInstrumentsRequest(key: String, jsonArray: JSONArray, callback: GraphReq
     } catch (e: JSONException) {
         return
     }
-    w_2.d()
-    val request = GraphRequest.m(null,
+    Validate.sdkInitialized()
+    val request = GraphRequest.newPostRequest(null,
             String.format("%s/instruments", SdkConfig.appId), body, callback)
-    request.e()
+    request.executeAsync()
 }
 
 fun getInstrumentDir(): File? {
-    w_2.d()
+    Validate.sdkInitialized()
     val cache = SdkConfig.appContext.cacheDir
     val dir = File(cache, "instrument")
     // Returns null only when the directory is missing and cannot be created.
@@ -462,7 +465,7 @@ fun View.removeFromParent(requestLayout: Boolean = true) {
     }
 }
 
-fun s.m.a.c.checkStateOk(): Boolean =
+fun FragmentActivity.checkStateOk(): Boolean =
         !isActivityDead()
-                && !(supportFragmentManager as s.m.a.i).x
-                && !supportFragmentManager.e()
+                && !supportFragmentManager.isDestroyed
+                && !supportFragmentManager.isStateSaved

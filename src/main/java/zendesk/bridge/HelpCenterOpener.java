@@ -2,7 +2,7 @@ package zendesk.bridge;
 
 import io.reactivex.functions.Consumer;
 
-import s.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import zendesk.configurations.Configuration;
 import zendesk.support.guide.HelpCenterActivity;
@@ -12,9 +12,9 @@ import zendesk.support.guide.HelpCenterActivity;
  */
 public final class HelpCenterOpener implements Consumer<Configuration> {
 
-    public final i activity;
+    public final AppCompatActivity activity;
 
-    public HelpCenterOpener(i activity) {
+    public HelpCenterOpener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package zendesk.bridge;
 
 import io.reactivex.functions.Consumer;
 
-import s.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import zendesk.configurations.Configuration;
 import zendesk.support.requestlist.RequestListActivity;
@@ -12,9 +12,9 @@ import zendesk.support.requestlist.RequestListActivity;
  */
 public final class RequestListOpener implements Consumer<Configuration> {
 
-    public final i activity;
+    public final AppCompatActivity activity;
 
-    public RequestListOpener(i activity) {
+    public RequestListOpener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.unity3d.player.UnityPlayer;
 
-import identity.IdentityClient;
+import e.a.identity.AppIdentity;
 
 import io.reactivex.Single;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import s.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import zendesk.configurations.Configuration;
 import zendesk.support.CustomField;
@@ -31,7 +31,7 @@ public final class ZendeskHelper {
     private static Single<Configuration> getUiConfig(final Context context) {
         // Waits at most 200 ms for the Firebase id; on timeout or error an empty id is used so the
         // screen still opens.
-        return IdentityClient.getInstance().getFirebaseId()
+        return AppIdentity.getInstance().getFirebaseId()
                 .timeout(200L, TimeUnit.MILLISECONDS)
                 .onErrorReturnItem("")
                 .map(firebaseId -> {
@@ -86,7 +86,7 @@ public final class ZendeskHelper {
      */
     public static Map<String, String> customFields;
 
-    public static void showRequestListActivity(i activity, String inputJson) {
+    public static void showRequestListActivity(AppCompatActivity activity, String inputJson) {
         Gson gson = new Gson();
         Type stringStringMap = new TypeToken<HashMap<String, String>>() {}.getType();
         // Null or empty input makes Gson return null, and the later loop would then throw inside
@@ -99,7 +99,7 @@ public final class ZendeskHelper {
             .subscribe();
     }
 
-    public static void showHelpCenterActivity(i activity, String inputJson) {
+    public static void showHelpCenterActivity(AppCompatActivity activity, String inputJson) {
         Gson gson = new Gson();
         Type stringStringMap = new TypeToken<HashMap<String, String>>() {}.getType();
         customFields = gson.fromJson(inputJson, stringStringMap);

@@ -10,7 +10,8 @@ import image.cache.ClientErrorType;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Logs all WebView console output. A message matching any of the engine's errorPatterns counts as
@@ -26,23 +27,23 @@ public final class ConsoleMessageClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(@NotNull ConsoleMessage consoleMessage) {
-        j.f(consoleMessage, "consoleMessage");
+        Intrinsics.checkParameterIsNotNull(consoleMessage, "consoleMessage");
         JsEngineImpl jsEngineImpl = this.engine;
         String message = consoleMessage.message();
-        j.b(message, "consoleMessage.message()");
+        Intrinsics.checkExpressionValueIsNotNull(message, "consoleMessage.message()");
         HyprMXLog.INSTANCE.longDebugLog("HyprMXCore", message);
         boolean isUncaughtError = false;
         // The scan stops at the first matching pattern, so a message is reported once however many
         // patterns match.
         for (String errorPattern : jsEngineImpl.errorPatterns) {
-            if (w.u.f.b(message, errorPattern, false, 2)) {
+            if (StringsKt.contains(message, errorPattern, false)) {
                 isUncaughtError = true;
                 break;
             }
         }
         if (isUncaughtError) {
             HyprMXLog.e("Core threw an uncaught error. " + message);
-            for (ConsoleListener listener : jsEngineImpl.listeners) {
+            for (ConsoleListener listener : jsEngineImpl.jsInterfaces) {
                 listener.onConsoleMessage(message);
             }
             // Listeners run before hasFailed is set, so during their callback the flag still holds

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ public final class JsEngineImpl implements JsEngine {
     public ClientErrorControllerIf clientErrorController;
     public WebView webview;
     public boolean loading;
+    public boolean hasFailed;
     public final Context context;
     public final List<String> errorPatterns;
     @NotNull
@@ -30,7 +33,7 @@ public final class JsEngineImpl implements JsEngine {
     public JsEngineImpl(@NotNull Context context) {
         this.context = context;
         // Message prefixes that mark a JavaScript reference, syntax or type error.
-        errorPatterns = w.m.d.m(new String[]{"Uncaught ReferenceError", "Uncaught SyntaxError", "Unexpected token",
+        errorPatterns = CollectionsKt.listOf(new String[]{"Uncaught ReferenceError", "Uncaught SyntaxError", "Unexpected token",
                 "Uncaught TypeError"});
         jsInterfaces = new ArrayList<>();
     }

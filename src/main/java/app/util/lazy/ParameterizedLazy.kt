@@ -23,6 +23,13 @@ open class ParameterizedLazy<T : Any, A : Any> constructor(creator: (A) -> T) {
         get() = requireNotNull(_value) { "Required value was null." }
 
     /**
+     * Returns the stored value; it must have been created before.
+     */
+    fun create(): T = value
+
+    operator fun get(a: A): T = getOrCreate(a)
+
+    /**
      * Returns stored value or create new value and return it
      * @param a - parameters to create value
      */

@@ -107,7 +107,7 @@ internal class AppIdentity private constructor(context: Context) : EasyAppIdProv
         return adjustIdSingle.observeOn(AndroidSchedulers.mainThread())
     }
 
-    internal fun getFirebaseId(): Single<String> {
+    fun getFirebaseId(): Single<String> {
         return firebaseIdSingle.observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -1,6 +1,6 @@
 package e.a.identity
 
-import app.core.util.getMetaDataString
+import app.util.getMetaData
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
@@ -8,7 +8,7 @@ internal class EasyAppIdSource(private val owner: AppIdentity) : SingleOnSubscri
 
     override fun subscribe(emitter: SingleEmitter<String>) {
         // The id comes from the manifest meta-data key com.lorrafen.EasyAppId of the application.
-        val ready = getMetaDataString(owner.application, "com.lorrafen.EasyAppId")
+        val ready = owner.application.getMetaData("com.lorrafen.EasyAppId")
         // Both a missing and an empty value fail, and the message tells how to declare it.
         if (ready.isNullOrEmpty()) {
             emitter.onError(Throwable("EasyAppID not found. Please add this line to AndroidManifest: <meta-data android:name=\"com.lorrafen.EasyAppId\" android:value=\"@string/non-translatable-res-app-id-here\" />"))

@@ -1,15 +1,18 @@
 package com.lorrafen.web.rx
 
-import u.b.a0.j
-import u.b.b0.c.g
-import u.b.b0.e.b.q_2
-import u.b.f
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.fuseable.ScalarCallable
+import io.reactivex.internal.operators.flowable.FlowableEmpty
+import io.reactivex.internal.operators.flowable.FlowableFlatMap
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap
+import io.reactivex.Flowable
 
 /**
  * Retry delays are in seconds; attemptIndex is shared state, so an instance tracks one retry
  * sequence.
  */
-open class RetryPolicy(val retryRule: IntArray = intArrayOf(3, 7, 15), val repeatLast: Boolean = false) : j<f<Throwable>, f<*>> {
+open class RetryPolicy(val retryRule: IntArray = intArrayOf(3, 7, 15), val repeatLast: Boolean = false) : Function<Flowable<Throwable>, Flowable<*>> {
 
     var attemptIndex = 0
 
@@ -17,19 +20,19 @@ open class RetryPolicy(val retryRule: IntArray = intArrayOf(3, 7, 15), val repea
      * Each failed attempt is mapped to a timer through RetryDelayFunction. A failure from that
      * mapper ends the retries.
      */
-    override fun apply(attempts: f<Throwable>): f<*> {
+    override fun apply(attempts: Flowable<Throwable>): Flowable<*> {
         val mapper = RetryDelayFunction(this)
-        val bufferSize = f.a_4
+        val bufferSize = Flowable.bufferSize()
         // flat-maps every failed attempt to its retry delay
-        u.b.b0.b.b.a(bufferSize, "maxConcurrency")
-        u.b.b0.b.b.a(bufferSize, "bufferSize")
-        return if (attempts is g<*>) {
+        ObjectHelper.verifyPositive(bufferSize, "maxConcurrency")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+        return if (attempts is ScalarCallable<*>) {
             @Suppress("UNCHECKED_CAST")
-            val value = (attempts as g<Throwable>).call()
+            val value = (attempts as ScalarCallable<Throwable>).call()
             // A scalar source holding null completes at once with no retries.
-            if (value == null) u.b.b0.e.b.d.b else q_2(value, mapper)
+            if (value == null) FlowableEmpty.INSTANCE else FlowableScalarXMap.scalarXMap(value, mapper)
         } else {
-            u.b.b0.e.b.f(attempts, mapper, false, bufferSize, bufferSize)
+            FlowableFlatMap(attempts, mapper, false, bufferSize, bufferSize)
         }
     }
 

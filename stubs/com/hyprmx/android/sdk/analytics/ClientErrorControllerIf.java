@@ -1,0 +1,8 @@
+// Stand-in for the offer SDK's error reporter type (the outside offer SDK is not rebuilt here).
+package com.hyprmx.android.sdk.analytics;
+
+import image.cache.ClientErrorType;
+
+public interface ClientErrorControllerIf {
+    void sendClientError(ClientErrorType errorType, String message, int severity);
+}
