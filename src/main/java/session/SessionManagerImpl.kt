@@ -9,10 +9,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.PowerManager
-import app.broadcast.RxBroadcastReceiver
 import app.lifecycle.activity.ActivityTracker
 import module.LifecycleModule
 import com.lorrafen.lifecycle.session.SessionService
+import com.lorrafen.web.rx.BroadcastObservable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
@@ -30,7 +30,7 @@ internal class SessionManagerImpl(
     /**
      * Uses the main looper, so timeout and dispose messages run on the main thread.
      */
-    private val handler = Handler(Looper.getMainLooper(), this)
+    internal val handler = Handler(Looper.getMainLooper(), this)
     private val sessionStore = SessionStore(context)
     private val keyguardManager =
         context.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
@@ -65,7 +65,7 @@ internal class SessionManagerImpl(
         }
         // Screen-off while the user is inactive may end the session. User-present with a resumed
         // activity starts it. Broadcasts count only while an activity is started.
-        sessionObservable = Observable.create(RxBroadcastReceiver(context, filter))
+        sessionObservable = Observable.create(BroadcastObservable(context, filter))
             .filter(ForegroundFilter(activityTracker))
             .doOnNext { intent ->
                 intent.action?.let { action ->
@@ -84,7 +84,7 @@ internal class SessionManagerImpl(
         pendingDisposable = sessionObservable.subscribe()
 
         activityTracker
-            .observeActivities()
+            .activityChanges
             .doOnNext { event ->
                 val eventId = event.first
                 when (eventId) {
@@ -153,7 +153,7 @@ internal class SessionManagerImpl(
      * lock.
      */
     @Synchronized
-    private fun transitionTo(newState: Int) {
+    internal fun transitionTo(newState: Int) {
         if (newState == session.state) {
             return
         }

@@ -2,8 +2,8 @@ package session
 
 import android.content.Context
 import androidx.core.content.edit
-import app.util.getNamedPreferences
-import app.util.getVersionName
+import app.util.prefs
+import app.util.versionName
 
 internal class SessionStore(
     context: Context
@@ -11,8 +11,8 @@ internal class SessionStore(
     /**
      * The process counter is keyed by this value.
      */
-    private val processName = context.getVersionName()
-    private val prefs = context.getNamedPreferences("KVJ5VpNVXuKEA2pL")
+    private val processName = context.versionName()
+    private val prefs = context.prefs("KVJ5VpNVXuKEA2pL")
 
     fun getTotalCount(): Int = prefs.getInt(
         KEY_TOTAL_SESSIONS,

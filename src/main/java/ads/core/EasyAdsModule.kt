@@ -7,5 +7,5 @@ import app.logging.AbstractLogger
  */
 internal object EasyAdsModule : AbstractLogger(
     tag = "EasyAds",
-    loggerPackageName = "com.lorrafen.ads"
+    loggerNamespace = "com.lorrafen.ads"
 )

@@ -2,7 +2,7 @@ package app.foreground
 
 import android.os.Looper
 import analytics.core.EventListener
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.util.Locale
@@ -75,8 +75,8 @@ internal fun formatTimeStep(duration: Long, timeStep: TimeStep): String {
         "%.1f".format(
             Locale.US,
             ((duration.toFloat() / timeStep.durationMs).roundToInt() * when (timeStep) {
-                TimeStep.TEN_MINUTES -> 0.1F
-                TimeStep.TWENTY_MINUTES -> 0.5F
+                TimeStep.STEP_01S -> 0.1F
+                TimeStep.STEP_05S -> 0.5F
                 else -> 1F
             })
         )
@@ -85,8 +85,8 @@ internal fun formatTimeStep(duration: Long, timeStep: TimeStep): String {
         // ticks of SECONDS_THIRTY give "60".
         val tick = (duration.toFloat() / timeStep.durationMs).roundToInt().toLong()
         return when (timeStep) {
-            TimeStep.SECONDS_FIVE -> tick * 5
-            TimeStep.SECONDS_THIRTY -> tick * 30
+            TimeStep.STEP_5S -> tick * 5
+            TimeStep.STEP_30S -> tick * 30
             else -> tick
         }.toString()
     }

@@ -3,12 +3,12 @@ package app.foreground
 import android.app.Application
 import ads.core.EasyAdsModule
 import app.lifecycle.appstate.ApplicationStateSource
-import app.lifecycle.session.Session
-import app.lifecycle.session.SessionTracker
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.PublishSubject
+import session.Session
+import session.SessionTracker
 
 internal class ForegroundTracker(
     application: Application,
@@ -17,7 +17,7 @@ internal class ForegroundTracker(
 
     private object SessionStateMapper : Function<Session, Observable<Int>> {
         override fun apply(s: Session): Observable<Int> {
-            return s.observeState()
+            return s.asObservable()
         }
     }
 
@@ -25,7 +25,7 @@ internal class ForegroundTracker(
 
     private object ForegroundLogger : Consumer<Int> {
         override fun accept(state: Int) {
-            EasyAdsModule.TAG.d { "Foreground state: $state" }
+            EasyAdsModule.d { "Foreground state: $state" }
         }
     }
 
@@ -54,13 +54,12 @@ internal class ForegroundTracker(
             .subscribe()
 
         // Logs every foreground or background transition.
-        observeForeground()
+        observeForeground(false)
             .doOnNext(ForegroundLogger)
             .subscribe()
     }
 
-    override val isInForeground: Boolean
-        get() = state == 101
+    override fun isInForeground(): Boolean = state == 101
 
     /**
      * With skipCurrentValue, 101 is prepended and is kept only when already in the foreground. A
@@ -69,7 +68,7 @@ internal class ForegroundTracker(
      */
     override fun observeForeground(skipCurrentValue: Boolean): Observable<Int> {
         return if (skipCurrentValue) {
-            stateSubject.startWith(101).skip(if (isInForeground) 0 else 1.toLong())
+            stateSubject.startWith(101).skip(if (isInForeground()) 0 else 1.toLong())
         } else stateSubject
     }
 

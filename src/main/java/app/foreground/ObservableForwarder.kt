@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Keeps observer subscription during subscribing/unsubscribing to the
  * possible observable sources.
  */
-internal class ObservableForwarder<Type> : Observable<Type>() {
+internal class ObservableForwarder<Type : Any> : Observable<Type>() {
 
     private var observer: Observer<in Type>? = null
     private val disposables = CompositeDisposable()

@@ -6,12 +6,12 @@ import app.lifecycle.activity.ActivityTracker
 import app.lifecycle.activity.ActivityTrackerImpl
 import app.lifecycle.appstate.ApplicationStateSource
 import app.lifecycle.appstate.ApplicationStateTracker
-import app.lifecycle.session.SessionTracker
-import app.lifecycle.session.SessionTrackerImpl
 import app.lifecycle.state.StateTracker
 import app.lifecycle.state.StateTrackerImpl
 import app.util.lazy.ParameterizedLazy
 import io.reactivex.Observable
+import session.SessionManagerImpl
+import session.SessionTracker
 
 /**
  * Built once per process through the companion; the constructor registers activity callbacks, so a
@@ -36,7 +36,7 @@ class AppLifecycle private constructor(context: Context) {
         stateTracker = StateTrackerImpl(activityTracker)
         appStateSource =
             ApplicationStateTracker(context, activityTracker)
-        identifier = SessionTrackerImpl(context, activityTracker)
+        identifier = SessionManagerImpl(context, activityTracker)
     }
 
     /**
@@ -45,20 +45,23 @@ class AppLifecycle private constructor(context: Context) {
      */
     companion object : ParameterizedLazy<AppLifecycle, Context>(::AppLifecycle) {
 
-        fun requireInstance(): AppLifecycle = getValue()
+        fun requireInstance(): AppLifecycle = value
 
         @JvmStatic
-        fun activityTracker(): ActivityTracker = getValue().activityTracker
+        fun getInstance(): AppLifecycle = value
+
+        @JvmStatic
+        fun activityTracker(): ActivityTracker = value.activityTracker
 
         val identifier: SessionTracker
-            get() = getValue().identifier
+            get() = value.identifier
 
         /**
          * Passes false, so subscribers get only later transitions and never the current foreground
          * state.
          */
         @JvmStatic
-        fun foregroundStream(): Observable<Int> = getValue().appStateSource
+        fun foregroundStream(): Observable<Int> = value.appStateSource
             .observeForeground(false)
     }
 }

@@ -70,6 +70,8 @@ abstract class AbstractLogger(
     /** Info. */
     fun i(message: String) = write(Level.INFO, message)
 
+    fun logInfo(message: () -> String) = writeLazy(Level.INFO, message)
+
     /** Warning. */
     fun w(message: String, throwable: Throwable? = null) = write(Level.WARNING, message, throwable)
 

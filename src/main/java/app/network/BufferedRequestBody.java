@@ -4,41 +4,41 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.e0;
-import x.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import y.e_2;
-import y.f;
+import okio.Buffer;
+import okio.BufferedSink;
 
 /**
  * Wraps a body whose bytes are already held in buffer, so the length is known before sending.
  */
-public class BufferedRequestBody extends e0 {
+public class BufferedRequestBody extends RequestBody {
     @NotNull
-    public final e0 body;
+    public final RequestBody body;
 
     @NotNull
-    public final e_2 buffer;
+    public final Buffer buffer;
 
-    public BufferedRequestBody(@NotNull e0 body, @NotNull e_2 buffer) {
+    public BufferedRequestBody(@NotNull RequestBody body, @NotNull Buffer buffer) {
         this.body = body;
         this.buffer = buffer;
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Length is the buffered byte count, not the wrapped body's length.
-        return buffer.b;
+        return buffer.size();
     }
 
     @Override
-    public v_2 b() {
-        return body.b();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public void e(@NotNull f sink) throws IOException {
+    public void writeTo(@NotNull BufferedSink sink) throws IOException {
         // Writes a snapshot of the buffer, so the body can be written more than once.
-        sink.z0(buffer.Y());
+        sink.write(buffer.snapshot());
     }
 }

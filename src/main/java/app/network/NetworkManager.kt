@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.lorrafen.web.network.NetworkAvailability
-import app.util.isDebuggable
+import app.util.debug
 import app.util.lazy.CreatorHolder
 import io.reactivex.Observable
 import okhttp3.Cache
@@ -46,7 +46,7 @@ class NetworkManager private constructor(private val context: Context) {
 
             // Full body logging only in debuggable builds, since it writes whole request and
             // response bodies to the log.
-            if (context.isDebuggable()) {
+            if (context.debug()) {
                 addInterceptor(HttpLoggingInterceptor().apply {
                     setLevel(HttpLoggingInterceptor.Level.BODY)
                 })

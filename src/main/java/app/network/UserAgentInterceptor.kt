@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.util.getVersionName
+import app.util.versionName
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -16,7 +16,7 @@ class UserAgentInterceptor(context: Context) : Interceptor {
      */
     private val userAgent: String = String.format(
         Locale.US, "%s/android/%s", context.packageName,
-        context.getVersionName()
+        context.versionName()
     )
 
     override fun intercept(chain: Interceptor.Chain): Response {

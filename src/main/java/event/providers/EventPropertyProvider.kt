@@ -1,6 +1,6 @@
 package event.providers
 
-import analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 internal interface EventPropertyProvider {
     /**

@@ -3,7 +3,7 @@ package session.listener;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import session.model.Session;
+import session.Session;
 
 /**
  * Maps a session to its state stream that reports each state to Unity.
@@ -15,7 +15,7 @@ public final class SessionMapper implements Function<Session, Observable<Integer
     @Override
     public final Observable<Integer> apply(Session session) {
         // Each state is sent to Unity as a side effect while passing through unchanged.
-        return session.getStateObservable()
+        return session.asObservable()
                 .doOnNext(new SessionStateListener(session));
     }
 }

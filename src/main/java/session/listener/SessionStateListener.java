@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import session.model.Session;
+import session.Session;
 
 /**
  * Sends session state changes to Unity.
@@ -46,7 +46,7 @@ public final class SessionStateListener implements Consumer<Integer> {
         final HashMap<String, String> sessionInfo = new HashMap<>();
         // The session id is read at each state change, so one listener per session keeps ids from
         // mixing.
-        sessionInfo.put("id", session.getId());
+        sessionInfo.put("id", String.valueOf(session.getId()));
         sessionInfo.put("state", stateString);
         String objectName = LifecyclePlugin.pluginName;
         String methodName = "ELSessionStateChanged";

@@ -73,7 +73,7 @@ internal class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker
         // Walks from newest to oldest, so the most recently created match wins; entries whose
         // activity was collected are skipped.
         for (index in activities.size - 1 downTo 0) {
-            val key = activities.keys[index]
+            val key = activities.addedKeys[index]
             // Non-null because every key comes from the same map.
             val instance = activities[key]!!
             val activity = instance.activityRef.get()

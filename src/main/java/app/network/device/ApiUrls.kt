@@ -1,7 +1,7 @@
 package app.network.device
 
 import android.content.Context
-import app.util.isDebuggable
+import app.util.debug
 
 object ApiUrls {
 
@@ -9,7 +9,7 @@ object ApiUrls {
         val appAlias = getAppAlias(context)
         // Debuggable builds go to the test host, for example
         // "api-sortpuzzle-test-android.gameapi.example".
-        return if (context.isDebuggable()) {
+        return if (context.debug()) {
             "api-$appAlias-test-android.gameapi.example"
         } else {
             "api-$appAlias-android.gameapi.example"
@@ -48,11 +48,19 @@ object ApiUrls {
     /**
      * Same host as the GDPR endpoint, so debuggable builds use the test host for both.
      */
+    /**
+     * The game's server; the system property "lorrafen.server" (a base URL such as
+     * http://127.0.0.1:8080) points every URL of it elsewhere.
+     */
+    fun getServer(context: Context): String {
+        return System.getProperty("lorrafen.server") ?: "https://${getApiHost(context)}"
+    }
+
     fun getApiUrl(context: Context): String {
-        return "https://${getApiHost(context)}/api.php"
+        return "${getServer(context)}/api.php"
     }
 
     fun getGdprUrl(context: Context): String {
-        return "https://${getApiHost(context)}/api.php/gdpr"
+        return "${getServer(context)}/api.php/gdpr"
     }
 }

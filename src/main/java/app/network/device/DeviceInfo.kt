@@ -14,8 +14,8 @@ import android.util.DisplayMetrics.DENSITY_XXXHIGH
 import android.view.WindowManager
 import e.a.identity.AppIdentity
 import app.network.log.WebModule
-import app.util.getRealResolution
-import app.util.getVersionName
+import app.util.resolutionReal
+import app.util.versionName
 import com.lorrafen.sort.puzzle.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
@@ -76,7 +76,7 @@ class DeviceInfo(context: Context) {
     /**
      * Application version name.
      */
-    val appVersion: String = context.getVersionName()
+    val appVersion: String = context.versionName()
 
     /**
      * Application version code.
@@ -134,7 +134,7 @@ class DeviceInfo(context: Context) {
      */
     val resolution: String = run {
         // The helper may return null; the value then becomes "unknown".
-        val res = context.getRealResolution()
+        val res = context.resolutionReal()
         res?.let { "${it.x}x${it.y}" } ?: "unknown"
     }
 
@@ -190,7 +190,7 @@ class DeviceInfo(context: Context) {
      * are not handled, and the fields keep their defaults.
      */
     init {
-        AppIdentity.create().getIdentityId()
+        AppIdentity.create().getAdInfoId()
             .doOnSuccess {
                 identityId = it
             }

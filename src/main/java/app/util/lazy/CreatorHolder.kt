@@ -11,4 +11,13 @@ open class CreatorHolder<T : Any, A : Any>(creator: (A) -> T) {
 
     @Volatile
     protected var value: T? = null
+
+    /**
+     * Returns the stored value, or creates it from [a] the first time.
+     */
+    fun getInstance(a: A): T = value ?: synchronized(this) {
+        value ?: creator!!.invoke(a).also { value = it; creator = null }
+    }
+
+    fun create(a: A): T = getInstance(a)
 }

@@ -25,7 +25,7 @@ internal class AppIdentity private constructor(context: Context) : EasyAppIdProv
      * cache() makes each lookup run at most once per success, and later subscribers share the
      * result.
      */
-    private val adInfoSingle: Single<AdvertisingIdClient.Info> = createAdInfoSingle().cache()
+    internal val adInfoSingle: Single<AdvertisingIdClient.Info> = createAdInfoSingle().cache()
     private val firebaseIdSingle: Single<String> = createFirebaseIdSingle().cache()
     private val adjustIdSingle: Single<String> = createAdjustIdSingle().cache()
     private val easyAppIdSingle: Single<String> = createEasyAppIdSingle().cache()

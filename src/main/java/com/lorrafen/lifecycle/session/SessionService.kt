@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.lifecycle.AppLifecycle
-import com.lorrafen.lifecycle.tracker.SessionTrackerImpl
+import session.SessionManagerImpl
 
 class SessionService : Service() {
 
@@ -19,11 +19,11 @@ class SessionService : Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         // Only the concrete tracker exposes the handler and state change used here.
-        val sessionTracker = AppLifecycle.accessor.sessionTracker
-        if (sessionTracker is SessionTrackerImpl) {
+        val sessionTracker = AppLifecycle.identifier
+        if (sessionTracker is SessionManagerImpl) {
             // Drop the pending session message and force the session to stop
             sessionTracker.handler.removeMessages(100500)
-            sessionTracker.changeState(104)
+            sessionTracker.transitionTo(104)
         }
 
         // The service has no further role once the task is removed.

@@ -1,7 +1,7 @@
 package com.lorrafen.lifecycle.unity;
 
 import app.lifecycle.AppLifecycle;
-import sdk.core.lifecycle.module.LifecycleModule;
+import module.LifecycleModule;
 import session.listener.AppStateListener;
 import session.listener.SessionMapper;
 import zendesk.bridge.JsonWrapper;
@@ -35,12 +35,12 @@ public final class LifecyclePlugin {
             } else {
                 Level level = Level.OFF;
             }
-            LifecycleModule module = LifecycleModule.INSTANCE;
+            LifecycleModule module = LifecycleModule.Companion.getInstance();
         }
         // app foreground/background
         AppLifecycle.foregroundStream().doOnNext(AppStateListener.INSTANCE).subscribe();
         // session lifecycle
-        ((AppLifecycle) AppLifecycle.Companion.getInstance()).sessionTracker.asObservable()
+        AppLifecycle.Companion.getInstance().getIdentifier().observeSessions()
                 .flatMap(SessionMapper.INSTANCE, false, Integer.MAX_VALUE).subscribe();
     }
 
@@ -48,6 +48,6 @@ public final class LifecyclePlugin {
      * Retrieves current session id
      */
     public static int GetCurrentSessionId() {
-        return AppLifecycle.Companion.getSessionTracker().getCurrentSession().getId();
+        return AppLifecycle.Companion.getIdentifier().getCurrentSession().getId();
     }
 }

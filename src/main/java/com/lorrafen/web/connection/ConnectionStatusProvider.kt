@@ -1,9 +1,8 @@
 package com.lorrafen.web.connection
 
-import app.core.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 import app.network.NetworkManager
-import u.b.a0.e_2
 
 internal class ConnectionStatusProvider(connectionManager: NetworkManager) : EventPropertyProvider {
 
@@ -16,19 +15,14 @@ internal class ConnectionStatusProvider(connectionManager: NetworkManager) : Eve
     init {
         // refresh the connection type on every connectivity change
         connectionManager.observeConnection()
-            .m(
-                e_2<Boolean> { connectionType = connectionManager.networkType },
-                u.b.b0.b.a.d,
-                u.b.b0.b.a.c,
-                u.b.b0.b.a.c
-            )
-            .F()
+            .doOnNext { connectionType = connectionManager.networkType }
+            .subscribe()
     }
 
     /**
      * Adds the most recently observed connection type under the "connection" key.
      */
     override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
-        eventBuilder.put("connection", connectionType)
+        eventBuilder.putString("connection", connectionType)
     }
 }

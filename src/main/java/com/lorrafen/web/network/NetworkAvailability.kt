@@ -5,9 +5,9 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import u.b.n
-import u.b.o
-import u.b.y.b
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
 
 /**
  * Emits true when a network with internet capability becomes available and false when one is lost;
@@ -15,10 +15,10 @@ import u.b.y.b
  */
 internal class NetworkAvailability(
     private val connectivityManager: ConnectivityManager
-) : o<Boolean>, b {
+) : ObservableOnSubscribe<Boolean>, Disposable {
 
     private var networkRequest: NetworkRequest? = null
-    private var emitter: n<Boolean>? = null
+    private var emitter: ObservableEmitter<Boolean>? = null
     private val networkCallback: NetworkCallback = object : NetworkCallback() {
         override fun onAvailable(network: Network) {
             emitter?.onNext(true)
@@ -32,13 +32,13 @@ internal class NetworkAvailability(
     /**
      * Reports disposed whenever no callback registration is active, including before a() runs.
      */
-    override fun i(): Boolean = networkRequest == null
+    override fun isDisposed(): Boolean = networkRequest == null
 
-    override fun a(emitter: n<Boolean>) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         // The emitter is stored before registering so callbacks arriving during registration can
         // reach it.
         this.emitter = emitter
-        emitter?.k(this)
+        emitter?.setDisposable(this)
         networkRequest = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()

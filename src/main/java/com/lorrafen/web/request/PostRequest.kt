@@ -1,11 +1,11 @@
 package com.lorrafen.web.request
 
-import x.x_2
+import okhttp3.OkHttpClient
 
 /**
  * Adds nothing to RequestBase; it carries the client and url for RequestSingleSource.
  */
 class PostRequest(
-    client: x_2,
+    client: OkHttpClient,
     url: String
 ) : RequestBase(client, url)

@@ -1,25 +1,25 @@
 package com.lorrafen.web.request
 
-import x.a0_2
-import x.d
-import x.e0
-import x.x_2
+import okhttp3.CacheControl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
-open class RequestBase(val client: x_2, val url: String) {
+open class RequestBase(val client: OkHttpClient, val url: String) {
 
     /**
      * Builds a POST to this instance's url; cacheControl defaults to d.n unless the caller passes
      * another.
      */
     internal fun buildPostRequest(
-        requestBody: e0,
-        cacheControl: d = d.n
-    ): a0_2 {
-        return a0_2.a()
-            .g(url)
-            .b(cacheControl)
-            .f("POST", requestBody)
-            .a()
+        requestBody: RequestBody,
+        cacheControl: CacheControl = CacheControl.FORCE_NETWORK
+    ): Request {
+        return Request.Builder()
+            .url(url)
+            .cacheControl(cacheControl)
+            .method("POST", requestBody)
+            .build()
     }
 
 }

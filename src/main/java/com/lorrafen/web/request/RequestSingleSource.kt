@@ -1,35 +1,35 @@
 package com.lorrafen.web.request
 
 import app.network.log.WebModule
-import u.b.t_2
-import u.b.v_2
-import x.a0_2
-import x.d
-import x.f0
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import okhttp3.CacheControl
+import okhttp3.Request
+import okhttp3.Response
 
 class RequestSingleSource<T>(
     private val source: PostRequest
-) : v_2<f0> {
+) : SingleOnSubscribe<Response> {
 
-    override fun a(emitter: t_2<f0>) {
+    override fun subscribe(emitter: SingleEmitter<Response>) {
         val logger = WebModule
 
         // This request is built with c() rather than a POST body, using the url from the wrapped
         // PostRequest.
-        val request = a0_2.a()
-            .g(source.url)
-            .b(d.n)
-            .c()
-            .a()
+        val request = Request.Builder()
+            .url(source.url)
+            .cacheControl(CacheControl.FORCE_NETWORK)
+            .get()
+            .build()
 
         // Any exception from executing the call is routed to the emitter instead of escaping a().
         // The response is closed by use once emitted.
-        source.client.a(request).runCatching {
-            c().use { response ->
-                emitter.b(response)
+        source.client.newCall(request).runCatching {
+            execute().use { response ->
+                emitter.onSuccess(response)
             }
         }.onFailure {
-            emitter.a(it)
+            emitter.onError(it)
         }
     }
 

@@ -1,11 +1,11 @@
 package com.lorrafen.web.rx
 
-import u.b.a0.a
+import io.reactivex.functions.Action
 
 /**
  * Adapts a Kotlin function to the action interface a by invoking it in run().
  */
-internal class ActionRunnable(private val action: () -> Unit) : a {
+internal class ActionRunnable(private val action: () -> Unit) : Action {
     override fun run() {
         action.invoke()
     }

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
-import u.b.n
-import u.b.o
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Emits every non-null Intent matching the filter while subscribed; subscribing requires a thread
@@ -16,9 +16,9 @@ import u.b.o
 internal class BroadcastObservable(
     private val context: Context,
     private val intentFilter: IntentFilter
-) : o<Intent> {
+) : ObservableOnSubscribe<Intent> {
 
-    override fun a(emitter: n<Intent>) {
+    override fun subscribe(emitter: ObservableEmitter<Intent>) {
         val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 intent?.let { emitter.onNext(it) }
@@ -36,7 +36,7 @@ internal class BroadcastObservable(
             context.registerReceiver(broadcastReceiver, intentFilter)
 
             // Disposal unregisters the receiver so it is not leaked.
-            emitter.j {
+            emitter.setCancellable {
                 context.unregisterReceiver(broadcastReceiver)
             }
         } else {
@@ -47,7 +47,7 @@ internal class BroadcastObservable(
                 Handler(looper)
             )
 
-            emitter.j {
+            emitter.setCancellable {
                 context.unregisterReceiver(broadcastReceiver)
             }
         }

@@ -1,11 +1,11 @@
 package com.lorrafen.web.rx
 
-import u.b.a0.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to the consumer interface e_2 by forwarding each value.
  */
-internal class ConsumerAdapter(private val function: (Any) -> Unit) : e_2<Any> {
+internal class ConsumerAdapter(private val function: (Any) -> Unit) : Consumer<Any> {
 
     override fun accept(t: Any) {
         function(t)

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import okhttp3.FormBody
+import okhttp3.MultipartBody
 import java.lang.reflect.Type
 
 class DeviceInfoSerializer(private val deviceInfo: DeviceInfo) :
@@ -57,7 +57,7 @@ class DeviceInfoSerializer(private val deviceInfo: DeviceInfo) :
             "app_version_code" to info.versionCode,
             "device_density_code" to info.densityBucket,
             "device_density" to info.densityDpi,
-            "ads_version" to info.getSdkVersion()
+            "ads_version" to info.sdkVersion
         )
     }
 
@@ -65,11 +65,11 @@ class DeviceInfoSerializer(private val deviceInfo: DeviceInfo) :
      * Uses the constructor's device info, so the form body can differ from a JSON body built from
      * another instance.
      */
-    fun populateRequestBody(requestBody: FormBody.Builder) {
+    fun serialize(requestBody: MultipartBody.Builder) {
         val params = buildParams(deviceInfo)
         for (item in params.iterator()) {
             val (key, value) = item
-            requestBody.add(key, value)
+            requestBody.addFormDataPart(key, value)
         }
     }
 }

@@ -3,7 +3,10 @@ package com.lorrafen.sort.puzzle
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.lifecycle.AppLifecycle
+import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.unity.UnityUtils
+import e.a.identity.AppIdentity
 import com.unity3d.player.UnityPlayer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +34,20 @@ class Example {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        // what the start does until the start's own area is in the build
+        AppLifecycle[app]
+        AppIdentity[app]
+
+        println("== the game starts its lifecycle plugin")
+        LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
+
         println("== Android starts the launcher from the manifest")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = start(launcher)
         val next = shadowOf(splash).nextStartedActivity
         println("${launcher.component!!.shortClassName} started ${next.component!!.className}, finishing: ${splash.isFinishing}")
         val game = start(next)
-        println("the game runs in ${UnityPlayer.currentActivity?.javaClass?.simpleName}")
+        println("the game runs in ${UnityPlayer.currentActivity?.javaClass?.simpleName}, session ${LifecyclePlugin.GetCurrentSessionId()}")
 
         println("== the game calls the plugins")
         UnityUtils.setStatusBarColor(32, 64, 96)

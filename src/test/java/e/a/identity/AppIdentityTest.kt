@@ -1,0 +1,36 @@
+package e.a.identity
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class AppIdentityTest {
+
+    private fun <T : Any> io.reactivex.Single<T>.await(): T {
+        var value: T? = null
+        subscribe { v -> value = v }
+        val deadline = System.currentTimeMillis() + 5000
+        while (value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return value!!
+    }
+
+    @Test
+    fun givesTheDeviceIdsAndTheAppId() {
+        val identity = AppIdentity[RuntimeEnvironment.getApplication()]
+
+        UUID.fromString(identity.getAdInfoId().await())
+        assertEquals(22, identity.getFirebaseId().await().length)
+        assertEquals("com.lorrafen.sort.puzzle", identity.getEasyAppId().await())
+        assertTrue(identity.waitForIds().toSingleDefault(true).await())
+    }
+}
