@@ -6,6 +6,6 @@ import com.mopub.common.privacy.ConsentStatus
 /**
  * The status is ignored; it only triggers re-emission of the current consent.
  */
-object ConsentCombiner : u.b.a0.b<ConsentAdsDto, ConsentStatus, ConsentAdsDto> {
+object ConsentCombiner : io.reactivex.functions.BiFunction<ConsentAdsDto, ConsentStatus, ConsentAdsDto> {
   override fun apply(consent: ConsentAdsDto, status: ConsentStatus) = consent
 }

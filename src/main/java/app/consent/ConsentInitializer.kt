@@ -18,104 +18,83 @@ class ConsentInitializer(private val context: Context, private val consentApi: C
   init {
     // The Facebook update runs on a scheduler, takes the first ads consent only, and is turned
     // into a completable so it can be awaited here.
-    val facebookUpdate = u.b.b0.e.a.g(
-      consentApi.observeAds()
-        .y(u.b.f0.a.a_4)
-        .J(1L)
-        .C()
-        .i(FacebookConsentUpdater)
-    ).l()
+    val facebookUpdate = io.reactivex.Completable.fromSingle(
+      consentApi.observeAdsConsent()
+        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+        .take(1L)
+        .singleOrError()
+        .doOnSuccess(FacebookConsentUpdater)
+    ).onErrorComplete()
     // blocks for at most one second until the first consent value has been applied
     val unit = TimeUnit.SECONDS
     Objects.requireNonNull(unit, "unit is null")
-    // This observer lets the constructor wait for the first Facebook update.
-    val observer = u.b.b0.d.e_2<Any?>()
-    facebookUpdate.b(observer)
-    var wasUpdated = true
-    // A nonzero count means the update has not finished yet, so the wait is needed.
-    if (observer.count != 0L) {
-      try {
-        // On timeout the wait is cancelled and construction goes on without the Facebook update.
-        if (!observer.await(1L, unit)) {
-          observer.c()
-          wasUpdated = false
-        }
-      } catch (interrupted: InterruptedException) {
-        // An interrupt cancels the wait before rethrowing, so the pending update does not outlive
-        // the constructor.
-        observer.c()
-        throw u.b.b0.j.d.c(interrupted)
-      }
-    }
-    // Errors from the update are rethrown only when it finished in time; after a timeout any error
-    // is dropped.
-    if (wasUpdated) {
-      val error = observer.b
-      if (error != null) {
-        throw u.b.b0.j.d.c(error)
-      }
-    }
+    // This observer lets the constructor wait for the first Facebook update. On timeout the wait
+    // is cancelled and construction goes on without the Facebook update; errors from the update
+    // are rethrown only when it finished in time.
+    val observer = io.reactivex.internal.observers.BlockingMultiObserver<Any?>()
+    facebookUpdate.subscribe(observer)
+    val wasUpdated = observer.blockingAwait(1L, unit)
     if (!wasUpdated) { // in case if it took more than 1 sec
       AdsConsent
     }
     // These subscriptions stay open for the object's lifetime, so each later consent change is
     // pushed again.
-    consentApi.observeAds()
-      .m(DoNotSellUpdater, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-      .F()
-    consentApi.observeIab()
-      .m(GooglePlayConsentUpdater, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-      .F()
+    consentApi.observeAdsConsent()
+      .doOnNext(DoNotSellUpdater)
+      .subscribe()
+    consentApi.observeAdsIabConsent()
+      .doOnNext(GooglePlayConsentUpdater)
+      .subscribe()
   }
 
   /**
    * Nothing here runs until MoPub's init completes, because the personal info manager is read
    * inside the callback.
    */
-  fun initMoPubConsent(moPubInitCompletable: u.b.a) {
+  fun initMoPubConsent(moPubInitCompletable: io.reactivex.Completable) {
     moPubInitCompletable
-      .h(u.b.a0.a {
+      .doOnComplete(io.reactivex.functions.Action {
         // Throws if MoPub returns no manager; the init completion above is what makes one
         // available.
         val personalInfoManager: PersonalInfoManager = MoPub.getPersonalInformationManager()!!
         // Combining with MoPub's own status makes the update run again whenever MoPub changes
         // status, while still passing on the app's consent.
-        u.b.m
-          .h(
-            consentApi.observeAds(),
+        io.reactivex.Observable
+          .combineLatest(
+            consentApi.observeAdsConsent(),
             personalInfoManager.asMoPubConsentStatusObservable(),
             ConsentCombiner
           )
-          .m(MoPubConsentUpdater(personalInfoManager), u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-          .I(u.b.f0.a.b)
-          .F()
+          .doOnNext(MoPubConsentUpdater(personalInfoManager))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .subscribe()
 
-        consentApi.observeAds()
-          .m(ThirdPartyConsentUpdater(this, context), u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-          .I(u.b.f0.a.b)
-          .F()
+        consentApi.observeAdsConsent()
+          .doOnNext(ThirdPartyConsentUpdater(this, context))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .subscribe()
 
         // Vungle consent is pushed only after Vungle init completes, then on every ads consent
         // change.
         VungleRouter.getInitCompletable()
-          .h(EmptyConsentAction)
-          .f(consentApi.observeAds())
-          .m(VungleConsentUpdater(this), u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-          .I(u.b.f0.a.b)
-          .F()
+          .doOnComplete(EmptyConsentAction)
+          .andThen(consentApi.observeAdsConsent())
+          .doOnNext(VungleConsentUpdater(this))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .subscribe()
 
-        consentApi.observeIab()
-          .m(IabConsentSender, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-          .F()
+        consentApi.observeAdsIabConsent()
+          .doOnNext(IabConsentSender)
+          .subscribe()
       })
-      .m()
+      .subscribe()
   }
 
   fun notifyNetworkConsent(network: AdNetwork, consented: Boolean) {
     AdsConsent
   }
 
-  object FacebookConsentUpdater : u.b.a0.e_2<ConsentAdsDto> {
+  object FacebookConsentUpdater : io.reactivex.functions.Consumer<ConsentAdsDto> {
     override fun accept(consent: ConsentAdsDto) {
       // Limited data use is turned on only when applies equals 2 and ads are not allowed; any
       // other case clears the options.

@@ -9,7 +9,7 @@ import java.util.Locale
 /**
  * Pushes ads consent into the IronSource SDK and sets its do_not_sell metadata to the inverse.
  */
-object DoNotSellUpdater : u.b.a0.e_2<ConsentAdsDto> {
+object DoNotSellUpdater : io.reactivex.functions.Consumer<ConsentAdsDto> {
   override fun accept(consent: ConsentAdsDto) {
     val apiTag = e.n.e.l2.d.a.API
     val value = consent.isAdsAllowed

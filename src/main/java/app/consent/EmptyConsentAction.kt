@@ -5,7 +5,7 @@ import app.consent.ads.AdsConsent
 /**
  * Completion action that does nothing observable, used before the Vungle stream is chained.
  */
-object EmptyConsentAction : u.b.a0.a {
+object EmptyConsentAction : io.reactivex.functions.Action {
   override fun run() {
     AdsConsent
   }

@@ -8,7 +8,7 @@ import com.mopub.mobileads.GooglePlayServicesAdapterConfiguration
  * Pushes the non-personalized ads flag and US privacy string to Google Play ads via the MoPub
  * adapter.
  */
-object GooglePlayConsentUpdater : u.b.a0.e_2<ConsentAdsIabDto> {
+object GooglePlayConsentUpdater : io.reactivex.functions.Consumer<ConsentAdsIabDto> {
   override fun accept(consent: ConsentAdsIabDto) {
     AdsConsent.apply {
       // "1" asks for non-personalized ads, so it is set when ads are not allowed.

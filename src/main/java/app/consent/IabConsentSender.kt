@@ -12,13 +12,13 @@ import io.bidmachine.BidMachine
 /**
  * Forwards the IAB consent string, US privacy string and flags to each IAB-aware network in turn.
  */
-object IabConsentSender : u.b.a0.e_2<ConsentAdsIabDto> {
+object IabConsentSender : io.reactivex.functions.Consumer<ConsentAdsIabDto> {
   override fun accept(consent: ConsentAdsIabDto) {
     AdsConsent.apply {
       // This message string is built but not stored or passed anywhere.
       StringBuilder("Sending IAB consent to ")
         .append(AdNetwork.VERIZON).append(": ")
-        .append(if (consent.isGdprApplied) "applies" else "not applies").append(' ').append('[')
+        .append(if (consent.isApplies) "applies" else "not applies").append(' ').append('[')
         .append(consent.consentString).append("], ")
         .append("Personalized = ").append(consent.isAdsAllowed).append(", ")
         .append("us_privacy [").append(consent.usPrivacyString).append(']')
@@ -36,7 +36,7 @@ object IabConsentSender : u.b.a0.e_2<ConsentAdsIabDto> {
           put("us_privacy", consent.usPrivacyString)
         })
         // Collection is switched off only when GDPR applies and ads are not allowed.
-        if (consent.isGdprApplied && !consent.isAdsAllowed) put("collectionMode", "DoNotCollect")
+        if (consent.isApplies && !consent.isAdsAllowed) put("collectionMode", "DoNotCollect")
       })
       "Sending IAB consent to ${AdNetwork.INNERACTIVE}: [${consent.consentString}], Personalized = ${consent.isAdsAllowed}, us_privacy [${consent.usPrivacyString}]"
       InneractiveAdManager.setGdprConsent(consent.isAdsAllowed)

@@ -9,13 +9,13 @@ import com.mopub.common.privacy.PersonalInfoManager
 /**
  * Keeps MoPub's GDPR flag and consent status in line with the app's ads consent.
  */
-class MoPubConsentUpdater(private val personalInfoManager: PersonalInfoManager) : u.b.a0.e_2<ConsentAdsDto> {
+class MoPubConsentUpdater(private val personalInfoManager: PersonalInfoManager) : io.reactivex.functions.Consumer<ConsentAdsDto> {
 
   override fun accept(consent: ConsentAdsDto) {
     AdsConsent.apply {
-      MoPubConsentRouter.setGdprApplies(personalInfoManager, consent.isGdprApplied)
+      MoPubConsentRouter.setGdprApplies(personalInfoManager, consent.isApplies)
       val mopubStatus = personalInfoManager.personalInfoConsentStatus
-      if (consent.isGdprApplied) {
+      if (consent.isApplies) {
         when {
           // Grant or revoke happens only when MoPub's explicit status differs, so repeated values
           // do not call it again.

@@ -19,7 +19,7 @@ import net.pubnative.lite.sdk.HyBid
 class ThirdPartyConsentUpdater(
   private val consentInitializer: ConsentInitializer,
   private val context: Context
-) : u.b.a0.e_2<ConsentAdsDto> {
+) : io.reactivex.functions.Consumer<ConsentAdsDto> {
   override fun accept(consent: ConsentAdsDto) {
     consentInitializer.notifyNetworkConsent(AdNetwork.UNITY, consent.isAdsAllowed)
     // Unity metadata takes effect only once commit is called.

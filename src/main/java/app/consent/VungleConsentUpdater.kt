@@ -7,7 +7,7 @@ import com.vungle.warren.Vungle
 /**
  * Sends the same opt in or opt out value to Vungle for both GDPR consent and CCPA.
  */
-class VungleConsentUpdater(private val consentInitializer: ConsentInitializer) : u.b.a0.e_2<ConsentAdsDto> {
+class VungleConsentUpdater(private val consentInitializer: ConsentInitializer) : io.reactivex.functions.Consumer<ConsentAdsDto> {
   override fun accept(consent: ConsentAdsDto) {
     consentInitializer.notifyNetworkConsent(AdNetwork.VUNGLE, consent.isAdsAllowed)
     val status = if (consent.isAdsAllowed) Vungle.Consent.OPTED_IN else Vungle.Consent.OPTED_OUT

@@ -14,11 +14,11 @@ public final class ActivityWaiter implements Function {
    // Uses the current activity, or waits for the first matching one from the lifecycle stream.
    @Override
    public final Object apply(Object value) {
-      s.i.i.c pair = (s.i.i.c)value;
-      Activity activity = AppLifecycle.getInstance().getCurrentActivity();
+      androidx.core.util.Pair pair = (androidx.core.util.Pair)value;
+      Activity activity = AppLifecycle.getInstance().getActivityTracker().getResumedActivity();
       // Without a current activity, the tracker stream is filtered by RequestCodeFilter and mapped
       // by ActivityExtractor. The pair argument is ignored.
-      return activity != null ? new u.b.b0.e.f.o<>(activity)
-            : ((AppLifecycle)AppLifecycle.HOLDER.get()).activityTracker.observe().n(RequestCodeFilter.INSTANCE).J(1L).C().m(ActivityExtractor.INSTANCE);
+      return activity != null ? io.reactivex.Single.just(activity)
+            : ((AppLifecycle)AppLifecycle.getInstance()).getActivityTracker().getActivityChanges().filter(RequestCodeFilter.INSTANCE).take(1L).singleOrError().map(ActivityExtractor.INSTANCE);
    }
 }

@@ -1,9 +1,9 @@
 package app.consent2;
 
-public final class BooleanDiscardConsumer implements u.b.a0.e_2 {
+public final class BooleanDiscardConsumer implements io.reactivex.functions.Consumer {
     public static final BooleanDiscardConsumer INSTANCE = new BooleanDiscardConsumer();
 
-    @Override // u.b.a0.e_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         Boolean bool = (Boolean) obj;
     }

@@ -60,14 +60,14 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
     public final NestedScrollView.OnScrollChangeListener scrollListener;
     public int screenHeight;
     public int screenWidth;
-    public s.a0.b transition;
+    public androidx.transition.AutoTransition transition;
     public float contentPadding;
     public float scrollThreshold;
     public float scrollVbThreshold;
     public TextView positiveButton;
     public TextView negativeButton;
     public SwitchCompat personalAdsSwitch;
-    public u.b.g0.c<ConsentPageRequest> eventSubject;
+    public io.reactivex.subjects.PublishSubject<ConsentPageRequest> eventSubject;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -76,8 +76,8 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
     public ConsentDialogFragment() {
         // Created once per fragment instance, so it outlives view recreation while the instance is
         // retained.
-        this.scrollListener = new ConsentScrollChangeListener(this);
-        this.eventSubject = new u.b.g0.c<>();
+        this.scrollListener = new ConsentScrollListener(this);
+        this.eventSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
             int start = spannableString.getSpanStart(urlSpan);
             int end = spannableString.getSpanEnd(urlSpan);
             spannableString.removeSpan(urlSpan);
-            URLSpanNoUnderline replacement = TextUtils.isEmpty(urlSpan.getURL()) ? new URLSpanNoUnderline("", new EmptyLinkClickListener(this)) : new URLSpanNoUnderline(urlSpan.getURL(), new LinkClickListener(this));
+            URLSpanNoUnderline replacement = TextUtils.isEmpty(urlSpan.getURL()) ? new URLSpanNoUnderline("", new ConsentAcceptClickListener(this)) : new URLSpanNoUnderline(urlSpan.getURL(), new ConsentLinkClickListener(this));
             spannableString.setSpan(replacement, start, end, 0);
         }
         // The text is set again so the view shows the rebuilt spans.
@@ -145,49 +145,49 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
         if (context == null) {
             return;
         }
-        s.g.c.e_2 baseLinkSet = new s.g.c.e_2();
-        s.g.c.e_2 contentLinkSet = new s.g.c.e_2();
+        androidx.constraintlayout.widget.ConstraintSet baseLinkSet = new androidx.constraintlayout.widget.ConstraintSet();
+        androidx.constraintlayout.widget.ConstraintSet contentLinkSet = new androidx.constraintlayout.widget.ConstraintSet();
         String str = page.pageId;
         // Each page id picks a base scene and sets child visibility: 0 is VISIBLE, 4 INVISIBLE, 8
         // GONE. An unknown id leaves the page's existing constraints as they are.
         switch (str) {
             case "CONSENT_PAGE_ADS_PREFERENCES": {
-                s.g.c.e_2 baseLinkSet2 = new s.g.c.e_2();
-                s.g.c.e_2 contentLinkSet2 = new s.g.c.e_2();
-                baseLinkSet2.b(context, R.layout.eb_consent_switch_scene);
-                baseLinkSet2.f(R.id.btnOptions, 8);
-                baseLinkSet2.f(R.id.btnNegative, 0);
-                baseLinkSet2.f(R.id.tvTitle, 0);
-                contentLinkSet2.b(context, R.layout.eb_consent_scroll_content);
-                contentLinkSet2.f(R.id.switchPersAd, 0);
-                contentLinkSet2.f(R.id.tvNotes, 0);
+                androidx.constraintlayout.widget.ConstraintSet baseLinkSet2 = new androidx.constraintlayout.widget.ConstraintSet();
+                androidx.constraintlayout.widget.ConstraintSet contentLinkSet2 = new androidx.constraintlayout.widget.ConstraintSet();
+                baseLinkSet2.clone(context, R.layout.eb_consent_switch_scene);
+                baseLinkSet2.setVisibility(R.id.btnOptions, 8);
+                baseLinkSet2.setVisibility(R.id.btnNegative, 0);
+                baseLinkSet2.setVisibility(R.id.tvTitle, 0);
+                contentLinkSet2.clone(context, R.layout.eb_consent_scroll_content);
+                contentLinkSet2.setVisibility(R.id.switchPersAd, 0);
+                contentLinkSet2.setVisibility(R.id.tvNotes, 0);
                 page.headerConstraints = baseLinkSet2;
                 page.contentConstraints = contentLinkSet2;
                 break;
             }
             case "CONSENT_PAGE_ADS": {
-                s.g.c.e_2 baseLinkSet3 = new s.g.c.e_2();
-                s.g.c.e_2 contentLinkSet3 = new s.g.c.e_2();
-                baseLinkSet3.b(context, R.layout.eb_consent_base_scene);
-                baseLinkSet3.f(R.id.btnNegative, 4);
-                baseLinkSet3.f(R.id.tvTitle, 0);
-                contentLinkSet3.b(context, R.layout.eb_consent_scroll_content);
-                contentLinkSet3.f(R.id.tvNotes, 8);
-                contentLinkSet3.f(R.id.switchPersAd, 8);
+                androidx.constraintlayout.widget.ConstraintSet baseLinkSet3 = new androidx.constraintlayout.widget.ConstraintSet();
+                androidx.constraintlayout.widget.ConstraintSet contentLinkSet3 = new androidx.constraintlayout.widget.ConstraintSet();
+                baseLinkSet3.clone(context, R.layout.eb_consent_base_scene);
+                baseLinkSet3.setVisibility(R.id.btnNegative, 4);
+                baseLinkSet3.setVisibility(R.id.tvTitle, 0);
+                contentLinkSet3.clone(context, R.layout.eb_consent_scroll_content);
+                contentLinkSet3.setVisibility(R.id.tvNotes, 8);
+                contentLinkSet3.setVisibility(R.id.switchPersAd, 8);
                 page.headerConstraints = baseLinkSet3;
                 page.contentConstraints = contentLinkSet3;
                 break;
             }
             case "CONSENT_PAGE_ADS_OPTIONS": {
-                s.g.c.e_2 baseLinkSet4 = new s.g.c.e_2();
-                s.g.c.e_2 contentLinkSet4 = new s.g.c.e_2();
-                baseLinkSet4.b(context, R.layout.eb_consent_vert_btn_scene);
-                baseLinkSet4.f(R.id.btnNegative, 0);
-                baseLinkSet4.f(R.id.btnOptions, 0);
-                baseLinkSet4.f(R.id.tvTitle, 0);
-                contentLinkSet4.b(context, R.layout.eb_consent_scroll_content);
-                contentLinkSet4.f(R.id.tvNotes, 8);
-                contentLinkSet4.f(R.id.switchPersAd, 8);
+                androidx.constraintlayout.widget.ConstraintSet baseLinkSet4 = new androidx.constraintlayout.widget.ConstraintSet();
+                androidx.constraintlayout.widget.ConstraintSet contentLinkSet4 = new androidx.constraintlayout.widget.ConstraintSet();
+                baseLinkSet4.clone(context, R.layout.eb_consent_vert_btn_scene);
+                baseLinkSet4.setVisibility(R.id.btnNegative, 0);
+                baseLinkSet4.setVisibility(R.id.btnOptions, 0);
+                baseLinkSet4.setVisibility(R.id.tvTitle, 0);
+                contentLinkSet4.clone(context, R.layout.eb_consent_scroll_content);
+                contentLinkSet4.setVisibility(R.id.tvNotes, 8);
+                contentLinkSet4.setVisibility(R.id.switchPersAd, 8);
                 page.contentConstraints = contentLinkSet4;
                 page.headerConstraints = baseLinkSet4;
                 // Only this page sets verticalButtons, which switches to the vertical button
@@ -196,26 +196,26 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
                 break;
             }
             case "CONSENT_PAGE_EASY_OPTIONS": {
-                s.g.c.e_2 baseLinkSet5 = new s.g.c.e_2();
-                s.g.c.e_2 contentLinkSet5 = new s.g.c.e_2();
-                baseLinkSet5.b(context, R.layout.eb_consent_base_scene);
-                baseLinkSet5.f(R.id.btnNegative, 4);
-                baseLinkSet5.f(R.id.tvTitle, 8);
-                contentLinkSet5.b(context, R.layout.eb_consent_scroll_content);
-                contentLinkSet5.f(R.id.tvNotes, 8);
-                contentLinkSet5.f(R.id.switchPersAd, 8);
+                androidx.constraintlayout.widget.ConstraintSet baseLinkSet5 = new androidx.constraintlayout.widget.ConstraintSet();
+                androidx.constraintlayout.widget.ConstraintSet contentLinkSet5 = new androidx.constraintlayout.widget.ConstraintSet();
+                baseLinkSet5.clone(context, R.layout.eb_consent_base_scene);
+                baseLinkSet5.setVisibility(R.id.btnNegative, 4);
+                baseLinkSet5.setVisibility(R.id.tvTitle, 8);
+                contentLinkSet5.clone(context, R.layout.eb_consent_scroll_content);
+                contentLinkSet5.setVisibility(R.id.tvNotes, 8);
+                contentLinkSet5.setVisibility(R.id.switchPersAd, 8);
                 page.headerConstraints = baseLinkSet5;
                 page.contentConstraints = contentLinkSet5;
                 break;
             }
             case "CONSENT_PAGE_EASY":
-                baseLinkSet.b(context, R.layout.eb_consent_base_scene);
+                baseLinkSet.clone(context, R.layout.eb_consent_base_scene);
                 // INVISIBLE, not GONE, so the negative button still takes up layout space.
-                baseLinkSet.f(R.id.btnNegative, 4);
-                baseLinkSet.f(R.id.tvTitle, 0);
-                contentLinkSet.b(context, R.layout.eb_consent_scroll_content);
-                contentLinkSet.f(R.id.tvNotes, 8);
-                contentLinkSet.f(R.id.switchPersAd, 8);
+                baseLinkSet.setVisibility(R.id.btnNegative, 4);
+                baseLinkSet.setVisibility(R.id.tvTitle, 0);
+                contentLinkSet.clone(context, R.layout.eb_consent_scroll_content);
+                contentLinkSet.setVisibility(R.id.tvNotes, 8);
+                contentLinkSet.setVisibility(R.id.switchPersAd, 8);
                 page.headerConstraints = baseLinkSet;
                 page.contentConstraints = contentLinkSet;
                 break;
@@ -224,19 +224,19 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
         }
         // Started before the constraints are applied so the layout changes below are animated.
         TransitionManager.beginDelayedTransition(this.contentLayout, this.transition);
-        s.g.c.e_2 headerConstraints = page.headerConstraints;
+        androidx.constraintlayout.widget.ConstraintSet headerConstraints = page.headerConstraints;
         if (headerConstraints != null) {
             ConstraintLayout constraintLayout = this.contentLayout;
-            headerConstraints.a(constraintLayout, true);
+            headerConstraints.applyTo(constraintLayout);
             // Clearing the layout's own constraint set keeps the constraints just applied from
             // being overridden on the next layout pass.
             constraintLayout.setConstraintSet(null);
             constraintLayout.requestLayout();
         }
-        s.g.c.e_2 contentConstraints = page.contentConstraints;
+        androidx.constraintlayout.widget.ConstraintSet contentConstraints = page.contentConstraints;
         if (contentConstraints != null) {
             ConstraintLayout constraintLayout2 = this.scrollLayout;
-            contentConstraints.a(constraintLayout2, true);
+            contentConstraints.applyTo(constraintLayout2);
             constraintLayout2.setConstraintSet(null);
             constraintLayout2.requestLayout();
         }
@@ -245,7 +245,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
             // The title string is formatted with the app name.
             this.titleTextView.setText(getResources().getString(page.kind, this.appName));
         }
-        if (AppUtilsKt.isNotEmpty(page.buildText(context))) {
+        if (AppUtilsKt.isNotNullOrEmpty(page.buildText(context))) {
             this.messageTextView.setText(page.buildText(context));
         }
         int levelId = page.sortOrder;
@@ -300,8 +300,8 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
         super.onAttach(context);
         // A completed subject cannot emit again, so a fresh one is made when the fragment is
         // attached again.
-        if (this.eventSubject.L()) {
-            this.eventSubject = new u.b.g0.c<>();
+        if (this.eventSubject.hasComplete()) {
+            this.eventSubject = io.reactivex.subjects.PublishSubject.create();
         }
     }
 
@@ -338,7 +338,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e(false);
+        setCancelable(false);
         // The instance is retained across configuration changes, so fields such as eventSubject
         // and consentPage are kept.
         setRetainInstance(true);
@@ -346,18 +346,18 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
             Bundle arguments = getArguments();
             this.consentPage = (ConsentPage) arguments.getParcelable("CONSENT_PAGE");
         }
-        s.a0.b pageTransition = new s.a0.b();
+        androidx.transition.AutoTransition pageTransition = new androidx.transition.AutoTransition();
         this.transition = pageTransition;
         // Page transitions last 100 ms.
         long durationMs = 100;
-        pageTransition.c = durationMs;
-        pageTransition.a(new TransitionListenerAdapter() {
+        pageTransition.setDuration(durationMs);
+        pageTransition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition endedTransition) {
                 ConsentDialogFragment fragment = ConsentDialogFragment.this;
                 // After each transition the scroll view goes back to the top.
                 fragment.scrollView.scrollTo(0, 0);
-                fragment.scrollView.post(new TransitionEndRunnable(fragment));
+                fragment.scrollView.post(new ConsentLayoutRunnable(fragment));
             }
         });
         Resources resources = getResources();
@@ -391,7 +391,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.dialogView = inflater.inflate(R.layout.eb_consent_consent_dialog, container, false);
-        this.contentLayout = (ConstraintLayout) this.dialogView.findViewById(com.ogury.sdk.R.id.content);
+        this.contentLayout = (ConstraintLayout) this.dialogView.findViewById(R.id.content);
         this.messageTextView = (TextView) this.dialogView.findViewById(R.id.tvMessage);
         this.titleTextView = (TextView) this.dialogView.findViewById(R.id.tvTitle);
         this.backgroundView = (ImageView) this.dialogView.findViewById(R.id.bg);
@@ -402,8 +402,8 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
         this.notesTextView = (TextView) this.dialogView.findViewById(R.id.tvNotes);
         this.scrollView = (NestedScrollView) this.dialogView.findViewById(R.id.scroll);
         this.scrollLayout = (ConstraintLayout) this.dialogView.findViewById(R.id.scrollContent);
-        this.scrollIndicatorUp = this.dialogView.findViewById(com.ogury.sdk.R.id.scrollIndicatorUp);
-        this.scrollIndicatorDown = this.dialogView.findViewById(com.ogury.sdk.R.id.scrollIndicatorDown);
+        this.scrollIndicatorUp = this.dialogView.findViewById(R.id.scrollIndicatorUp);
+        this.scrollIndicatorDown = this.dialogView.findViewById(R.id.scrollIndicatorDown);
         // State saving is turned off so restored text cannot replace what bindPage sets.
         this.messageTextView.setSaveEnabled(false);
         this.notesTextView.setSaveEnabled(false);
@@ -412,7 +412,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
         this.optionsButton.setOnClickListener(this);
         this.messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
         this.notesTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        this.personalAdsSwitch.setOnCheckedChangeListener(new PersonalAdsSwitchListener(this));
+        this.personalAdsSwitch.setOnCheckedChangeListener(new ConsentCheckListener(this));
         this.scrollView.setOnScrollChangeListener(this.scrollListener);
         Activity activity = getActivity();
         if (activity != null) {
@@ -435,7 +435,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null && getRetainInstance()) {
             // A retained dialog's dismiss message is cleared so a dismiss callback is not sent
             // while the view is torn down.
@@ -468,7 +468,7 @@ public class ConsentDialogFragment extends DialogFragment implements View.OnClic
         super.onStart();
         if (Build.VERSION.SDK_INT >= 28) {
             // Window flags are added only on API 28 and above.
-            this.mDialog.getWindow().addFlags(4871);
+            getDialog().getWindow().addFlags(4871);
         }
     }
 }

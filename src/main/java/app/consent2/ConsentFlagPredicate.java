@@ -1,6 +1,8 @@
 package app.consent2;
 
-import app.modules.consent.base.BaseConsentManager;
+import com.f2prateek.rx.preferences2.Preference;
+
+import app.consent.storage.ConsentPreferences;
 
 import io.reactivex.functions.Predicate;
 
@@ -16,8 +18,8 @@ public final class ConsentFlagPredicate implements Predicate {
     */
    @Override
    public final boolean test(Object value) {
-      BaseConsentManager manager = this.host;
+      ConsentPreferences manager = this.host;
       Boolean state = (Boolean)value;
-      return (Boolean)((e.i.a.a.f)manager.gdprPassed).b();
+      return (Boolean)((Preference)manager.gdprPassed).get();
    }
 }

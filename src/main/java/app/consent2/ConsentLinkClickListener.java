@@ -28,15 +28,15 @@ public final class ConsentLinkClickListener implements View.OnClickListener {
       String link = (String)view.getTag();
       // Does nothing when the view's tag holds no text.
       if (AppUtilsKt.isNotNullOrEmptyText(link)) {
-         Fragment linkDialog = fragment.linkDialog;
-         // Calls b() on a link dialog that is still added before a new one replaces it.
+         Fragment linkDialog = fragment.webViewDialog;
+         // Dismisses a link dialog that is still added before a new one replaces it.
          if (linkDialog != null && linkDialog.isAdded()) {
-            fragment.linkDialog.b();
+            fragment.webViewDialog.dismiss();
          }
 
          ConsentPage page = fragment.consentPage;
          if (page != null) {
-            u.b.g0.c<ConsentPageRequest> subject = fragment.eventSubject;
+            io.reactivex.subjects.PublishSubject<ConsentPageRequest> subject = fragment.eventSubject;
             // Request code 300 carries the link in its extras under "link".
             ConsentPageRequest request = new ConsentPageRequest(page, 300);
             if (request.extras == null) {
@@ -50,7 +50,7 @@ public final class ConsentLinkClickListener implements View.OnClickListener {
          FragmentManager fragmentManager = fragment.getFragmentManager();
          // Without a fragment manager, the request is still emitted but no dialog opens.
          if (fragmentManager != null) {
-            fragment.linkDialog = WebViewConsentDialog.show(fragmentManager, link);
+            fragment.webViewDialog = WebViewConsentDialog.show(fragmentManager, link);
          }
       }
    }

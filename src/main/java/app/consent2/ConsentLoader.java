@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 public final class ConsentLoader implements Consumer {
    public final ConsentManager host;
-   public final s.m.a.c callback;
+   public final androidx.fragment.app.FragmentActivity callback;
 
-   public ConsentLoader(ConsentManager host, s.m.a.c callback) {
+   public ConsentLoader(ConsentManager host, androidx.fragment.app.FragmentActivity callback) {
       this.host = host;
       this.callback = callback;
    }
@@ -18,8 +18,8 @@ public final class ConsentLoader implements Consumer {
    @Override
    public final void accept(Object value) {
       ConsentManager manager = this.host;
-      s.m.a.c callback = this.callback;
-      s.i.i.c pair = (s.i.i.c)value;
+      androidx.fragment.app.FragmentActivity callback = this.callback;
+      androidx.core.util.Pair pair = (androidx.core.util.Pair)value;
       manager.showConsent(callback);
    }
 }

@@ -1,13 +1,18 @@
 package app.consent2;
 
+import com.f2prateek.rx.preferences2.Preference;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.lorrafen.consent.ConsentActivity;
+import com.lorrafen.consent.browser.ConsentBrowserActivity;
 
-import app.sdk.analytics.event.AnalyticsEvent;
-import app.sdk.analytics.event.AnalyticsEvent2;
+import app.util.AppUtilsKt;
+
+import app.event.AnalyticsEvent;
+import app.event.AnalyticsEvent2;
 import app.consent.ads2.AdTimerController;
 import app.consent.ads2.AdTrackingLimitController;
 import app.consent.ads2.BooleanNoOpConsumer;
@@ -17,7 +22,7 @@ import app.consent.ads2.DisposableSinkConsumer;
 import app.consent.ads2.ThrowableNoOpConsumer;
 import app.consent.iab.CmpConsentStore;
 import app.consent.model.ConsentAdsIabDto;
-import app.sdk.consent.model.ConsentSnapshot;
+import app.consent.model.ConsentAdsDto;
 import app.consent.storage.ConsentPreferences;
 import e.a.i.consentnetwork.ConsentContext;
 import e.a.i.consentnetwork.ConsentRequestFiller;
@@ -41,19 +46,19 @@ import app.network.NetworkManager;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import u.b.m;
+import io.reactivex.Observable;
 
 /**
  * Singleton holding consent preferences, wiring region detection, sync, analytics and the screen
  * flow.
  */
-public class ConsentManager extends ConsentPreferences implements ConsentApi {
+public class ConsentManager extends ConsentPreferences implements ConsentStreams {
     public static volatile ConsentManager instance;
     public ConsentPresenter activeView;
-    public final u.b.y.a disposables = new u.b.y.a();
-    public final u.b.g0.a<String> pageSubject = new u.b.g0.a<>();
-    public final u.b.g0.a<Boolean> visibilitySubject = new u.b.g0.a<>();
-    public final u.b.g0.b doneSignal = new u.b.g0.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.subjects.BehaviorSubject<String> pageSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.BehaviorSubject<Boolean> visibilitySubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.CompletableSubject doneSignal = io.reactivex.subjects.CompletableSubject.create();
     public final NetworkManager settings;
     public final ConsentContext syncer;
     public final CmpConsentStore storage2;
@@ -64,9 +69,9 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
 
     public ConsentManager(Context context) {
         super(context);
-        ((Integer) ((e.i.a.a.f) consentEasyState).b()).intValue();
-        ((Integer) ((e.i.a.a.f) consentAdsState).b()).intValue();
-        NetworkManager networkManager = NetworkManager.holder.getInstance(context);
+        ((Integer) ((Preference) consentEasyState).get()).intValue();
+        ((Integer) ((Preference) consentAdsState).get()).intValue();
+        NetworkManager networkManager = NetworkManager.Companion.getInstance(context);
         this.settings = networkManager;
         this.syncer = new ConsentContext(context, networkManager, consentSent, gdprDetection);
         this.storage2 = new CmpConsentStore(context);
@@ -76,40 +81,52 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
         this.regionSource = new AdTrackingLimitController(AppIdentity.getInstance(), limitAdTracking, gdprPassed);
         // Every limit-ad-tracking value is mirrored into the visibility subject, which the
         // accepted-flag and snapshot streams expose.
-        this.regionSource.observeLimitAdTracking().i(this.visibilitySubject::onNext).s();
-        this.screenRouter = new ConsentViewModel(gdprState, limitAdTracking, consentEasyState, consentAdsState, gdprPassed, consentScreenState, this.analytics);
+        this.regionSource.observeLimitAdTracking().doOnSuccess(this.visibilitySubject::onNext).subscribe();
+        this.screenRouter = new ConsentViewModel(gdprState, limitAdTracking, consentEasyState, consentAdsState, gdprPassed, consentAdsVisible, this.analytics);
         // Runs at construction so a pending, unsent consent is synced on start.
         trySendConsent();
-        m checkPlayerId = this.consentFlow.regionChanges.n(Boolean::booleanValue);
-        ConsentManagerStarter startConsentManager = new ConsentManagerStarter(this);
-        u.b.a0.e_2 onErrorMissingOnTerminateDetector = u.b.b0.b.a.d;
-        u.b.a0.a onCompleteNotifDecisionStream = u.b.b0.b.a.c;
+        Observable<Boolean> checkPlayerId = this.consentFlow.changes.filter(Boolean::booleanValue);
+        ConsentStatePublisher startConsentManager = new ConsentStatePublisher(this);
         // Both region changes and limit-ad-tracking changes pass through the sync predicate before
         // triggering a sync.
-        m andThen = m.x(checkPlayerId.m(startConsentManager, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream),
-                this.regionSource.limitAdTrackingChanges.n(Boolean::booleanValue).m(new AdTrackingChangeConsumer(this), onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream))
-                .n(new SyncAllowedPredicate(this));
+        Observable<Boolean> andThen = Observable.merge(checkPlayerId.doOnNext(startConsentManager),
+                this.regionSource.changes.filter(Boolean::booleanValue).doOnNext(new SdkInitializer(this)))
+                .filter(new ConsentFlagPredicate(this));
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        u.b.r_2 safeTimeLimiter = u.b.f0.a.a_4;
+        io.reactivex.Scheduler safeTimeLimiter = io.reactivex.schedulers.Schedulers.computation();
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(safeTimeLimiter, "scheduler is null");
         // Triggers within one second collapse, so bursts of changes start one sync.
-        new u.b.b0.e.e.e_2<>(andThen, 1L, timeUnit, safeTimeLimiter).m(new SyncTriggerConsumer(this), onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).F();
-        ((AppLifecycle) AppLifecycle.holder.get()).sessionTracker.observeSessions().n(IsDismissedState.INSTANCE)
-                .m(new SessionStateConsumer(this), onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).n(new SessionFilter(this))
-                .m(new ConsentStartupConsumer(this), onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).F();
-        AppLifecycle.foregroundStream().n(IsDismissEvent.INSTANCE).p(new ForegroundFlatMapper(this), false, Integer.MAX_VALUE)
-                .m(IgnoreResultConsumer.INSTANCE, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream)
-                .m(this.visibilitySubject::onNext, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).F();
+        andThen.debounce(1L, timeUnit, safeTimeLimiter).doOnNext(new ConsentResetHandler(this)).subscribe();
+        ((AppLifecycle) AppLifecycle.getInstance()).getIdentifier().observeSessions().filter(IsDismissedState.INSTANCE)
+                .doOnNext(new StateRefreshConsumer(this)).filter(new AdsFlagPredicate(this))
+                .doOnNext(new ConsentStartupConsumer(this)).subscribe();
+        AppLifecycle.foregroundStream().filter(IsDismissEvent.INSTANCE).flatMap(new ConsentPageObservableMapper(this), false, Integer.MAX_VALUE)
+                .doOnNext(RealtimeLatLogger.INSTANCE)
+                .doOnNext(this.visibilitySubject::onNext).subscribe();
         // The page subject is recomputed whenever gdpr state, ads state, visibility, option state
         // or CCPA string changes.
-        m.f(((e.i.a.a.f) gdprState).e, ((e.i.a.a.f) consentAdsState).e, this.visibilitySubject, ((e.i.a.a.f) consentOptionState).e, ((e.i.a.a.f) consentCcpaString).e, new PageStateCombiner(this))
-                .m(this.pageSubject::onNext, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream)
-                .m(onErrorMissingOnTerminateDetector, PageErrorConsumer.INSTANCE, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).F();
+        Observable.combineLatest(gdprState.asObservable(), consentAdsState.asObservable(), this.visibilitySubject, consentIabString.asObservable(), consentCcpaString.asObservable(), new IabConsentParser(this))
+                .doOnNext(this.pageSubject::onNext)
+                .doOnError(ErrorSwallowerA.INSTANCE).subscribe();
     }
 
-    public static m<Boolean> consentNeededStream() {
+    public static Observable<Boolean> consentNeededStream() {
         return getInstance().observeConsentNeeded();
+    }
+
+    /**
+     * Creates the instance on the first call; later calls return it.
+     */
+    public static ConsentManager get(Context context) {
+        if (instance == null) {
+            synchronized (ConsentManager.class) {
+                if (instance == null) {
+                    instance = new ConsentManager(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
     }
 
     /**
@@ -120,20 +137,20 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
         return instance;
     }
 
-    @Override // app.sdk.consent.ConsentApi
-    public m<ConsentSnapshot> observeSnapshot() {
+    @Override // app.consent2.ConsentStreams
+    public Observable<ConsentAdsDto> observeAdsConsent() {
         // Duplicate consecutive snapshots are dropped.
-        return m.g(observeGdprState(), observePage(), this.visibilitySubject, observeRegionFlag(), ConsentSnapshot::new).k();
+        return Observable.combineLatest(observeGdprState(), observePage(), this.visibilitySubject, observeRegionFlag(), ConsentAdsDto::new).distinctUntilChanged();
     }
 
-    @Override // app.sdk.consent.ConsentApi
-    public m<ConsentAdsIabDto> observeDetailedState() {
-        m<Integer> gdprStates = observeGdprState();
-        m<Integer> adsStates = observePage();
-        u.b.g0.a<Boolean> visibility = this.visibilitySubject;
-        m<Boolean> regionFlags = observeRegionFlag();
-        u.b.g0.a<String> pages = this.pageSubject;
-        m ccpaStrings = ((e.i.a.a.f) this.consentCcpaString).e;
+    @Override // app.consent2.ConsentStreams
+    public Observable<ConsentAdsIabDto> observeAdsIabConsent() {
+        Observable<Integer> gdprStates = observeGdprState();
+        Observable<Integer> adsStates = observePage();
+        io.reactivex.subjects.BehaviorSubject<Boolean> visibility = this.visibilitySubject;
+        Observable<Boolean> regionFlags = observeRegionFlag();
+        io.reactivex.subjects.BehaviorSubject<String> pages = this.pageSubject;
+        Observable<String> ccpaStrings = ((Preference) this.consentCcpaString).asObservable();
         StateCombiner combiner = StateCombiner.INSTANCE;
         Objects.requireNonNull(gdprStates, "source1 is null");
         Objects.requireNonNull(adsStates, "source2 is null");
@@ -143,11 +160,11 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
         Objects.requireNonNull(ccpaStrings, "source6 is null");
         // Sources are null-checked here so a missing preference stream fails at call time, not on
         // subscribe.
-        return m.i(new u.b.b0.b.a.e_2<>(combiner), u.b.f.a_4, gdprStates, adsStates, visibility, regionFlags, pages, ccpaStrings).k();
+        return Observable.combineLatest(gdprStates, adsStates, visibility, regionFlags, pages, ccpaStrings, combiner).distinctUntilChanged();
     }
 
-    @Override // app.sdk.consent.ConsentApi
-    public m<Boolean> observeAcceptedFlag() {
+    @Override // app.consent2.ConsentStreams
+    public Observable<Boolean> observeFlag() {
         return this.visibilitySubject;
     }
 
@@ -155,7 +172,7 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
      * With z true the screen is shown at once; otherwise it is shown only when gdpr has not passed
      * and no region result is fixed or detected.
      */
-    public m<Boolean> requestConsent(s.m.a.c supportFragmentActivity, ConsentPresenter consentPresenter, boolean z) {
+    public Observable<Boolean> requestConsent(androidx.fragment.app.FragmentActivity supportFragmentActivity, ConsentPresenter consentPresenter, boolean z) {
         this.activeView = consentPresenter;
         if (consentPresenter != null) {
             // Any presenter given completes the done signal, even before the screen is shown.
@@ -163,63 +180,61 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
         }
         if (z) {
             showConsent(supportFragmentActivity);
-            return consentNeededStream().l(this.screenRouter::close);
-        } else if ((Boolean) ((e.i.a.a.f) this.gdprPassed).b()) {
+            return consentNeededStream().doOnDispose(this.screenRouter::dispose);
+        } else if ((Boolean) ((Preference) this.gdprPassed).get()) {
             return consentNeededStream();
         } else {
             int i2 = 0;
             // Fixed values from a previous ads choice are restored instead of detecting region
             // again.
-            if (((e.i.a.a.f) this.gdprStateFixed).c() && ((e.i.a.a.f) this.limitAdTrackingFixed).c()) {
+            if (((Preference) this.gdprStateFixed).isSet() && ((Preference) this.limitAdTrackingFixed).isSet()) {
                 i2 = 1;
             }
             if (i2 != 0) {
-                int intValue = ((Integer) ((e.i.a.a.f) this.gdprStateFixed).b()).intValue();
-                Object booleanValue = ((e.i.a.a.f) this.limitAdTrackingFixed).b();
-                ((e.i.a.a.f) this.gdprState).d(((e.i.a.a.f) this.gdprStateFixed).b());
-                ((e.i.a.a.f) this.limitAdTracking).d(((e.i.a.a.f) this.limitAdTrackingFixed).b());
+                int intValue = ((Integer) ((Preference) this.gdprStateFixed).get()).intValue();
+                Object booleanValue = ((Preference) this.limitAdTrackingFixed).get();
+                ((Preference) this.gdprState).set(((Preference) this.gdprStateFixed).get());
+                ((Preference) this.limitAdTracking).set(((Preference) this.limitAdTrackingFixed).get());
                 showConsent(supportFragmentActivity);
-                return consentNeededStream().l(this.screenRouter::close);
+                return consentNeededStream().doOnDispose(this.screenRouter::dispose);
             }
-            u.b.s_2<s.i.i.c<Boolean, Integer>> i3 = detectRegion().i(new RegionResultConsumer(this, supportFragmentActivity));
-            RegionToConsentMapper mapper = RegionToConsentMapper.INSTANCE;
-            return new u.b.b0.e.d.c<>(i3, mapper).l(this.screenRouter::close);
+            io.reactivex.Single<androidx.core.util.Pair<Boolean, Integer>> i3 = detectRegion().doOnSuccess(new ConsentLoader(this, supportFragmentActivity));
+            ConsentStateMapper mapper = ConsentStateMapper.INSTANCE;
+            return i3.flatMapObservable(mapper).doOnDispose(this.screenRouter::dispose);
         }
     }
 
-    public final u.b.s_2<s.i.i.c<Boolean, Integer>> detectRegion() {
+    public final io.reactivex.Single<androidx.core.util.Pair<Boolean, Integer>> detectRegion() {
         AdTrackingLimitController limitController = this.regionSource;
-        u.b.s_2 limitSingle = limitController.observeLimitAdTracking().i(BooleanNoOpConsumer.INSTANCE)
-                .i(given -> limitController.updateLimitAdTracking(given)).h(DisposableConsumer.INSTANCE);
+        io.reactivex.Single<Boolean> limitSingle = limitController.observeLimitAdTracking().doOnSuccess(BooleanNoOpConsumer.INSTANCE)
+                .doOnSuccess(given -> limitController.setValue(given)).doOnSubscribe(DisposableConsumer.INSTANCE);
         AdTimerController timerController = this.consentFlow;
         // A new result subject per call, so each detection waits for its own region value.
-        timerController.regionResult = new u.b.g0.f<>();
-        u.b.s_2.l(timerController.regionClient.fetchRegion()).k(new ConsentToggleMapper(timerController)).i(Integer::intValue)
-                .g(ThrowableNoOpConsumer.INSTANCE).q(timerController.observeDetectRegion())
-                .i(given -> timerController.onRegionDetected((Integer) given)).h(DisposableSinkConsumer.INSTANCE).s();
+        timerController.timerSubject = io.reactivex.subjects.SingleSubject.create();
+        io.reactivex.Single.wrap(timerController.settings.checkInternet()).flatMap(new ConsentToggleMapper(timerController)).doOnSuccess(Integer::intValue)
+                .doOnError(ThrowableNoOpConsumer.INSTANCE).onErrorResumeNext(io.reactivex.Single.fromCallable(timerController::getDisplayValue))
+                .doOnSuccess(given -> timerController.setValue(given)).doOnSubscribe(DisposableSinkConsumer.INSTANCE).subscribe();
         // Emits only after both the limit-ad-tracking value and the region result arrive.
-        return u.b.s_2.x(limitSingle, timerController.regionResult, s.i.i.c::new);
+        return io.reactivex.Single.zip(limitSingle, timerController.timerSubject, androidx.core.util.Pair::new);
     }
 
-    public m<Integer> observePage() {
-        return ((e.i.a.a.f) this.consentAdsState).e;
+    public Observable<Integer> observePage() {
+        return ((Preference) this.consentAdsState).asObservable();
     }
 
-    public m<Boolean> observeConsentNeeded() {
-        m k = m.g(((e.i.a.a.f) this.consentEasyState).e, ((e.i.a.a.f) this.consentAdsState).e, ((e.i.a.a.f) this.limitAdTracking).e,
-                ((e.i.a.a.f) this.gdprState).e, new ConsentNeededCombiner(this)).k();
+    public Observable<Boolean> observeConsentNeeded() {
+        Observable<Boolean> k = Observable.combineLatest(((Preference) this.consentEasyState).asObservable(), ((Preference) this.consentAdsState).asObservable(), ((Preference) this.limitAdTracking).asObservable(),
+                ((Preference) this.gdprState).asObservable(), new ConsentStateCombiner(this)).distinctUntilChanged();
         BooleanDiscardConsumer INSTANCE2 = BooleanDiscardConsumer.INSTANCE;
-        u.b.a0.e_2<Object> onErrorMissingOnTerminateDetector = u.b.b0.b.a.d;
-        u.b.a0.a onCompleteNotifDecisionStream = u.b.b0.b.a.c;
-        return k.m(INSTANCE2, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream);
+        return k.doOnNext(INSTANCE2);
     }
 
-    public m<Boolean> observeRegionFlag() {
-        return ((e.i.a.a.f) this.doNotSellOption).e;
+    public Observable<Boolean> observeRegionFlag() {
+        return ((Preference) this.doNotSellOption).asObservable();
     }
 
-    public m<Integer> observeGdprState() {
-        return ((e.i.a.a.f) this.gdprState).e;
+    public Observable<Integer> observeGdprState() {
+        return ((Preference) this.gdprState).asObservable();
     }
 
     /**
@@ -227,10 +242,10 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
      * ads state must also be non-zero.
      */
     public final boolean isConsentNeeded() {
-        int intValue = (Integer) ((e.i.a.a.f) this.consentEasyState).b();
+        int intValue = (Integer) ((Preference) this.consentEasyState).get();
         boolean z2 = intValue == 1;
-        int intValue2 = ((Integer) ((e.i.a.a.f) this.consentAdsState).b()).intValue();
-        if (!(Boolean) ((e.i.a.a.f) this.limitAdTracking).b() && ((Integer) ((e.i.a.a.f) this.gdprState).b()).intValue() == 1
+        int intValue2 = ((Integer) ((Preference) this.consentAdsState).get()).intValue();
+        if (!(Boolean) ((Preference) this.limitAdTracking).get() && ((Integer) ((Preference) this.gdprState).get()).intValue() == 1
                 || this.screenRouter.isShown) {
             return z2 && intValue2 != 0;
         }
@@ -240,21 +255,19 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
     public final void trySendConsent() {
         // Nothing is sent until consent is complete, and never twice while the sent flag is true.
         if (isConsentNeeded()) {
-            if ((Boolean) ((e.i.a.a.f) this.consentSent).b()) {
+            if ((Boolean) ((Preference) this.consentSent).get()) {
                 return;
             }
             // Clears earlier waits and syncs so only one send is pending at a time.
-            this.disposables.d();
+            this.disposables.clear();
             // Offline, the send waits for the first connected value instead of failing.
             if (!this.settings.isConnected()) {
-                u.b.y.a aVar = this.disposables;
-                m connected = this.settings.observeConnected().n(Boolean::booleanValue);
+                io.reactivex.disposables.CompositeDisposable aVar = this.disposables;
+                Observable<Boolean> connected = this.settings.observeConnection().filter(Boolean::booleanValue);
                 BooleanSinkConsumer INSTANCE2 = BooleanSinkConsumer.INSTANCE;
-                u.b.a0.e_2<Object> onErrorMissingOnTerminateDetector = u.b.b0.b.a.d;
-                u.b.a0.a onCompleteNotifDecisionStream = u.b.b0.b.a.c;
-                aVar.b(connected.m(INSTANCE2, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream)
-                        .m(new ConnectedConsumer(this), onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream)
-                        .m(onErrorMissingOnTerminateDetector, ConnectionErrorConsumer.INSTANCE, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).F());
+                aVar.add(connected.doOnNext(INSTANCE2)
+                        .doOnNext(new ConsentStateRefresher(this))
+                        .doOnError(ErrorSwallowerB.INSTANCE).subscribe());
                 return;
             }
             startConsentFlow();
@@ -262,32 +275,28 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
     }
 
     public final void startConsentFlow() {
-        u.b.y.a disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         ConsentContext syncer = this.syncer;
         AppIdentity identity = AppIdentity.getInstance();
         // The request is built only after both ids load.
-        u.b.s_2 idsSingle = u.b.s_2.x(identity.loadPrimaryId(), identity.loadSecondaryId(), StringPairCombiner.INSTANCE);
-        u.b.b0.e.a.g idsLoaded = new u.b.b0.e.a.g<>(idsSingle);
+        io.reactivex.Single idsSingle = io.reactivex.Single.zip(identity.getAdInfoId(), identity.getFirebaseId(), StringPairCombiner.INSTANCE);
+        io.reactivex.Completable idsLoaded = io.reactivex.Completable.fromSingle(idsSingle);
         ConsentPayload payload = new ConsentPayload();
-        u.b.s_2 request = new u.b.b0.e.f.o<>(payload).i(new ConsentRequestFiller(syncer, this));
-        u.b.s_2 preparedRequest = new u.b.b0.e.f.e_2<>(request, idsLoaded).k(new ConsentRequestMapper(syncer));
-        u.b.r_2 ioScheduler = u.b.f0.a.b;
+        io.reactivex.Single<ConsentPayload> request = io.reactivex.Single.just(payload).doOnSuccess(new ConsentRequestFiller(syncer, this));
+        io.reactivex.Single preparedRequest = request.delaySubscription(idsLoaded).flatMap(new ConsentRequestMapper(syncer));
+        io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
         // Network work and retries run on the io scheduler; the success handler runs on the main
         // thread.
-        u.b.s_2 response = preparedRequest.o(ioScheduler).i(NoOpResponseConsumer.INSTANCE).i(new ResponseStoreConsumer(syncer))
-                .g(DiscardErrorConsumer.INSTANCE).r(new RetryIntervalPolicy(syncer, ConsentContext.retryConfig)).v(ioScheduler)
-                .o(u.b.x.a.a.a()).i(new ResponseSuccessConsumer(syncer, this));
-        u.b.a sendCompletable = new u.b.b0.e.a.g<>(response);
+        io.reactivex.Single response = preparedRequest.observeOn(ioScheduler).doOnSuccess(NoOpResponseConsumer.INSTANCE).doOnSuccess(new ResponseStoreConsumer(syncer, this))
+                .doOnError(DiscardErrorConsumer.INSTANCE).retryWhen(new RetryIntervalPolicy(syncer, ConsentContext.RETRY_DELAYS_SECONDS)).subscribeOn(ioScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(new ResponseSuccessConsumer(syncer));
+        io.reactivex.Completable sendCompletable = io.reactivex.Completable.fromSingle(response);
         ConsentTracker tracker = this.analytics;
-        u.b.a tracked = sendCompletable.h(new ConsentSentAction(tracker)).i(SendErrorFilter.INSTANCE);
-        SendDisposeAction onDispose = SendDisposeAction.INSTANCE;
-        u.b.a0.e_2<Object> onErrorMissingOnTerminateDetector = u.b.b0.b.a.d;
-        u.b.a0.a onCompleteNotifDecisionStream = u.b.b0.b.a.c;
+        io.reactivex.Completable tracked = sendCompletable.doOnComplete(new ConsentSentAction(tracker)).doOnError(ErrorSwallowerC.INSTANCE);
+        EmptyAction onDispose = EmptyAction.INSTANCE;
         // Added to the shared container, so trySendConsent's clear cancels an in-flight send.
-        disposables.b(tracked.j(onErrorMissingOnTerminateDetector, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream,
-                onCompleteNotifDecisionStream, onCompleteNotifDecisionStream, onDispose)
-                .j(SendSubscribeConsumer.INSTANCE, onErrorMissingOnTerminateDetector, onCompleteNotifDecisionStream,
-                        onCompleteNotifDecisionStream, onCompleteNotifDecisionStream, onCompleteNotifDecisionStream).m());
+        disposables.add(tracked.doOnDispose(onDispose)
+                .doOnSubscribe(SubscriptionNoOp.INSTANCE).subscribe());
     }
 
     /**
@@ -297,41 +306,69 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
         boolean equals = str.equals("consent_ads");
         if (!equals) {
             if (str.equals("consent_easy")) {
-                ((e.i.a.a.f) this.consentEasyDate).d(System.currentTimeMillis());
-                ((e.i.a.a.f) this.consentEasyState).d(Integer.valueOf(i));
-                ((e.i.a.a.f) this.consentSent).d(Boolean.FALSE);
+                ((Preference) this.consentEasyDate).set(System.currentTimeMillis());
+                ((Preference) this.consentEasyState).set(Integer.valueOf(i));
+                ((Preference) this.consentSent).set(Boolean.FALSE);
             }
         } else {
-            ((e.i.a.a.f) this.consentAdsDate).d(System.currentTimeMillis());
-            ((e.i.a.a.f) this.consentAdsState).d(Integer.valueOf(i));
+            ((Preference) this.consentAdsDate).set(System.currentTimeMillis());
+            ((Preference) this.consentAdsState).set(Integer.valueOf(i));
             // Current gdpr and tracking values are fixed with the ads choice so a later request
             // reuses them without region detection.
-            int intValue = (Integer) ((e.i.a.a.f) this.gdprState).b();
-            boolean booleanValue = (Boolean) ((e.i.a.a.f) this.limitAdTracking).b();
-            ((e.i.a.a.f) this.limitAdTrackingFixed).d(Boolean.valueOf(booleanValue));
-            ((e.i.a.a.f) this.gdprStateFixed).d(Integer.valueOf(intValue));
-            ((e.i.a.a.f) this.consentSent).d(Boolean.FALSE);
+            int intValue = (Integer) ((Preference) this.gdprState).get();
+            boolean booleanValue = (Boolean) ((Preference) this.limitAdTracking).get();
+            ((Preference) this.limitAdTrackingFixed).set(Boolean.valueOf(booleanValue));
+            ((Preference) this.gdprStateFixed).set(Integer.valueOf(intValue));
+            ((Preference) this.consentSent).set(Boolean.FALSE);
         }
         // Further steps run only once the whole consent is complete.
         if (!isConsentNeeded()) {
             return;
         }
-        if (!(Boolean) ((e.i.a.a.f) this.gdprPassed).b()) {
+        if (!(Boolean) ((Preference) this.gdprPassed).get()) {
             ConsentTracker consentTracker = this.analytics;
             // Pages is 1 for an easy choice and 2 for an ads choice.
-            AnalyticsEvent event = ((AnalyticsEvent.Builder) ((AnalyticsEvent.Builder) ((AnalyticsEvent.Builder) consentTracker.newEvent(ConsentEvent.gdpr_screens_closed)
-                    .putIntParam(ConsentParam.pages, str.equals("consent_easy") ? 1 : 2)).putParam(ConsentParam.consent_ads_state, consentTracker.getRegion()))
-                    .putParam(ConsentParam.consent_ccpa_state, consentTracker.getCcpaValue())).build();
-            ((AnalyticsEvent2) event).send(consentTracker.config);
+            AnalyticsEvent event = ((AnalyticsEvent.AnalyticsEventBuilder) ((AnalyticsEvent.AnalyticsEventBuilder) ((AnalyticsEvent.AnalyticsEventBuilder) consentTracker.newEvent(ConsentEvent.gdpr_screens_closed)
+                    .putEnumInt(ConsentParam.pages, str.equals("consent_easy") ? 1 : 2)).putEnumValue(ConsentParam.consent_ads_state, consentTracker.getRegion()))
+                    .putEnumValue(ConsentParam.consent_ccpa_state, consentTracker.getCcpaValue())).build();
+            ((AnalyticsEvent2) event).dispatchTo(consentTracker.config);
         }
         // In gdpr state 2 an unset do-not-sell option defaults to false with the current time.
-        if (((Integer) ((e.i.a.a.f) this.gdprState).b()).intValue() == 2 && !((e.i.a.a.f) this.doNotSellOption).c()) {
-            ((e.i.a.a.f) this.doNotSellOption).d(Boolean.FALSE);
-            ((e.i.a.a.f) this.ccpaDate).d(Long.valueOf(System.currentTimeMillis()));
+        if (((Integer) ((Preference) this.gdprState).get()).intValue() == 2 && !((Preference) this.doNotSellOption).isSet()) {
+            ((Preference) this.doNotSellOption).set(Boolean.FALSE);
+            ((Preference) this.ccpaDate).set(Long.valueOf(System.currentTimeMillis()));
         }
-        ((e.i.a.a.f) this.gdprPassed).d(Boolean.TRUE);
+        ((Preference) this.gdprPassed).set(Boolean.TRUE);
         // Called last so the send sees gdpr passed and the reset sent flag.
         trySendConsent();
+    }
+
+    /**
+     * Keeps the privacy policy and terms revisions that the server names; the settings page adopts
+     * them.
+     */
+    public void updatePrivacyPolicyVersion(String ppRev, String termsRev) {
+        ((Preference) this.sPpRev).set(ppRev);
+        ((Preference) this.sTermsRev).set(termsRev);
+    }
+
+    /**
+     * Opens the privacy and settings page over the current activity; its support action runs
+     * onSupport.
+     */
+    public void showPrivacyPolicy(Runnable onSupport) {
+        Activity activity = AppUtilsKt.getCurrentActivity();
+        if (activity != null) {
+            ConsentBrowserActivity.start(activity, onSupport,
+                    AppUtilsKt.debug(activity) ? "https://test.publisher.example/setup-panel" : "https://publisher.example/setup-panel");
+        }
+    }
+
+    public void showTerms() {
+        Activity activity = AppUtilsKt.getCurrentActivity();
+        if (activity != null) {
+            ConsentBrowserActivity.start(activity, null, "https://publisher.example/terms");
+        }
     }
 
     public final void showConsent(Activity activity) {
@@ -342,14 +379,14 @@ public class ConsentManager extends ConsentPreferences implements ConsentApi {
         if (activity instanceof ConsentActivity) {
             ActivityConsentPresenter presenter = new ActivityConsentPresenter(activity);
             this.activeView = presenter;
-            this.screenRouter.attachView((s.m.a.c) activity, presenter);
+            this.screenRouter.attachView((androidx.fragment.app.FragmentActivity) activity, presenter);
             return;
         }
         ConsentPresenter consentPresenter = this.activeView;
         // A presenter of another kind is reused on this activity; an activity-based one is not,
         // since it belonged to a former consent activity.
         if (consentPresenter != null && !(consentPresenter instanceof ActivityConsentPresenter)) {
-            this.screenRouter.attachView((s.m.a.c) activity, consentPresenter);
+            this.screenRouter.attachView((androidx.fragment.app.FragmentActivity) activity, consentPresenter);
             return;
         }
         Intent intent1 = new Intent(activity, ConsentActivity.class);

@@ -2,7 +2,7 @@ package app.consent2;
 
 import io.reactivex.functions.Function;
 
-public final class ConsentPageObservableMapper implements Function {
+public final class ConsentPageObservableMapper implements Function<Integer, io.reactivex.Observable<Boolean>> {
    public final ConsentManager host;
 
    public ConsentPageObservableMapper(ConsentManager host) {
@@ -10,14 +10,13 @@ public final class ConsentPageObservableMapper implements Function {
    }
 
    /**
-    * Ignores the state and reloads the region source. Calls c() on a u.b.b0.c.c, otherwise wraps
-    * the source in u.b.b0.e.f.x_2.
+    * Ignores the state and reloads the region source, as an Observable.
     */
    @Override
-   public final Object apply(Object value) {
+   public final io.reactivex.Observable<Boolean> apply(Integer value) {
       ConsentManager manager = this.host;
       Integer state = (Integer)value;
-      u.b.s_2 regionSource = manager.regionSource.load();
-      return regionSource instanceof u.b.b0.c.c ? ((u.b.b0.c.c)regionSource).c() : new u.b.b0.e.f.x_2<>(regionSource);
+      io.reactivex.Single<Boolean> regionSource = manager.regionSource.observeLimitAdTracking();
+      return regionSource.toObservable();
    }
 }

@@ -1,5 +1,7 @@
 package app.consent2;
 
+import com.f2prateek.rx.preferences2.Preference;
+
 import io.reactivex.functions.Consumer;
 
 public final class ConsentResetHandler implements Consumer {
@@ -13,15 +15,15 @@ public final class ConsentResetHandler implements Consumer {
    public final void accept(Object value) {
       ConsentManager manager = this.host;
       Boolean state = (Boolean)value;
-      // Only when cmpStatus reads 2 and adsFlag.c() is false, adsFlag is set false and resetDate
-      // to the current millis.
-      if (((Integer)((e.i.a.a.f)manager.cmpStatus).b()).intValue() == 2 && !((e.i.a.a.f)manager.adsFlag).c()) {
-         e.i.a.a.e_2<Boolean> adsFlag = manager.adsFlag;
+      // Only when gdprState reads 2 and doNotSellOption is unset, doNotSellOption is set false and
+      // ccpaDate to the current millis.
+      if (((Integer)((Preference)manager.gdprState).get()).intValue() == 2 && !((Preference)manager.doNotSellOption).isSet()) {
+         com.f2prateek.rx.preferences2.Preference<Boolean> adsFlag = manager.doNotSellOption;
          Boolean disabled = Boolean.FALSE;
-         ((e.i.a.a.f)adsFlag).d(disabled);
-         e.i.a.a.e_2<Long> resetDate = manager.resetDate;
+         ((Preference)adsFlag).set(disabled);
+         com.f2prateek.rx.preferences2.Preference<Long> resetDate = manager.ccpaDate;
          Long now = System.currentTimeMillis();
-         ((e.i.a.a.f)resetDate).d(now);
+         ((Preference)resetDate).set(now);
       }
 
       // Runs on every emission, whatever the condition above decided.

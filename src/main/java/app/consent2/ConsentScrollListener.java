@@ -15,7 +15,7 @@ public final class ConsentScrollListener implements NestedScrollView.OnScrollCha
    @Override
    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       ConsentDialogFragment fragment = this.host;
-      View upIndicator = fragment.scrollUpIndicator;
+      View upIndicator = fragment.scrollIndicatorUp;
       int visible = 0;
       if (upIndicator != null) {
          // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden indicators keep their space. -1
@@ -23,7 +23,7 @@ public final class ConsentScrollListener implements NestedScrollView.OnScrollCha
          upIndicator.setVisibility(fragment.scrollView.canScrollVertically(-1) ? 0 : 4);
       }
 
-      View downIndicator = fragment.scrollDownIndicator;
+      View downIndicator = fragment.scrollIndicatorDown;
       if (downIndicator != null) {
          downIndicator.setVisibility(!fragment.scrollView.canScrollVertically(1) ? 4 : visible);
       }

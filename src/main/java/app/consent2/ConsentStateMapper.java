@@ -10,7 +10,7 @@ public final class ConsentStateMapper implements Function {
     */
    @Override
    public final Object apply(Object value) {
-      s.i.i.c pair = (s.i.i.c)value;
+      androidx.core.util.Pair pair = (androidx.core.util.Pair)value;
       return ConsentManager.consentNeededStream();
    }
 }

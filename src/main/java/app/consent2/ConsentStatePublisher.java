@@ -1,8 +1,10 @@
 package app.consent2;
 
+import com.f2prateek.rx.preferences2.Preference;
+
 import analytics.core.EventListener;
 import app.event.AnalyticsEvent;
-import app.modules.analytics.event.DefaultAnalyticsEvent;
+import app.event.AnalyticsEvent2;
 import app.consent3.ConsentEvent;
 import app.consent3.ConsentParam;
 import app.consent3.ConsentTracker;
@@ -26,12 +28,12 @@ public final class ConsentStatePublisher implements Consumer {
       Boolean gdprApplies = (Boolean)value;
       ConsentTracker tracker = manager.analytics;
       // The easy state integer becomes rejected, accepted or unknown through describeConsent.
-      AnalyticsEvent event = ((AnalyticsEvent.Builder)((AnalyticsEvent.Builder)((AnalyticsEvent.Builder)((AnalyticsEvent.Builder)tracker.newEvent(ConsentEvent.gdpr_applies_changed)
-            .putEnumValue(ConsentParam.consent_easy_state, TermsFileUtils.describeConsent((Integer)((e.i.a.a.f)tracker.easyState).b())))
-            .putEnumValue(ConsentParam.consent_ads_state, tracker.getAdsState()))
-            .putEnumValue(ConsentParam.consent_ccpa_state, tracker.getCcpaState()))
-            .putEnumValue(ConsentParam.region_detection, ((e.i.a.a.f)tracker.regionDetection).b())).build();
-      EventListener eventListener = tracker.eventListener;
-      ((DefaultAnalyticsEvent)event).dispatchTo(eventListener);
+      AnalyticsEvent event = ((AnalyticsEvent.AnalyticsEventBuilder)((AnalyticsEvent.AnalyticsEventBuilder)((AnalyticsEvent.AnalyticsEventBuilder)((AnalyticsEvent.AnalyticsEventBuilder)tracker.newEvent(ConsentEvent.gdpr_applies_changed)
+            .putEnumValue(ConsentParam.consent_easy_state, TermsFileUtils.describeConsent((Integer)((Preference)tracker.easyState).get())))
+            .putEnumValue(ConsentParam.consent_ads_state, tracker.getRegion()))
+            .putEnumValue(ConsentParam.consent_ccpa_state, tracker.getCcpaValue()))
+            .putEnumValue(ConsentParam.region_detection, ((Preference)tracker.optionState).get())).build();
+      EventListener eventListener = tracker.config;
+      ((AnalyticsEvent2) event).dispatchTo(eventListener);
    }
 }

@@ -16,6 +16,6 @@ public final class ConsentStateRefresher implements Consumer {
    public final void accept(Object value) {
       ConsentManager manager = this.host;
       Boolean state = (Boolean)value;
-      manager.checkAndStart();
+      manager.trySendConsent();
    }
 }

@@ -2,15 +2,15 @@ package app.consent2;
 
 import app.consent.model.ConsentAdsDto;
 import app.consent.model.ConsentAdsIabDto;
-import u.b.m;
+import io.reactivex.Observable;
 
 /**
  * Streams that expose ads consent, IAB ads consent and a boolean flag to subscribers.
  */
 public interface ConsentStreams {
-    m<ConsentAdsDto> observeAdsConsent();
+    Observable<ConsentAdsDto> observeAdsConsent();
 
-    m<ConsentAdsIabDto> observeAdsIabConsent();
+    Observable<ConsentAdsIabDto> observeAdsIabConsent();
 
-    m<Boolean> observeFlag();
+    Observable<Boolean> observeFlag();
 }

@@ -1,5 +1,7 @@
 package app.consent2;
 
+import com.f2prateek.rx.preferences2.Preference;
+
 import app.consent.browser.WebViewConsentDialog;
 import e.a.i.consentpresenter.ConsentPresenter;
 import app.consent3.ConsentTracker;
@@ -10,32 +12,32 @@ import com.lorrafen.sort.puzzle.R;
 
 import io.reactivex.functions.Consumer;
 
-import u.b.m;
-import u.b.y.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the consent pages and preference values, chooses the first page and routes page events.
  */
 public class ConsentViewModel {
-    public final e.i.a.a.e_2<Integer> statusCode;
-    public final e.i.a.a.e_2<Boolean> hasAcceptedAll;
-    public final e.i.a.a.e_2<Integer> regionCode;
-    public final e.i.a.a.e_2<Integer> pendingCode;
-    public final e.i.a.a.e_2<Boolean> canShowAds;
-    public final e.i.a.a.e_2<Boolean> isSubjectToConsent;
+    public final com.f2prateek.rx.preferences2.Preference<Integer> statusCode;
+    public final com.f2prateek.rx.preferences2.Preference<Boolean> hasAcceptedAll;
+    public final com.f2prateek.rx.preferences2.Preference<Integer> regionCode;
+    public final com.f2prateek.rx.preferences2.Preference<Integer> pendingCode;
+    public final com.f2prateek.rx.preferences2.Preference<Boolean> canShowAds;
+    public final com.f2prateek.rx.preferences2.Preference<Boolean> isSubjectToConsent;
     public final ConsentTracker tracker;
     public boolean isShown;
     public WebViewConsentDialog presenter;
-    public a disposables;
+    public CompositeDisposable disposables;
     public ConsentPresenter consentView;
     public final ConsentPage easyPage;
     public final ConsentPage easyOptionsPage;
     public final ConsentPage adsPage;
     public final ConsentPage adsOptionsPage;
     public final ConsentPage adsPreferencesPage;
-    public s.m.a.c activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
-    public ConsentViewModel(e.i.a.a.e_2 status, e.i.a.a.e_2 accepted, e.i.a.a.e_2 region, e.i.a.a.e_2 pending, e.i.a.a.e_2 canShowAds, e.i.a.a.e_2 isSubjectToConsent, ConsentTracker tracker) {
+    public ConsentViewModel(com.f2prateek.rx.preferences2.Preference status, com.f2prateek.rx.preferences2.Preference accepted, com.f2prateek.rx.preferences2.Preference region, com.f2prateek.rx.preferences2.Preference pending, com.f2prateek.rx.preferences2.Preference canShowAds, com.f2prateek.rx.preferences2.Preference isSubjectToConsent, ConsentTracker tracker) {
         this.statusCode = status;
         this.hasAcceptedAll = accepted;
         this.regionCode = region;
@@ -43,7 +45,7 @@ public class ConsentViewModel {
         this.canShowAds = canShowAds;
         this.isSubjectToConsent = isSubjectToConsent;
         this.tracker = tracker;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         // One builder variable is reused, so each page must be built before the next builder is
         // assigned.
         ConsentPage.Builder builder = ConsentPage.builder("CONSENT_PAGE_EASY");
@@ -85,37 +87,35 @@ public class ConsentViewModel {
      * True only when status is 1, not everything has been accepted, and the pending code is 0.
      */
     public final boolean needsConsent() {
-        return ((Integer) ((e.i.a.a.f) this.statusCode).b()).intValue() == 1
-                && !(Boolean) ((e.i.a.a.f) this.hasAcceptedAll).b()
-                && ((Integer) ((e.i.a.a.f) this.pendingCode).b()).intValue() == 0;
+        return ((Integer) ((Preference) this.statusCode).get()).intValue() == 1
+                && !(Boolean) ((Preference) this.hasAcceptedAll).get()
+                && ((Integer) ((Preference) this.pendingCode).get()).intValue() == 0;
     }
 
     public void dispose() {
-        this.disposables.d();
+        this.disposables.clear();
         // Throws if called before attachView has set consentView.
         this.consentView.dismiss();
     }
 
-    public void attachView(s.m.a.c act, ConsentPresenter presenter) {
+    public void attachView(androidx.fragment.app.FragmentActivity act, ConsentPresenter presenter) {
         // Nothing is bound when the activity is already dead.
         if (AppUtilsKt.isActivityDead(act)) {
             return;
         }
         this.activity = act;
         this.consentView = presenter;
-        a disposables = this.disposables;
-        m pageEvents = presenter.pageEvents;
+        CompositeDisposable disposables = this.disposables;
+        Observable pageEvents = presenter.pageEvents;
         ConsentEventConsumer eventConsumer = new ConsentEventConsumer(this);
-        Consumer<Object> consumer = u.b.b0.b.a.d;
-        u.b.a0.a action = u.b.b0.b.a.c;
         // Page events are handled by the event consumer; later errors are ignored so the
         // subscription does not end with an error.
-        disposables.b(pageEvents.m(eventConsumer, consumer, action, action).m(consumer, ErrorIgnoringConsumer.INSTANCE, action, action).F());
+        disposables.add(pageEvents.doOnNext(eventConsumer).doOnError(ErrorIgnoringConsumer.INSTANCE).subscribe());
         // Region code 0 shows the easy page; otherwise the ads page is shown only if consent is
         // needed, the user is subject to consent, or the dialog was already shown.
-        if (((Integer) ((e.i.a.a.f) this.regionCode).b()).intValue() == 0) {
+        if (((Integer) ((Preference) this.regionCode).get()).intValue() == 0) {
             this.consentView.showSettingsPage(this.easyPage);
-        } else if (needsConsent() || (Boolean) ((e.i.a.a.f) this.isSubjectToConsent).b() || this.isShown) {
+        } else if (needsConsent() || (Boolean) ((Preference) this.isSubjectToConsent).get() || this.isShown) {
             this.consentView.showCcpaPage(this.adsPage);
         }
     }

@@ -7,8 +7,6 @@ import android.util.Base64;
 import app.consent.iab.CmpConsentStore;
 import app.consent.iab.CmpGdprState;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 import io.reactivex.functions.Function5;
 
 import java.util.ArrayList;
@@ -18,11 +16,11 @@ import java.util.Objects;
  * Stores the IAB GDPR and CCPA values for one set of CMP inputs. Returns the consent string it
  * kept, which is empty unless passed through.
  */
-public final class IabConsentParser implements Function5 {
+public final class IabConsentParser implements Function5<Integer, Integer, Boolean, String, String, String> {
    public final ConsentManager consentManager;
 
    @Override
-   public final Object apply(Object gdprValue, Object consentValue, Object flagValue, Object consentStringValue, Object usPrivacyValue) {
+   public final String apply(Integer gdprValue, Integer consentValue, Boolean flagValue, String consentStringValue, String usPrivacyValue) {
       ConsentManager manager = this.consentManager;
       Integer gdprStatus = (Integer)gdprValue;
       Integer consentStatus = (Integer)consentValue;
@@ -40,20 +38,20 @@ public final class IabConsentParser implements Function5 {
          gdprState = CmpGdprState.CMPGDPREnabled;
       }
 
-      s.i.i.c result;
+      androidx.core.util.Pair result;
       // The consent string is kept only for status 1, consent 1 and flag false. Every other case
       // stores and returns an empty one.
       if (gdprStatus.intValue() == 1 && consentStatus.intValue() == 1 && !flag) {
-         result = new s.i.i.c<>(consentString, gdprState);
+         result = new androidx.core.util.Pair<>(consentString, gdprState);
       } else {
-         result = new s.i.i.c<>("", gdprState);
+         result = new androidx.core.util.Pair<>("", gdprState);
       }
 
-      CmpConsentStore store = manager.consentStore;
+      CmpConsentStore store = manager.storage2;
       Context context = store.context;
-      CmpGdprState storedState = (CmpGdprState)result.b;
+      CmpGdprState storedState = (CmpGdprState)result.second;
       PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABConsent_SubjectToGDPR", storedState.code).apply();
-      String resultConsent = (String)result.a_4;
+      String resultConsent = (String)result.first;
       int rangeIndex;
       byte[] decoded;
       try {
@@ -67,8 +65,8 @@ public final class IabConsentParser implements Function5 {
          decoded = Base64.decode(base64, 0);
       } catch (IllegalArgumentException e) {
          e.getLocalizedMessage();
-         GeneratedOutlineSupport.u0(manager.consentStore.context, "IABUSPrivacy_String", usPrivacyString);
-         return (String)result.a_4;
+         PreferenceManager.getDefaultSharedPreferences(manager.storage2.context).edit().putString("IABUSPrivacy_String", usPrivacyString).apply();
+         return (String)result.first;
       }
 
       // Expand the decoded consent string into a string of '0'/'1' bits.
@@ -88,13 +86,13 @@ public final class IabConsentParser implements Function5 {
       if (bits.length() > 172) {
          // Bits 156-171 hold the maximum vendor id, bit 172 the encoding type, and bits 132-155
          // the 24 purpose consents.
-         store.maxVendorId = store.parseBinary(bits.substring(156, 172));
+         store.vendorListVersion = store.parseBinary(bits.substring(156, 172));
          char encodingType = bits.charAt(172);
          store.purposeConsents = bits.substring(132, 156);
          if (encodingType == '0') {
             // Bitfield encoding has one bit per vendor from bit 173, so at least maxVendorId bits
             // must follow it.
-            store.vendorConsents = bits.substring(173, store.maxVendorId + 173);
+            store.vendorConsents = bits.substring(173, store.vendorListVersion + 173);
          } else {
             // Range encoding: a default consent followed by single ids or id ranges that differ from it.
             int bitCount = bits.length();
@@ -149,7 +147,7 @@ public final class IabConsentParser implements Function5 {
                // Listed vendors get the opposite of the default and the others get the default.
                // The result is appended to the current vendorConsents, e.g. default '1' with
                // vendor 3 listed gives "110" for maxVendorId 3.
-               for (int vendorId = 1; vendorId <= store.maxVendorId; vendorId++) {
+               for (int vendorId = 1; vendorId <= store.vendorListVersion; vendorId++) {
                   boolean listed = vendorIds.contains(vendorId);
                   int consentChar = 49;
                   if (listed) {
@@ -170,10 +168,10 @@ public final class IabConsentParser implements Function5 {
          }
       }
 
-      GeneratedOutlineSupport.u0(store.context, "IABConsent_ParsedPurposeConsents", store.purposeConsents);
-      GeneratedOutlineSupport.u0(store.context, "IABConsent_ParsedVendorConsents", store.vendorConsents);
-      GeneratedOutlineSupport.u0(manager.consentStore.context, "IABUSPrivacy_String", usPrivacyString);
-      return (String)result.a_4;
+      PreferenceManager.getDefaultSharedPreferences(store.context).edit().putString("IABConsent_ParsedPurposeConsents", store.purposeConsents).apply();
+      PreferenceManager.getDefaultSharedPreferences(store.context).edit().putString("IABConsent_ParsedVendorConsents", store.vendorConsents).apply();
+      PreferenceManager.getDefaultSharedPreferences(manager.storage2.context).edit().putString("IABUSPrivacy_String", usPrivacyString).apply();
+      return (String)result.first;
    }
 
    public IabConsentParser(ConsentManager consentManager) {

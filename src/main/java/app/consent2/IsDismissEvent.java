@@ -3,11 +3,11 @@ package app.consent2;
 /**
  * Passes only foreground stream values equal to 101.
  */
-public final class IsDismissEvent implements u.b.a0.k {
+public final class IsDismissEvent implements io.reactivex.functions.Predicate<Integer> {
     public static final IsDismissEvent INSTANCE = new IsDismissEvent();
 
-    @Override // u.b.a0.k
-    public final boolean test(Object obj) {
+    @Override // io.reactivex.functions.Predicate
+    public final boolean test(Integer obj) {
         return ((Integer) obj).intValue() == 101;
     }
 }

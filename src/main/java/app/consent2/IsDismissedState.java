@@ -1,14 +1,14 @@
 package app.consent2;
 
-import app.sdk.lifecycle.session.Session;
+import session.Session;
 
 /**
  * Passes only sessions whose state equals 101, which starts consent startup.
  */
-public final class IsDismissedState implements u.b.a0.k {
+public final class IsDismissedState implements io.reactivex.functions.Predicate {
     public static final IsDismissedState INSTANCE = new IsDismissedState();
 
-    @Override // u.b.a0.k
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         return ((Session) obj).getState() == 101;
     }

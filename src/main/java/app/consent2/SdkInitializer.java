@@ -4,8 +4,8 @@ import app.consent3.ConsentEvent;
 import app.consent3.ConsentParam;
 import app.consent3.ConsentTracker;
 import analytics.core.EventListener;
-import analytics.core.event.AnalyticsEvent;
-import analytics.core.event.AnalyticsEvent2;
+import app.event.AnalyticsEvent;
+import app.event.AnalyticsEvent2;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,9 +25,9 @@ public final class SdkInitializer implements Consumer<Boolean> {
         ConsentTracker tracker = this.consentManager.analytics;
         // The event name is taken from the enum constant's name; the lat parameter is read from
         // the tracker when the event is built, not from the incoming value.
-        AnalyticsEvent event = ((AnalyticsEvent.Builder) new AnalyticsEvent.Builder(String.valueOf(ConsentEvent.ad_lat_state_changed), null, 2)
-                .put(ConsentParam.lat, tracker.latState())).build();
-        EventListener eventListener = tracker.eventListener;
-        ((AnalyticsEvent2) event).send(eventListener);
+        AnalyticsEvent event = ((AnalyticsEvent.AnalyticsEventBuilder) new AnalyticsEvent.AnalyticsEventBuilder(String.valueOf(ConsentEvent.ad_lat_state_changed), new android.os.Bundle())
+                .putEnumInt(ConsentParam.lat, tracker.getAdsStateFlag())).build();
+        EventListener eventListener = tracker.config;
+        ((AnalyticsEvent2) event).dispatchTo(eventListener);
     }
 }

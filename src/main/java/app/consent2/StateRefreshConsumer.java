@@ -1,6 +1,6 @@
 package app.consent2;
 
-import app.lifecycle.Session;
+import session.Session;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,6 +17,6 @@ public final class StateRefreshConsumer implements Consumer<Session> {
     @Override
     public final void accept(Session session) {
         // The session value is not used; only the arrival of an event matters.
-        this.viewModel.checkAndStart();
+        this.viewModel.trySendConsent();
     }
 }

@@ -6,10 +6,10 @@ public final class SubscriptionNoOp implements Consumer {
    public static final SubscriptionNoOp INSTANCE = new SubscriptionNoOp();
 
    /**
-    * Casts the value to u.b.y.b and does nothing else.
+    * Casts the value to io.reactivex.disposables.Disposable and does nothing else.
     */
    @Override
    public final void accept(Object value) {
-      u.b.y.b subscription = (u.b.y.b)value;
+      io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable)value;
    }
 }

@@ -3,8 +3,6 @@ package app.consent2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 import java.io.File;
 
 public final class TermsFileUtils {
@@ -31,7 +29,7 @@ public final class TermsFileUtils {
 
    @SuppressLint({"SdCardPath"})
    public static String termsSettingsPath(Context context) {
-      StringBuilder builder = GeneratedOutlineSupport.b0("/data/data/");
+      StringBuilder builder = new StringBuilder("/data/data/");
       builder.append(context.getPackageName());
       builder.append("/shared_prefs/");
       builder.append("com.lorrafen.ads.TERMS_SETTINGS");

@@ -6,26 +6,27 @@ import com.hyprmx.android.sdk.consent.ConsentStatus;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.a.c0;
-import p.a.d0;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.storage.core.JsEngine;
 import app.storage.core.JsEngineImpl;
 
-import w.n.f;
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Lets page script read consent through the name "HYPRNativeConsentController", and implements d0
- * by forwarding V() to the wrapped scope.
+ * Lets page script read consent through the name "HYPRNativeConsentController", and implements
+ * CoroutineScope by forwarding its context to the wrapped scope.
  */
-public final class ConsentController implements ConsentModule, d0 {
-    public final d0 scope;
+public final class ConsentController implements ConsentModule, CoroutineScope {
+    public final CoroutineScope scope;
     public final JsEngine jsEngine;
     @NotNull
     public ConsentStatus consentStatus;
 
-    public ConsentController(@NotNull JsEngine jsEngine, @NotNull ConsentStatus givenConsent, @NotNull d0 scope) {
-        this.scope = e.w.c.a.c0(scope, new c0("ConsentController"));
+    public ConsentController(@NotNull JsEngine jsEngine, @NotNull ConsentStatus givenConsent, @NotNull CoroutineScope scope) {
+        this.scope = CoroutineScopeKt.plus(scope, new CoroutineName("ConsentController"));
         this.jsEngine = jsEngine;
         consentStatus = givenConsent;
         ((JsEngineImpl) jsEngine).addJavascriptInterface(this, "HYPRNativeConsentController");
@@ -42,7 +43,7 @@ public final class ConsentController implements ConsentModule, d0 {
 
     @Override
     @NotNull
-    public f V() {
-        return scope.V();
+    public CoroutineContext getCoroutineContext() {
+        return scope.getCoroutineContext();
     }
 }

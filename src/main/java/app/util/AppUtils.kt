@@ -45,6 +45,8 @@ import app.logging2.WriterAdapter
 import app.pagecache.FileDeleter
 import app.lifecycle.appstate.ApplicationStateSource
 import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 import java.io.BufferedInputStream
@@ -464,6 +466,12 @@ fun View.removeFromParent(requestLayout: Boolean = true) {
             (parent as ViewGroup).removeViewInLayout(this)
     }
 }
+
+/**
+ * Whether a fragment can be shown on this activity, checked on the main thread.
+ */
+fun FragmentActivity.isAllowedToShowFragment(): Single<Boolean> =
+        Single.fromCallable { checkStateOk() }.subscribeOn(AndroidSchedulers.mainThread())
 
 fun FragmentActivity.checkStateOk(): Boolean =
         !isActivityDead()

@@ -47,7 +47,7 @@ public final class ConsentToggleMapper implements Function<Boolean, Single<Integ
             ConsentContext settings = controller.settings;
             // The fetch runs on the io scheduler; the header text must parse as an integer,
             // otherwise parseInt raises NumberFormatException and the error callbacks run.
-            return Single.just(ApiUrls.getGdprUrl(settings.context)).flatMap(new ConfigFetchMapper(settings)).subscribeOn(Schedulers.io()).map(AppliesHeaderExtractor.INSTANCE).map(Integer::parseInt).doOnSuccess(new ServerRegionConsumer(settings)).doOnError(new NoResponseReporter(settings)).doOnError(IgnoreRequestErrorConsumer.INSTANCE);
+            return Single.just(ApiUrls.INSTANCE.getGdprUrl(settings.appContext)).<okhttp3.Response>flatMap(new ConfigFetchMapper(settings)).subscribeOn(Schedulers.io()).map(AppliesHeaderExtractor.INSTANCE).map(Integer::parseInt).doOnSuccess(new ServerRegionConsumer(settings)).doOnError(new NoResponseReporter(settings)).doOnError(IgnoreRequestErrorConsumer.INSTANCE);
         }
         // Disabled: no network call, the stored value is returned with -1 shown as 1.
         return Single.just(controller.getDisplayValue());

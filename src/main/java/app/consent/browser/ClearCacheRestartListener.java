@@ -8,7 +8,7 @@ import android.os.Process;
 
 import com.lorrafen.consent.browser.ConsentBrowserActivity;
 
-import app.core.consent.ConsentUtils;
+import app.consent2.TermsFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class ClearCacheRestartListener implements DialogInterface.OnClickL
                 for (String name : names) {
                     // Entries named "lib" are kept in every directory scanned.
                     if (!name.equals("lib")) {
-                        ConsentUtils.deleteRecursively(new File(dir, name));
+                        TermsFileUtils.deleteRecursively(new File(dir, name));
                     }
                 }
 

@@ -9,13 +9,13 @@ import app.network.device.ApiUrls;
 
 import java.util.HashMap;
 
-import u.b.a0.h;
+import io.reactivex.functions.Function5;
 
-public final class HeadersBuilder implements h {
+public final class HeadersBuilder implements Function5 {
     public final WebView webView;
 
     @Override
-    public final Object a(Object id, Object advertisingInfo, Object adsConsent, Object applies, Object ccpaRejected) {
+    public final Object apply(Object id, Object advertisingInfo, Object adsConsent, Object applies, Object ccpaRejected) {
 
 
         String installationId = (String) id;
@@ -40,7 +40,7 @@ public final class HeadersBuilder implements h {
             headers.put("X-Easy-Personalize-Ad", adsState ? "1" : "0");
         }
 
-        headers.put("X-Easy-Domain", ApiUrls.getApiHost(webView.getContext()));
+        headers.put("X-Easy-Domain", ApiUrls.INSTANCE.getApiHost(webView.getContext()));
         // Zero and negative applies values both send "0"; for example 2 sends "2", -1 sends "0".
         if (appliesValue > 0) {
             headers.put("X-Easy-Applies", String.valueOf(appliesValue));

@@ -2,12 +2,12 @@ package app.consent.browser;
 
 import com.lorrafen.consent.browser.ConsentBrowserActivity;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accepts the headers result and does nothing with it; the url is kept unused.
  */
-public final class IgnoreResultConsumer implements e_2 {
+public final class IgnoreResultConsumer implements Consumer {
     public final String url;
 
     @Override

@@ -2,12 +2,12 @@ package app.consent.browser;
 
 import com.lorrafen.consent.browser.ConsentBrowserActivity;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
 /**
  * Passes only when the applies value equals 1; a null value throws on unboxing.
  */
-public final class IsEnabledPredicate implements j {
+public final class IsEnabledPredicate implements Function {
     public static final IsEnabledPredicate INSTANCE = new IsEnabledPredicate();
 
     @Override

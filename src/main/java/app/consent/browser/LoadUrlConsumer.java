@@ -6,12 +6,12 @@ import com.lorrafen.consent.browser.ConsentBrowserActivity;
 
 import java.util.HashMap;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the page with the resolved headers and arms the timeout task.
  */
-public final class LoadUrlConsumer implements e_2 {
+public final class LoadUrlConsumer implements Consumer {
     public final ConsentBrowserActivity activity;
     public final WebView webView;
     public final String url;

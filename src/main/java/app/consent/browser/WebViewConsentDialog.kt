@@ -14,8 +14,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import com.lorrafen.sort.puzzle.R
-import s.m.a.DialogFragment
-import s.m.a.FragmentManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 internal class WebViewConsentDialog : DialogFragment() {
 
@@ -29,7 +29,7 @@ internal class WebViewConsentDialog : DialogFragment() {
                     putString(KEY_URL, url)
                 }
             }.also {
-                it.g(fragmentManager, WebViewConsentDialog::class.java.simpleName)
+                it.show(fragmentManager, WebViewConsentDialog::class.java.simpleName)
             }
         }
 
@@ -64,7 +64,7 @@ internal class WebViewConsentDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        e(false)
+        isCancelable = false
         // The fragment is retained across configuration changes, so the loaded page is kept.
         retainInstance = true
 
@@ -90,7 +90,7 @@ internal class WebViewConsentDialog : DialogFragment() {
 
         view.findViewById<ImageView>(R.id.btnCloseCross)
             .setOnClickListener {
-                dismissInternal(false, false)
+                dismiss()
             }
 
         view.findViewById<WebView>(R.id.webview).apply {

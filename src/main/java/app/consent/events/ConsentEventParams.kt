@@ -1,12 +1,11 @@
 package app.consent.events
 
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 import app.consent2.ConsentStreams
 import app.consent.model.ConsentAdsDto
-import u.b.a0.Consumer
-import u.b.b0.b.Functions
-import u.b.f0.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 internal class ConsentEventParams(consentApi: ConsentStreams) : EventPropertyProvider {
 
@@ -18,40 +17,34 @@ internal class ConsentEventParams(consentApi: ConsentStreams) : EventPropertyPro
 
     init {
         // keep the latest consent values for the event parameters
-        consentApi.observeAdsState()
-            .doOnEach(
+        consentApi.observeAdsConsent()
+            .doOnNext(
                 Consumer<ConsentAdsDto> {
                     // Stored as 1 or 0 because event parameters are sent as integers.
                     personalizedAds = if (it.isAdsAllowed) 1 else 0
-                },
-                Functions.d,
-                Functions.EMPTY_ACTION,
-                Functions.EMPTY_ACTION
+                }
             )
-            .I(Schedulers.b)
-            .F()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
 
-        consentApi.observeAcceptedFlag()
-            .doOnEach(
+        consentApi.observeFlag()
+            .doOnNext(
                 Consumer<Boolean> {
                     // lat mirrors the accepted flag: true gives 1, false gives 0.
                     lat = if (it) 1 else 0
-                },
-                Functions.d,
-                Functions.EMPTY_ACTION,
-                Functions.EMPTY_ACTION
+                }
             )
-            .I(Schedulers.b)
-            .F()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**
      * Reads whatever values were last received; it never waits for the streams.
      */
-    override fun fillEvent(eventBuilder: AnalyticsEvent.Builder) {
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
         eventBuilder.apply {
-            param("personalized_ads", personalizedAds)
-            param("lat", lat)
+            putInt("personalized_ads", personalizedAds)
+            putInt("lat", lat)
         }
     }
 }

@@ -35,27 +35,27 @@ public abstract class ConsentPreferences {
         this.storage = new ConsentStorage(context);
         // -1 marks a GDPR state that was never stored, matching the -1 display mapping in
         // AdTimerController.
-        this.gdprState = this.storage.getIntegerPreference("gdpr_state", -1);
-        this.limitAdTracking = this.storage.getBooleanPreference("limit_ad_tracking");
-        this.gdprPassed = this.storage.getBooleanPreference("gdpr_passed");
+        this.gdprState = this.storage.getIntPref("gdpr_state", -1);
+        this.limitAdTracking = this.storage.getBooleanPref("limit_ad_tracking");
+        this.gdprPassed = this.storage.getBooleanPref("gdpr_passed");
         // Also defaults to -1, separately from the detected state.
-        this.gdprStateFixed = this.storage.getIntegerPreference("gdpr_state_fixed", -1);
-        this.limitAdTrackingFixed = this.storage.getBooleanPreference("limit_ad_tracking_fixed");
-        this.gdprDetection = this.storage.getStringPreference("gdpr_detection");
-        this.consentAdsVisible = this.storage.getBooleanPreference("consent_ads_visible");
-        this.lPpRev = this.storage.getStringPreference("l_pp_rev");
-        this.sPpRev = this.storage.getStringPreference("s_pp_rev");
-        this.lTermsRev = this.storage.getStringPreference("l_terms_rev");
-        this.sTermsRev = this.storage.getStringPreference("s_terms_rev");
+        this.gdprStateFixed = this.storage.getIntPref("gdpr_state_fixed", -1);
+        this.limitAdTrackingFixed = this.storage.getBooleanPref("limit_ad_tracking_fixed");
+        this.gdprDetection = this.storage.getStringPref("gdpr_detection");
+        this.consentAdsVisible = this.storage.getBooleanPref("consent_ads_visible");
+        this.lPpRev = this.storage.getStringPref("l_pp_rev");
+        this.sPpRev = this.storage.getStringPref("s_pp_rev");
+        this.lTermsRev = this.storage.getStringPref("l_terms_rev");
+        this.sTermsRev = this.storage.getStringPref("s_terms_rev");
         // Both consent states default to 0 when unset.
-        this.consentEasyState = this.storage.getIntegerPreference("consent_easy_state", 0);
-        this.consentAdsState = this.storage.getIntegerPreference("consent_ads_state", 0);
-        this.consentEasyDate = this.storage.getLongPreference("consent_easy_date");
-        this.consentAdsDate = this.storage.getLongPreference("consent_ads_date");
-        this.consentSent = this.storage.getBooleanPreference("consent_sent");
-        this.consentIabString = this.storage.getStringPreference("consent_iab_string");
-        this.consentCcpaString = this.storage.getStringPreference("consent_ccpa_string");
-        this.doNotSellOption = this.storage.getBooleanPreference("do_not_sell_option");
-        this.ccpaDate = this.storage.getLongPreference("ccpa_date");
+        this.consentEasyState = this.storage.getIntPref("consent_easy_state", 0);
+        this.consentAdsState = this.storage.getIntPref("consent_ads_state", 0);
+        this.consentEasyDate = this.storage.getLongPref("consent_easy_date");
+        this.consentAdsDate = this.storage.getLongPref("consent_ads_date");
+        this.consentSent = this.storage.getBooleanPref("consent_sent");
+        this.consentIabString = this.storage.getStringPref("consent_iab_string");
+        this.consentCcpaString = this.storage.getStringPref("consent_ccpa_string");
+        this.doNotSellOption = this.storage.getBooleanPref("do_not_sell_option");
+        this.ccpaDate = this.storage.getLongPref("ccpa_date");
     }
 }

@@ -2,8 +2,8 @@ package app.consent.storage
 
 import android.content.Context
 import android.preference.PreferenceManager
-import app.core.consent.getLegacyConsentFilePath
-import app.core.util.getNamedPreferences
+import app.consent2.TermsFileUtils
+import app.util.prefs
 import com.f2prateek.rx.preferences2.Preference
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import java.io.File
@@ -14,12 +14,12 @@ import java.io.File
  */
 class ConsentStorage(context: Context) {
 
-    private val prefs = context.getNamedPreferences(PREFS_NAME)
+    val prefs = context.prefs(PREFS_NAME)
     val rxPrefs = RxSharedPreferences.create(prefs)
 
     init {
         // Migrate legacy terms settings
-        val oldConsentDataFile = File(context.getLegacyConsentFilePath())
+        val oldConsentDataFile = File(TermsFileUtils.termsSettingsPath(context))
         // The legacy file marks an install that still has old terms data; deleting it after
         // copying makes this block run once.
         if (oldConsentDataFile.exists()) {

@@ -6,17 +6,18 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
-import app.core.consent.Consent2Module
-import app.core.consent.ErrorHandler
-import app.core.consent.FinishHandler
-import app.core.consent.ResultMapper
-import app.core.consent.SubscribeHandler
+import app.consent2.ConsentActivityFinisher
+import app.consent2.ConsentActivityLogger
+import app.consent2.ConsentBooleanFilter
+import app.consent2.ConsentManager
+import app.consent2.ConsentResultLogger
 import io.reactivex.disposables.Disposable
 
 open class ConsentActivity : AppCompatActivity() {
 
     companion object {
         private const val DEFAULT_VALUE = 0
+        const val LOG_LEVEL = Log.INFO
     }
 
     private var disposable: Disposable? = null
@@ -69,11 +70,11 @@ open class ConsentActivity : AppCompatActivity() {
 
         // Subscribed on every onStart and disposed only in onDestroy, so a second onStart replaces
         // the reference without disposing the earlier stream.
-        disposable = Consent2Module.instance.requestConsent(this, null, isForceAcquire)
-            .doOnNext(SubscribeHandler)
-            .map(ResultMapper)
-            .doOnNext(FinishHandler(this))
-            .doOnError(ErrorHandler)
+        disposable = ConsentManager.getInstance().requestConsent(this, null, isForceAcquire)
+            .doOnNext(ConsentResultLogger.INSTANCE)
+            .filter(ConsentBooleanFilter.INSTANCE)
+            .doOnNext(ConsentActivityFinisher(this))
+            .doOnError(ConsentActivityLogger.INSTANCE)
             .subscribe()
     }
 

@@ -25,7 +25,7 @@ internal class AppIdentity private constructor(context: Context) : EasyAppIdProv
      * cache() makes each lookup run at most once per success, and later subscribers share the
      * result.
      */
-    internal val adInfoSingle: Single<AdvertisingIdClient.Info> = createAdInfoSingle().cache()
+    val adInfoSingle: Single<AdvertisingIdClient.Info> = createAdInfoSingle().cache()
     private val firebaseIdSingle: Single<String> = createFirebaseIdSingle().cache()
     private val adjustIdSingle: Single<String> = createAdjustIdSingle().cache()
     private val easyAppIdSingle: Single<String> = createEasyAppIdSingle().cache()
@@ -56,7 +56,7 @@ internal class AppIdentity private constructor(context: Context) : EasyAppIdProv
         return Single.merge(getAdInfoId(), getFirebaseId()).take(1).ignoreElements()
     }
 
-    private fun createAdInfoSingle(): Single<AdvertisingIdClient.Info> {
+    fun createAdInfoSingle(): Single<AdvertisingIdClient.Info> {
         return Single.create<AdvertisingIdClient.Info> { emitter ->
             val availability = GoogleApiAvailabilityLight.getInstance()
             val status = availability.isGooglePlayServicesAvailable(application)
@@ -111,7 +111,7 @@ internal class AppIdentity private constructor(context: Context) : EasyAppIdProv
         return firebaseIdSingle.observeOn(AndroidSchedulers.mainThread())
     }
 
-    internal fun getAdInfoId(): Single<String> {
+    fun getAdInfoId(): Single<String> {
         return adInfoSingle
             .map(AdInfoIdMapper)
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,7 @@
 package com.lorrafen.consent.browser;
 
+import com.f2prateek.rx.preferences2.Preference;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,14 +17,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
 
 import com.lorrafen.sort.puzzle.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import sdk.core.analytics.event.AnalyticsEvent;
-import sdk.core.analytics.event.AnalyticsEventImpl;
-import sdk.core.analytics.event.EventBuilder;
+import app.event.AnalyticsEvent;
+import app.event.AnalyticsEvent2;
 import app.consent.browser.ClearCacheRestartListener;
 import app.consent.browser.HeadersBuilder;
 import app.consent.browser.IgnoreResultConsumer;
@@ -37,17 +37,17 @@ import app.consent3.ConsentTracker;
 import app.util.AppUtilsKt;
 import e.a.identity.AppIdentity;
 
-import s.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import u.b.s_2;
+import io.reactivex.Single;
 
-public class ConsentBrowserActivity extends i {
+public class ConsentBrowserActivity extends AppCompatActivity {
 
     public WebView webView;
     public ProgressBar progressBar;
 
     public ConsentManager viewModel;
-    public u.b.y.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable hideProgressTask = new ShowErrorRunnable(this);
@@ -71,26 +71,24 @@ public class ConsentBrowserActivity extends i {
             case "https://test.publisher.example/setup-panel":
             case "https://publisher.example/privacy": {
                 final ConsentManager viewModel = this.viewModel;
-                if (((e.i.a.a.f) viewModel.newPpRevision).c()
-                        && !TextUtils.equals((CharSequence) ((e.i.a.a.f) viewModel.newPpRevision).b(),
-                        (CharSequence) ((e.i.a.a.f) viewModel.ppRevision).b())) {
-                    ((e.i.a.a.f) viewModel.ppRevision).d(((e.i.a.a.f) viewModel.newPpRevision).b());
-                    viewModel.changeNotifier.notifyChange();
-                    ((e.i.a.a.f) viewModel.consentConfirmed).d(Boolean.FALSE);
-                    viewModel.onConsentChanged();
+                if (((Preference) viewModel.sPpRev).isSet()
+                        && !TextUtils.equals((CharSequence) ((Preference) viewModel.sPpRev).get(),
+                        (CharSequence) ((Preference) viewModel.lPpRev).get())) {
+                    ((Preference) viewModel.lPpRev).set(((Preference) viewModel.sPpRev).get());
+                    ((Preference) viewModel.consentSent).set(Boolean.FALSE);
+                    viewModel.trySendConsent();
                 }
                 break;
             }
 
             case "https://publisher.example/terms": {
                 final ConsentManager viewModel = this.viewModel;
-                if (((e.i.a.a.f) viewModel.newTermsRevision).c()
-                        && !TextUtils.equals((CharSequence) ((e.i.a.a.f) viewModel.newTermsRevision).b(),
-                        (CharSequence) ((e.i.a.a.f) viewModel.termsRevision).b())) {
-                    ((e.i.a.a.f) viewModel.termsRevision).d(((e.i.a.a.f) viewModel.newTermsRevision).b());
-                    viewModel.changeNotifier.notifyChange();
-                    ((e.i.a.a.f) viewModel.consentConfirmed).d(Boolean.FALSE);
-                    viewModel.onConsentChanged();
+                if (((Preference) viewModel.sTermsRev).isSet()
+                        && !TextUtils.equals((CharSequence) ((Preference) viewModel.sTermsRev).get(),
+                        (CharSequence) ((Preference) viewModel.lTermsRev).get())) {
+                    ((Preference) viewModel.lTermsRev).set(((Preference) viewModel.sTermsRev).get());
+                    ((Preference) viewModel.consentSent).set(Boolean.FALSE);
+                    viewModel.trySendConsent();
                 }
                 break;
             }
@@ -112,12 +110,11 @@ public class ConsentBrowserActivity extends i {
                     String ccpaStatus = parsedUri.getQueryParameter("status");
                     final ConsentManager viewModel = this.viewModel;
                     final boolean enabled = "on".equals(ccpaStatus);
-                    if (!((e.i.a.a.f) viewModel.ccpaEnabled).c()
-                            || ((Boolean) ((e.i.a.a.f) viewModel.ccpaEnabled).b()).booleanValue() != enabled) {
-                        ((e.i.a.a.f) viewModel.ccpaEnabled).d(enabled);
-                        ((e.i.a.a.f) viewModel.ccpaUpdatedAt).d(System.currentTimeMillis());
-                        viewModel.changeNotifier.notifyChange();
-                        viewModel.onCcpaChanged();
+                    if (!((Preference) viewModel.doNotSellOption).isSet()
+                            || ((Boolean) ((Preference) viewModel.doNotSellOption).get()).booleanValue() != enabled) {
+                        ((Preference) viewModel.doNotSellOption).set(enabled);
+                        ((Preference) viewModel.ccpaDate).set(System.currentTimeMillis());
+                            viewModel.startConsentFlow();
                     }
                     break;
                 }
@@ -154,24 +151,24 @@ public class ConsentBrowserActivity extends i {
                             backNavigationBlocked = false;
                         }
 
-                        EventBuilder<AnalyticsEvent.AnalyticsEventBuilder> newEventBuilder =
-                                new AnalyticsEvent.AnalyticsEventBuilder(eventName, null, 2);
+                        AnalyticsEvent.AnalyticsEventBuilder newEventBuilder =
+                                new AnalyticsEvent.AnalyticsEventBuilder(eventName, new android.os.Bundle());
                         for (String param : parsedUri.getQueryParameterNames()) {
                             if ("name".equals(param)) continue;
-                            newEventBuilder.addParam(param, parsedUri.getQueryParameter(param));
+                            newEventBuilder.putString(param, parsedUri.getQueryParameter(param));
                         }
 
                         final ConsentTracker trackers = ConsentManager.getInstance().analytics;
-                        final AnalyticsEvent newEvent = newEventBuilder.putParam(ConsentParam.lat, trackers.getLat()).
-                                setParam(ConsentParam.applies, ((e.i.a.a.f) trackers.appliesPreference).b()).
-                                setParam(ConsentParam.consent_ads_state, trackers.getAdsState()).
-                                setParam(ConsentParam.consent_ccpa_state, trackers.getCcpaState()).build();
-                        ((AnalyticsEventImpl) newEvent).send(trackers.config);
+                        final AnalyticsEvent newEvent = newEventBuilder.putEnumInt(ConsentParam.lat, trackers.getAdsStateFlag()).
+                                putEnumValue(ConsentParam.applies, ((Preference) trackers.applies).get()).
+                                putEnumValue(ConsentParam.consent_ads_state, trackers.getRegion()).
+                                putEnumValue(ConsentParam.consent_ccpa_state, trackers.getCcpaValue()).build();
+                        ((AnalyticsEvent2) newEvent).dispatchTo(trackers.config);
                     }
                     break;
 
                 case "delete-user-data":
-                    final SharedPreferences.Editor editor = viewModel.preferences.storage.edit();
+                    final SharedPreferences.Editor editor = viewModel.storage.getPrefs().edit();
                     editor.clear();
                     editor.commit();
                     showDialog(0, R.string.eb_consent_delete_data_title, new ClearCacheRestartListener(this));
@@ -185,18 +182,16 @@ public class ConsentBrowserActivity extends i {
 
     public final void showDialog(int title, int message, DialogInterface.OnClickListener onCancel) {
         if (dialog == null || !dialog.isShowing()) {
-            s.b.c.h.a dialogBuilder = new s.b.c.h.a(this);
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
             if (title != 0) {
-                AlertController.b params = dialogBuilder.a;
-                params.d = params.a.getText(title);
+                dialogBuilder.setTitle(title);
             }
             if (message != 0) {
-                AlertController.b params = dialogBuilder.a;
-                params.f = params.a.getText(message);
+                dialogBuilder.setMessage(message);
             }
-            dialogBuilder.c(android.R.string.ok, onCancel);
-            dialogBuilder.a.k = false;
-            dialog = dialogBuilder.a();
+            dialogBuilder.setPositiveButton(android.R.string.ok, onCancel);
+            dialogBuilder.setCancelable(false);
+            dialog = dialogBuilder.create();
             dialog.show();
         }
     }
@@ -223,8 +218,8 @@ public class ConsentBrowserActivity extends i {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        webView = findViewById(com.smaato.sdk.R.id.webView);
-        progressBar = findViewById(com.smaato.sdk.R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
 
         viewModel = ConsentManager.getInstance();
 
@@ -247,18 +242,17 @@ public class ConsentBrowserActivity extends i {
 
         webView = this.webView;
         AppIdentity appIdentity = AppIdentity.getInstance();
-        s_2<String> firebase = appIdentity.observeInstanceId();
-        s_2<AdvertisingIdClient.Info> advertisingInfo = appIdentity.observeAdvertisingInfo();
-        s_2 adsEnabled = viewModel.observeAdsState().w(IsEnabledPredicate.INSTANCE).o();
-        s_2<Integer> page = viewModel.observePage().o();
-        s_2<Boolean> regionFlag = viewModel.observeRegionFlag().o();
+        Single<String> firebase = appIdentity.getFirebaseId();
+        Single<AdvertisingIdClient.Info> advertisingInfo = appIdentity.getAdInfoSingle();
+        Single adsEnabled = viewModel.observePage().map(IsEnabledPredicate.INSTANCE).firstOrError();
+        Single<Integer> page = viewModel.observeGdprState().firstOrError();
+        Single<Boolean> regionFlag = viewModel.observeRegionFlag().firstOrError();
 
-        disposable = s_2.y(new u.b.b0.b.a.d<>(new HeadersBuilder(webView)),
-                firebase, advertisingInfo, adsEnabled, page, regionFlag)
-                .o(u.b.x.a.a.a())
-                .i(new IgnoreResultConsumer(url))
-                .i(new LoadUrlConsumer(this, webView, url))
-                .s();
+        disposable = Single.zip(firebase, advertisingInfo, adsEnabled, page, regionFlag, new HeadersBuilder(webView))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(new IgnoreResultConsumer(url))
+                .doOnSuccess(new LoadUrlConsumer(this, webView, url))
+                .subscribe();
     }
 
     @Override

@@ -9,7 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import support.core.content.PageLink;
+
 
 /**
  * Parcelable page description; equality and hash cover every field, including the links and the
@@ -29,6 +32,11 @@ public class ConsentPage implements Parcelable {
 
     public PageLink headerLink;
     public PageLink footerLink;
+
+    public int learnMoreId;
+    public boolean verticalButtons;
+    public ConstraintSet headerConstraints;
+    public ConstraintSet contentConstraints;
 
     public ConsentPage(String pageId) {
         this.pageId = pageId;
@@ -55,6 +63,7 @@ public class ConsentPage implements Parcelable {
     }
 
     public class Builder {
+        public final ConsentPage page = ConsentPage.this;
         public final ArrayList<Integer> textResIds = new ArrayList<>();
 
         public Builder addText(int textResId) {

@@ -14,7 +14,7 @@ import e.a.i.consentanalytics.ConsentEventLogger;
 import e.a.i.consentanalytics.ContactSupportLogger;
 import e.a.i.consentanalytics.ShowDialogConsumer;
 import e.a.i.consentanalytics.ConsentPageTracker;
-import sdk.core.analytics.event.AnalyticsEvent;
+import app.event.AnalyticsEvent;
 import zendesk.bridge.JsonWrapper;
 
 import java.util.logging.Level;
@@ -71,7 +71,7 @@ public final class ConsentPlugin {
                 // The tracker must be set as the active view before initSubject completes, so
                 // consumers waiting on init see it.
                 consentManager.activeView = eventSubject;
-                consentManager.initSubject.onComplete();
+                consentManager.doneSignal.onComplete();
             }
         }
     }
@@ -154,13 +154,13 @@ public final class ConsentPlugin {
 
     public static void sendEventWithConsentParams(String event) {
 
-        ConsentTracker tracker = ConsentManager.getInstance().consentTracker;
+        ConsentTracker tracker = ConsentManager.getInstance().analytics;
         // Every such event carries the current region and CCPA value as consent parameters.
         AnalyticsEvent evt = tracker.newEvent(event)
-                .putParam(ConsentParam.consent_ads_state, tracker.getRegion())
-                .putParam(ConsentParam.consent_ccpa_state, tracker.getCcpaValue())
+                .putEnumValue(ConsentParam.consent_ads_state, tracker.getRegion())
+                .putEnumValue(ConsentParam.consent_ccpa_state, tracker.getCcpaValue())
                 .build();
-        evt.send(tracker.analytics);
+        evt.dispatchTo(tracker.config);
     }
 
     public static void showPrivacyPolicy() {

@@ -2,17 +2,17 @@ package e.a.i.consentanalytics;
 
 import com.lorrafen.consent.unity.ConsentPlugin;
 
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 
 import org.json.JSONObject;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 // Forwards the consent result to Unity
-public final class ConsentEventLogger implements e_2<Boolean> {
+public final class ConsentEventLogger implements Consumer<Boolean> {
     /**
      * Stateless, so one shared instance serves every subscription.
      */
@@ -26,7 +26,8 @@ public final class ConsentEventLogger implements e_2<Boolean> {
         final String json = new JSONObject(overridesData).toString();
         try {
             // Errors are caught too, so a missing Unity bridge cannot crash the consent flow.
-            AppUtils.sendUnityMessage(ConsentPlugin.sdkName, "EConsent", json);
+            AppUtilsKt.sendUnityMessage(ConsentPlugin.pluginName,
+ "EConsent", json);
         } catch (Error | Exception error) {
             // Failures to reach Unity are ignored
         }

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import com.lorrafen.consent.model.ConsentPage;
 
 import e.a.i.consentpresenter.ConsentPresenter;
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class ConsentPageTracker extends ConsentPresenter {
         // The close event carries no data, so the payload is always "{}".
         final String json = new JSONObject(data).toString();
         try {
-            AppUtils.sendUnityMessage(sdkName, "ECloseConsentPage", json);
+            AppUtilsKt.sendUnityMessage(sdkName, "ECloseConsentPage", json);
         } catch (Error | Exception error) {
             // Failures to reach Unity are ignored
         }
@@ -103,7 +103,8 @@ public class ConsentPageTracker extends ConsentPresenter {
                 // Initial capacity of twice the html length, e.g. 400 chars for 200 of html, to
                 // limit resizing.
                 final StringWriter writer = new StringWriter(html.length() * 2);
-                z.a.a.c.a.b.b(html, writer);
+                org.apache.commons.text.StringEscapeUtils.UNESCAPE_HTML4.translate(html, writer);
+
                 return writer.toString();
             } catch (IOException exception) {
                 // A StringWriter does not perform I/O, so this is wrapped unchecked rather than
@@ -115,7 +116,7 @@ public class ConsentPageTracker extends ConsentPresenter {
 
     public final void trackPageShown(
             ConsentPage consentPage) {
-        final Activity activity = AppUtils.currentActivity();
+        final Activity activity = AppUtilsKt.getCurrentActivity();
         final Map<String, Object> data = new HashMap<>();
 
         // The page id is always sent, even when no activity is available for the texts.
@@ -123,21 +124,21 @@ public class ConsentPageTracker extends ConsentPresenter {
 
         // Texts need an activity to resolve resources; without one only the id is reported.
         if (activity != null) {
-            data.put("consent_page_title", getTextResource(activity, consentPage.titleId));
+            data.put("consent_page_title", getTextResource(activity, consentPage.kind));
             final CharSequence text =
                     consentPage.buildText(activity);
             data.put("consent_page_message", htmlToPlainText(text));
-            data.put("consent_page_notes", htmlToPlainText(getTextResource(activity, consentPage.notesId)));
-            data.put("consent_page_positive_btn", getTextResource(activity, consentPage.positiveButtonId));
-            data.put("consent_page_negative_btn", getTextResource(activity, consentPage.negativeButtonId));
-            data.put("consent_page_options_btn", getTextResource(activity, consentPage.optionsButtonId));
-            data.put("consent_page_switch", getTextResource(activity, consentPage.switchTextId));
-            data.put("consent_page_switch_checked", consentPage.switchChecked);
+            data.put("consent_page_notes", htmlToPlainText(getTextResource(activity, consentPage.buttonCount)));
+            data.put("consent_page_positive_btn", getTextResource(activity, consentPage.sortOrder));
+            data.put("consent_page_negative_btn", getTextResource(activity, consentPage.layoutId));
+            data.put("consent_page_options_btn", getTextResource(activity, consentPage.learnMoreId));
+            data.put("consent_page_switch", getTextResource(activity, consentPage.iconId));
+            data.put("consent_page_switch_checked", consentPage.required);
         }
 
         final String json = new JSONObject(data).toString();
         try {
-            AppUtils.sendUnityMessage(sdkName, "EShowConsentPage", json);
+            AppUtilsKt.sendUnityMessage(sdkName, "EShowConsentPage", json);
         } catch (Error | Exception error) {
             // Failures to reach Unity are ignored
         }

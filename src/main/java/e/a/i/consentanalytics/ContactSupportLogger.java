@@ -2,7 +2,7 @@ package e.a.i.consentanalytics;
 
 import com.lorrafen.consent.unity.ConsentPlugin;
 
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,8 @@ public final class ContactSupportLogger implements Runnable {
         final String json = new JSONObject(data).toString();
         try {
             // Failures, including errors, are swallowed so the action still completes.
-            AppUtils.sendUnityMessage(ConsentPlugin.sdkName, "EContactSupport", json);
+            AppUtilsKt.sendUnityMessage(ConsentPlugin.pluginName,
+ "EContactSupport", json);
         } catch (Error | Exception error) {
             // Failures to reach Unity are ignored
         }

@@ -2,18 +2,19 @@ package e.a.i.consentanalytics;
 
 import app.consent.browser.WebViewConsentDialog;
 
-import s.m.a.h;
+import androidx.fragment.app.FragmentManager;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the consent value and always opens the web view dialog under the stored tag.
  */
-public final class ShowDialogConsumer implements e_2<Boolean> {
-    public final h fragmentManager;
+public final class ShowDialogConsumer implements Consumer<Boolean> {
+    public final FragmentManager fragmentManager;
     public final String tag;
 
-    public ShowDialogConsumer(h fragmentManager, String tag) {
+    public ShowDialogConsumer(FragmentManager fragmentManager
+, String tag) {
         this.fragmentManager = fragmentManager;
         this.tag = tag;
     }

@@ -1,16 +1,16 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
-import x.f0;
+import okhttp3.Response;
 
-public final class AppliesHeaderExtractor implements j<f0, String> {
+public final class AppliesHeaderExtractor implements Function<Response, String> {
     public static final AppliesHeaderExtractor INSTANCE = new AppliesHeaderExtractor();
 
     @Override
-    public String apply(f0 response) {
+    public String apply(Response response) {
         // Defaults to "1" when the response has no 'applies' header
-        final String applies = response.f.c("applies");
+        final String applies = response.headers().get("applies");
         // A missing header yields "1", not null.
         return applies != null ? applies : "1";
     }

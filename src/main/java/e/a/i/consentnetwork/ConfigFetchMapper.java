@@ -6,7 +6,7 @@ import com.lorrafen.web.request.RequestSingleSource;
 /**
  * Maps a URL string to a single POST request on the shared HTTP client.
  */
-public final class ConfigFetchMapper implements u.b.a0.j {
+public final class ConfigFetchMapper implements io.reactivex.functions.Function<String, io.reactivex.Single<okhttp3.Response>> {
     public final ConsentContext context;
 
     public ConfigFetchMapper(ConsentContext context) {
@@ -14,11 +14,10 @@ public final class ConfigFetchMapper implements u.b.a0.j {
     }
 
     @Override
-    public Object apply(Object o) {
-        final String url = (String) o;
+    public io.reactivex.Single<okhttp3.Response> apply(String url) {
         final PostRequest request =
-                new PostRequest(context.connectionManager.okHttpClient, url);
+                new PostRequest(context.connectionManager.getOkHttpClient(), url);
 
-        return new u.b.b0.e.f.c<>(new RequestSingleSource<>(request));
+        return io.reactivex.Single.create(new RequestSingleSource<>(request));
     }
 }

@@ -12,15 +12,19 @@ public class ConsentContext extends NetworkConnectionChecker {
      */
     public static final int[] RETRY_DELAYS_SECONDS = {5, 10, 20};
 
+    public final Context appContext;
+    public final NetworkManager connectionManager;
     public final DeviceInfo deviceInfo;
-    public final e.i.a.a.e_2<Boolean> responseReceived;
-    public final e.i.a.a.e_2<String> statusSubject;
+    public final com.f2prateek.rx.preferences2.Preference<Boolean> responseReceived;
+    public final com.f2prateek.rx.preferences2.Preference<String> statusSubject;
 
     public ConsentContext(Context context,
                           NetworkManager connectionManager,
-                          e.i.a.a.e_2<Boolean> responseReceived,
-                          e.i.a.a.e_2<String> statusSubject) {
+                          com.f2prateek.rx.preferences2.Preference<Boolean> responseReceived,
+                          com.f2prateek.rx.preferences2.Preference<String> statusSubject) {
         super(context, connectionManager);
+        this.appContext = context;
+        this.connectionManager = connectionManager;
         this.responseReceived = responseReceived;
         this.statusSubject = statusSubject;
         // Device info is read once when the context is created and shared by all requests.

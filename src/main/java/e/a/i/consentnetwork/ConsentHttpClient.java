@@ -5,14 +5,14 @@ import android.content.Context;
 import app.network.device.ApiUrls;
 import com.lorrafen.web.request.RequestBase;
 
-import x.x_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Request base bound to the URL from ApiUrls.getGdprUrl for the given context.
  */
 public class ConsentHttpClient extends RequestBase {
 
-    public ConsentHttpClient(Context context, x_2 okHttpClient) {
-        super(okHttpClient, ApiUrls.getGdprUrl(context));
+    public ConsentHttpClient(Context context, OkHttpClient okHttpClient) {
+        super(okHttpClient, ApiUrls.INSTANCE.getGdprUrl(context));
     }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
  * Performs the consent POST synchronously on subscription and emits the parsed response or an
  * error.
  */
-public final class ConsentRequestEmitter implements u.b.v_2 {
+public final class ConsentRequestEmitter implements io.reactivex.SingleOnSubscribe {
     public final ConsentHttpClient httpClient;
     public final DeviceInfo deviceInfo;
 
@@ -30,53 +30,53 @@ public final class ConsentRequestEmitter implements u.b.v_2 {
     }
 
     @Override
-    public void a(u.b.t_2 emitter) throws IOException {
+    public void subscribe(io.reactivex.SingleEmitter emitter) throws IOException {
         // Build http request
-        final x.a0_2.a builder = new x.a0_2.a();
-        builder.g(httpClient.url);
-        builder.c.a("X-Easy-Auth-Installation-Id", deviceInfo.installationId);
-        builder.c.a("X-Easy-Auth-Advertising-Id", deviceInfo.advertisingId);
-        builder.c.a("X-Easy-Bundle", deviceInfo.bundleId);
-        builder.c.a("X-Easy-Platform", deviceInfo.os);
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(httpClient.getUrl());
+        builder.addHeader("X-Easy-Auth-Installation-Id", deviceInfo.getInstallationId());
+        builder.addHeader("X-Easy-Auth-Advertising-Id", deviceInfo.getIdentityId());
+        builder.addHeader("X-Easy-Bundle", deviceInfo.getBundleId());
+        builder.addHeader("X-Easy-Platform", deviceInfo.getOs());
         // From API 24 the full user locale list is read; older versions yield only the default
         // locale.
-        final s.i.f.a list = Build.VERSION.SDK_INT >= 24
-                ? s.i.f.a.c(LocaleList.getDefault())
-                : s.i.f.a.a(Locale.getDefault());
+        final androidx.core.os.LocaleListCompat list = Build.VERSION.SDK_INT >= 24
+                ? androidx.core.os.LocaleListCompat.wrap(LocaleList.getDefault())
+                : androidx.core.os.LocaleListCompat.create(Locale.getDefault());
         final StringBuilder languageBuilder = new StringBuilder();
-        languageBuilder.append(list.b(0).toString());
+        languageBuilder.append(list.get(0).toString());
         // At most 9 languages are sent, so the q weights stay positive: index 1 gets 0.9, index 8
         // gets 0.2.
-        for (int i = 1, maxLanguages = Math.min(list.a.size(), 9 /*entries in the list*/); i < maxLanguages; i++) {
+        for (int i = 1, maxLanguages = Math.min(list.size(), 9 /*entries in the list*/); i < maxLanguages; i++) {
             final float q = 1.f - 0.1f * i;
             // Locale.US keeps the decimal point a dot, e.g. ", de;q=0.9", whatever the device
             // locale.
-            final String entry = String.format(Locale.US, ", %s;q=%.1f", list.b(i).getLanguage(), q);
+            final String entry = String.format(Locale.US, ", %s;q=%.1f", list.get(i).getLanguage(), q);
             languageBuilder.append(entry);
         }
-        builder.c.a("Accept-Language", languageBuilder.toString());
+        builder.addHeader("Accept-Language", languageBuilder.toString());
 
         // Build request body
-        builder.b(x.d.n)
-                .f("POST", x.e0.c(x.v_2.d("application/json; charset=utf-8"), new Gson().toJson(consentData)));
+        builder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK)
+                .method("POST", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(consentData)));
 
-        final x.a0_2 request = builder.a();
-        final x.f0 okResponse = ((x.z_2) httpClient.client.a(request)).c();
+        final okhttp3.Request request = builder.build();
+        final okhttp3.Response okResponse = ((okhttp3.Call) httpClient.getClient().newCall(request)).execute();
         // Non-success status codes become errors carrying the response description.
-        if (okResponse.v()) {
-            final x.h0 body = okResponse.g;
+        if (okResponse.isSuccessful()) {
+            final okhttp3.ResponseBody body = okResponse.body();
             if (body != null) {
-                final ConsentResponse consentResponse = new Gson().fromJson(body.B(), ConsentResponse.class);
-                ((u.b.b0.e.f.c.a) emitter).b(consentResponse);
+                final ConsentResponse consentResponse = new Gson().fromJson(body.string(), ConsentResponse.class);
+                emitter.onSuccess(consentResponse);
             } else {
-                ((u.b.b0.e.f.c.a) emitter).a(new Throwable("Empty response body"));
+                emitter.onError(new Throwable("Empty response body"));
             }
         } else {
-            ((u.b.b0.e.f.c.a) emitter).a(new Throwable(okResponse.toString()));
+            emitter.onError(new Throwable(okResponse.toString()));
         }
 
         // Close response
-        if (okResponse.g != null) {
+        if (okResponse.body() != null) {
             // Closed only when a body exists, releasing the connection after it has been read.
             okResponse.close();
         }

@@ -6,7 +6,7 @@ import app.network.device.DeviceInfo;
 /**
  * Turns a payload into a single request that runs on the scheduler passed to v.
  */
-public final class ConsentRequestMapper implements u.b.a0.j {
+public final class ConsentRequestMapper implements io.reactivex.functions.Function {
     public final ConsentContext context;
 
     public ConsentRequestMapper(ConsentContext context) {
@@ -19,11 +19,11 @@ public final class ConsentRequestMapper implements u.b.a0.j {
         // A new client is built per request, so the URL is read from the app context each time.
         final ConsentHttpClient consentHttpClient = new ConsentHttpClient(
                 context.appContext,
-                context.connectionManager.okHttpClient
+                context.connectionManager.getOkHttpClient()
         );
         final DeviceInfo info = context.deviceInfo;
 
         final ConsentRequestEmitter emitter = new ConsentRequestEmitter(consentHttpClient, info, consentPayload);
-        return new u.b.b0.e.f.c<>(emitter).v(u.b.f0.a.b);
+        return io.reactivex.Single.create(emitter).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

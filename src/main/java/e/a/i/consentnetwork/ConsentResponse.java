@@ -8,10 +8,10 @@ public class ConsentResponse {
     /**
      * Defaults keep getters non-null when the JSON lacks this object.
      */
-    @e.l.e.t.c("consent_easy")
+    @com.google.gson.annotations.SerializedName("consent_easy")
     private ConsentEasyDto easyConsent = new ConsentEasyDto();
 
-    @e.l.e.t.c("consent_ads")
+    @com.google.gson.annotations.SerializedName("consent_ads")
     private ConsentAdsDto adsConsent = new ConsentAdsDto();
 
     /**

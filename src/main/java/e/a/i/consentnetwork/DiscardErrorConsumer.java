@@ -1,11 +1,11 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drops errors so they do not reach the global error handler.
  */
-public final class DiscardErrorConsumer implements e_2<Throwable> {
+public final class DiscardErrorConsumer implements Consumer<Throwable> {
     public static final DiscardErrorConsumer INSTANCE = new DiscardErrorConsumer();
 
     @Override

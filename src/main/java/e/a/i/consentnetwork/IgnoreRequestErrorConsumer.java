@@ -1,11 +1,11 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores request failures.
  */
-public final class IgnoreRequestErrorConsumer implements e_2<Throwable> {
+public final class IgnoreRequestErrorConsumer implements Consumer<Throwable> {
     /**
      * Swallows request errors so the chain completes without an error callback.
      */

@@ -1,11 +1,11 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Placeholder success consumer that ignores the response.
  */
-public final class NoOpResponseConsumer implements e_2<ConsentResponse> {
+public final class NoOpResponseConsumer implements Consumer<ConsentResponse> {
     public static final NoOpResponseConsumer INSTANCE = new NoOpResponseConsumer();
 
     @Override

@@ -1,11 +1,13 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.e_2;
+import com.f2prateek.rx.preferences2.Preference;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Any request failure is reported as the "no_response" status.
  */
-public final class NoResponseReporter implements e_2<Throwable> {
+public final class NoResponseReporter implements Consumer<Throwable> {
     public final ConsentContext context;
 
     public NoResponseReporter(ConsentContext context) {
@@ -14,6 +16,6 @@ public final class NoResponseReporter implements e_2<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        ((e.i.a.a.f) context.statusSubject).d("no_response");
+        ((Preference) context.statusSubject).set("no_response");
     }
 }

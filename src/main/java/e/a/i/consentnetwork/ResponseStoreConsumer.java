@@ -1,13 +1,15 @@
 package e.a.i.consentnetwork;
 
+import com.f2prateek.rx.preferences2.Preference;
+
 import app.consent.storage.ConsentPreferences;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Persists the consent strings and revisions from a server response.
  */
-public final class ResponseStoreConsumer implements e_2<ConsentResponse> {
+public final class ResponseStoreConsumer implements Consumer<ConsentResponse> {
     public final ConsentContext context;
     public final ConsentPreferences preferences;
 
@@ -21,19 +23,19 @@ public final class ResponseStoreConsumer implements e_2<ConsentResponse> {
         it.getAdsTimestamp();
         // Store strings
         final String iab = it.getAdsTimestamp();
-        ((e.i.a.a.f) preferences.consentIabString).d(iab);
+        ((Preference) preferences.consentIabString).set(iab);
         final String ccpa = it.getAdsStatus();
-        ((e.i.a.a.f) preferences.consentCcpaString).d(ccpa);
+        ((Preference) preferences.consentCcpaString).set(ccpa);
 
         // Store Easy stuff and remove GDPR ones
         final String easyStatus = it.getEasyStatus();
-        ((e.i.a.a.f) preferences.lPpRev).d(easyStatus);
+        ((Preference) preferences.lPpRev).set(easyStatus);
         final String easyTimestamp = it.getEasyTimestamp();
-        ((e.i.a.a.f) preferences.lTermsRev).d(easyTimestamp);
-        ((e.i.a.a.f) preferences.limitAdTrackingFixed).a();
-        ((e.i.a.a.f) preferences.gdprStateFixed).a();
+        ((Preference) preferences.lTermsRev).set(easyTimestamp);
+        ((Preference) preferences.limitAdTrackingFixed).delete();
+        ((Preference) preferences.gdprStateFixed).delete();
 
         // Mark response as received
-        ((e.i.a.a.f) context.responseReceived).d(Boolean.TRUE);
+        ((Preference) context.responseReceived).set(Boolean.TRUE);
     }
 }

@@ -1,11 +1,13 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.e_2;
+import com.f2prateek.rx.preferences2.Preference;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Only marks the response as received; nothing from the response is stored.
  */
-public final class ResponseSuccessConsumer implements e_2<ConsentResponse> {
+public final class ResponseSuccessConsumer implements Consumer<ConsentResponse> {
     public final ConsentContext context;
 
     public ResponseSuccessConsumer(ConsentContext context) {
@@ -14,6 +16,6 @@ public final class ResponseSuccessConsumer implements e_2<ConsentResponse> {
 
     @Override
     public void accept(ConsentResponse it) {
-        ((e.i.a.a.f) context.responseReceived).d(Boolean.TRUE);
+        ((Preference) context.responseReceived).set(Boolean.TRUE);
     }
 }

@@ -6,7 +6,7 @@ public class RetryIntervalPolicy extends RetryPolicy {
     public RetryIntervalPolicy(ConsentContext context,
                                int[] intervals) {
         // The context argument is unused here; only the interval array reaches the base policy.
-        super(intervals, false, 2);
+        super(intervals, false);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package e.a.i.consentnetwork;
 
-import u.b.a0.e_2;
+import com.f2prateek.rx.preferences2.Preference;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Maps the server region code to a status: 1 is EU, 2 is CA, anything else non-EU.
  */
-public final class ServerRegionConsumer implements e_2<Integer> {
+public final class ServerRegionConsumer implements Consumer<Integer> {
     public final ConsentContext context;
 
     public ServerRegionConsumer(ConsentContext context) {
@@ -16,13 +18,13 @@ public final class ServerRegionConsumer implements e_2<Integer> {
     public void accept(Integer region) {
         switch (region) {
             case 1:
-                ((e.i.a.a.f) context.statusSubject).d("eu_server");
+                ((Preference) context.statusSubject).set("eu_server");
                 break;
             case 2:
-                ((e.i.a.a.f) context.statusSubject).d("ca_server");
+                ((Preference) context.statusSubject).set("ca_server");
                 break;
             default:
-                ((e.i.a.a.f) context.statusSubject).d("non_eu_server");
+                ((Preference) context.statusSubject).set("non_eu_server");
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.lorrafen.consent.model.ConsentPage;
 import app.consent2.ConsentDialogFragment;
 import app.consent.model.ConsentPageRequest;
 import e.app.handler.HandlerTask;
-import app.util.AppUtils;
+import app.util.AppUtilsKt;
 
 /**
  * Shows consent pages in a single dialog fragment hosted by the given activity, reusing an
@@ -37,7 +37,7 @@ public class ActivityConsentPresenter extends ConsentPresenter {
             // Dismissing a fragment that is not added to a manager would fail, so only added ones
             // are closed.
             if (consentFragment.isAdded()) {
-                consentFragment.c(false, false);
+                consentFragment.dismiss();
             }
             // Cleared even when not added, so the next show creates or looks up a fresh instance.
             this.consentFragment = null;
@@ -81,17 +81,17 @@ public class ActivityConsentPresenter extends ConsentPresenter {
      */
     public final void showConsentPage(final ConsentPage consentPage) {
         // A destroyed or finishing activity cannot host the dialog.
-        if (AppUtils.isActivityDead(activity)) {
+        if (AppUtilsKt.isActivityDead(activity)) {
             return;
         }
 
         // Only this activity type exposes the support fragment manager used below; other
         // activities are ignored silently.
-        if (!(activity instanceof s.m.a.c)) {
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) {
             return;
         }
 
-        final s.m.a.c fragmentActivity = (s.m.a.c) activity;
+        final androidx.fragment.app.FragmentActivity fragmentActivity = (androidx.fragment.app.FragmentActivity) activity;
         // Track current page request
         pageEvents.onNext(
                 new ConsentPageRequest(
@@ -100,7 +100,7 @@ public class ActivityConsentPresenter extends ConsentPresenter {
                 ));
 
         // Check activity state
-        if (!AppUtils.isFragmentStateOk(fragmentActivity)) {
+        if (!AppUtilsKt.checkStateOk(fragmentActivity)) {
             // The request was already emitted above, so subscribers see it even when the dialog
             // cannot be shown now.
             return;
@@ -115,7 +115,7 @@ public class ActivityConsentPresenter extends ConsentPresenter {
 
         // Check if there is any fragment in the fragment manager
         // which is the instance of the consent dialog. Re-bind if found.
-        Fragment f = fragmentActivity.getSupportFragmentManager().b(ConsentDialogFragment.class.getSimpleName());
+        Fragment f = fragmentActivity.getSupportFragmentManager().findFragmentByTag(ConsentDialogFragment.class.getSimpleName());
         // A fragment restored by the manager after recreation is adopted under the same tag,
         // avoiding duplicates.
         if (f instanceof ConsentDialogFragment) {
@@ -136,16 +136,16 @@ public class ActivityConsentPresenter extends ConsentPresenter {
                 fragment.getArguments().putAll(arguments);
             }
             // The class simple name is the tag used by the lookup above; both must stay in sync.
-            fragment.g(fragmentActivity.getSupportFragmentManager(), ConsentDialogFragment.class.getSimpleName());
+            fragment.show(fragmentActivity.getSupportFragmentManager(), ConsentDialogFragment.class.getSimpleName());
             consentFragment = fragment;
         }
 
         // Bind event subject if it has no observers yet
-        if (consentFragment.eventSubject.a_4.get().length == 0) {
+        if (!consentFragment.eventSubject.hasObservers()) {
             consentFragment.eventSubject
-                    .m(pageEvents::onNext, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-                    .m(u.b.b0.b.a.d, IgnoreErrorConsumer.INSTANCE, u.b.b0.b.a.c, u.b.b0.b.a.c)
-                    .F();
+                    .doOnNext(pageEvents::onNext)
+                    .doOnError(IgnoreErrorConsumer.INSTANCE)
+                    .subscribe();
         }
     }
 }

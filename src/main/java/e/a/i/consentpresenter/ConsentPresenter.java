@@ -9,7 +9,7 @@ public abstract class ConsentPresenter {
      * Every page request is pushed here; subclasses emit into it and subscribers observe page
      * changes.
      */
-    public final u.b.g0.c<ConsentPageRequest> pageEvents = new u.b.g0.c<>();
+    public final io.reactivex.subjects.PublishSubject<ConsentPageRequest> pageEvents = io.reactivex.subjects.PublishSubject.create();
 
     public abstract void showGdprPage(ConsentPage consentPage);
     public abstract void showCcpaPage(ConsentPage consentPage);

@@ -1,12 +1,12 @@
 package e.a.i.consentpresenter;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that drops every throwable, so a failing subscription does not reach the global
  * error handler.
  */
-public final class IgnoreErrorConsumer implements e_2<Throwable> {
+public final class IgnoreErrorConsumer implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     @Override

@@ -2,16 +2,17 @@ package e.a.i.consentrx;
 
 import android.app.Activity;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
-import w.f;
+import kotlin.Pair;
 
-public final class ActivityExtractor implements j<f<Integer, Activity>, Activity> {
+public final class ActivityExtractor implements Function<Pair<Integer, Activity>, Activity> {
     public static final ActivityExtractor INSTANCE = new ActivityExtractor();
 
     @Override
-    public Activity apply(f<Integer, Activity> pair) {
+    public Activity apply(Pair<Integer, Activity> pair) {
         // Keeps only the activity from an (request code, activity) pair.
-        return pair.b;
+        return pair.getSecond();
+
     }
 }

@@ -2,16 +2,17 @@ package e.a.i.consentrx;
 
 import android.app.Activity;
 
-import u.b.a0.k;
+import io.reactivex.functions.Predicate;
 
-import w.f;
+import kotlin.Pair;
 
-public final class RequestCodeFilter implements k<f<Integer, Activity>> {
+public final class RequestCodeFilter implements Predicate<Pair<Integer, Activity>> {
     public static final RequestCodeFilter INSTANCE = new RequestCodeFilter();
 
     @Override
-    public boolean test(f<Integer, Activity> pair) {
+    public boolean test(Pair<Integer, Activity> pair) {
         // Passes only pairs whose request code is 102.
-        return pair.a == 102;
+        return pair.getFirst() == 102;
+
     }
 }
