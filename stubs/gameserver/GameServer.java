@@ -56,11 +56,13 @@ public final class GameServer implements AutoCloseable {
     }
 
     private static final class Answer {
+        final String bodyContains;
         final int code;
         final String body;
         final String[] headers;
 
-        Answer(int code, String body, String[] headers) {
+        Answer(String bodyContains, int code, String body, String[] headers) {
+            this.bodyContains = bodyContains;
             this.code = code;
             this.body = body;
             this.headers = headers;
@@ -97,7 +99,15 @@ public final class GameServer implements AutoCloseable {
      * path are used in turn; the last one stays.
      */
     public synchronized GameServer answer(String path, int code, String body, String... headers) {
-        answers.computeIfAbsent(path, p -> new ArrayDeque<>()).addLast(new Answer(code, body, headers));
+        return answerWhen(path, null, code, body, headers);
+    }
+
+    /**
+     * As answer, for the requests to the path whose body holds the given text (a form field's
+     * value, say); these come before the path's other answers.
+     */
+    public synchronized GameServer answerWhen(String path, String bodyContains, int code, String body, String... headers) {
+        answers.computeIfAbsent(path, p -> new ArrayDeque<>()).addLast(new Answer(bodyContains, code, body, headers));
         return this;
     }
 
@@ -133,18 +143,30 @@ public final class GameServer implements AutoCloseable {
         String path = exchange.getRequestURI().getPath();
         Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                 headers, readAll(exchange.getRequestBody()));
-        Answer answer;
+        Answer answer = null;
         synchronized (this) {
             requests.add(request);
             Deque<Answer> queue = answers.get(path);
-            answer = queue == null ? null : (queue.size() > 1 ? queue.removeFirst() : queue.peekFirst());
+            if (queue != null) answer = take(queue, request.text());
         }
-        if (answer == null) answer = new Answer(404, "", new String[0]);
+        if (answer == null) answer = new Answer(null, 404, "", new String[0]);
         for (int i = 0; i + 1 < answer.headers.length; i += 2) exchange.getResponseHeaders().add(answer.headers[i], answer.headers[i + 1]);
         byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(answer.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    /** The first answer whose body text matches, or else the first plain one; the last of each kind stays. */
+    private static Answer take(Deque<Answer> queue, String text) {
+        Answer found = null;
+        for (Answer a : queue) if (a.bodyContains != null && text.contains(a.bodyContains)) { found = a; break; }
+        if (found == null) for (Answer a : queue) if (a.bodyContains == null) { found = a; break; }
+        if (found == null) return null;
+        boolean another = false;
+        for (Answer a : queue) if (a != found && java.util.Objects.equals(a.bodyContains, found.bodyContains)) another = true;
+        if (another) queue.remove(found);
+        return found;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

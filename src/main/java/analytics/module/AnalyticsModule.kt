@@ -6,6 +6,6 @@ import app.logging.AbstractLogger
  * Debug logger shared by the analytics classes.
  */
 internal object AnalyticsModule : AbstractLogger(
-    loggerTag = "AnalyticsModule",
-    logTag = "com.lorrafen.analytics"
+    tag = "AnalyticsModule",
+    loggerNamespace = "com.lorrafen.analytics"
 )

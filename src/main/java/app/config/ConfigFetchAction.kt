@@ -2,14 +2,14 @@ package app.config
 
 import android.os.SystemClock
 import config.remote.flag.RemoteConfigToggle
-import app.config.request.AdidErrorCallback
-import app.config.request.AdidSubscribeCallback
-import app.config.request.AdidSuccessCallback
 import app.remoteconfig.ConfigActionMapper
-import app.config.request.ConfigFetchErrorCallback
-import app.config.request.ConfigRequestMapper
 import app.config.request.ConfigResponseMapper
-import app.config.request.ConfigRetryPolicy
+import app.remoteconfig.EnabledConfigMapper
+import app.remoteconfig.ErrorLogger
+import app.remoteconfig.ErrorSink
+import app.remoteconfig.IntArrayHandler
+import app.remoteconfig.ResponseLogger
+import app.remoteconfig.SubscribeLogger
 import app.remoteconfig.ConfigSaver
 import app.remoteconfig.FetchParamsMapper
 import app.remoteconfig.FetchRetryPolicy
@@ -34,17 +34,17 @@ class ConfigFetchAction(private val manager: ConfigManager) : Action {
                     .run {
                         // Waits for all three identity values before sending; their combined value
                         // is discarded.
-                        Single.zip(firstIdSingle(), secondIdSingle(), thirdIdSingle(), EmptyStringCombiner)
+                        Single.zip(getAdInfoId(), getFirebaseId(), getAdjustId(), EmptyStringCombiner)
                                 .ignoreElement()
                                 .andThen(
                                         Single.just("adid")
                                                 .flatMap(ConfigActionMapper(manager.requestManager))
                                                 .subscribeOn(Schedulers.io())
                                                 .flatMap(FetchParamsMapper(manager.requestManager))
-                                                .doOnSubscribe(AdidSubscribeCallback)
-                                                .doOnSuccess(AdidSuccessCallback)
-                                                .doOnError(AdidErrorCallback)
-                                                .retryWhen(FetchRetryPolicy(RetryDelays))
+                                                .doOnSubscribe(SubscribeLogger)
+                                                .doOnSuccess(ResponseLogger)
+                                                .doOnError(ErrorLogger)
+                                                .retryWhen(FetchRetryPolicy(RetryDelays.delaysSeconds))
                                                 .ignoreElement()
                                 )
                                 .doOnComplete(ConfigReadyAction(manager))
@@ -59,13 +59,13 @@ class ConfigFetchAction(private val manager: ConfigManager) : Action {
             // wait and retries.
             val startTime = SystemClock.elapsedRealtime()
             manager.requestManager
-                    .isConnected()
-                    .flatMap(ConfigRequestMapper(manager.requestManager))
+                    .checkInternet()
+                    .flatMap(EnabledConfigMapper(manager.requestManager))
                     .subscribeOn(Schedulers.io())
                     .flatMap(ConfigResponseMapper(manager.requestManager))
                     .doOnSuccess(ConfigSaver(manager.requestManager, startTime))
-                    .doOnError(ConfigFetchErrorCallback)
-                    .retryWhen(ConfigRetryPolicy(RetryDelays))
+                    .doOnError(ErrorSink)
+                    .retryWhen(IntArrayHandler(RetryDelays.delaysSeconds))
                     .ignoreElement()
                     .doOnError(SyncErrorConsumer)
                     .subscribe()

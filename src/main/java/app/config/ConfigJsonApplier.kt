@@ -1,7 +1,7 @@
 package app.config
 
 import app.remoteconfig.ConfigParamsEvaluator
-import app.config.request.FirebaseConfigErrorCallback
+import app.remoteconfig.ErrorIgnorer
 import app.remoteconfig.FirebaseConfigInjector
 import app.remoteconfig.FirebaseConfigMapper
 import app.remoteconfig.RetryDelays
@@ -20,13 +20,13 @@ class ConfigJsonApplier(private val manager: ConfigManager) : Function<String, C
         val requestManager = manager.requestManager
         // Each retry resubscribes from the connection check, so the whole mapping and evaluation
         // chain runs again.
-        return requestManager.isConnected()
+        return requestManager.checkInternet()
                 .flatMap(FirebaseConfigMapper(requestManager))
                 .map(FirebaseConfigInjector(jsonData))
                 .subscribeOn(Schedulers.io())
                 .flatMap(ConfigParamsEvaluator(requestManager))
-                .doOnError(FirebaseConfigErrorCallback)
-                .retryWhen(ShortRetryPolicy(RetryDelays))
+                .doOnError(ErrorIgnorer)
+                .retryWhen(ShortRetryPolicy(RetryDelays.delaysSeconds))
                 .ignoreElement()
     }
 }

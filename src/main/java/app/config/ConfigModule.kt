@@ -46,7 +46,7 @@ class ConfigModule(val context: Context) {
             }
         }
         // Returns false when listing gives null or no entry matches the name.
-        return found.isNotNullOrEmpty()
+        return isNotNullOrEmpty(found)
     }
 
     fun reportConfigError(message: String) {

@@ -1,6 +1,6 @@
 package app.config
 
-import app.config.remote.FirebaseRemoteConfigFetcher
+import config.remote.RemoteConfigFetcher
 import config.remote.RemoteConfigRetryPolicy
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Single
@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
 object FirebaseConfigFunction : Function<Long, SingleSource<String>> {
     override fun apply(t: Long): SingleSource<String> {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        return Single.create(FirebaseRemoteConfigFetcher(remoteConfig))
+        return Single.create(RemoteConfigFetcher<String>(remoteConfig))
                 .retryWhen(RemoteConfigRetryPolicy())
     }
 }

@@ -9,6 +9,6 @@ class ReadyPredicate(private val manager: ConfigManager) :
      * The incoming value is ignored; the result depends only on the settings state.
      */
     override fun test(isReady: Boolean): Boolean {
-        return manager.settingsModule.state.isReady()
+        return manager.hasPendingSync
     }
 }

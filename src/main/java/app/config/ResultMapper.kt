@@ -1,6 +1,6 @@
 package app.config
 
-import app.lifecycle.session.Session
+import session.Session
 import io.reactivex.functions.Function
 
 object ResultMapper : Function<Session, Any> {
@@ -8,6 +8,6 @@ object ResultMapper : Function<Session, Any> {
      * Maps a session to its result value.
      */
     override fun apply(session: Session): Any {
-        return session.result()
+        return session.state
     }
 }

@@ -3,10 +3,10 @@ package app.remoteconfig
 import config.module.ConfigModule
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import u.b.a0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class AdConfigErrorHandler(
-    private val owner: ConfigRepositoryImpl
+    private val owner: ConfigRepository
 ) : Consumer<Throwable> {
 
     override fun accept(error: Throwable) {

@@ -1,9 +1,9 @@
 package app.remoteconfig
 
-import u.b.a0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class AdConfigLoadedHandler(
-    private val owner: ConfigRepositoryImpl
+    private val owner: ConfigRepository
 ) : Consumer<String> {
 
     override fun accept(response: String) {

@@ -14,10 +14,10 @@ import io.reactivex.Single
  * through its base class.
  */
 internal class ConfigRepository(
-    context: Context,
-    connectionManager: NetworkManager,
-    private val settings: ConfigSettings,
-    private val logger: AnalyticsConfig
+    val context: Context,
+    val connectionManager: NetworkManager,
+    val settings: ConfigSettings,
+    val logger: AnalyticsConfig
 ) : NetworkConnectionChecker(context, connectionManager) {
 
     companion object {
@@ -33,6 +33,6 @@ internal class ConfigRepository(
     /**
      * Starts at 0, meaning no fetch has been recorded yet.
      */
-    private var lastFetchTime = 0L
+    var lastFetchTime = 0L
 
 }

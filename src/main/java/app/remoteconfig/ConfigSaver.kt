@@ -1,10 +1,10 @@
 package app.remoteconfig
 
 import config.module.ConfigModule
-import u.b.a0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ConfigSaver(
-    private val owner: ConfigRepositoryImpl,
+    private val owner: ConfigRepository,
     private val startTime: Long
 ) : Consumer<String> {
 
@@ -13,9 +13,9 @@ internal class ConfigSaver(
             .run {
                 // Stored before logging, so a logged load implies the cross-promo config was
                 // saved.
-                owner.settings.saveLanviTecConfig(response)
+                owner.settings.saveConfig(response)
             }
         // startTime is fixed at construction, so this logs time since this loader was created.
-        owner.logger.logLanviTecConfigLoaded(startTime)
+        owner.logger.logConfigLoaded(startTime)
     }
 }

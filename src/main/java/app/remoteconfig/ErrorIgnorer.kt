@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import config.module.ConfigModule
-import u.b.a0.Consumer
+import io.reactivex.functions.Consumer
 
 internal object ErrorIgnorer : Consumer<Throwable> {
 

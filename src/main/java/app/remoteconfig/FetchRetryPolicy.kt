@@ -7,7 +7,7 @@ import com.lorrafen.web.rx.RetryPolicy
  * Retry policy for fetches, with delays passed in.
  */
 internal class FetchRetryPolicy(delays: IntArray) : RetryPolicy(
-    retryDelays = delays
+    retryRule = delays
 ) {
 
     override fun recordAttempt(attemptIndex: Int) {

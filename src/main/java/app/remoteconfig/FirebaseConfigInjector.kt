@@ -1,13 +1,14 @@
 package app.remoteconfig
 
-import u.b.a0.Function
+import io.reactivex.functions.Function
 
 internal class FirebaseConfigInjector(
     private val firebaseConfig: String
-) : Function<MutableMap<String, Any?>, Any?> {
+) : Function<Map<String, String>, Map<String, String>> {
 
-    override fun apply(config: MutableMap<String, Any?>): Any? {
+    override fun apply(config: Map<String, String>): Map<String, String> {
         // Overwrites any existing "firebase_config" entry and mutates the passed map in place.
+        config as MutableMap<String, String>
         config["firebase_config"] = firebaseConfig
         return config
     }

@@ -1,13 +1,14 @@
 package app.remoteconfig
 
-import u.b.a0.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 internal class FirebaseConfigMapper(
-    private val owner: ConfigRepositoryImpl
-) : Function<Boolean, Any?> {
+    private val owner: ConfigRepository
+) : Function<Boolean, Single<Map<String, String>>> {
 
-    override fun apply(enabled: Boolean): Any? {
+    override fun apply(enabled: Boolean): Single<Map<String, String>> {
         // The enabled flag is ignored; the "firebase_config" action is always requested.
-        return owner.actionSingle("firebase_config")
+        return ConfigRepository.actionSingle(owner, "firebase_config")
     }
 }

@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import app.consent2.ConsentManager
 import config.module.ConfigModule
-import u.b.a0.Consumer
+import io.reactivex.functions.Consumer
 
 internal object IdentitySink : Consumer<ConfigResponse> {
 

@@ -7,7 +7,7 @@ import com.lorrafen.web.rx.RetryPolicy
  * Retry policy that takes its delay list from the caller.
  */
 internal class ShortRetryPolicy(delays: IntArray) : RetryPolicy(
-    retryDelays = delays
+    retryRule = delays
 ) {
 
     override fun recordAttempt(attemptIndex: Int) {

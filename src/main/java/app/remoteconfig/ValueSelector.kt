@@ -1,13 +1,13 @@
 package app.remoteconfig
 
-import u.b.a0.Function
+import io.reactivex.functions.Function
 
-internal object ValueSelector : Function<ConfigResponse, Any?> {
+internal object ValueSelector : Function<ConfigResponse, String> {
 
     /**
      * Unwraps the response so downstream steps see only its config payload.
      */
-    override fun apply(response: ConfigResponse): Any? {
+    override fun apply(response: ConfigResponse): String {
         return response.config
     }
 }

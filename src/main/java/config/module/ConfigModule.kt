@@ -7,5 +7,7 @@ import app.logging.AbstractLogger
  */
 internal object ConfigModule : AbstractLogger(
     tag = "ConfigModule",
-    rootTag = "com.lorrafen.config",
-)
+    loggerNamespace = "com.lorrafen.config",
+) {
+    val instance: ConfigModule get() = this
+}

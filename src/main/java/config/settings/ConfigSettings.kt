@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.core.content.edit
 import config.module.ConfigModule
-import com.app.util.getNamedPreferences
+import app.util.prefs
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -56,7 +56,7 @@ internal class ConfigSettings(context: Context) {
         }
     }
 
-    private val prefs = context.getNamedPreferences(
+    private val prefs = context.prefs(
         name = "com.lorrafen.config.CONFIG_SETTINGS"
     )
     private val rxPrefs = RxSharedPreferences.create(prefs)

@@ -8,6 +8,6 @@ internal class ConfigReceivedLogger<T>(private val logger: AbstractLogger) : Con
     /**
      * Logs every emission, including the startWith default.
      */
-    override fun accept(t: T) = logger("Config received: $t")
+    override fun accept(t: T) = logger { "Config received: $t" }
 
 }

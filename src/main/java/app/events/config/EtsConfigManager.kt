@@ -2,7 +2,7 @@ package app.events.config
 
 import app.config.ConfigProvider
 import app.logging.AbstractLogger
-import e.l.e.g
+import com.google.gson.JsonDeserializer
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 internal class EtsConfigManager(
         configApi: ConfigProvider,
-        configDeserializer: g<EtsConfig>,
+        configDeserializer: JsonDeserializer<EtsConfig>,
         logger: AbstractLogger
 ) : EtsConfigProvider {
 

@@ -1,6 +1,5 @@
 package app.rx.handlers;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.lorrafen.config.unity.ConfigPlugin;
 
 import app.util.AppUtilsKt;
@@ -8,6 +7,8 @@ import app.util.AppUtilsKt;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * Tells the Unity object that config changed via "EConfigUpdated". The JSON comes from an empty
@@ -20,8 +21,8 @@ public final class ConfigUpdateNotifier implements Consumer {
    public final void accept(Object value) {
       String config = (String)value;
       HashMap params = new HashMap();
-      String gameObjectName = ConfigPlugin.gameObjectName;
-      String json = GeneratedOutlineSupport.X(params);
+      String gameObjectName = ConfigPlugin.unityObjectName;
+      String json = new JSONObject(params).toString();
       try {
          // Any send failure is swallowed here.
          AppUtilsKt.sendUnityMessage(gameObjectName, "EConfigUpdated", json);

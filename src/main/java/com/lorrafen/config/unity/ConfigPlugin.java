@@ -1,17 +1,14 @@
 package com.lorrafen.config.unity;
 
 import app.config.ConfigManager;
-import sdk.core.config.rx.ConfigErrorHandler;
-import sdk.core.config.rx.ConfigModel;
-import sdk.core.config.rx.ConfigParamMapper;
-import sdk.core.config.rx.ConfigSource;
+import app.rx.handlers.ConfigUpdateNotifier;
+import app.rx.handlers.FallbackErrorConsumer;
+import app.rx.handlers.NoOpErrorConsumer;
 import config.module.ConfigModule;
 import zendesk.bridge.JsonWrapper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
-
-import u.b.b0.b.a;
 
 public final class ConfigPlugin {
 
@@ -41,10 +38,10 @@ public final class ConfigPlugin {
         }
 
         ConfigManager.Companion.getInstance()
-                .observe(ConfigModel.class, new ExternalConfigDeserializerV1(""))
-                .m(ConfigSource.INSTANCE, a.d, a.c, a.c)
-                .m(a.d, ConfigErrorHandler.INSTANCE, a.c, a.c)
-                .F();
+                .observeConfig(String.class, new ExternalConfigDeserializerV1(""))
+                .doOnNext(ConfigUpdateNotifier.INSTANCE)
+                .doOnError(NoOpErrorConsumer.INSTANCE)
+                .subscribe();
     }
 
 
@@ -53,11 +50,11 @@ public final class ConfigPlugin {
         final String extendedParamName =  jsonWrapper.hasValue("param") ? jsonWrapper.getString("param") : "";
 
         String extendedParam = (String) ConfigManager.Companion.getInstance()
-                .observe(ConfigModel.class, new ExternalConfigDeserializerV1(extendedParamName))
-                .K(1L, TimeUnit.SECONDS)
-                .m(a.d, ConfigParamMapper.INSTANCE, a.c, a.c)
-                .A("")
-                .e();
+                .observeConfig(String.class, new ExternalConfigDeserializerV1(extendedParamName))
+                .timeout(1L, TimeUnit.SECONDS)
+                .doOnError(FallbackErrorConsumer.INSTANCE)
+                .onErrorReturnItem("")
+                .blockingFirst();
 
         return extendedParam;
     }

@@ -1,17 +1,17 @@
 package com.lorrafen.config.unity;
 
-import e.l.e.f;
-import e.l.e.g;
-import e.l.e.h;
-import e.l.e.k;
-import e.l.e.l;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
 /**
  * Reads one entry of the config's "extended_params" object as a string.
  */
-public class ExternalConfigDeserializerV1 implements g {
+public class ExternalConfigDeserializerV1 implements JsonDeserializer {
 
     private static final String KEY_EXTENDED_PARAMS = "extended_params";
 
@@ -22,20 +22,20 @@ public class ExternalConfigDeserializerV1 implements g {
     }
 
     @Override
-    public Object a(h json, Type typeOfT, f context) throws l {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         return readExtendedParam(json);
     }
 
-    public String readExtendedParam(h json) throws l {
-        if (!json.j().C(KEY_EXTENDED_PARAMS)) {
+    public String readExtendedParam(JsonElement json) throws JsonParseException {
+        if (!json.getAsJsonObject().has(KEY_EXTENDED_PARAMS)) {
             return "";
         }
 
-        k extendedParamsJson = json.j().A(KEY_EXTENDED_PARAMS);
-        if (!extendedParamsJson.C(extendedParamKey)) {
+        JsonObject extendedParamsJson = json.getAsJsonObject().getAsJsonObject(KEY_EXTENDED_PARAMS);
+        if (!extendedParamsJson.has(extendedParamKey)) {
             return "";
         }
 
-        return extendedParamsJson.x(extendedParamKey).p();
+        return extendedParamsJson.get(extendedParamKey).getAsString();
     }
 }
