@@ -1,6 +1,7 @@
 package app.config
 
 import android.os.Looper
+import app.consent2.ConsentManager
 import app.lifecycle.AppLifecycle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorrafen.config.unity.ExternalConfigDeserializerV1
@@ -30,8 +31,11 @@ class ConfigManagerTest {
             server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt(config))
             server.answerWhen("/api.php", "firebase_config", 200, "")
             FirebaseRemoteConfig.getInstance().serverValues["tutorial"] = "short"
+            // the player has accepted, so the Firebase values may be passed on
+            app.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS", 0).edit().putInt("consent_easy_state", 1).commit()
             AppLifecycle[app]
             AppIdentity[app]
+            ConsentManager.get(app)
 
             val values = mutableListOf<String>()
             ConfigManager[app].observeConfig(String::class.java, param("level_cap")).subscribe { values += it }

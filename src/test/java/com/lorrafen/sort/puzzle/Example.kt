@@ -3,7 +3,12 @@ package com.lorrafen.sort.puzzle
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.config.ConfigManager
+import app.consent2.ConsentManager
 import app.lifecycle.AppLifecycle
+import com.lorrafen.config.unity.ConfigPlugin
+import config.settings.StoredConfig
+import gameserver.GameServer
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
@@ -34,9 +39,24 @@ class Example {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        println("== the game's server (a local stand-in) will answer the config request")
+        val server = GameServer.start()
+        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}}"))
+
         // what the start does until the start's own area is in the build
         AppLifecycle[app]
         AppIdentity[app]
+        ConsentManager.get(app)
+        ConfigManager[app]
+
+        println("== the game starts its config plugin")
+        ConfigPlugin.ConfigInit("{\"unityObject\":\"Config\"}")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (UnityPlayer.messages.none { it.method == "EConfigUpdated" } && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        println("config param level_cap = ${ConfigPlugin.ConfigGetParam("{\"param\":\"level_cap\"}")}")
 
         println("== the game starts its lifecycle plugin")
         LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
@@ -59,5 +79,8 @@ class Example {
 
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
+        println("== requests the game's server received")
+        server.requestsSoFar().forEach { println(it) }
+        server.close()
     }
 }
