@@ -20,9 +20,9 @@ import rate.settings.SharedPrefsRateSettings
 
 class RateManager private constructor(context: Context) {
 
-    private val settings: RateSettings
-    private val callbackSubject: PublishSubject<Int>
-    private val logger: EventLogger
+    internal val settings: RateSettings
+    internal val callbackSubject: PublishSubject<Int>
+    internal val logger: EventLogger
 
     internal var config: RateConfig
 
@@ -48,11 +48,11 @@ class RateManager private constructor(context: Context) {
     companion object : ParameterizedLazy<RateManager, Context>(::RateManager) {
 
         @JvmStatic
-        override fun getInstance(): RateManager = super.getInstance()
+        fun getInstance(): RateManager = value
     }
 
     internal fun showRateDialog(): Boolean {
-        val topActivity: Activity? = AppLifecycle.getInstance().getTopActivity()
+        val topActivity: Activity? = AppLifecycle.getInstance().activityTracker.getForegroundActivity()
         // Returns false without touching any counters when no activity is in the foreground.
         return if (topActivity == null) {
             false

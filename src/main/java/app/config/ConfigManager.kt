@@ -50,7 +50,7 @@ class ConfigManager private constructor(context: Context) : ConfigProvider {
     /**
      * Emits the stored config read by the deserializer; nothing while no config is stored.
      */
-    override fun <T> observeConfig(type: Class<T>, deserializer: JsonDeserializer<T>): Observable<T> {
+    override fun <T> observeConfig(type: Class<T>, deserializer: JsonDeserializer<*>): Observable<T> {
         val gson = GsonBuilder().registerTypeAdapter(type, deserializer).create()
         return settingsStorage.observeConfig()
             .filter { it.isNotEmpty() }

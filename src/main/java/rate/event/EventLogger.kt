@@ -1,7 +1,7 @@
 package rate.event
 
 import analytics.core.Analytics
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import rate.settings.RateSettings
 
 internal class EventLogger(
@@ -14,11 +14,11 @@ internal class EventLogger(
      * includes the current view.
      */
     fun logEvent(eventName: PopupEvent, version: String) {
-        AnalyticsEvent.Builder(eventName.toString())
-            .put(EventParam.count, settings.rateCount)
-            .putString(EventParam.id, version)
-            .put(EventParam.viewCount, settings.viewCount)
+        AnalyticsEvent.AnalyticsEventBuilder(eventName.toString())
+            .putEnumInt(EventParam.count, settings.rateCount)
+            .putEnumValue(EventParam.id, version)
+            .putEnumInt(EventParam.viewCount, settings.viewCount)
             .build()
-            .send(analytics)
+            .dispatchTo(analytics)
     }
 }

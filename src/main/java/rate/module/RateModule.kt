@@ -7,5 +7,5 @@ import app.logging.AbstractLogger
  */
 internal object RateModule : AbstractLogger(
     tag = "RateModule",
-    logTag = "com.lorrafen.rate"
+    loggerNamespace = "com.lorrafen.rate"
 )

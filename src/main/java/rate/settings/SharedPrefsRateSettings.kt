@@ -3,13 +3,13 @@ package rate.settings
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.util.getNamedPreferences
+import app.util.prefs
 import rate.config.RateConfig
 import rate.module.RateModule
 
 internal class SharedPrefsRateSettings(context: Context) : RateSettings {
 
-    private val prefs: SharedPreferences = context.getNamedPreferences("com.lorrafen.ads.SETTINGS")
+    private val prefs: SharedPreferences = context.prefs("com.lorrafen.ads.SETTINGS")
 
     /**
      * Each write commits its own edit. Read-modify-write sequences are not atomic.

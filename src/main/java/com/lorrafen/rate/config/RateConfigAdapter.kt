@@ -9,7 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
-class RateConfigAdapter : JsonDeserializer<RateConfig> {
+internal class RateConfigAdapter : JsonDeserializer<RateConfig> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): RateConfig {
         var rateObj: JsonObject? = null
         // asJsonObject throws if the root element is not an object.

@@ -20,8 +20,8 @@ class RateActivity : AppCompatActivity() {
         builder.setMessage(config.message)
         // Not cancelable, so the dialog closes only through the positive or negative button.
         builder.setCancelable(false)
-        builder.setPositiveButton(config.okText) { _, _ -> presenter.onPositiveClick(this) }
-        builder.setNegativeButton(config.cancelText) { _, _ -> presenter.onNegativeClick(this) }
+        builder.setPositiveButton(config.okText) { _, _ -> presenter.onRate(); finish() }
+        builder.setNegativeButton(config.cancelText) { _, _ -> presenter.onRateLater(); finish() }
         // Dismissal is routed to the presenter through DismissListener, whichever button closed
         // the dialog.
         builder.setOnDismissListener(DismissListener(presenter))
