@@ -6,8 +6,8 @@ import com.lorrafen.battery.BatteryManager
 /**
  * Function object so callers can take a plain factory that builds a manager per context.
  */
-object BatteryManagerFactory : (Context) -> BatteryManager {
+internal object BatteryManagerFactory : (Context) -> BatteryManager {
     override fun invoke(context: Context): BatteryManager {
-        return BatteryManager(context)
+        return BatteryManager[context]
     }
 }

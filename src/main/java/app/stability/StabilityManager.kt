@@ -7,7 +7,7 @@ import app.lifecycle.AppLifecycle
 import app.stability.config.StabilityConfig
 import app.stability.crashlytics.CrashlyticsLogger
 import app.stability.hwui.HwUiController
-import app.core.util.ParamSingletonHolder
+import app.util.lazy.ParameterizedLazy
 import com.lorrafen.stability.config.StabilityConfigDeserializer
 
 /**
@@ -44,5 +44,5 @@ internal class StabilityManager {
 
     constructor(context: Context)
 
-    companion object : ParamSingletonHolder<StabilityManager, Context>(::StabilityManager)
+    companion object : ParameterizedLazy<StabilityManager, Context>(::StabilityManager)
 }

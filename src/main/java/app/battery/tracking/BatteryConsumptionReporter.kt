@@ -2,13 +2,13 @@ package app.battery.tracking
 
 import android.os.BatteryManager
 import analytics.core.EventListener
-import app.analytics.event.Event
+import app.event.AnalyticsEvent
 import timing.step.TimeStep
-import app.common.time.formatDuration
-import app.common.time.formatTimeStep
+import app.foreground.formatDuration
+import app.foreground.formatTimeStep
 import com.lorrafen.web.connection.ConnectionStatusProvider
 
-class BatteryConsumptionReporter(
+internal class BatteryConsumptionReporter(
     private val analytics: EventListener,
     private val connectionInfoProvider: ConnectionStatusProvider
 ) : BatteryConsumptionListener {
@@ -17,19 +17,19 @@ class BatteryConsumptionReporter(
      * Sends one analytics event per interval; health comes from the end reading only.
      */
     override fun onConsumptionInterval(data: BatteryConsumptionInterval) {
-        val systemEvent = Event.Builder("ad_battery_consumption").apply {
+        val systemEvent = AnalyticsEvent.AnalyticsEventBuilder("ad_battery_consumption").apply {
             connectionInfoProvider.fillEvent(this)
             val interval = data.trackingIntervalMillis
-            val timeString = interval.formatTimeStep(TimeStep.STEP_1S)
-            put("time_1s", timeString)
+            val timeString = formatTimeStep(interval, TimeStep.STEP_1S)
+            putString("time_1s", timeString)
             // Foreground length runs from the foreground start to the end snapshot, not the
             // interval start.
-            val foregroundEvents = data.foregroundStartTimestamp.formatDuration(data.endData.timestamp, TimeStep.STEP_1S)
-            put("foreground_length_1s", foregroundEvents)
-            put("battery_level_start", data.startData.batteryLevel)
-            put("battery_level_end", data.endData.batteryLevel)
-            put("battery_temperature_start", data.startData.batteryTemperature)
-            put("battery_temperature_end", data.endData.batteryTemperature)
+            val foregroundEvents = formatDuration(data.foregroundStartTimestamp, data.endData.timestamp, TimeStep.STEP_1S)
+            putString("foreground_length_1s", foregroundEvents)
+            putInt("battery_level_start", data.startData.batteryLevel)
+            putInt("battery_level_end", data.endData.batteryLevel)
+            putFloat("battery_temperature_start", data.startData.batteryTemperature)
+            putFloat("battery_temperature_end", data.endData.batteryTemperature)
             // Android health codes not listed here, including unspecified and failure, are
             // reported as unknown.
             val healthState = when (data.endData.batteryHealth) {
@@ -40,11 +40,11 @@ class BatteryConsumptionReporter(
                 BatteryManager.BATTERY_HEALTH_COLD -> "cold"
                 else -> "unknown"
             }
-            put("battery_health", healthState)
+            putString("battery_health", healthState)
             // Sent as 1 if charging was seen at any point during the interval, else 0.
             val chargerValue = if (data.wasCharged) 1 else 0
-            put("charger", chargerValue)
+            putInt("charger", chargerValue)
         }.build()
-        systemEvent.send(analytics)
+        systemEvent.dispatchTo(analytics)
     }
 }

@@ -47,13 +47,13 @@ class BatteryTracker(
             .map { it.getConsumptionConfig() }
             .onErrorReturn { currentConfig }
 
-        val observeApplicationState = applicationTracker.observeForeground(withCurrent = true)
+        val observeApplicationState = applicationTracker.observeForeground(includeCurrent = true)
             .doOnNext { state ->
                 // 101 is the foreground application state
                 if (state == 101) {
                     // Reset on every foreground entry so the foreground length counts from the
                     // latest return.
-                    foregroundStartTimestamp = calendarProvider.getCurrentTimeMillis()
+                    foregroundStartTimestamp = calendarProvider.currentTimeMillis
                 }
             }
 
@@ -140,7 +140,7 @@ class BatteryTracker(
     fun createSnapshot(): BatteryConsumptionData {
         val batteryInfo = batteryInfoProvider.getBatteryInfo()
         return BatteryConsumptionData(
-            timestamp = calendarProvider.getCurrentTimeMillis(),
+            timestamp = calendarProvider.currentTimeMillis,
             batteryLevel = batteryInfo.level,
             batteryTemperature = batteryInfo.temperature,
             batteryHealth = batteryInfo.health

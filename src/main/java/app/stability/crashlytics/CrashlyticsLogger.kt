@@ -1,7 +1,7 @@
 package app.stability.crashlytics
 
 import analytics.core.EventListener
-import app.core.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import app.stability.crashlytics.config.CrashlyticsConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -31,7 +31,7 @@ private fun AnalyticsEvent.toCrashlyticsMsg(): String {
     // Example: name "start" with data {a=1, b=2} gives "start: a=1, b=2"; empty data gives just
     // "start".
     return StringBuilder(name).apply {
-        val iterator = data.keys.iterator()
+        val iterator = data.keySet().iterator()
         if (iterator.hasNext()) {
             append(": ")
         }

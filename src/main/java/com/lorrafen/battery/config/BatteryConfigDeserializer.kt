@@ -2,7 +2,7 @@ package com.lorrafen.battery.config
 
 import app.battery.config.BatteryConfigImpl
 import battery.consumption.BatteryConsumptionConfigImpl
-import app.sdk.core.json.getJsonObject
+import app.foreground.getOrNull
 import com.lorrafen.battery.consumption.config.BatteryConsumptionConfigDeserializer
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -20,7 +20,7 @@ internal class BatteryConfigDeserializer(
         context: JsonDeserializationContext
     ): BatteryConfigImpl {
         val json = json as? JsonObject
-        val batteryJson = json?.getJsonObject(BATTERY_KEY)
+        val batteryJson = json?.getOrNull(BATTERY_KEY)
         // The whole root object is handed to the nested deserializer, which reads "consumption"
         // itself; only a missing "battery" object takes the fallback.
         val consumptionConfig = batteryJson?.let {

@@ -1,6 +1,6 @@
 package com.lorrafen.stability.config
 
-import com.lorrafen.app.foreground.getObjectOrNull
+import app.foreground.getOrNull
 import com.lorrafen.stability.crashlytics.config.CrashlyticsConfigDeserializer
 import app.stability.crashlytics.config.CrashlyticsConfig
 import app.stability.crashlytics.config.CrashlyticsConfigImpl
@@ -15,7 +15,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
-class StabilityConfigDeserializer(
+internal class StabilityConfigDeserializer(
     private val crashlyticsDeserializer: CrashlyticsConfigDeserializer = CrashlyticsConfigDeserializer(),
     private val hwUiDeserializer: HwUiConfigDeserializer = HwUiConfigDeserializer(),
 ) : JsonDeserializer<StabilityConfig> {
@@ -25,7 +25,7 @@ class StabilityConfigDeserializer(
 
         // A non-object root or missing "stability" object leaves both sub-configs null, so the
         // defaults below apply.
-        val stabilityJson = (json as? JsonObject)?.getObjectOrNull("stability")
+        val stabilityJson = (json as? JsonObject)?.getOrNull("stability")
         if (stabilityJson != null) {
             // Both sub-deserializers read the same "stability" object.
             crashlyticsConfig = crashlyticsDeserializer.deserialize(stabilityJson, typeOfT, context)

@@ -1,8 +1,8 @@
 package com.lorrafen.battery.consumption.config
 
-import app.sdk.core.json.getJsonObject
-import app.sdk.core.json.getNumber
-import app.sdk.core.json.getNumberOrNull
+import app.foreground.asIntOrNull
+import app.foreground.asLongOrNull
+import app.foreground.getOrNull
 import battery.consumption.BatteryConsumptionConfig
 import battery.consumption.BatteryConsumptionConfigImpl
 import com.google.gson.JsonDeserializationContext
@@ -22,11 +22,11 @@ internal class BatteryConsumptionConfigDeserializer : JsonDeserializer<BatteryCo
         val json = json as? JsonObject
         var enabled = DEFAULT_ENABLED
         var trackingInterval = DEFAULT_TRACKING_INTERVAL
-        val consumptionJson = json?.getJsonObject(CONSUMPTION_KEY)
+        val consumptionJson = json?.getOrNull(CONSUMPTION_KEY)
         if (consumptionJson != null) {
-            enabled = consumptionJson.getNumber(ENABLED_KEY)?.toInt() == 1
+            enabled = consumptionJson.asIntOrNull(ENABLED_KEY)?.toInt() == 1
             // The interval is configured in seconds and stored in milliseconds: 60 becomes 60000.
-            trackingInterval = consumptionJson.getNumberOrNull(INTERVAL_KEY)
+            trackingInterval = consumptionJson.asLongOrNull(INTERVAL_KEY)
                 ?.toLong()
                 ?.let { TimeUnit.SECONDS.toMillis(it) }
                 ?: DEFAULT_TRACKING_INTERVAL

@@ -1,7 +1,7 @@
 package com.lorrafen.stability.crashlytics.config
 
-import app.sdk.core.json.getJsonObject
-import app.sdk.core.json.getNumber
+import app.foreground.asIntOrNull
+import app.foreground.getOrNull
 import app.stability.crashlytics.config.CrashlyticsConfig
 import app.stability.crashlytics.config.CrashlyticsConfigImpl
 import com.google.gson.JsonDeserializationContext
@@ -27,8 +27,8 @@ internal class CrashlyticsConfigDeserializer : JsonDeserializer<CrashlyticsConfi
         val jsonObject = json as? JsonObject
         // Analytics logs are off unless crashlytics.analytics_logs_enabled is exactly 1; a
         // non-object root, a missing block or key, or values like 2 or 0 all give false.
-        val isAnalyticsLogsEnabled = jsonObject?.getJsonObject(JSON_CRASHLYTICS)
-            ?.getNumber(JSON_ANALYTICS_LOGS_ENABLED)
+        val isAnalyticsLogsEnabled = jsonObject?.getOrNull(JSON_CRASHLYTICS)
+            ?.asIntOrNull(JSON_ANALYTICS_LOGS_ENABLED)
             ?.toInt() == 1
 
         return CrashlyticsConfigImpl(isAnalyticsLogsEnabled)

@@ -1,7 +1,7 @@
 package com.lorrafen.stability.hw.config
 
-import app.sdk.core.json.getJsonObject
-import app.sdk.core.json.getNumber
+import app.foreground.asIntOrNull
+import app.foreground.getOrNull
 import app.stability.hwui.config.HwUiConfig
 import app.stability.hwui.config.HwUiConfigImpl
 import com.google.gson.JsonDeserializationContext
@@ -25,8 +25,8 @@ internal class HwUiConfigDeserializer : JsonDeserializer<HwUiConfig> {
         // of throwing.
         val jsonObject = json as? JsonObject
         // Acceleration stays enabled unless the config explicitly sets another value
-        val isAccelerationEnabled = jsonObject?.getJsonObject(JSON_HW_UI)
-            ?.getNumber(JSON_ACCELERATION_ENABLED)
+        val isAccelerationEnabled = jsonObject?.getOrNull(JSON_HW_UI)
+            ?.asIntOrNull(JSON_ACCELERATION_ENABLED)
             ?.toInt()
             ?.let { it == 1 } ?: true
 

@@ -1,0 +1,8 @@
+// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the addresses of its error logs, on the local
+// server stand-in (the setting lorrafen.server), so that no run calls a vendor's address.
+package com.smaato.sdk.ub;
+
+public final class BuildConfig {
+    public static final String EVENT_LOG_URL = System.getProperty("lorrafen.server", "http://127.0.0.1") + "/ub/event-log";
+    public static final String CONFIG_LOG_URL = System.getProperty("lorrafen.server", "http://127.0.0.1") + "/ub/config-log";
+}
