@@ -1,6 +1,6 @@
 package abtest
 
-import app.sdk.abtest.log.AbTestLog
+import e.a.f.module.AbTestModule
 import com.lorrafen.web.rx.RetryPolicy
 
 /**
@@ -9,6 +9,6 @@ import com.lorrafen.web.rx.RetryPolicy
 internal class AbTestErrorHandler : RetryPolicy() {
 
     override fun recordAttempt(attempt: Int) {
-        AbTestLog.d("provideErrorHandler($attempt)")
+        AbTestModule.d("provideErrorHandler($attempt)")
     }
 }

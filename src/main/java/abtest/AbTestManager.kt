@@ -7,12 +7,12 @@ import e.a.f.groupsync.ChangedGroupsFilter
 import e.a.f.groupsync.GroupChangeHandler
 import e.a.f.groupsync.GroupsZipper
 import e.a.f.groupsync.SettingsHolder
-import app.sdk.abtest.log.AbTestLog
+import e.a.f.module.AbTestModule
 import e.a.f.settings.AbTestSettings
 import analytics.core.Analytics
-import app.sdk.analytics.event.Event
+import app.event.Event
 import app.config.ConfigManager
-import app.sdk.extensions.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import app.lifecycle.AppLifecycle
 import app.network.NetworkManager
 import app.util.lazy.ParameterizedLazy
@@ -55,7 +55,7 @@ internal class AbTestManager private constructor(context: Context) : AbTestSourc
 
         // On first run with no stored current groups, the applied groups seed them and are saved
         // at once.
-        if (!prefs.preferences.contains("current_ab_groups")) {
+        if (!prefs.prefs.contains("current_ab_groups")) {
             currentGroups.putAll(appliedGroups)
             prefs.saveCurrentGroups(currentGroups)
         } else {
@@ -89,12 +89,12 @@ internal class AbTestManager private constructor(context: Context) : AbTestSourc
 
         AppLifecycle.getInstance()
             .identifier
-            .observeState()
+            .observeSessions()
             .filter(ConnectedSessionFilter)
             .doOnNext(SessionConnectedHandler(this))
             .subscribe()
 
-        AbTestLog.d("AB Manager init completed")
+        AbTestModule.d("AB Manager init completed")
     }
 
     /**
@@ -115,20 +115,20 @@ internal class AbTestManager private constructor(context: Context) : AbTestSourc
     fun sendPendingEvents() {
         if (pendingFlush && pendingEvents.isNotEmpty()) {
             val events = pendingEvents.map {
-                Event.Builder(it.name)
-                    .setService(it.service)
-                    .setData(it.params)
+                Event.CustomEventBuilder(it.name)
+                    .addService(it.service)
+                    .putMap(it.params)
                     .also { builder ->
                         if ("adjust" == it.service) {
-                            // Events for the "adjust" service also carry their name as the partner
-                            // name.
-                            builder.partnerName = it.name
+                            // Events for the "adjust" service also carry their name as the Adjust
+                            // token.
+                            builder.adjustToken = it.name
                         }
                     }
                     .build()
             }
 
-            events.forEach { it.send(Analytics) }
+            events.forEach { it.dispatchTo(Analytics) }
 
             pendingFlush = false
         }
@@ -138,7 +138,7 @@ internal class AbTestManager private constructor(context: Context) : AbTestSourc
             Predicate<Map<String, String>> {
 
         override fun test(groups: Map<String, String>): Boolean {
-            return groups[testGroup].isNotNullOrEmpty()
+            return isNotNullOrEmpty(groups[testGroup])
         }
     }
 

@@ -1,7 +1,7 @@
 package abtest
 
 import android.content.Context
-import app.sdk.abtest.log.AbTestLog
+import e.a.f.module.AbTestModule
 import e.a.identity.AppIdentity
 import app.network.NetworkConnectionChecker
 import app.network.NetworkManager
@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers
  * Reports A/B group assignments to the server.
  */
 internal class AbTestNetworkClient(
-    context: Context,
-    connectionManager: NetworkManager
+    val context: Context,
+    val connectionManager: NetworkManager
 ) : NetworkConnectionChecker(context, connectionManager) {
 
     /**
@@ -35,7 +35,7 @@ internal class AbTestNetworkClient(
 
         // Checks connectivity, builds and sends the request, then hands the response to the
         // listener; any failure in the chain is retried by the policy.
-        val abRequest = isConnected
+        val abRequest = checkInternet()
             .subscribeOn(Schedulers.io())
             .flatMap(ApplyActionMapper(this))
             .doOnSuccess(MapMerger(params))
@@ -50,7 +50,7 @@ internal class AbTestNetworkClient(
 
     private object NoOpLogAction : Action {
         override fun run() {
-            AbTestLog.d("AB pre-request done")
+            AbTestModule.d("AB pre-request done")
         }
     }
 }

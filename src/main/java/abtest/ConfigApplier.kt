@@ -1,7 +1,7 @@
 package abtest
 
 import e.a.f.config.AbTestConfig
-import app.sdk.abtest.log.AbTestLog
+import e.a.f.module.AbTestModule
 import io.reactivex.functions.Consumer
 
 /**
@@ -15,21 +15,21 @@ internal class ConfigApplier(private val manager: AbTestManager) :
             currentGroups.clear()
             pendingEvents.clear()
 
-            AbTestLog.d("AbTest config loaded: $config")
+            AbTestModule.d("AbTest config loaded: $config")
             config.abTests.forEach {
                 val dashboardGroup = it.value
                 val abGroupId = it.key
 
                 // A group not applied locally takes the server's value and its events.
                 if (!appliedGroups.containsKey(abGroupId)) {
-                    currentGroups[abGroupId] = it.value.name
+                    currentGroups[abGroupId] = it.value.group
                     pendingEvents.addAll(dashboardGroup.events)
                 } else {
                     val appliedGroup = appliedGroups[abGroupId]!!
                     currentGroups[abGroupId] = appliedGroup
                     // The server group's events fire only when it matches the applied one;
                     // otherwise the local value is kept and recorded as divergent.
-                    if (appliedGroup == dashboardGroup.name) {
+                    if (appliedGroup == dashboardGroup.group) {
                         pendingEvents.addAll(dashboardGroup.events)
                     } else {
                         divergentGroups[abGroupId] = appliedGroup

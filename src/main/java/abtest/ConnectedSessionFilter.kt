@@ -1,6 +1,6 @@
 package abtest
 
-import app.sdk.lifecycle.session.Session
+import session.Session
 import io.reactivex.functions.Predicate
 
 /**

@@ -16,6 +16,8 @@ import config.settings.StoredConfig
 import e.a.identity.AppIdentity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import gameserver.GameServer
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,12 @@ import org.robolectric.shadows.ShadowDialog
 class RateManagerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // the config fetch that the config manager starts goes to the local server
+    private val server = GameServer.start()
+
+    @After
+    fun close() = server.close()
 
     @Test
     fun theConfigSchedulesTheDialogAndTheGameHearsItsStates() {

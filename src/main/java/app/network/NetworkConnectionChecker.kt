@@ -20,6 +20,12 @@ open class NetworkConnectionChecker(
     }
 
     /**
+     * The base POST params of a request for the API's [action].
+     */
+    fun providePostParams(action: String): Single<MutableMap<String, String>> =
+        Single.just(mutableMapOf("action" to action))
+
+    /**
      * Runs on each result; a false result only touches the web logger and never changes the
      * emitted value.
      */

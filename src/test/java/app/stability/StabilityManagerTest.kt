@@ -12,6 +12,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.settings.StoredConfig
 import e.a.identity.AppIdentity
 import org.junit.Assert.assertEquals
+import gameserver.GameServer
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,12 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StabilityManagerTest {
+
+    // the config fetch that the config manager starts goes to the local server
+    private val server = GameServer.start()
+
+    @After
+    fun close() = server.close()
 
     /** The layer type of a web view in an activity that starts now. */
     private fun webViewLayer(): Int {

@@ -1,6 +1,5 @@
 package app.abtest.events;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.lorrafen.abtest.unity.AbTestPlugin;
 
 import app.util.AppUtilsKt;
@@ -11,6 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+
+import org.json.JSONObject;
 
 /**
  * Sends each A/B test result map to the Unity object as "EABTestUpdated". Keys must be Strings, or
@@ -31,7 +32,7 @@ public final class AbTestEventSender implements Consumer {
       }
 
       String gameObjectName = AbTestPlugin.gameObjectName;
-      String json = GeneratedOutlineSupport.X(params);
+      String json = new JSONObject(params).toString();
       try {
          // Any send failure is swallowed here.
          AppUtilsKt.sendUnityMessage(gameObjectName, "EABTestUpdated", json);

@@ -12,6 +12,8 @@ import app.lifecycle.AppLifecycle
 import config.settings.StoredConfig
 import e.a.identity.AppIdentity
 import org.junit.Assert.assertEquals
+import gameserver.GameServer
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,12 @@ import java.time.Duration
 class BatteryManagerTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    // the config fetch that the config manager starts goes to the local server
+    private val server = GameServer.start()
+
+    @After
+    fun close() = server.close()
 
     private fun battery(level: Int, plugged: Int) = app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
         .putExtra(Battery.EXTRA_LEVEL, level).putExtra(Battery.EXTRA_SCALE, 100)

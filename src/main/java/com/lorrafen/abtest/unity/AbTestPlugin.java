@@ -1,16 +1,16 @@
 package com.lorrafen.abtest.unity;
 
 import abtest.AbTestManager;
-import app.sdk.abtest.events.AbGroupsConsumer;
+import app.abtest.events.AbTestEventSender;
 import e.a.f.module.AbTestModule;
 import zendesk.bridge.JsonWrapper;
 
 import java.util.logging.Level;
 
-import u.b.b0.d.d;
-import u.b.m;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.BlockingFirstObserver;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AbTestPlugin {
     public static String gameObjectName = "UnityAbTestPlugin";
@@ -18,7 +18,7 @@ public final class AbTestPlugin {
     public static void AbTestInit(String paramsJson) {
         // The "unityObject" key overrides which Unity object receives callbacks; absent keys leave
         // the default.
-        JsonWrapper params = JsonWrapper.parse(paramsJson, "couldn't parse init params");
+        JsonWrapper params = JsonWrapper.fromStringOrThrow(paramsJson, "couldn't parse init params");
         if (params.hasValue("unityObject")) {
             gameObjectName = params.getString("unityObject");
         }
@@ -28,32 +28,32 @@ public final class AbTestPlugin {
         }
         // Subscribes once per init call; repeated init adds another subscriber whose handle is not
         // kept.
-        AbTestManager.getInstance().prefs.observeAllGroups().m(AbGroupsConsumer.instance, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c).F();
+        AbTestManager.getInstance().getPrefs().observeAllGroups().doOnNext(AbTestEventSender.INSTANCE).subscribe();
     }
 
     public static void ApplyAbGroup(String testName, String groupName) {
         AbTestManager instance = AbTestManager.getInstance();
-        j.e(testName, "testName");
-        j.e(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(testName, "testName");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
         AbTestModule module = AbTestModule.INSTANCE;
         // The first group set for a test wins; later calls for the same test are ignored.
-        if (!instance.currentGroups.containsKey(testName)) {
-            instance.currentGroups.put(testName, groupName);
+        if (!instance.getCurrentGroups().containsKey(testName)) {
+            instance.getCurrentGroups().put(testName, groupName);
             // Current groups are saved before applied groups, and both maps are written whole each
             // time.
-            instance.prefs.saveCurrentGroups(instance.currentGroups);
-            instance.appliedGroups.put(testName, groupName);
-            instance.prefs.saveGroups("applied_ab_groups", instance.appliedGroups, true);
+            instance.getPrefs().saveCurrentGroups(instance.getCurrentGroups());
+            instance.getAppliedGroups().put(testName, groupName);
+            instance.getPrefs().saveGroups("applied_ab_groups", instance.getAppliedGroups(), true);
         }
     }
 
     // Blocks until a group is available; an empty string stands for no group
     public static String GetAbTestGroup(String testName) {
         // Waits on the calling thread for the first emitted group.
-        m observeTestGroup = AbTestManager.getInstance().observeTestGroup(testName);
-        d observer = new d();
-        observeTestGroup.b(observer);
-        Object group = observer.b();
+        Observable observeTestGroup = AbTestManager.getInstance().observeTestGroup(testName);
+        BlockingFirstObserver observer = new BlockingFirstObserver();
+        observeTestGroup.subscribe(observer);
+        Object group = observer.blockingGet();
         return (String) (group == null ? "" : group);
     }
 

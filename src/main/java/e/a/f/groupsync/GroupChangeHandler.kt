@@ -2,7 +2,7 @@ package e.a.f.groupsync
 
 import e.a.f.settings.AbTestSettings
 import analytics.core.Analytics
-import com.sdk.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import io.reactivex.functions.Consumer
 
 /**
@@ -20,11 +20,11 @@ internal class GroupChangeHandler(
             val oldGroup = oldGroups[testId]
             // A test missing from the old map gives null, so first-seen tests are also tracked.
             if (oldGroup != groupId) {
-                AnalyticsEvent.Builder(EventType.ab_group.toString())
-                    .addParam(EventParam.test, testId)
-                    .addParam(EventParam.group, groupId)
+                AnalyticsEvent.AnalyticsEventBuilder(EventType.ab_group.toString())
+                    .putEnumValue(EventParam.test, testId)
+                    .putEnumValue(EventParam.group, groupId)
                     .build()
-                    .track(Analytics)
+                    .dispatchTo(Analytics)
             }
         }
 

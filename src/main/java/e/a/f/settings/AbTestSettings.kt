@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import e.a.f.json.GsonHelper
-import com.sdk.util.getNamedPreferences
+import app.util.prefs
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -13,7 +13,7 @@ internal class AbTestSettings(
     val gsonHelper: GsonHelper = GsonHelper()
 ) {
 
-    private val prefs = context.getNamedPreferences("com.lorrafen.ads.SETTINGS")
+    val prefs = context.prefs("com.lorrafen.ads.SETTINGS")
     private val rxPrefs = RxSharedPreferences.create(prefs)
 
     /**
@@ -22,6 +22,19 @@ internal class AbTestSettings(
     fun observeAllGroups(): Observable<Map<String, String>> {
         return rxPrefs.getString(
             GROUPS_ALL,
+            "{}"
+        )
+            .asObservable()
+            .subscribeOn(Schedulers.io())
+            .map { gsonHelper.jsonToMap(it) }
+    }
+
+    /**
+     * The same for the current groups.
+     */
+    fun observeCurrentGroups(): Observable<Map<String, String>> {
+        return rxPrefs.getString(
+            GROUPS_CURRENT,
             "{}"
         )
             .asObservable()

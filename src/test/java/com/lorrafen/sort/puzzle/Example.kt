@@ -1,19 +1,28 @@
 package com.lorrafen.sort.puzzle
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.config.ConfigManager
 import app.lifecycle.AppLifecycle
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
+import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
 import com.unity3d.player.UnityPlayer
+import config.settings.StoredConfig
+import gameserver.GameServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rate.RateManager
 import zendesk.support.Support
 
 /**
@@ -56,6 +65,28 @@ class Example {
         Support.updatedRequests["ticket-1"] = 2
         UnityUtils.getRequestUpdates("SupportBridge", "OnTicketUpdates")
         idle()
+
+        println("== the game's server sends the config, which turns the rate dialog on")
+        val server = GameServer.start()
+        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"rate\":{\"enabled\":1," +
+            "\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
+        ConfigManager[app]
+        val rateManager = RateManager[app]
+        val deadline = System.currentTimeMillis() + 10000
+        while (!rateManager.config.isEnabled && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
+        RateDialogPlugin.RateDialogInit("{\"unityObject\":\"RateDialog\"}")
+        println("== the game reaches two moments to ask for a rating")
+        repeat(2) { RateDialogPlugin.ShowRateDialog() }
+        idle()
+        start(shadowOf(game).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        println("dialog: ${dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text} / " +
+            "${dialog.findViewById<TextView>(android.R.id.message)?.text} [${dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text}] " +
+            "[${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}]")
+        println("the player taps ${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        server.close()
 
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
