@@ -6,6 +6,7 @@ import app.lifecycle.AppLifecycle
 import com.unity3d.player.UnityPlayer
 import config.settings.StoredConfig
 import e.a.identity.AppIdentity
+import gameserver.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ class ConfigPluginTest {
     @Test
     fun theGameHearsOfEachConfigAndReadsItsExtendedParams() {
         val app = RuntimeEnvironment.getApplication()
+        val server = GameServer.start()
         AppLifecycle[app]
         AppIdentity[app]
         val settings = ConfigManager[app].settingsStorage
@@ -31,5 +33,6 @@ class ConfigPluginTest {
         assertEquals("40", ConfigPlugin.ConfigGetParam("{\"param\":\"level_cap\"}"))
         assertEquals("", ConfigPlugin.ConfigGetParam("{\"param\":\"missing\"}"))
         assertEquals("3.10.1", ConfigPlugin.GetModuleVersion())
+        server.close()
     }
 }

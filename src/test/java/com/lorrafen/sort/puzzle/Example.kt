@@ -1,8 +1,11 @@
 package com.lorrafen.sort.puzzle
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.config.ConfigManager
 import app.consent2.ConsentManager
 import app.lifecycle.AppLifecycle
@@ -10,6 +13,7 @@ import com.lorrafen.config.unity.ConfigPlugin
 import config.settings.StoredConfig
 import gameserver.GameServer
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
+import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
 import com.unity3d.player.UnityPlayer
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rate.RateManager
 import zendesk.support.Support
 
 /**
@@ -41,13 +47,15 @@ class Example {
         val app = RuntimeEnvironment.getApplication()
         println("== the game's server (a local stand-in) will answer the config request")
         val server = GameServer.start()
-        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}}"))
+        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
+            "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
 
         // what the start does until the start's own area is in the build
         AppLifecycle[app]
         AppIdentity[app]
         ConsentManager.get(app)
         ConfigManager[app]
+        val rateManager = RateManager[app]
 
         println("== the game starts its config plugin")
         ConfigPlugin.ConfigInit("{\"unityObject\":\"Config\"}")
@@ -75,6 +83,20 @@ class Example {
         println("status bar colour: #%06X".format(game.window.statusBarColor and 0xFFFFFF))
         Support.updatedRequests["ticket-1"] = 2
         UnityUtils.getRequestUpdates("SupportBridge", "OnTicketUpdates")
+        idle()
+
+        println("== the config turned the rate dialog on: the game reaches two moments to ask for a rating")
+        while (!rateManager.config.isEnabled && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
+        RateDialogPlugin.RateDialogInit("{\"unityObject\":\"RateDialog\"}")
+        repeat(2) { RateDialogPlugin.ShowRateDialog() }
+        idle()
+        start(shadowOf(game).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        println("dialog: ${dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text} / " +
+            "${dialog.findViewById<TextView>(android.R.id.message)?.text} [${dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text}] " +
+            "[${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}]")
+        println("the player taps ${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
 
         println("== messages the game received")
