@@ -1,6 +1,6 @@
 package ad.factory
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import android.content.Context
 import analytics.core.EventListener
 import app.util.lazy.TimeProvider
@@ -13,7 +13,7 @@ import controller.di.DelegatingControllerDi
 import prebid.config.PreBidConfig
 
 abstract class BaseAdFactory(
-    val adType: AdFormat2
+    val adType: AdType
 ) {
     /**
      * Each call builds a fresh controller graph; nothing is cached between calls.

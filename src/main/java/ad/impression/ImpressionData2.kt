@@ -1,6 +1,6 @@
 package ad.impression
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.AdNetwork
 import event.providers.EventPropertyProvider
 
@@ -20,7 +20,7 @@ interface ImpressionData2 : EventPropertyProvider {
 
     val network: AdNetwork
 
-    val adType: AdFormat2
+    val adType: AdType
 
     val creativeId: String?
 

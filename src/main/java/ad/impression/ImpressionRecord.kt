@@ -1,11 +1,11 @@
 package ad.impression
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.AdNetwork
-import com.app.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 open class ImpressionRecord(
-    override val adType: AdFormat2,
+    override val adType: AdType,
     override val id: ImpressionId,
     override val revenue: Double,
     override val time: Long,
@@ -19,11 +19,11 @@ open class ImpressionRecord(
      * Writes the id's own properties first, then network, ad unit, revenue and creative id; a null
      * creative id is sent as "unknown".
      */
-    override fun fillEvent(eventBuilder: AnalyticsEvent.Builder) {
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
         id.fillEvent(eventBuilder)
-        eventBuilder.property("networkName", network)
-        eventBuilder.property("adunit", adUnit)
-        eventBuilder.property("revenue", revenue)
-        eventBuilder.property("creativeId", creativeId ?: "unknown")
+        eventBuilder.putString("networkName", network)
+        eventBuilder.putString("adunit", adUnit)
+        eventBuilder.putString("revenue", revenue)
+        eventBuilder.putString("creativeId", creativeId ?: "unknown")
     }
 }

@@ -1,6 +1,6 @@
 package ad.impression
 
-import com.app.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 /**
  * Wraps an externally supplied id string; equality and hash depend only on that string, so equal
@@ -10,8 +10,8 @@ class StaticImpressionId(
     override val id: String
 ) : ImpressionId {
 
-    override fun fillEvent(eventBuilder: AnalyticsEvent.Builder) {
-        eventBuilder.property("impression_id", id)
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
+        eventBuilder.putString("impression_id", id)
     }
 
     override fun equals(other: Any?): Boolean = when {

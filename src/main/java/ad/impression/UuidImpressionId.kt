@@ -1,6 +1,6 @@
 package ad.impression
 
-import com.app.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import java.util.UUID
 
 /**
@@ -10,8 +10,8 @@ class UuidImpressionId : ImpressionId {
 
     override val id: String = UUID.randomUUID().toString()
 
-    override fun fillEvent(eventBuilder: AnalyticsEvent.Builder) {
-        eventBuilder.property("impression_id", id)
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
+        eventBuilder.putString("impression_id", id)
     }
 
     override fun toString(): String = "id=$id"

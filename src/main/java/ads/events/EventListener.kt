@@ -3,7 +3,7 @@ package ads.events
 /**
  * Receives analytics events by name and reports whether a given event is enabled.
  */
-internal interface EventListener {
+interface EventListener {
     fun sendEvent(event: String)
     fun isEnabled(event: String): Boolean
 }

@@ -1,6 +1,6 @@
 package ads.params
 
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -12,7 +12,7 @@ internal class OrientationParamProvider(private val resources: Resources) :
     EventPropertyProvider {
 
     override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
-        eventBuilder.put("orientation", resources.configuration.orientation.toOrientationName())
+        eventBuilder.putString("orientation", resources.configuration.orientation.toOrientationName())
     }
 
     /**

@@ -1,7 +1,7 @@
 package ads.params
 
 import ads.screen.ScreenNameController
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 
 /**
@@ -12,6 +12,6 @@ class PreviousScreenParamProvider(private val screenNameController: ScreenNameCo
     EventPropertyProvider {
 
     override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
-        eventBuilder.put("screen", screenNameController.previousScreen)
+        eventBuilder.putString("screen", screenNameController.previousScreen)
     }
 }

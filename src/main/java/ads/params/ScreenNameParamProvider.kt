@@ -1,7 +1,7 @@
 package ads.params
 
 import ads.screen.ScreenNameController
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 
 /**
@@ -11,6 +11,6 @@ class ScreenNameParamProvider(private val screenNameController: ScreenNameContro
     EventPropertyProvider {
 
     override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
-        eventBuilder.put("screen", screenNameController.currentScreen)
+        eventBuilder.putString("screen", screenNameController.currentScreen)
     }
 }

@@ -2,8 +2,8 @@ package ads.revenue
 
 import ads.analytics.AdsAnalyticsModule
 import android.content.Context
-import app.lifecycle.session.SessionTracker
-import app.util.isDebuggable
+import session.SessionTracker
+import app.util.debug
 import app.util.lazy.TimeProvider
 import io.reactivex.Observable
 import java.util.concurrent.locks.ReentrantLock
@@ -36,7 +36,7 @@ internal class DailyRevenueTracker(
         }
 
         // Reports revenue every 24h.
-        sessionTracker.asObservable()
+        sessionTracker.observeSessions()
             .flatMap { it.asObservable() }
             .filter { sessionValue -> sessionValue == 101 }
             .doOnNext {
@@ -69,13 +69,13 @@ internal class DailyRevenueTracker(
             .doOnNext { revenue ->
                 revenueLock.lock()
 
-                if (isDebuggable(context)) {
+                if (context.debug()) {
                     AdsAnalyticsModule.d("[REVENUE] new revenue $revenue")
                 }
 
                 revenuePref.set(revenuePref.get() + revenue)
 
-                if (isDebuggable(context)) {
+                if (context.debug()) {
                     AdsAnalyticsModule.d("[REVENUE] total revenue ${revenuePref.get()}")
                 }
 

@@ -5,7 +5,7 @@ import com.f2prateek.rx.preferences2.Preference
 /**
  * Persisted state for the daily revenue total and its last send time.
  */
-internal interface RevenueSettings {
+interface RevenueSettings {
     val revenuePref: Preference<Double>
     val sentTimePref: Preference<Long>
 }

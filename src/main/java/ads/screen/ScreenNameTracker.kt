@@ -1,8 +1,8 @@
 package ads.screen
 
-import ads.isAdActivity
-import ads.util.formatDuration
-import analytics.core.event.AnalyticsEvent
+import ads.session.isAdActivity
+import app.foreground.formatDuration
+import app.event.AnalyticsEvent
 import timing.step.TimeStep
 import android.os.SystemClock
 import app.lifecycle.activity.ActivityTracker
@@ -65,8 +65,8 @@ internal class ScreenNameTracker(
                     formatDuration(prevScreenTime, newScreenStartTime, TimeStep.STEP_1S)
                 AnalyticsEvent.AnalyticsEventBuilder("ad_screen_time")
                     .apply {
-                        put("screen", screenName)
-                        put("time_1s", formattedScreenTime)
+                        putString("screen", screenName)
+                        putString("time_1s", formattedScreenTime)
                     }
                     .build()
                     .sendIn(logger.analytics)

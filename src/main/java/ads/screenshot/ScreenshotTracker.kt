@@ -31,7 +31,7 @@ internal class ScreenshotTracker(
                         // 101 opens a new subscription; the old one is not disposed here, so two
                         // 101 values in a row leave the first still running.
                         disposable = Observable.create(observer)
-                            .k()
+                            .distinctUntilChanged()
                             .doOnNext { uri ->
                                 AdsAnalyticsModule.d("New screenshot detected: $uri")
 

@@ -10,7 +10,7 @@ interface AdsSettings {
     /**
      * Current ad units configuration.
      */
-    val config: SafetyInfo?
+    var config: SafetyInfo?
 
     /**
      * Update current ad units config timeout value.
@@ -23,19 +23,8 @@ interface AdsSettings {
     fun setDelay(delkaySec: Long)
 
     /**
-     * @return `true` if module is active. False - otherwise.
+     * `true` if module is active. False - otherwise. Set module active/deactivated.
      */
-    fun isActive(): Boolean
-
-    /**
-     * Set module active/deactivated
-     * @param isActive Active
-     */
-    fun setActive(isActive: Boolean)
-
-    /**
-     * Update current ad units config value.
-     */
-    fun setConfig(config: SafetyInfo)
+    var isActive: Boolean
 
 }

@@ -6,7 +6,7 @@ import app.safety.info.SafetyInfo
 import app.safety.info.SafetyInfoImpl
 import app.settings.migration.AnalyticsSettingsMigration
 import app.settings.migration.EventsSettingsMigration
-import app.util.getNamedPreferences
+import app.util.prefs
 import com.lorrafen.ads.safety.model.SafetyInfoAdapterV1
 import com.f2prateek.rx.preferences2.Preference
 import com.f2prateek.rx.preferences2.RxSharedPreferences
@@ -24,7 +24,7 @@ internal class SharedPrefsSettings(context: Context) : AppSettings {
         private const val PREFS_NAME = "com.lorrafen.ads.SETTINGS"
     }
 
-    private val prefs = context.getNamedPreferences(PREFS_NAME)
+    private val prefs = context.prefs(PREFS_NAME)
     private val rxPrefs = RxSharedPreferences.create(prefs)
 
     private val safetyAdapter = SafetyInfoAdapterV1()
@@ -179,11 +179,11 @@ internal class SharedPrefsSettings(context: Context) : AppSettings {
             val oldPrefsFile = File(path)
 
             if (oldPrefsFile.exists()) {
-                EasyAdsModule.TAG.d { "Migrated data from ${migration.prefsName}" }
+                EasyAdsModule.d { "Migrated data from ${migration.prefsName}" }
                 migration.migrate(migration.appContext.getSharedPreferences(migration.prefsName, Context.MODE_PRIVATE))
                 oldPrefsFile.delete()
             } else {
-                EasyAdsModule.TAG.d { "Migration not needed from ${migration.prefsName}" }
+                EasyAdsModule.d { "Migration not needed from ${migration.prefsName}" }
             }
         }
     }

@@ -1,6 +1,6 @@
 package controller.di
 
-import ads.AdType
+import ads.session.AdType
 import prebid.config.PreBidConfig
 
 /**

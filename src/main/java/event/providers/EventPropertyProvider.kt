@@ -2,7 +2,7 @@ package event.providers
 
 import app.event.AnalyticsEvent
 
-internal interface EventPropertyProvider {
+interface EventPropertyProvider {
     /**
      * Adds this provider's properties to the event being built.
      */

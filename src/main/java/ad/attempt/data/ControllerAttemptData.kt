@@ -1,10 +1,10 @@
 package ad.attempt.data
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ad.impression.ImpressionId
 
 data class ControllerAttemptData(
-    val adType: AdFormat2,
+    val adType: AdType,
     val impressionId: ImpressionId,
     val adProvidersData: List<AdProviderData>
 ) {
@@ -12,7 +12,7 @@ data class ControllerAttemptData(
      * The builder accumulates provider entries in a mutable list for a single impression of one ad
      * format.
      */
-    class Builder(val adType: AdFormat2, val impressionId: ImpressionId) {
+    class Builder(val adType: AdType, val impressionId: ImpressionId) {
         val adProvidersData = mutableListOf<AdProviderData>()
     }
 }

@@ -1,7 +1,7 @@
 package ad.impression.abtest
 
 import analytics.core.EventListener
-import com.app.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 class AbTestAnalyticsReporter(
     private val analytics: EventListener
@@ -11,7 +11,7 @@ class AbTestAnalyticsReporter(
      * Sends one "ab_waterfall" event whose "type" property carries the group.
      */
     override fun onGroupChanged(group: String) {
-        AnalyticsEvent.Builder("ab_waterfall").property("type", group).build()
-            .addTo(analytics)
+        AnalyticsEvent.AnalyticsEventBuilder("ab_waterfall").putString("type", group).build()
+            .dispatchTo(analytics)
     }
 }

@@ -1,8 +1,8 @@
 package ad.impression.abtest
 
 import abtest.AbTestSource
-import com.app.lifecycle.session.Session
-import com.app.lifecycle.session.SessionTracker
+import session.Session
+import session.SessionTracker
 
 class WaterfallController(
     abTestManager: AbTestSource,
@@ -16,7 +16,7 @@ class WaterfallController(
      */
     init {
         sessionTracker
-            .observe()
+            .observeSessions()
             .filter { it.state == 101 }
             .doOnNext(::onNewSession)
             .subscribe()
@@ -30,12 +30,12 @@ class WaterfallController(
     // Once the stored session id is reached, resets it and reports the stored group
     private fun onNewSession(session: Session) {
         val sessionId = session.id
-        val limit = settings.getSessionLimit()
+        val limit = settings.sessionLimit
         // A limit of 0 means nothing is pending. Example: group changed during session 4 stores 5,
         // so session 5 or later resets it to 0 and reports the group once.
         if (limit != 0 && sessionId >= limit) {
             settings.setSessionCounter(0)
-            settings.getAbTestGroup()
+            settings.abTestGroup
                 .takeIf { it.isNotEmpty() }
                 ?.let { logger.onGroupChanged(it) }
         }
@@ -44,10 +44,10 @@ class WaterfallController(
     // Stores a changed group to be reported with the next session
     private fun onAbTestGroupChanged(testGroup: String) {
         // Repeating the same group does nothing, so the pending session id is not pushed forward.
-        if (settings.getAbTestGroup() != testGroup) {
-            val id = sessionTracker.currentSession.id + 1
+        if (settings.abTestGroup != testGroup) {
+            val id = sessionTracker.getCurrentSession().id + 1
             settings.setSessionCounter(id)
-            settings.setAbTestGroup(testGroup)
+            settings.abTestGroup = testGroup
         }
     }
 }

@@ -5,11 +5,9 @@ package ad.impression.abtest
  */
 interface WaterfallSettings {
 
-    fun getAbTestGroup(): String
+    var abTestGroup: String
 
-    fun setAbTestGroup(value: String)
-
-    fun getSessionLimit(): Int
+    val sessionLimit: Int
 
     fun setSessionCounter(value: Int)
 }

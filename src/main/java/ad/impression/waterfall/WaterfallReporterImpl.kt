@@ -1,13 +1,13 @@
 package ad.impression.waterfall
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ad.impression.ImpressionId
 import analytics.core.EventListener
-import com.app.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import e.a.waterfall.WaterfallData
 
 internal class WaterfallReporterImpl(
-    private val adType: AdFormat2,
+    private val adType: AdType,
     private val analytics: EventListener
 ) : WaterfallReporter {
 
@@ -16,16 +16,16 @@ internal class WaterfallReporterImpl(
      * "ad_attempt_waterfall" event.
      */
     override fun report(impressionId: ImpressionId, waterfallData: WaterfallData) {
-        AnalyticsEvent.Builder("ad_attempt_waterfall").apply {
+        AnalyticsEvent.AnalyticsEventBuilder("ad_attempt_waterfall").apply {
             impressionId.fillEvent(this)
-            property("ad_type", adType)
-            property(
+            putString("ad_type", adType)
+            putString(
                 "waterfall",
                 WaterfallJson.gson.toJson(
                     waterfallData.attempts,
                     WaterfallJson.attemptsType
                 )
             )
-        }.build().addTo(analytics)
+        }.build().dispatchTo(analytics)
     }
 }

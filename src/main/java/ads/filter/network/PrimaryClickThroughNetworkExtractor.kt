@@ -10,7 +10,7 @@ class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.clickThroughIgnoredConfig?.interNetworks?.map { key ->
+        return config?.safetyConfig?.clickThroughIgnoredConfigDto?.interNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,7 +19,7 @@ class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.clickThroughIgnoredConfig?.interEnabled
+        val enabled = config?.safetyConfig?.clickThroughIgnoredConfigDto?.isInterEnabled
         return enabled.status(false)
     }
 

@@ -10,7 +10,7 @@ class PrimaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.closeClickIgnoredConfig?.interNetworks?.map { key ->
+        return config?.safetyConfig?.closeClickIgnoredConfigDto?.interNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,7 +19,7 @@ class PrimaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.closeClickIgnoredConfig?.interEnabled
+        val enabled = config?.safetyConfig?.closeClickIgnoredConfigDto?.isInterEnabled
         return enabled.status(false)
     }
 

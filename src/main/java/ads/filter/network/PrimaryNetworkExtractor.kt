@@ -10,7 +10,7 @@ class PrimaryNetworkExtractor : NetworkExtractorBase() {
      * UNKNOWN, so duplicates collapse into one.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.telroTecConfig?.interNetworks?.map { key ->
+        return config?.safetyConfig?.telroTecConfigDto?.interNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,7 +19,7 @@ class PrimaryNetworkExtractor : NetworkExtractorBase() {
      * A missing flag counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.telroTecConfig?.interEnabled
+        val enabled = config?.safetyConfig?.telroTecConfigDto?.isInterEnabled
         return enabled.status(false)
     }
 

@@ -10,7 +10,7 @@ class SecondaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase()
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.clickThroughIgnoredConfig?.rewardedNetworks?.map { key ->
+        return config?.safetyConfig?.clickThroughIgnoredConfigDto?.rewardedNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,7 +19,7 @@ class SecondaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase()
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.clickThroughIgnoredConfig?.rewardedEnabled
+        val enabled = config?.safetyConfig?.clickThroughIgnoredConfigDto?.isRewardedEnabled
         return enabled.status(false)
     }
 

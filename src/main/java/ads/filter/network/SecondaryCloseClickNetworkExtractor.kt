@@ -10,7 +10,7 @@ class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.closeClickIgnoredConfig?.rewardedNetworks?.map { key ->
+        return config?.safetyConfig?.closeClickIgnoredConfigDto?.rewardedNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,7 +19,7 @@ class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.closeClickIgnoredConfig?.rewardedEnabled
+        val enabled = config?.safetyConfig?.closeClickIgnoredConfigDto?.isRewardedEnabled
         return enabled.status(false)
     }
 

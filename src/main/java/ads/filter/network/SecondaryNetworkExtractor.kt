@@ -9,7 +9,7 @@ class SecondaryNetworkExtractor : NetworkExtractorBase() {
      * Only the first 26 enum entries are matched; unmatched keys collapse into a single UNKNOWN.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.telroTecConfig?.rewardedNetworks?.map { key ->
+        return config?.safetyConfig?.telroTecConfigDto?.rewardedNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -18,7 +18,7 @@ class SecondaryNetworkExtractor : NetworkExtractorBase() {
      * A missing flag counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.telroTecConfig?.rewardedEnabled
+        val enabled = config?.safetyConfig?.telroTecConfigDto?.isRewardedEnabled
         return enabled.status(false)
     }
 

@@ -3,7 +3,7 @@ package ads.tracking.wrapping
 import android.app.Activity
 import android.os.Build
 import ad.impression.ImpressionData2
-import ads.session.AdFormat2
+import ads.session.AdType
 import app.ad.telrotec.TelroTecPresenter
 import app.ad.telrotec.BitmapSaver
 import app.ad.telrotec.TelroTecChecker
@@ -18,7 +18,7 @@ import ads.tracking.info.toAdInfo
 import analytics.core.EventListener
 import event.providers.EventPropertyProvider
 import app.lifecycle.activity.ActivityTracker
-import app.lifecycle.session.SessionTracker
+import session.SessionTracker
 
 class AdTrackerFactoryImpl(
     private val activityTracker: ActivityTracker,
@@ -42,10 +42,10 @@ class AdTrackerFactoryImpl(
         val set = mutableSetOf<AdTrackable>()
 
         val interstitialCount = showingAdDataList.count {
-            it.adType === AdFormat2.INTERSTITIAL
+            it.adType === AdType.INTERSTITIAL
         }
         val rewardedCount = showingAdDataList.count {
-            it.adType === AdFormat2.REWARDED
+            it.adType === AdType.REWARDED
         }
 
         // only a single interstitial or a single rewarded ad can be tracked
@@ -56,7 +56,7 @@ class AdTrackerFactoryImpl(
         } else if ((interstitialCount == 1) xor (rewardedCount == 1)) {
             // The xor guarantees exactly one matching entry exists, so first() cannot throw here.
             showingAdDataList.first {
-                it.adType === AdFormat2.INTERSTITIAL || it.adType === AdFormat2.REWARDED
+                it.adType === AdType.INTERSTITIAL || it.adType === AdType.REWARDED
             }
         } else {
             null
@@ -68,8 +68,8 @@ class AdTrackerFactoryImpl(
             val orientationInfoProvider = this.orientationInfoProvider
 
             val closeIgnoredConfig = when (showingAdData.adType) {
-                AdFormat2.INTERSTITIAL -> config.interstitialCloseClickIgnoredConfig
-                AdFormat2.REWARDED -> config.rewardedCloseClickIgnoredConfig
+                AdType.INTERSTITIAL -> config.interstitialCloseClickIgnoredConfig
+                AdType.REWARDED -> config.rewardedCloseClickIgnoredConfig
                 else -> null
             }
 
@@ -101,8 +101,8 @@ class AdTrackerFactoryImpl(
             }
 
             val clickIgnoredConfig = when (showingAdData.adType) {
-                AdFormat2.INTERSTITIAL -> config.interstitialClickThroughIgnoredConfig
-                AdFormat2.REWARDED -> config.rewardedClickThroughIgnoredConfig
+                AdType.INTERSTITIAL -> config.interstitialClickThroughIgnoredConfig
+                AdType.REWARDED -> config.rewardedClickThroughIgnoredConfig
                 else -> null
             }
 
@@ -138,14 +138,14 @@ class AdTrackerFactoryImpl(
                 null
             } else {
                 val telroTecConfig = when (showingAdData.adType) {
-                    AdFormat2.INTERSTITIAL -> config.interstitialTelroTecConfig
-                    AdFormat2.REWARDED -> config.rewardedTelroTecConfig
+                    AdType.INTERSTITIAL -> config.interstitialTelroTecConfig
+                    AdType.REWARDED -> config.rewardedTelroTecConfig
                     else -> null
                 }
 
                 // Session ids are taken to increase over time; after a tracker is made in session
                 // 5, a later call in session 5 gives none, and session 6 gets one.
-                val washId = sessionTracker.currentSession.id
+                val washId = sessionTracker.getCurrentSession().id
                 val lwi = lastTelroTecId
 
                 if (telroTecConfig == null) {

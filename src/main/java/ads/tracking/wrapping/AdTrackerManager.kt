@@ -4,7 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import ad.impression.CurrentImpressionProvider
-import ads.session.AdActivities
+import ads.session.isAdActivity
+import ads.session.isClientActivity
 import app.lifecycle.activity.ActivityTracker
 import app.safety.config.SafetyConfig
 import androidx.core.view.iterator
@@ -30,20 +31,20 @@ class AdTrackerManager(
          */
         TRACK_ON_CREATE_OR_RESUME {
             override fun test(event: Any) = (event as Pair<*, *>).let { (first, second) ->
-                AdActivities.isAdActivity(second as Activity) && (first as Int) == 101
-                        || AdActivities.isClientActivity(second) && first == 102
+                (second as Activity).isAdActivity() && (first as Int) == 101
+                        || second.isClientActivity() && first == 102
             }
         },
         TRACK_VISIBLE {
             override fun test(event: Any) =
-                AdActivities.isAdActivity((event as Pair<*, *>).second as Activity)
+                ((event as Pair<*, *>).second as Activity).isAdActivity()
         },
         /**
          * Code 202 on an ad activity ends tracking for that activity.
          */
         TRACK_AD_REQUEST {
             override fun test(event: Any) = (event as Pair<*, *>).let { (first, second) ->
-                (first as Int).let { it == 202 && AdActivities.isAdActivity(second as Activity) }
+                (first as Int).let { it == 202 && (second as Activity).isAdActivity() }
             }
         };
     }
@@ -54,7 +55,7 @@ class AdTrackerManager(
      */
     private object ActivityVisibilityMapper : Function<Any, Boolean> {
         override fun apply(event: Any) =
-            AdActivities.isAdActivity((event as Pair<*, *>).second as Activity)
+            ((event as Pair<*, *>).second as Activity).isAdActivity()
     }
 
     /**
@@ -82,7 +83,7 @@ class AdTrackerManager(
                     }
                 } else {
                     val showingAdDataList = manager.showingAdDataProviders.mapNotNull {
-                        it.showingAdData
+                        it.current
                     }
                     if (showingAdDataList.isEmpty()) {
                         // no showing ads, don't do anything

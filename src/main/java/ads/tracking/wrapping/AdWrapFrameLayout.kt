@@ -78,7 +78,7 @@ class AdWrapFrameLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The listener is installed on each attach; a later call replaces the earlier listener
         // instead of adding one.
-        ViewCompat.setOnApplyWindowInsetsListener(this, object : OnApplyWindowInsetsListener {
+        ViewCompat.setOnApplyWindowInsetsListener(this, object : androidx.core.view.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 val realInsets = insets.displayCutout
                 // With no cutout nothing is emitted, so the last known insets (initially empty)

@@ -1,7 +1,7 @@
 package app.ad.telrotec
 
 import analytics.core.EventListener
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import app.safety.info.SafetyInfo
 import event.providers.EventPropertyProvider
 
@@ -13,12 +13,12 @@ internal class AnalyticsTelroTecLogger(
 
     override fun log() {
         // Event properties come from the orientation provider, then the safety info.
-        AnalyticsEvent.Builder("ad_broken_render".toString())
+        AnalyticsEvent.AnalyticsEventBuilder("ad_broken_render".toString())
             .apply {
                 orientationInfoProvider.fillEvent(this)
                 safetyInfo.fillEvent(this)
             }
             .build()
-            .send(analytics)
+            .dispatchTo(analytics)
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.adapter
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import app.util.lazy.TimeProvider
 import e.a.a.postbid.module.EasyPostBidModule
 import app.ads.adapter.provider.PostBidProvider
@@ -11,7 +11,7 @@ import u.b.s_2
  * Checks enabled and initialized before a load, and turns every load error into a Fail result.
  */
 abstract class BaseBidAdapter<ParamsT : Any, AdT, ProviderT : PostBidProvider>(
-    val adType: AdFormat2,
+    val adType: AdType,
     val provider: ProviderT,
     val calendar: TimeProvider
 ) : BidAdapter<ParamsT, AdT> {

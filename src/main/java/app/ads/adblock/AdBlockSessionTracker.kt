@@ -5,8 +5,8 @@ import app.ads.mediation.ProxyListenerSubscriber
 import app.config.ConnectionStatus
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import lifecycle.session.Session
-import lifecycle.session.SessionTracker
+import session.Session
+import session.SessionTracker
 
 /**
  * Logs ad blocker detection while a session sits in state 102, the proxy listener reports false,
@@ -26,7 +26,7 @@ class AdBlockSessionTracker(
          * Once the MoPub wrapper completes, start tracking for every new session.
          */
         moPubWrapper.initCompletable()
-            .andThen(sessionTracker.asObservable())
+            .andThen(sessionTracker.observeSessions())
             .doOnNext(FunctionConsumer(this::startTracking))
             .subscribe()
     }

@@ -2,7 +2,7 @@ package app.ads.adblock
 
 import android.os.Bundle
 import analytics.core.EventListener
-import analytics.core.event.AnalyticsEventImpl
+import app.event.AnalyticsEvent2
 
 /**
  * [AdBlockLogger] implementation that sends an analytics event.
@@ -18,7 +18,7 @@ class AnalyticsAdBlockLogger(
      * with no parameters.
      */
     override fun logDetection() {
-        val analyticsEvent = AnalyticsEventImpl("ad_block_detected", Bundle())
-        analyticsEvent.send(analytics)
+        val analyticsEvent = AnalyticsEvent2("ad_block_detected", Bundle())
+        analyticsEvent.dispatchTo(analytics)
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.auction
 
-import app.sdk.ads.AdType
+import ads.session.AdType
 import ad.impression.ImpressionId
 import app.ads.adapter.BidAdapter
 import app.sdk.ads.postbid.PostBidResponse.BidResult

@@ -1,7 +1,7 @@
 package app.ads.averagestats
 
 import io.reactivex.Observable
-import lifecycle.session.Session
+import session.Session
 
 /**
  * An object implementing Function1 so it can be passed where a (Session) -> Observable<Int> is

@@ -3,7 +3,7 @@ package app.ads.averagestats
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import lifecycle.session.Session
+import session.Session
 
 /**
  * Adapts a Kotlin function to RxJava's Function so flatMap can take it.

@@ -1,12 +1,12 @@
 package app.ads.averagestats
 
 import analytics.core.EventListener
-import analytics.core.event.AnalyticsEvent
-import analytics.core.event.AnalyticsEventImpl
+import app.event.AnalyticsEvent
+import app.event.AnalyticsEvent2
 import app.ads.config.AnalyticsConfig
 import app.settings.AppSettings
 import app.util.lazy.TimeProvider
-import lifecycle.session.SessionTracker
+import session.SessionTracker
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,14 +33,14 @@ class AverageStatsTracker(
     init {
         // Zero means no start time is stored, so the 7-day window starts at the first
         // construction.
-        if (settings.getStatsStartTimestamp() == 0L) {
-            settings.setStatsStartTimestamp(calendarProvider.getCurrentTimeMillis())
+        if (settings.baseTime == 0L) {
+            settings.baseTime = calendarProvider.currentTimeMillis
         }
 
         // flatMap has no concurrency limit, so every session keeps its own inner subscription
         // instead of replacing earlier ones.
         sessionTracker
-            .asObservable()
+            .observeSessions()
             .flatMap(AverageStatsMapper(AsObservableFunction), false, Integer.MAX_VALUE)
             .doOnNext {
                 when (it) {
@@ -54,26 +54,26 @@ class AverageStatsTracker(
         // The window includes its end. For example, a start at 0 ms still qualifies at exactly
         // 604800000 ms but not 1 ms later.
         val is7dAvgAllowedForReportAsAvg =
-            calendarProvider.getCurrentTimeMillis() - settings.getStatsStartTimestamp() <= TimeUnit.DAYS.toMillis(7L)
+            calendarProvider.currentTimeMillis - settings.baseTime <= TimeUnit.DAYS.toMillis(7L)
 
         // After 7 days no further averages are ever reported, even if their thresholds are met
         // later.
         if (is7dAvgAllowedForReportAsAvg) {
             reportStat("ad_fire_avg_time_7d",
-                settings.getAdTimeSeconds(),
+                settings.count,
                 config.averageTimeSeconds7d)
 
             // interstitial and banner clicks are counted together
             reportStat("ad_fire_avg_click_7d",
-                settings.getInterClickCount() + settings.getBannerClickCount(),
+                settings.interstitialClicks + settings.bannerClicks,
                 config.averageClickCount7d)
 
             reportStat("ad_fire_avg_impression_7d",
-                settings.getInterImpressionCount(),
+                settings.interstitialImpressions,
                 config.averageInterImpressionCount7d)
 
             reportStat("ad_fire_avg_banner_impression_7d",
-                settings.getBannerImpressionCount(),
+                settings.bannerImpressions,
                 config.averageBannerImpressionCount7d)
         }
     }
@@ -81,14 +81,14 @@ class AverageStatsTracker(
     private fun <T : Comparable<T>> reportStat(name: String, value: T, threshold: T) {
         // The reported flag is keyed by event name, so each stat fires at most once across
         // sessions.
-        if (value >= threshold && !settings.isEventReported(name)) {
+        if (value >= threshold && !settings.isEnabled(name)) {
             // The event carries the threshold that was crossed, not the actual value.
-            val event = AnalyticsEvent.Builder(name)
-                .param("n", threshold)
+            val event = AnalyticsEvent.AnalyticsEventBuilder(name)
+                .putString("n", threshold)
                 .build()
-            (event as AnalyticsEventImpl).send(analytics)
+            (event as AnalyticsEvent2).dispatchTo(analytics)
             // The flag is set only after sending, so a failed send can leave it unset.
-            settings.setEventReported(name)
+            settings.sendEvent(name)
         }
     }
 }

@@ -10,7 +10,7 @@ import analytics.core.Analytics
 import app.network.NetworkManager
 import app.settings.AppSettings
 import app.util.lazy.TimeProvider
-import app.lifecycle.session.SessionTracker
+import session.SessionTracker
 
 /**
  * Holds the app-wide services handed to the ads core, so that one object can be passed around

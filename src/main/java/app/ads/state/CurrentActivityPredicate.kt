@@ -9,5 +9,5 @@ import io.reactivex.functions.Predicate
 internal class CurrentActivityPredicate(private val controller: RetryingRewardedController)
     : Predicate<Activity> {
     override fun test(t: Activity): Boolean =
-            controller.activityTracker.resumedActivity == t
+            controller.activityTracker.getResumedActivity() == t
 }

@@ -8,7 +8,7 @@ import io.reactivex.ObservableOnSubscribe
 internal class CurrentActivitySource(private val controller: RetryingRewardedController)
     : ObservableOnSubscribe<Activity> {
     override fun subscribe(emitter: ObservableEmitter<Activity>) {
-        controller.activityTracker.resumedActivity?.let { activity ->
+        controller.activityTracker.getResumedActivity()?.let { activity ->
             emitter.onNext(activity)
         }
         // Completes even when nothing is resumed, so the merged stream keeps waiting on live

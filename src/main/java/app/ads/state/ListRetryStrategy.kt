@@ -31,7 +31,7 @@ class ListRetryStrategy(
                 .subscribe()
 
         //Reset strategy on application state 101
-        applicationTracker.state(true)
+        applicationTracker.observeForeground(true)
                 .filter(IsCode101Predicate)
                 .doOnNext { reset() }
                 .subscribe()

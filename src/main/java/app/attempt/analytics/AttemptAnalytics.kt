@@ -4,7 +4,7 @@ import ad.attempt.data.ControllerAttemptData
 import com.lorrafen.ads.controller.analytics.attempt.data.serializer.ControllerAttemptDataSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import analytics.core.EventListener
 
 /**
@@ -21,12 +21,12 @@ internal class AttemptAnalytics(
      * as JSON.
      */
     override fun track(data: ControllerAttemptData) {
-        AnalyticsEvent.Builder(EVENT_NAME)
-            .also { data.impressionId.appendTo(it) }
-            .put("ad_type", data.adType)
-            .put("cycle", gson.toJson(data, ControllerAttemptData::class.java))
+        AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME)
+            .also { data.impressionId.fillEvent(it) }
+            .putString("ad_type", data.adType)
+            .putString("cycle", gson.toJson(data, ControllerAttemptData::class.java))
             .build()
-            .send(analytics)
+            .dispatchTo(analytics)
     }
 
     companion object {

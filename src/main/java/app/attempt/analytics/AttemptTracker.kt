@@ -3,7 +3,7 @@ package app.attempt.analytics
 import ad.attempt.data.AdProviderData
 import ad.attempt.data.ControllerAttemptData
 import ad.impression.ImpressionId
-import ads.session.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.logging.AbstractLogger
@@ -12,11 +12,11 @@ import app.util.lazy.TimeProvider
 /**
  * Utility class for tracking data for [ControllerAttemptData] model.
  *
- * @param adType of [AdFormat].
+ * @param adType of [AdType].
  * @param calendar helps to get current time.
  */
 internal class AttemptTracker(
-    private val adType: AdFormat,
+    private val adType: AdType,
     private val calendar: TimeProvider,
     private val log: AbstractLogger,
 ) {

@@ -3,7 +3,7 @@ package app.safety.analytics
 import app.safety.info.SafetyInfo
 import app.safety.info.SafetyInfoImpl
 import analytics.core.EventListener
-import app.sdk.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 
 internal class SafetyEventReporterImpl(
@@ -16,16 +16,16 @@ internal class SafetyEventReporterImpl(
      */
     override fun reportCrash(info: SafetyInfo?) {
         AnalyticsEvent
-            .Builder(name = "ad_crash")
+            .AnalyticsEventBuilder(name = "ad_crash")
             .apply {
                 if (info != null) {
                     info.fillEvent(this)
                 } else {
-                    addProperty("type", "no")
+                    putString("type", "no")
                 }
             }
             .build()
-            .send(analytics)
+            .dispatchTo(analytics)
     }
 
     /**
@@ -34,18 +34,18 @@ internal class SafetyEventReporterImpl(
      */
     override fun reportAnr(info: SafetyInfo?) {
         AnalyticsEvent
-            .Builder(name = "ad_anr")
+            .AnalyticsEventBuilder(name = "ad_anr")
             .apply {
                 screenNameProvider.fillEvent(this)
                 // Any SafetyInfo that is not a SafetyInfoImpl fails the cast here.
                 if (info != null) {
                     (info as SafetyInfoImpl).fillEvent(this)
                 } else {
-                    addProperty("type", "no")
+                    putString("type", "no")
                 }
             }
             .build()
-            .send(analytics)
+            .dispatchTo(analytics)
     }
 
 }

@@ -5,7 +5,7 @@ import ads.session.AdNetwork
 /**
  * Per-ad-network settings for handling ignored close clicks; the display time is in milliseconds.
  */
-internal interface CloseClickIgnoredConfig {
+interface CloseClickIgnoredConfig {
     val timeShowMillis: Long
     val isEnabled: Boolean
     val networks: Set<AdNetwork>

@@ -8,7 +8,7 @@ import app.safety.closeignore.CloseClickIgnoredConfig
  * Each check keeps separate settings for interstitial and rewarded ads, so the two formats can be
  * tuned on their own.
  */
-internal interface SafetyConfig {
+interface SafetyConfig {
     val closeClickIgnoredInterstitialConfig: CloseClickIgnoredConfig
     val closeClickIgnoredRewardedConfig: CloseClickIgnoredConfig
     val clickThroughIgnoredInterstitialConfig: ClickThroughConfig

@@ -1,6 +1,6 @@
 package app.safety.info
 
-import app.sdk.ads.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ad.impression.ImpressionId
 import event.providers.EventPropertyProvider
@@ -10,7 +10,7 @@ import event.providers.EventPropertyProvider
  */
 interface SafetyInfo : EventPropertyProvider {
     val id: ImpressionId
-    val adType: AdFormat
+    val adType: AdType
     val creativeId: String
     val adNetwork: AdNetwork
 }

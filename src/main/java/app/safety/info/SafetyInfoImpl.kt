@@ -1,13 +1,13 @@
 package app.safety.info
 
-import app.sdk.ads.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ad.impression.ImpressionId
-import app.sdk.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 internal data class SafetyInfoImpl(
     override val id: ImpressionId,
-    override val adType: AdFormat,
+    override val adType: AdType,
     override val creativeId: String,
     override val adNetwork: AdNetwork
 ) :
@@ -16,11 +16,11 @@ internal data class SafetyInfoImpl(
     /**
      * Writes the impression id properties first, then the ad type, network name and creative id.
      */
-    override fun fillEvent(eventBuilder: AnalyticsEvent.Builder) {
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
         id.fillEvent(eventBuilder)
-        eventBuilder.addProperty("type", adType)
-        eventBuilder.addProperty("networkName", adNetwork)
-        eventBuilder.addProperty("creativeId", creativeId)
+        eventBuilder.putString("type", adType)
+        eventBuilder.putString("networkName", adNetwork)
+        eventBuilder.putString("creativeId", creativeId)
     }
 
 }

@@ -7,5 +7,5 @@ import app.logging.AbstractLogger
  */
 internal object SafetyModule : AbstractLogger(
     tag = "Safety",
-    namespace = "com.lorrafen.ads.safety"
+    loggerNamespace = "com.lorrafen.ads.safety"
 )

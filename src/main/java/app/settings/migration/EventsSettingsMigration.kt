@@ -24,7 +24,7 @@ internal class EventsSettingsMigration(
         oldEvents
             .onEach {
                 if (it.value == true) {
-                    EasyAdsModule.TAG.d { "Migrating eventSent entry [${it.key}, ${it.value}]".toString() }
+                    EasyAdsModule.d { "Migrating eventSent entry [${it.key}, ${it.value}]".toString() }
                     settings.sendEvent(it.key)
                 }
             }

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import ads.config.AdsConfigDto
-import sdk.ads.core.utils.getMember
+import app.foreground.getOrNull
 import java.lang.reflect.Type
 
 internal class AdsConfigDeserializer : JsonDeserializer<AdsConfigDto> {
@@ -18,7 +18,7 @@ internal class AdsConfigDeserializer : JsonDeserializer<AdsConfigDto> {
         context: JsonDeserializationContext?
     ): AdsConfigDto {
         // Only the "ads" member is parsed; the rest of the root object is ignored.
-        val adsConfig = gson.fromJson(json.asJsonObject.getMember("ads"), AdsConfigDto::class.java)
+        val adsConfig = gson.fromJson(json.asJsonObject.getOrNull("ads"), AdsConfigDto::class.java)
 
         // Falls back to a default config when fromJson returns null, so callers never receive
         // null.

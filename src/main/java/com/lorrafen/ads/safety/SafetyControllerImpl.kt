@@ -18,10 +18,10 @@ internal class SafetyControllerImpl(
 
     private var state = di.initialConfig
 
-    override fun onChanged(value: SafetyConfig) {
+    override fun setConfig(value: SafetyConfig) {
         // Equality check, so repeated identical configs do not notify the tracker again.
         if (state != value) {
-            adTrackerController.onChanged(value)
+            adTrackerController.setConfig(value)
             state = value
         }
     }

@@ -1,6 +1,6 @@
 package e.a.a.config
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 
@@ -8,6 +8,6 @@ interface AdsController {
     /**
      * Tells whether an ad of the given format may be shown for the given bid type.
      */
-    fun canShow(format: AdFormat2, type: BidType): Boolean
+    fun canShow(format: AdType, type: BidType): Boolean
     fun getSettings(): AdNetwork
 }

@@ -8,7 +8,7 @@ import app.ads.rewarded.NativeAd
 import app.core.ads.controller.rewarded.StateObserver
 import app.core.ads.controller.rewarded.analytics.EventLogger
 import app.core.ads.impression.ImpressionData
-import app.core.lifecycle.session.SessionTracker
+import session.SessionTracker
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.locks.ReentrantLock

@@ -1,11 +1,11 @@
 package com.lorrafen.ads.safety.model
 
 import ads.session.AdNetwork
-import app.core.ads.ImpressionType
+import ads.session.AdType
 import ad.impression.StaticImpressionId
 import app.safety.info.SafetyInfo
 import app.safety.info.SafetyInfoImpl
-import app.core.ads.utils.jsonString
+import app.foreground.asStringOrNull
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -27,17 +27,17 @@ internal class SafetyInfoAdapterV1 : JsonSerializer<SafetyInfo>, JsonDeserialize
         }
         val jsonObject = json.asJsonObject
         // Missing string fields become empty strings, so construction never sees null.
-        val impressionId = jsonObject.jsonString("id").orEmpty()
-        val type = jsonObject.jsonString("type").orEmpty()
-        val creativeId = jsonObject.jsonString("creative_id").orEmpty()
-        val network = jsonObject.jsonString("network").orEmpty()
+        val impressionId = jsonObject.asStringOrNull("id").orEmpty()
+        val type = jsonObject.asStringOrNull("type").orEmpty()
+        val creativeId = jsonObject.asStringOrNull("creative_id").orEmpty()
+        val network = jsonObject.asStringOrNull("network").orEmpty()
         // Unknown keys fall back to BANNER and UNKNOWN, so serialize then writes those keys
         // instead of the original text.
         return SafetyInfoImpl(
-            impressionId = StaticImpressionId(impressionId),
-            type = ImpressionType.values().find { it.key == type } ?: ImpressionType.BANNER,
+            id = StaticImpressionId(impressionId),
+            adType = AdType.values().find { it.key == type } ?: AdType.BANNER,
             creativeId = creativeId,
-            network = AdNetwork.values().find { it.key == network } ?: AdNetwork.UNKNOWN
+            adNetwork = AdNetwork.values().find { it.key == network } ?: AdNetwork.UNKNOWN
         )
     }
 

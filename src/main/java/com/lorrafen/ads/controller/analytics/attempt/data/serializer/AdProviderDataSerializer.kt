@@ -26,7 +26,7 @@ internal class AdProviderDataSerializer : JsonSerializer<AdProviderData> {
         typeOfSrc: Type?,
         context: JsonSerializationContext?
     ): JsonElement = JsonObject().apply {
-        addProperty("adgroup_name", src.adProvider.key)
+        addProperty("adgroup_name", src.adProvider.label)
         addProperty("start", src.startTimestamp)
         // Duration in the same unit as the timestamps, e.g. start 1000 and end 1350 give delta
         // 350.
