@@ -2,14 +2,14 @@ package controller.di
 
 import bidding.AdapterSource
 import bid.attempt.BidAttemptLogger
-import calendar.CalendarProvider
+import app.util.lazy.TimeProvider
 
 /**
  * Dependency container for controllers.
  */
 internal interface ControllerDi {
 
-    val calendar: CalendarProvider
+    val calendar: TimeProvider
 
     val logger: BidAttemptLogger
 

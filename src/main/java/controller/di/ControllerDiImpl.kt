@@ -3,7 +3,7 @@ package controller.di
 import bidding.AdapterSource
 import bid.attempt.BidAttemptLogger
 import android.content.Context
-import calendar.CalendarProvider
+import app.util.lazy.TimeProvider
 
 /**
  * context is held but not exposed through ControllerDi.
@@ -12,5 +12,5 @@ internal class ControllerDiImpl(
     private val context: Context,
     override val logger: BidAttemptLogger,
     override val adapterFactory: AdapterSource,
-    override val calendar: CalendarProvider
+    override val calendar: TimeProvider
 ) : ControllerDi

@@ -1,10 +1,14 @@
 // Stand-in for the MoPub SDK's logger (the MoPub ad SDK is not rebuilt here): it keeps the level
-// that the project sets.
+// that the project sets and writes the project's log events to logcat unless the level is NONE.
 package com.mopub.common.logging;
+
+import android.util.Log;
 
 public class MoPubLog {
 
     public enum LogLevel { DEBUG, INFO, NONE }
+
+    public enum SdkLogEvent { CUSTOM, ERROR }
 
     private static volatile LogLevel logLevel = LogLevel.INFO;
 
@@ -14,5 +18,11 @@ public class MoPubLog {
 
     public static LogLevel getLogLevel() {
         return logLevel;
+    }
+
+    public static void log(SdkLogEvent event, Object... args) {
+        if (logLevel != LogLevel.NONE) {
+            Log.println(event == SdkLogEvent.ERROR ? Log.ERROR : Log.DEBUG, "MoPub", event + " " + java.util.Arrays.toString(args));
+        }
     }
 }

@@ -11,12 +11,12 @@ import app.ad.loader.AdLoadHandler
  * Contains screen and session tracking-related processors.
  */
 internal class SessionTrackingHubImpl(
-    private val screenshotTracker: ScreenshotTracker,
-    private val spentTimeTracker: SessionTimer,
-    private val screenNameController: ScreenChangeListener,
-    private val screenNameProvider: EventPropertyProvider,
-    private val sessionEventManager: AdSessionTracker,
-    private val stabilityTracker: AdLoadHandler,
-    private val commonInfoProvider: EventPropertyProvider,
-    private val orientationInfoProvider: EventPropertyProvider
+    val screenshotTracker: ScreenshotTracker,
+    val spentTimeTracker: SessionTimer,
+    val screenNameController: ScreenChangeListener,
+    val screenNameProvider: EventPropertyProvider,
+    val sessionEventManager: AdSessionTracker,
+    val stabilityTracker: AdLoadHandler,
+    val commonInfoProvider: EventPropertyProvider,
+    val orientationInfoProvider: EventPropertyProvider
 ) : SessionTrackingHub

@@ -11,11 +11,11 @@ import ads.revenue.DailyRevenueTracker
  * Contains tracking-related processors.
  */
 internal class TrackingHubImpl(
-    private val adBlockTracker: AdBlockSessionTracker,
-    private val abTestWaterfallTracker: WaterfallController,
-    private val revenueTracker: DailyRevenueTracker,
-    private val avgEventManager: AverageStatsTracker,
-    private val commonInfoProvider: EventPropertyProvider,
-    private val orientationInfoProvider: EventPropertyProvider,
-    private val initialConfig: AnalyticsConfig
+    val adBlockTracker: AdBlockSessionTracker,
+    val abTestWaterfallTracker: WaterfallController,
+    val revenueTracker: DailyRevenueTracker,
+    val avgEventManager: AverageStatsTracker,
+    val commonInfoProvider: EventPropertyProvider,
+    val orientationInfoProvider: EventPropertyProvider,
+    val initialConfig: AnalyticsConfig
 ) : TrackingHub

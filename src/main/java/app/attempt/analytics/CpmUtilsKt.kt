@@ -1,6 +1,6 @@
 package app.attempt.analytics
 
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import bidding.Bid
 import java.math.BigDecimal
 
@@ -12,7 +12,7 @@ private val THOUSAND: BigDecimal = BigDecimal(1_000)
 /**
  * Convert ImpressionData revenue to eCPM which is revenue * 1000.
  */
-internal fun ImpressionData.toCpm(): Double =
+internal fun ImpressionData2.toCpm(): Double =
     BigDecimal(revenue.toString()).multiply(THOUSAND).toDouble()
 
 /**

@@ -50,6 +50,6 @@ internal class AnalyticsControllerImpl(di: SessionTrackingHub) : AnalyticsContro
 
     override fun setScreenName(screenName: String?) {
         // A null screen name is passed on unchanged.
-        screenNameController.onScreenChanged(screenName)
+        screenNameController.setScreen(screenName)
     }
 }

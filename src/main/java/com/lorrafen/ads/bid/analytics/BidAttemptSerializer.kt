@@ -28,7 +28,7 @@ internal class BidAttemptSerializer : JsonSerializer<BidAttemptData> {
             addProperty("cpm", src.cpm)
         }
         // "issue" is written only when hasIssue() reports one.
-        if (src.hasIssue()) {
+        if (src.hasIssue) {
             addProperty("issue", src.issue)
         }
     }

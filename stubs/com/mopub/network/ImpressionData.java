@@ -1,0 +1,28 @@
+// Stand-in for the MoPub SDK's impression data (the MoPub ad SDK is not rebuilt here): the ad
+// unit, the ad group that filled it and the revenue of the impression.
+package com.mopub.network;
+
+public class ImpressionData {
+
+    private final String adUnitName;
+    private final String adGroupName;
+    private final Double publisherRevenue;
+
+    public ImpressionData(String adUnitName, String adGroupName, Double publisherRevenue) {
+        this.adUnitName = adUnitName;
+        this.adGroupName = adGroupName;
+        this.publisherRevenue = publisherRevenue;
+    }
+
+    public String getAdUnitName() {
+        return adUnitName;
+    }
+
+    public String getAdGroupName() {
+        return adGroupName;
+    }
+
+    public Double getPublisherRevenue() {
+        return publisherRevenue;
+    }
+}
