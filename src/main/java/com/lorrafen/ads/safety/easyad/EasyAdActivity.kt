@@ -40,7 +40,7 @@ internal class EasyAdActivity : AppCompatActivity() {
         // Locks the orientation at whatever it is now, so the promo is not rotated while shown.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         // The theme must be set before super.onCreate for it to apply.
-        setTheme(com.ogury.sdk.R.style.Theme_AppCompat_Light_NoActionBar)
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         super.onCreate(savedInstanceState)
 
         // promoAd is never assigned here, so this check decides whether the activity stays open.
@@ -67,7 +67,7 @@ internal class EasyAdActivity : AppCompatActivity() {
         // bounds.
         adView.post {
             adView.setOnTouchListener { _, event ->
-                return@setOnTouchListener closeActionHandler.onTouchEvent(event)
+                return@setOnTouchListener closeActionHandler.filterClickEvent(event)
             }
             overlay.invalidate()
         }
@@ -79,12 +79,12 @@ internal class EasyAdActivity : AppCompatActivity() {
             style = Paint.Style.FILL
         }
 
-        return SafetyOverlayView(context, overlayPaint, this@EasyAdActivity).apply {
+        return SafetyOverlayView(this@EasyAdActivity, overlayPaint, context).apply {
             // The size is read from the ad view this is called on. Before layout it may be 0.
             layoutParams = ViewGroup.LayoutParams(width, height)
 
             setOnTouchListener { _, event ->
-                return@setOnTouchListener closeActionHandler.onTouchEvent(event)
+                return@setOnTouchListener closeActionHandler.filterClickEvent(event)
             }
         }
     }

@@ -8,8 +8,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.core.utils.getRealResolution
-import com.ogury.sdk.R
+import app.util.resolutionReal
+import androidx.appcompat.R
 
 /**
  * Opens the click URL in a WebView, either full screen or as a popup filling the bottom half.
@@ -31,7 +31,7 @@ internal class EasyAdBrowserActivity : AppCompatActivity() {
         if (isPopup) {
             // Half the real screen height, for example 2400 becomes 1200. If the resolution is
             // unknown, it falls back to MATCH_PARENT.
-            val popupContainerHeight = getRealResolution()?.y?.div(2) ?: LayoutParams.MATCH_PARENT
+            val popupContainerHeight = resolutionReal()?.y?.div(2) ?: LayoutParams.MATCH_PARENT
             webView.layoutParams = FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 popupContainerHeight,
