@@ -172,10 +172,9 @@ internal class SharedPrefsSettings(context: Context) : AppSettings {
             AnalyticsSettingsMigration(context, this)
         )
         // A migration runs only if the old prefs file exists. The file is deleted afterwards, so
-        // each migration runs at most once. The path assumes the /data/data/<package>/shared_prefs
-        // layout.
+        // each migration runs at most once. The file is looked up in the app's own data folder.
         oldPrefs.forEach { migration ->
-            val path = "/data/data/${migration.appContext.packageName}/shared_prefs/${migration.prefsName}.xml"
+            val path = "${migration.appContext.applicationInfo.dataDir}/shared_prefs/${migration.prefsName}.xml"
             val oldPrefsFile = File(path)
 
             if (oldPrefsFile.exists()) {
