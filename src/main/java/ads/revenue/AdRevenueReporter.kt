@@ -1,7 +1,7 @@
 package ads.revenue
 
 import analytics.core.Analytics
-import analytics.core.event.AdRevenueEvent
+import app.event.RevenueEventImpl
 import android.os.Bundle
 
 internal class AdRevenueReporter(private val analytics: Analytics) :
@@ -11,7 +11,7 @@ internal class AdRevenueReporter(private val analytics: Analytics) :
      * Sends the value as a USD "ads_value" revenue event with empty params.
      */
     override fun reportRevenue(value: Double) {
-        AdRevenueEvent("ads_value", Bundle(), value, "USD")
+        RevenueEventImpl("ads_value", Bundle(), value, "USD")
             .sendIn(analytics)
     }
 }

@@ -68,8 +68,8 @@ class AdTrackerFactoryImpl(
             val orientationInfoProvider = this.orientationInfoProvider
 
             val closeIgnoredConfig = when (showingAdData.adType) {
-                AdType.INTERSTITIAL -> config.interstitialCloseClickIgnoredConfig
-                AdType.REWARDED -> config.rewardedCloseClickIgnoredConfig
+                AdType.INTERSTITIAL -> config.closeClickIgnoredInterstitialConfig
+                AdType.REWARDED -> config.closeClickIgnoredRewardedConfig
                 else -> null
             }
 
@@ -78,10 +78,10 @@ class AdTrackerFactoryImpl(
             val closeIgnoredTracker: CloseClickAd? = if (closeIgnoredConfig == null) {
                 // ad type not supported
                 null
-            } else if (closeIgnoredConfig.isEnabled() == false) {
+            } else if (closeIgnoredConfig.isEnabled == false) {
                 null
             } else if (closeIgnoredConfig.networks.contains(showingAdData.network)) {
-                val restoreDelayMillis = closeIgnoredConfig.delayMillis
+                val restoreDelayMillis = closeIgnoredConfig.timeShowMillis
                 val dummyInfoProvider = showingAdData.toAdInfo()
                 val logger = CloseClickIgnoredLoggerImpl(analytics, orientationInfoProvider, dummyInfoProvider)
 
@@ -101,8 +101,8 @@ class AdTrackerFactoryImpl(
             }
 
             val clickIgnoredConfig = when (showingAdData.adType) {
-                AdType.INTERSTITIAL -> config.interstitialClickThroughIgnoredConfig
-                AdType.REWARDED -> config.rewardedClickThroughIgnoredConfig
+                AdType.INTERSTITIAL -> config.clickThroughIgnoredInterstitialConfig
+                AdType.REWARDED -> config.clickThroughIgnoredRewardedConfig
                 else -> null
             }
 
@@ -114,7 +114,7 @@ class AdTrackerFactoryImpl(
             } else if (clickIgnoredConfig.isEnabled() == false) {
                 null
             } else if (clickIgnoredConfig.networks.contains(showingAdData.network)) {
-                val restoreDelayMillis = clickIgnoredConfig.delayMillis
+                val restoreDelayMillis = clickIgnoredConfig.timeShowMillis
                 val dummyInfoProvider = showingAdData.toAdInfo()
                 val logger = ClickThroughIgnoredLoggerImpl(analytics, orientationInfoProvider, dummyInfoProvider)
 
@@ -138,8 +138,8 @@ class AdTrackerFactoryImpl(
                 null
             } else {
                 val telroTecConfig = when (showingAdData.adType) {
-                    AdType.INTERSTITIAL -> config.interstitialTelroTecConfig
-                    AdType.REWARDED -> config.rewardedTelroTecConfig
+                    AdType.INTERSTITIAL -> config.telroTecInterstitialConfig
+                    AdType.REWARDED -> config.telroTecRewardedConfig
                     else -> null
                 }
 
@@ -164,7 +164,7 @@ class AdTrackerFactoryImpl(
                     // network not in the list leaves the session free for a later ad.
                     lastTelroTecId = washId
 
-                    val restoreDelayMillis = telroTecConfig.delayMillis
+                    val restoreDelayMillis = telroTecConfig.timeShowMillis
                     val applicationContext = activity.applicationContext
                     val bitmapSaver = BitmapSaver(applicationContext)
 

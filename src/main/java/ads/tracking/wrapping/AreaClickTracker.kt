@@ -31,7 +31,7 @@ abstract class AreaClickTracker (
     /**
      * When the timeout finishes, the tracker starts listening for clicks.
      */
-    private val timer: Timer = OneShotTimer(timeoutMillis, SafetyModule, deferredAction = ::subscribeClicks)
+    private val timer: Timer = OneShotTimer(timeoutMillis, SafetyModule, onComplete = ::subscribeClicks)
 
     init {
         disposables.add(

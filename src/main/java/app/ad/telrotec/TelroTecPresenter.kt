@@ -53,7 +53,7 @@ internal class TelroTecPresenter(
                     logger.log()
                 }
             })
-            .subscribeOn(Schedulers.a_4)
+            .subscribeOn(Schedulers.computation())
             .doFinally(PresenterDestroyAction(this))
             .subscribe()
     }

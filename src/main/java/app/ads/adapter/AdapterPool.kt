@@ -1,6 +1,6 @@
 package app.ads.adapter
 
-import app.ads.adapter.config.PostBidConfig
+import e.a.a.postbid.config.PostBidConfig
 
 interface AdapterPool {
     val isReady: Boolean

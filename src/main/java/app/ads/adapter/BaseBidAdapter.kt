@@ -3,9 +3,8 @@ package app.ads.adapter
 import ads.session.AdType
 import app.util.lazy.TimeProvider
 import e.a.a.postbid.module.EasyPostBidModule
-import app.ads.adapter.provider.PostBidProvider
-import u.b.b0.e.f.o
-import u.b.s_2
+import e.a.a.postbid.provider.PostBidProvider
+import io.reactivex.Single
 
 /**
  * Checks enabled and initialized before a load, and turns every load error into a Fail result.
@@ -16,13 +15,13 @@ abstract class BaseBidAdapter<ParamsT : Any, AdT, ProviderT : PostBidProvider>(
     val calendar: TimeProvider
 ) : BidAdapter<ParamsT, AdT> {
 
-    abstract fun loadInternal(params: ParamsT, start: Long): s_2<BidResult<AdT>>
+    abstract fun loadInternal(params: ParamsT, start: Long): Single<BidResult<AdT>>
 
-    val adNetwork = provider.settings
+    val adNetwork = provider.getSettings()
 
-    final override fun isEnabled() = provider.isEnabled
+    final override fun isEnabled() = provider.isEnabled()
 
-    final override fun requestBid(params: ParamsT): s_2<BidResult<AdT>> {
+    final override fun requestBid(params: ParamsT): Single<BidResult<AdT>> {
         val calendar = calendar
         // Start time is taken before the checks and passed to loadInternal for timing.
         val start = calendar.currentTimeMillis
@@ -30,22 +29,22 @@ abstract class BaseBidAdapter<ParamsT : Any, AdT, ProviderT : PostBidProvider>(
         if (!isEnabled()) {
             EasyPostBidModule
             "$adNetwork. $adType adapter disabled"
-            return o<BidResult<AdT>>(BidResult.Fail(adNetwork, "Provider disabled."))
+            return Single.just<BidResult<AdT>>(BidResult.Fail(adNetwork, "Provider disabled."))
         }
-        if (!provider.isInitialized) {
+        if (!provider.isInitialized()) {
             EasyPostBidModule
             "$adNetwork. Not initialized."
-            return o<BidResult<AdT>>(BidResult.Fail(adNetwork, "Provider not initialized."))
+            return Single.just<BidResult<AdT>>(BidResult.Fail(adNetwork, "Provider not initialized."))
         }
         EasyPostBidModule
         "$adNetwork. Request bid for $adType"
         // Errors are mapped to Fail("Internal error."), so callers always get a BidResult rather
         // than an error.
-        return loadInternal(params, start).p {
+        return loadInternal(params, start).onErrorReturn {
             EasyPostBidModule
             "$adNetwork. Error on bid for $adType request: $it"
             BidResult.Fail(adNetwork, "Internal error.")
-        }.i {
+        }.doOnSuccess {
             EasyPostBidModule
             "$adNetwork. Result for $adType: $it"
         }

@@ -1,8 +1,8 @@
 package app.ads.adapter
 
-import u.b.s_2
+import io.reactivex.Single
 
 interface BidAdapter<ParamsT : Any, AdT> {
     fun isEnabled(): Boolean
-    fun requestBid(params: ParamsT): s_2<BidResult<AdT>>
+    fun requestBid(params: ParamsT): Single<BidResult<AdT>>
 }

@@ -18,10 +18,10 @@ sealed class AuctionResult<out AdT> {
          */
         override fun toString(): String {
             return "Success: " + when (ad) {
-                is BannerAd -> ad.impressionData.adNetwork.value.toUpperCase(Locale.ROOT)
-                is InterstitialController -> ad.getAdData().adNetwork.value.toUpperCase(Locale.ROOT)
-                is NativeAd -> ad.impressionData.adNetwork.value.toUpperCase(Locale.ROOT)
-                is AdPlacement -> ad.getState().adNetwork.value.toUpperCase(Locale.ROOT)
+                is BannerAd -> ad.getImpressionData().network.key.uppercase(Locale.ROOT)
+                is InterstitialController -> ad.getAdData().network.key.uppercase(Locale.ROOT)
+                is NativeAd -> ad.adConfig.network.key.uppercase(Locale.ROOT)
+                is AdPlacement -> ad.getState().network.key.uppercase(Locale.ROOT)
                 else -> "UNKNOWN"
             }
         }

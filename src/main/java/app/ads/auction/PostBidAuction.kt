@@ -3,8 +3,8 @@ package app.ads.auction
 import ads.session.AdType
 import ad.impression.ImpressionId
 import app.ads.adapter.BidAdapter
-import app.sdk.ads.postbid.PostBidResponse.BidResult
-import app.sdk.ads.postbid.log.PostBidLog
+import app.ads.adapter.BidResult
+import e.a.a.postbid.module.EasyPostBidModule
 import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -15,14 +15,14 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class PostBidAuction<ParamsT, AdT>(
+internal class PostBidAuction<ParamsT : Any, AdT : Any>(
         private val adType: AdType, private val impressionId: ImpressionId,
         private val postBidAdapters: Set<BidAdapter<ParamsT, AdT>>,
         private val timeoutMillis: Long, private val params: ParamsT,
         private val timeoutScheduler: Scheduler = AndroidSchedulers.mainThread()
 ): Auction<AdT> {
 
-    private var winner: BidResult<AdT>? = null
+    private var winner: BidResult.Success<AdT>? = null
     private var error: Throwable? = null
     private var timeoutSubscription: Disposable? = null
     private val result = SingleSubject.create<AuctionResult<AdT>>()
@@ -50,27 +50,27 @@ internal class PostBidAuction<ParamsT, AdT>(
         // A subject that already has observers or a value means this instance ran before; callers
         // then get "CONDUCTED".
         if (result.hasObservers() || result.hasValue()) {
-            PostBidLog.debug { "$adType auction($impressionId) already started or conducted" }
+            EasyPostBidModule.d { "$adType auction($impressionId) already started or conducted" }
             result.onSuccess(AuctionResult.Fail("CONDUCTED"))
             return result
         }
         // With no enabled adapter there is nothing to wait for, so it fails with "DISABLED" at
         // once.
         if (postBidAdapters.none(BidAdapter<ParamsT, AdT>::isEnabled)) {
-            PostBidLog.debug { "$adType auction($impressionId) adapters disabled" }
+            EasyPostBidModule.d { "$adType auction($impressionId) adapters disabled" }
             result.onSuccess(AuctionResult.Fail("DISABLED"))
             return result
         }
 
-        PostBidLog.debug { "Start $adType auction($impressionId)" }
-        timeoutSubscription = Single.n(Flowable.fromIterable(postBidAdapters
-                .filter { it.isEnabled }
+        EasyPostBidModule.d { "Start $adType auction($impressionId)" }
+        timeoutSubscription = Single.merge(Flowable.fromIterable(postBidAdapters
+                .filter { it.isEnabled() }
                 .map { it.requestBid(params) }))
-                .c {
+                .doOnNext {
                     // Keep only the highest bid, release the others
-                    if (it is BidResult<*> && !finished.get()) {
+                    if (it is BidResult.Success<*> && !finished.get()) {
                         // Unchecked cast; the filter above only checks the raw BidResult type.
-                        it as BidResult<AdT>
+                        it as BidResult.Success<AdT>
                         // Strictly higher price replaces the winner, so on a tie the earlier bid
                         // stays and the later one is destroyed.
                         if (winner == null || it.price > winner!!.price) {
@@ -78,7 +78,7 @@ internal class PostBidAuction<ParamsT, AdT>(
                             // held.
                             winner?.destroyAd()
                             winner = it
-                            PostBidLog.debug { "$adType new winner candidate received: ${winner!!.ad}" }
+                            EasyPostBidModule.d { "$adType new winner candidate received: ${winner!!.ad}" }
                         } else {
                             it.destroyAd()
                         }
@@ -86,22 +86,22 @@ internal class PostBidAuction<ParamsT, AdT>(
                 }
                 .ignoreElements()
                 .timeout(timeoutMillis, TimeUnit.MILLISECONDS, timeoutScheduler)
-                .i {
+                .doOnError {
                     // Recorded so getResult() can tell TIMEOUT from ERROR; bids kept before the
                     // error still win.
                     this.error = it
                     if (it is TimeoutException) {
-                        PostBidLog.debug { "PostBid timeout on $adType auction($impressionId)" }
+                        EasyPostBidModule.d { "PostBid timeout on $adType auction($impressionId)" }
                     } else {
-                        PostBidLog.debug { "Error on $adType auction($impressionId)" }
+                        EasyPostBidModule.d { "Error on $adType auction($impressionId)" }
                     }
                 }
-                .l()
-                .h {
+                .onErrorComplete()
+                .doOnComplete {
                     // Runs on success, error or timeout alike, so result always gets exactly one
                     // value here.
                     val auctionResult = getResult()
-                    PostBidLog.debug { "$adType auction($impressionId) complete: $auctionResult" }
+                    EasyPostBidModule.d { "$adType auction($impressionId) complete: $auctionResult" }
                     result.onSuccess(auctionResult)
                 }
                 .subscribe()
