@@ -3,8 +3,8 @@ package e.a.a.config
 import banner.config.BannerConfig
 import app.sdk.ads.adtype.interstitial.config.AdConfig
 import ads.nativeads.config.NativeAdConfig
-import app.sdk.ads.adtype.openad.config.OpenAdConfig
-import app.sdk.ads.adtype.rewarded.config.RewardedConfig
+import app.openad.config.OpenAdConfig
+import app.ads.rewarded.config.RewardedConfig
 import app.ads.config.AnalyticsConfig
 import ads.mediator.config.AdsMediatorConfig
 import app.admob.config.AdMobPostBidConfigs

@@ -3,10 +3,11 @@ package e.a.a.config
 import banner.config.BannerConfigVisitor
 import app.sdk.ads.adtype.interstitial.config.InterstitialConfigListener
 import ads.nativeads.config.NativeAdConfigWatcher
-import app.sdk.ads.adtype.openad.config.OpenAdConfigListener
-import app.sdk.ads.adtype.rewarded.config.RewardedConfigListener
+import app.openad.config.OpenAdConfigListener
+import app.ads.rewarded.config.RewardedConfigListener
 import app.mediation.config.ConfigResponseMapper
-import app.sdk.ads.log.AdsLog
+import ads.core.EasyAdsModule
+import ads.config.AdsConfigDto
 import app.sdk.config.ConfigApi
 import com.lorrafen.ads.config.AdsConfigDeserializer
 import io.reactivex.Observable
@@ -45,15 +46,15 @@ internal class AdsConfigRepositoryImpl(
             }
             .subscribe()
 
-        val configDtoObservable = configApi.observeConfig(AdsConfig::class.java, AdsConfigDeserializer())
+        val configDtoObservable = configApi.observeConfig(AdsConfigDto::class.java, AdsConfigDeserializer())
             .map { it }
-            .map(configMapper::map)
+            .map(configMapper::toConfig)
             .subscribeOn(Schedulers.io())
             .onErrorReturn { e: Throwable ->
-                AdsLog.error(e.message)
+                EasyAdsModule.error(e.message)
                 // On an error the last published config is kept, and the mapper's null-input
                 // result is used when there is none yet.
-                configSubject.value ?: ConfigResponseMapper().map(null)
+                configSubject.value ?: ConfigResponseMapper().toConfig(null)
             }
             .publish()
             .refCount(2)
@@ -69,8 +70,8 @@ internal class AdsConfigRepositoryImpl(
         configSubject.onNext(
             configDtoObservable
                 .timeout(1, TimeUnit.SECONDS)
-                .doOnError { e -> AdsLog.error(e.message) }
-                .onErrorReturnItem(ConfigResponseMapper().map(null))
+                .doOnError { e -> EasyAdsModule.error(e.message) }
+                .onErrorReturnItem(ConfigResponseMapper().toConfig(null))
                 .blockingFirst()
         )
     }

@@ -7,21 +7,20 @@ import app.util.text.TextHelper;
 
 import java.util.HashMap;
 
-import u.b.a0.a;
+import io.reactivex.functions.Action;
 
-public final /* synthetic */ class InitializedNotifier implements a {
+public final /* synthetic */ class InitializedNotifier implements Action {
 
     public static final InitializedNotifier instance = new InitializedNotifier();
 
     @Override
     public final void run() {
-        Object instance = AdsPlugin.instance;
         // The payload is an empty JSON object built from an empty map.
         String message = TextHelper.mapToJsonString(new HashMap());
         try {
             // Errors as well as exceptions are swallowed so initialization never fails on
             // delivery.
-            AppUtilsKt.sendUnityMessage(AdsPlugin.pluginName, "EASdkInitialized", message);
+            AppUtilsKt.sendUnityMessage(AdsPlugin.gameObjectName, "EASdkInitialized", message);
         } catch (Error | Exception e) {
             // delivery to Unity is best effort
         }

@@ -4,17 +4,17 @@ import com.lorrafen.ads.unity.AdsPlugin;
 
 import zendesk.bridge.UnityEvent;
 
-import u.b.a0.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless shared consumer forwarding interstitial events to Unity.
  */
-public final /* synthetic */ class InterstitialEventSender implements e_2 {
+public final /* synthetic */ class InterstitialEventSender implements Consumer {
 
     public static final InterstitialEventSender instance = new InterstitialEventSender();
 
     @Override
     public final void accept(Object obj) {
-        ((UnityEvent) obj).send(AdsPlugin.pluginName);
+        ((UnityEvent) obj).send(AdsPlugin.gameObjectName);
     }
 }

@@ -4,9 +4,9 @@ import com.lorrafen.ads.unity.AdsPlugin;
 
 import zendesk.bridge.UnityEvent;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
-public final /* synthetic */ class InterstitialStateMapper implements j {
+public final /* synthetic */ class InterstitialStateMapper implements Function {
 
     public static final InterstitialStateMapper instance = new InterstitialStateMapper();
 
@@ -15,7 +15,6 @@ public final /* synthetic */ class InterstitialStateMapper implements j {
         UnityEvent event;
         Integer state = (Integer) obj;
         String event_name = "EAInterstitialStateChanged";
-        Object instance = AdsPlugin.instance;
         int intValue = state.intValue();
         // Same code table as open ads: 0 idle, 1 cached, 2 shown, 3 clicked, 4 closed, anything
         // else no state.

@@ -4,9 +4,9 @@ import com.lorrafen.ads.unity.AdsPlugin;
 
 import zendesk.bridge.UnityEvent;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
-public final /* synthetic */ class OpenAdStateMapper implements j {
+public final /* synthetic */ class OpenAdStateMapper implements Function {
 
     public static final OpenAdStateMapper instance = new OpenAdStateMapper();
 
@@ -15,7 +15,6 @@ public final /* synthetic */ class OpenAdStateMapper implements j {
         UnityEvent event;
         Integer state = (Integer) obj;
         String event_name = "EAOpenAdStateChanged";
-        Object instance = AdsPlugin.instance;
         int intValue = state.intValue();
         // Codes 0 to 4 map to idle, cached, shown, clicked, closed; unlike rewarded there is no
         // completed state, and other codes give an event without state.

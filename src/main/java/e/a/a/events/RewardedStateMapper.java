@@ -4,9 +4,9 @@ import com.lorrafen.ads.unity.AdsPlugin;
 
 import zendesk.bridge.UnityEvent;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
-public final /* synthetic */ class RewardedStateMapper implements j {
+public final /* synthetic */ class RewardedStateMapper implements Function {
 
     public static final RewardedStateMapper instance = new RewardedStateMapper();
 
@@ -16,7 +16,6 @@ public final /* synthetic */ class RewardedStateMapper implements j {
         // Throws ClassCastException if the stream emits anything but an Integer.
         Integer state = (Integer) obj;
         String event_name = "EARewardedStateChanged";
-        Object instance = AdsPlugin.instance;
         int intValue = state.intValue();
         // Codes 0 to 5 map to idle, cached, shown, clicked, completed, closed; any other code
         // yields an event with no state property.
