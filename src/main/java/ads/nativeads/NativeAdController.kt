@@ -2,7 +2,7 @@ package ads.nativeads
 
 import ads.nativeads.config.NativeAdConfig
 import app.ads.loadcycle.di.ToggledAdsDependencies
-import app.ads.nativead.NativeAdsLog
+import app.core.ads.formats.nativead.logging.NativeLog
 import io.reactivex.Observable as RxObservable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
@@ -15,10 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 internal class NativeAdController(di: ToggledAdsDependencies) : ConfigListener {
 
     private val toggle = di.toggle
-    private val mediatorManager = di.loadCycleDi.mediatorNativeAdManager
-    private val applicationTracker = di.loadCycleDi.applicationTracker
-    private val connectionManager = di.loadCycleDi.connectionManager
-    private val dependencies = di.loadCycleDi
+    private val mediatorManager = di.getMediatorNativeAdManager()
+    private val applicationTracker = di.getApplicationTracker()
+    private val connectionManager = di.getConnectionManager()
+    private val dependencies = di
 
     private var config = di.initialConfig
 
@@ -80,7 +80,7 @@ internal class NativeAdController(di: ToggledAdsDependencies) : ConfigListener {
             .subscribe()
 
         // Start when the mediator manager is initialized
-        mediatorManager.observeInitialization()
+        mediatorManager.events
             .doOnComplete { startIfReady() }
             .subscribe()
     }
@@ -91,7 +91,7 @@ internal class NativeAdController(di: ToggledAdsDependencies) : ConfigListener {
         if (this.config == config) {
             return
         }
-        val logger = NativeAdsLog
+        val logger = NativeLog
         val message = "New config received: $config"
         this.config = config
 
@@ -119,12 +119,12 @@ internal class NativeAdController(di: ToggledAdsDependencies) : ConfigListener {
      * single event alone is not enough.
      */
     private fun startIfReady() {
-        val module = NativeAdsLog
+        val module = NativeLog
         if (
-            toggle.isActive() && toggle.isEnabled()
+            toggle.isActive && toggle.isEnabled
             && applicationTracker.isInForeground()
             && mediatorManager.isInitialized()
-            && connectionManager.isConnected()
+            && connectionManager.isConnected
         ) {
             for (controller in controllers) {
                 controller.start()

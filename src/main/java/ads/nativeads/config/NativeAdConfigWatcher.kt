@@ -2,7 +2,7 @@ package ads.nativeads.config
 
 import e.a.a.config.AdsConfig
 import e.a.a.config.AdsConfigListener
-import app.ads.nativead.NativeAdsLog
+import app.core.ads.formats.nativead.logging.NativeLog
 
 /**
  * Config changes watcher
@@ -14,7 +14,7 @@ internal class NativeAdConfigWatcher : AdsConfigListener() {
      * here.
      */
     override fun onConfigChanged(config: AdsConfig) {
-        val logger = NativeAdsLog
+        val logger = NativeLog
         config.nativeAdConfig.isEnabled
         config.mediatorConfig.nativeConfig.isEnabled
     }

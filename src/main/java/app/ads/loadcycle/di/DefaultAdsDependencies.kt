@@ -1,6 +1,6 @@
 package app.ads.loadcycle.di
 
-import app.core.ads.formats.nativead.log.NativeAdLogger
+import app.logging.AbstractLogger
 import ads.mediator.NativeController
 import app.lifecycle.appstate.ApplicationStateSource
 import app.network.NetworkManager
@@ -27,7 +27,7 @@ internal class DefaultAdsDependencies(
         /**
          * Class logger.
          */
-        val logger: NativeAdLogger
+        val logger: AbstractLogger
 ) : AdsDependencies {
 
     /**

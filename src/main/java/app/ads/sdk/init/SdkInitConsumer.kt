@@ -3,7 +3,7 @@ package app.ads.sdk.init
 import android.app.Activity
 import android.content.Context
 import com.mopub.mobileads.IronSourceRouter
-import e.n.e.m0
+import com.ironsource.mediationsdk.IronSource
 import io.reactivex.functions.Consumer
 
 /**
@@ -15,11 +15,11 @@ class SdkInitConsumer(internal val appContext: Context) : Consumer<Any> {
         // Any value that is not an Activity throws ClassCastException here and ends the call.
         val activity = t as Activity
 
-        e.m.a.a.I(
+        IronSource.initISDemandOnly(
             activity,
             IronSourceRouter.getAppIdFromManifest(appContext),
-            m0.INTERSTITIAL,
-            m0.REWARDED_VIDEO
+            IronSource.AD_UNIT.INTERSTITIAL,
+            IronSource.AD_UNIT.REWARDED_VIDEO
         )
     }
 }
