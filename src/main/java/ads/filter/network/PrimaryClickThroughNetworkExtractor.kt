@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
 
@@ -20,7 +21,7 @@ class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
         val enabled = config?.safetyConfig?.clickThroughIgnoredConfigDto?.isInterEnabled
-        return enabled.status(false)
+        return enabled.toBoolean(false)
     }
 
 }

@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
 
@@ -20,7 +21,7 @@ class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
         val enabled = config?.safetyConfig?.closeClickIgnoredConfigDto?.isRewardedEnabled
-        return enabled.status(false)
+        return enabled.toBoolean(false)
     }
 
 }

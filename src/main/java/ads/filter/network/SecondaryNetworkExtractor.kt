@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class SecondaryNetworkExtractor : NetworkExtractorBase() {
 
@@ -19,7 +20,7 @@ class SecondaryNetworkExtractor : NetworkExtractorBase() {
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
         val enabled = config?.safetyConfig?.telroTecConfigDto?.isRewardedEnabled
-        return enabled.status(false)
+        return enabled.toBoolean(false)
     }
 
 }
