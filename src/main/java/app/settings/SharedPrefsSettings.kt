@@ -6,7 +6,7 @@ import app.safety.info.SafetyInfo
 import app.safety.info.SafetyInfoImpl
 import app.settings.migration.AnalyticsSettingsMigration
 import app.settings.migration.EventsSettingsMigration
-import app.util.getNamedPreferences
+import app.util.prefs
 import com.lorrafen.ads.safety.model.SafetyInfoAdapterV1
 import com.f2prateek.rx.preferences2.Preference
 import com.f2prateek.rx.preferences2.RxSharedPreferences
@@ -24,7 +24,7 @@ internal class SharedPrefsSettings(context: Context) : AppSettings {
         private const val PREFS_NAME = "com.lorrafen.ads.SETTINGS"
     }
 
-    private val prefs = context.getNamedPreferences(PREFS_NAME)
+    private val prefs = context.prefs(PREFS_NAME)
     private val rxPrefs = RxSharedPreferences.create(prefs)
 
     private val safetyAdapter = SafetyInfoAdapterV1()
@@ -172,18 +172,17 @@ internal class SharedPrefsSettings(context: Context) : AppSettings {
             AnalyticsSettingsMigration(context, this)
         )
         // A migration runs only if the old prefs file exists. The file is deleted afterwards, so
-        // each migration runs at most once. The path assumes the /data/data/<package>/shared_prefs
-        // layout.
+        // each migration runs at most once. The file is looked up in the app's own data folder.
         oldPrefs.forEach { migration ->
-            val path = "/data/data/${migration.appContext.packageName}/shared_prefs/${migration.prefsName}.xml"
+            val path = "${migration.appContext.applicationInfo.dataDir}/shared_prefs/${migration.prefsName}.xml"
             val oldPrefsFile = File(path)
 
             if (oldPrefsFile.exists()) {
-                EasyAdsModule.TAG.d { "Migrated data from ${migration.prefsName}" }
+                EasyAdsModule.d { "Migrated data from ${migration.prefsName}" }
                 migration.migrate(migration.appContext.getSharedPreferences(migration.prefsName, Context.MODE_PRIVATE))
                 oldPrefsFile.delete()
             } else {
-                EasyAdsModule.TAG.d { "Migration not needed from ${migration.prefsName}" }
+                EasyAdsModule.d { "Migration not needed from ${migration.prefsName}" }
             }
         }
     }

@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
 
@@ -10,7 +11,7 @@ class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.clickThroughIgnoredConfig?.interNetworks?.map { key ->
+        return config?.safetyConfig?.clickThroughIgnoredConfigDto?.interNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,8 +20,8 @@ class PrimaryClickThroughNetworkExtractor : ClickThroughNetworkExtractorBase() {
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.clickThroughIgnoredConfig?.interEnabled
-        return enabled.status(false)
+        val enabled = config?.safetyConfig?.clickThroughIgnoredConfigDto?.isInterEnabled
+        return enabled.toBoolean(false)
     }
 
 }

@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class PrimaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
 
@@ -10,7 +11,7 @@ class PrimaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.closeClickIgnoredConfig?.interNetworks?.map { key ->
+        return config?.safetyConfig?.closeClickIgnoredConfigDto?.interNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,8 +20,8 @@ class PrimaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.closeClickIgnoredConfig?.interEnabled
-        return enabled.status(false)
+        val enabled = config?.safetyConfig?.closeClickIgnoredConfigDto?.isInterEnabled
+        return enabled.toBoolean(false)
     }
 
 }

@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class PrimaryNetworkExtractor : NetworkExtractorBase() {
 
@@ -10,7 +11,7 @@ class PrimaryNetworkExtractor : NetworkExtractorBase() {
      * UNKNOWN, so duplicates collapse into one.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.telroTecConfig?.interNetworks?.map { key ->
+        return config?.safetyConfig?.telroTecConfigDto?.interNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,8 +20,8 @@ class PrimaryNetworkExtractor : NetworkExtractorBase() {
      * A missing flag counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.telroTecConfig?.interEnabled
-        return enabled.status(false)
+        val enabled = config?.safetyConfig?.telroTecConfigDto?.isInterEnabled
+        return enabled.toBoolean(false)
     }
 
 }

@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
 
@@ -10,7 +11,7 @@ class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * the set.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.closeClickIgnoredConfig?.rewardedNetworks?.map { key ->
+        return config?.safetyConfig?.closeClickIgnoredConfigDto?.rewardedNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -19,8 +20,8 @@ class SecondaryCloseClickNetworkExtractor : CloseClickNetworkExtractorBase() {
      * A missing flag at any level counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.closeClickIgnoredConfig?.rewardedEnabled
-        return enabled.status(false)
+        val enabled = config?.safetyConfig?.closeClickIgnoredConfigDto?.isRewardedEnabled
+        return enabled.toBoolean(false)
     }
 
 }

@@ -2,6 +2,7 @@ package ads.filter.network
 
 import ads.config.AdsConfigDto
 import ads.session.AdNetwork
+import com.common.ext.toBoolean
 
 class SecondaryNetworkExtractor : NetworkExtractorBase() {
 
@@ -9,7 +10,7 @@ class SecondaryNetworkExtractor : NetworkExtractorBase() {
      * Only the first 26 enum entries are matched; unmatched keys collapse into a single UNKNOWN.
      */
     fun getNetworks(config: AdsConfigDto?): Set<AdNetwork> {
-        return config?.safetyConfig?.telroTecConfig?.rewardedNetworks?.map { key ->
+        return config?.safetyConfig?.telroTecConfigDto?.rewardedNetworks?.map { key ->
             AdNetwork.values().take(26).find { it.key == key } ?: AdNetwork.UNKNOWN
         }?.toSet() ?: emptySet()
     }
@@ -18,8 +19,8 @@ class SecondaryNetworkExtractor : NetworkExtractorBase() {
      * A missing flag counts as disabled.
      */
     fun isEnabled(config: AdsConfigDto?): Boolean {
-        val enabled = config?.safetyConfig?.telroTecConfig?.rewardedEnabled
-        return enabled.status(false)
+        val enabled = config?.safetyConfig?.telroTecConfigDto?.isRewardedEnabled
+        return enabled.toBoolean(false)
     }
 
 }
