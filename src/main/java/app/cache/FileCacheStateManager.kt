@@ -4,7 +4,7 @@ import android.content.Context
 import app.lanvitec.cache2.CampaignFileResolver
 import app.cache.dto.CampaignCacheStateDto
 import app.cache.state.CampaignCacheState
-import app.ads.lanvitec.deleteAsCompletable
+import app.util.safeDeleteCompletable
 import e.a.d.model.CampaignInfo
 import e.a.d.module.LanviTecModule
 import com.google.gson.Gson
@@ -41,7 +41,7 @@ class FileCacheStateManager(
                 )
             }
         } else {
-            cacheFileProvider.getCampaignDir(context, campaign).deleteAsCompletable()
+            cacheFileProvider.getCampaignDir(context, campaign).safeDeleteCompletable()
         }
     }
 

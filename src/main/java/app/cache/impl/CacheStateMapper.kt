@@ -1,6 +1,6 @@
 package app.cache.impl
 
-import app.asCompletable
+import app.util.safeDeleteCompletable
 import e.a.d.model.CampaignInfo
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -18,7 +18,7 @@ internal class CacheStateMapper(
         val clearState =
             outer.cacheFileProvider
                 .getCampaignDir(outer.context, campaign)
-                .asCompletable()
+                .safeDeleteCompletable()
         // Emits the campaign once its cache directory has been processed
         return Single.just(campaign).delaySubscription(clearState)
     }

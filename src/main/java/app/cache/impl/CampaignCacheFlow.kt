@@ -18,10 +18,10 @@ internal class CampaignCacheFlow(
         val stateRef = Ref.ObjectRef<CampaignCacheState>()
 
         stateRef.element = CampaignCacheState(
-            id = campaign.id,
+            campaignId = campaign.id,
             urlsToFileNamesMap = emptyMap(),
             hasLoadErrors = false,
-            lastCachedAt = callable.outer.calendar.timeInMillis,
+            cacheTimestamp = callable.outer.calendar.timeInMillis,
             orientation = callable.outer.orientation
         )
 

@@ -1,7 +1,7 @@
 package app.cache.impl
 
 import android.content.Context
-import app.asCompletable
+import app.util.safeDeleteCompletable
 import app.lanvitec.cache2.CampaignFileResolver
 import e.a.d.model.CampaignInfo
 import io.reactivex.Completable
@@ -30,7 +30,7 @@ internal class ClearingCampaignCache(
             .flatMapCompletable {
                 cacheFileProvider
                     .getCampaignDir(context, it)
-                    .asCompletable()
+                    .safeDeleteCompletable()
             }
             .doOnComplete(CampaignListLogger(campaigns))
             .doOnError(ClearErrorLogger)

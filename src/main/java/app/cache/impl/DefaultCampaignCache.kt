@@ -8,7 +8,7 @@ import app.cache.CacheStateManager
 import app.cache.state.CampaignCacheState.Orientation
 import app.lanvitec.cache.webview.PageLoader
 import app.fetch.AdRequestManager
-import app.getRealResolution
+import app.util.resolutionReal
 import e.a.d.model.CampaignInfo
 import app.network.NetworkManager
 import io.reactivex.Completable
@@ -34,7 +34,7 @@ internal class DefaultCampaignCache(
     /**
      * Falls back to 0x0 when the resolution is unknown; that size gives PORTRAIT.
      */
-    val screenSize = getRealResolution(context) ?: Point(0, 0)
+    val screenSize = context.resolutionReal() ?: Point(0, 0)
 
     /**
      * Remains UNKNOWN until refreshOrientation runs.
@@ -75,7 +75,7 @@ internal class CampaignCacheCallable(
     /**
      * Offline, nothing is downloaded and the call completes at once.
      */
-    override fun call(): Completable = when (outer.connectionManager.isConnected()) {
+    override fun call(): Completable = when (outer.connectionManager.isConnected) {
         true -> Observable.fromIterable(campaigns)
             .filter(NotCachedFilter(this))
             .flatMapSingle(CacheStateMapper(this))

@@ -15,9 +15,9 @@ internal class ResponseWriter(
      */
     override fun apply(webResponse: Response): Completable = if (webResponse.isSuccessful) {
         // The close runs only on successful completion, not when the write fails.
-        Completable.create(FileWriter(task.cacheFile, webResponse.body))
+        Completable.create(FileWriter(task.cacheFile, webResponse.body()))
             .doOnComplete(ResponseCloser(webResponse))
     } else {
-        Completable.error(CacheException(webResponse.code))
+        Completable.error(CacheException(webResponse.code()))
     }
 }

@@ -2,8 +2,8 @@ package app.lanvitec.cache
 
 import android.content.Context
 import app.cache.callback.CampaignCacheCallback
-import app.lib.lanvitec.calculateNextShowSession
-import app.lib.lanvitec.isApplicationInstalled
+import app.util.getNextShowSession
+import app.util.isApplicationInstalled
 import e.a.d.model.CampaignInfo
 import e.a.d.storage.PromoStorage
 import com.lorrafen.lanvitec.model.Campaign
@@ -68,7 +68,7 @@ internal class CacheCampaignProvider(
             .filter { settings.getImpressions(it.id) < it.count }
             .filter { it is CampaignInfo && !cacheErrorCountSkipManager.isCacheFull(it) }
             .minByOrNull {
-                it.calculateNextShowSession(sessionNumber)
+                it.getNextShowSession(sessionNumber)
             } as? CampaignInfo
     }
 }

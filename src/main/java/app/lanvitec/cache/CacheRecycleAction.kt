@@ -1,10 +1,10 @@
 package app.lanvitec.cache
 
 import e.a.d.model.LanviTecConfig
-import u.b.a0.a
+import io.reactivex.functions.Action
 
 internal class CacheRecycleAction(private val manager: CampaignManagerImpl,
-                              private val config: LanviTecConfig) : a {
+                              private val config: LanviTecConfig) : Action {
 
     override fun run() {
         // Applied before the providers get the new placements so their cache-full checks use the

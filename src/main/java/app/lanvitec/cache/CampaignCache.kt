@@ -2,7 +2,7 @@ package app.lanvitec.cache
 
 import android.content.Context
 import app.cache.callback.CampaignCacheCallback
-import app.modules.lanvitec.isApplicationInstalled
+import app.util.isApplicationInstalled
 import e.a.d.model.CampaignInfo
 import e.a.d.model.PlacementConfig
 import e.a.d.storage.PromoStorage
@@ -12,7 +12,7 @@ import java.util.TreeMap
 /**
  * Picks cross-promo campaigns using the stored impression priorities.
  */
-class CampaignCache(
+internal class CampaignCache(
     context: Context,
     settings: PromoStorage,
     private val cacheErrorCountSkipManager: CampaignCacheCallback
@@ -30,19 +30,19 @@ class CampaignCache(
         return pickBestCampaign() as? CampaignInfo
     }
 
-    override fun onCampaignShown(campaign: Campaign, index: Int) {
+    override fun recordShown(campaign: Campaign, index: Int) {
         // The impression count read back here is discarded.
         settings.incrementImpressions(campaign.id)
         settings.getImpressions(campaign.id)
     }
 
-    override fun onCampaignSkipped(campaign: Campaign, index: Int) {
+    override fun recordClosed(campaign: Campaign, index: Int) {
         // Priorities are recomputed from storage, then the skipped campaign is forced to 1 so it
         // is not picked again until the values change.
         val priorities = computeCampaignPriorities(campaignConfig).apply {
             this[campaign.id] = 1
         }
-        settings.setRewardedImpressions(priorities)
+        settings.rewardedImpressions = priorities
     }
 
     /**
@@ -50,7 +50,7 @@ class CampaignCache(
      * @see isCampaignAvailable
      */
     fun computeCampaignPriorities(placementConfig: PlacementConfig): MutableMap<String, Int> {
-        val rewardedImpressions = settings.getRewardedImpressions()
+        val rewardedImpressions = settings.rewardedImpressions
         // The TreeMap copy keeps the stored map untouched until it is written back, and orders the
         // entries by id.
         val result = TreeMap<String, Int>(rewardedImpressions)

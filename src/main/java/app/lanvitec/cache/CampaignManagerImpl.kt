@@ -1,23 +1,27 @@
 package app.lanvitec.cache
 
 import android.content.Context
-import app.lib.lanvitec.caching.CampaignCache
+import app.lanvitec.cache2.CampaignCache
 import app.cache.callback.CampaignCacheCallback
 import app.lanvitec.config.ConfigProvider
 import app.lanvitec.config.LanviTecConfigRepository
 import e.a.d.model.CampaignInfo
 import e.a.d.model.LanviTecConfig
 import e.a.d.storage.PromoStorage
-import app.lib.lifecycle.session.Session
-import app.lib.lifecycle.session.SessionTracker
+import session.Session
+import session.SessionTracker
 import com.lorrafen.lanvitec.model.Campaign
-import u.b.a0.b
-import u.b.a0.e_2
-import u.b.a0.j
-import u.b.a0.k
-import u.b.b0.e.e.w0
-import u.b.m
-import u.b.p_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableZip
 
 internal class CampaignManagerImpl(context: Context,
                                private val configManager: ConfigProvider,
@@ -29,48 +33,45 @@ internal class CampaignManagerImpl(context: Context,
     internal val interstitialProvider: CampaignProvider =
         CacheCampaignProvider(context, settings, cacheErrorCountSkipManager)
     internal val rewardedProvider: CampaignProvider =
-        RewardedCampaignProvider(context, settings, cacheErrorCountSkipManager)
+        app.lanvitec.cache.CampaignCache(context, settings, cacheErrorCountSkipManager)
 
     init {
         // Assumes the config provider is the repository; any other implementation throws
         // ClassCastException here.
         val configRepository = configManager as LanviTecConfigRepository
-        val configs = configRepository.configSubject.k()
+        val configs = configRepository.configSubject.distinctUntilChanged()
         // The second stream skips the first emission, so zipping the two pairs each config with
         // its successor: emissions A, B, C give (A, B) and (B, C).
-        val nextConfigs = configRepository.configSubject.k().D(1L)
-        val bufferSize = u.b.f.a_4
-        u.b.b0.b.b.a(bufferSize, "bufferSize")
+        val nextConfigs = configRepository.configSubject.distinctUntilChanged().skip(1L)
+        val bufferSize = Flowable.bufferSize()
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // pairs every config with the one that replaces it
-        w0<LanviTecConfig, Pair<LanviTecConfig, LanviTecConfig>>(
-            arrayOf<p_2<LanviTecConfig>>(configs, nextConfigs),
+        ObservableZip<LanviTecConfig, Pair<LanviTecConfig, LanviTecConfig>>(
+            arrayOf<ObservableSource<out LanviTecConfig>>(configs, nextConfigs),
             null,
-            u.b.b0.b.a.a_2(ConfigPairFunction),
+            Functions.toFunction(ConfigPairFunction),
             bufferSize,
             false
         )
-            .q { (oldConfig, newConfig) ->
-                u.b.b0.e.a.f(CampaignSyncAction(this, oldConfig, newConfig))
-                    .h(CacheRecycleAction(this, newConfig))
-                    .h(ConfigLogAction(newConfig))
+            .flatMapCompletable { (oldConfig, newConfig) ->
+                Completable.fromAction(CampaignSyncAction(this, oldConfig, newConfig))
+                    .doOnComplete(CacheRecycleAction(this, newConfig))
+                    .doOnComplete(ConfigLogAction(newConfig))
             }
-            .i(ConfigErrorConsumer)
-            .m()
+            .doOnError(ConfigErrorConsumer)
+            .subscribe()
 
         // Each session's state stream is flattened; caches refresh whenever a session reports
         // state 101.
         sessionTracker.observeSessions()
-            .p(SessionIdMapper, false, Int.MAX_VALUE)
-            .n(SessionIdFilter)
-            .m(
-                e_2<Int> {
+            .flatMap(SessionIdMapper, false, Int.MAX_VALUE)
+            .filter(SessionIdFilter)
+            .doOnNext(
+                Consumer<Int> {
                     updateCaches()
-                },
-                u.b.b0.b.a.d,
-                u.b.b0.b.a.c,
-                u.b.b0.b.a.c
+                }
             )
-            .F()
+            .subscribe()
     }
 
     /**
@@ -119,7 +120,7 @@ internal class CampaignManagerImpl(context: Context,
     fun updateCaches() {
         // Reads the current config and pushes it into the providers so the search uses up-to-date
         // placements.
-        val config = configManager.config
+        val config = configManager.getConfig()
         val sessionNumber = sessionTracker.currentSession.id
         cacheErrorCountSkipManager.applyConfig(config)
 
@@ -139,21 +140,21 @@ internal class CampaignManagerImpl(context: Context,
         cacheManager.cacheCampaigns(bestCampaigns)
     }
 
-    object ConfigPairFunction : b<LanviTecConfig, LanviTecConfig, Pair<LanviTecConfig, LanviTecConfig>> {
+    object ConfigPairFunction : BiFunction<LanviTecConfig, LanviTecConfig, Pair<LanviTecConfig, LanviTecConfig>> {
         override fun apply(oldConfig: LanviTecConfig, newConfig: LanviTecConfig): Pair<LanviTecConfig, LanviTecConfig> =
             Pair(oldConfig, newConfig)
     }
 
-    object ConfigErrorConsumer : e_2<Throwable> {
+    object ConfigErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
         }
     }
 
-    object SessionIdMapper : j<Session, m<Int>> {
-        override fun apply(t: Session): m<Int> = t.observeState()
+    object SessionIdMapper : Function<Session, Observable<Int>> {
+        override fun apply(t: Session): Observable<Int> = t.asObservable()
     }
 
-    object SessionIdFilter : k<Int> {
+    object SessionIdFilter : Predicate<Int> {
         override fun test(t: Int): Boolean = t == 101
     }
 

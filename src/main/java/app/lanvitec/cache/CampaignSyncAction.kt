@@ -2,11 +2,11 @@ package app.lanvitec.cache
 
 import e.a.d.model.CampaignInfo
 import e.a.d.model.LanviTecConfig
-import u.b.a0.a
+import io.reactivex.functions.Action
 
 internal class CampaignSyncAction(private val manager: CampaignManagerImpl,
                               private val oldConfig: LanviTecConfig,
-                              private val newConfig: LanviTecConfig) : a {
+                              private val newConfig: LanviTecConfig) : Action {
 
     /**
      * Builds the campaigns cached under the old config that no enabled placement of the new config

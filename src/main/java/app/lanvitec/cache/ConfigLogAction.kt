@@ -1,13 +1,13 @@
 package app.lanvitec.cache
 
-import app.lib.lanvitec.log.LanviTecLog
+import e.a.d.module.LanviTecModule
 import e.a.d.model.LanviTecConfig
-import u.b.a0.a
+import io.reactivex.functions.Action
 
-internal class ConfigLogAction(private val config: LanviTecConfig) : a {
+internal class ConfigLogAction(private val config: LanviTecConfig) : Action {
 
     override fun run() {
         // Runs last in the config chain, after caches have been synced and refreshed.
-        LanviTecLog.d("Config updated: $config")
+        LanviTecModule.d("Config updated: $config")
     }
 }

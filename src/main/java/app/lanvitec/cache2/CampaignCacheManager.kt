@@ -16,7 +16,7 @@ import java.util.Comparator
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CampaignCacheManager(
+internal class CampaignCacheManager(
     requestManager: AdRequestManager,
     context: Context,
     cacheErrorHandler: CacheErrorHandler,
@@ -55,11 +55,11 @@ class CampaignCacheManager(
     }
 
     override fun isCached(campaign: CampaignInfo): Boolean {
-        return cacheStates.getCacheFor(campaign) != null
+        return cacheStates.readCacheState(campaign) != null
     }
 
     override fun getCacheState(campaign: CampaignInfo): CampaignCacheState? {
-        return cacheStates.getCacheFor(campaign)
+        return cacheStates.readCacheState(campaign)
     }
 
     override fun evictCampaigns(campaigns: List<CampaignInfo>) {

@@ -6,6 +6,6 @@ import e.a.d.model.LanviTecConfig
  * Supplies the current cross-promo config synchronously; callers get a value at once and never
  * wait for remote data.
  */
-interface ConfigProvider {
+internal interface ConfigProvider {
     fun getConfig(): LanviTecConfig
 }

@@ -16,7 +16,7 @@ import e.a.d.model.PlacementConfig
  * Maps the remote DTO to the model, dropping any campaign that fails validation instead of failing
  * the whole config.
  */
-object LanviTecConfigDtoMapper : LanviTecConfigMapper {
+internal object LanviTecConfigDtoMapper : LanviTecConfigMapper {
 
     /**
      * Returns value only if it is non-null and inside range, else fallback; e.g. 40 with 1..30
@@ -73,7 +73,9 @@ object LanviTecConfigDtoMapper : LanviTecConfigMapper {
                                 closeButtonText = campaignDto.closeButton?.takeIf { it.isNotEmpty() }
                                     ?: throw IllegalArgumentException("closeButtonText is not valid"),
                                 actionButtonText = campaignDto.actionButton?.takeIf { it.isNotEmpty() }
-                                    ?: throw IllegalArgumentException("actionButtonText is not valid")
+                                    ?: throw IllegalArgumentException("actionButtonText is not valid"),
+                                isRewarded = false,
+                                closeTimerSeconds = 0
                             )
                         }.getOrNull()
                     }
@@ -97,10 +99,10 @@ object LanviTecConfigDtoMapper : LanviTecConfigMapper {
                                 ?: throw IllegalArgumentException("clickUrl is not valid"),
                             impressionUrl = campaignDto.impressionUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
                                 ?: throw IllegalArgumentException("impressionUrl is not valid"),
-                            rewardable = skipValidation,
-                            xmlUrl = campaignDto.campaignUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
+                            isRewarded = skipValidation,
+                            campaignUrl = campaignDto.campaignUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
                                 ?: throw IllegalArgumentException("campaignUrl is not valid"),
-                            closeTimer = if (skipValidation) {
+                            closeTimerSeconds = if (skipValidation) {
                                 // Rewarded close timer is kept only within 1..30, else 15; e.g. 0
                                 // or a missing value becomes 15.
                                 pickInRange(
@@ -133,10 +135,10 @@ object LanviTecConfigDtoMapper : LanviTecConfigMapper {
                                 ?: throw IllegalArgumentException("clickUrl is not valid"),
                             impressionUrl = campaignDto.impressionUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
                                 ?: throw IllegalArgumentException("impresssionUrl is not valid"),
-                            rewardable = skipValidation,
-                            xmlUrl = campaignDto.campaignUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
+                            isRewarded = skipValidation,
+                            campaignUrl = campaignDto.campaignUrl?.takeIf { it.isNotEmpty() && Patterns.WEB_URL.matcher(it).matches() }
                                 ?: throw IllegalArgumentException("campaignUrl is not valid"),
-                            closeTimer = if (skipValidation) {
+                            closeTimerSeconds = if (skipValidation) {
                                 // Same close timer bounds as for playable campaigns: 1..30,
                                 // falling back to 15.
                                 pickInRange(
@@ -154,7 +156,7 @@ object LanviTecConfigDtoMapper : LanviTecConfigMapper {
             }
         }?.distinctBy { it.id }?.toList() ?: emptyList()
         return PlacementConfig(
-            enabled = enabled,
+            isEnabled = enabled,
             campaigns = campaigns
         )
     }

@@ -6,6 +6,6 @@ import e.a.d.model.LanviTecConfig
 /**
  * Turns a raw config DTO into the validated model used by the rest of cross-promo code.
  */
-interface LanviTecConfigMapper {
+internal interface LanviTecConfigMapper {
     fun map(dto: LanviTecConfigDto): LanviTecConfig
 }

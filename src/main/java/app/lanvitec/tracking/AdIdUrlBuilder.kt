@@ -1,13 +1,13 @@
 package app.lanvitec.tracking
 
 import app.fetch.AdRequestManager
-import u.b.a0.e_2
-import u.b.s_2
-import x.t_2
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import okhttp3.HttpUrl
 
 class AdIdUrlBuilder(
     val logger: CampaignEventLogger,
-    googleAdIdObservable: s_2<String>,
+    googleAdIdObservable: Single<String>,
     val requestManager: AdRequestManager
 ) {
 
@@ -18,8 +18,8 @@ class AdIdUrlBuilder(
 
     init {
         googleAdIdObservable
-            .i(e_2<String> { adId -> this.adId = adId })
-            .s()
+            .doOnSuccess(Consumer<String> { adId -> this.adId = adId })
+            .subscribe()
     }
 
     /**
@@ -27,12 +27,12 @@ class AdIdUrlBuilder(
      */
     fun appendGpsAdId(url: String): String? {
         // Returns null when the url cannot be parsed.
-        return t_2.n(url)
+        return HttpUrl.parse(url)
             ?.let {
-                it.l()
-                    .apply { a("gps_adid", adId) }
-                    .b()
-                    .i
+                it.newBuilder()
+                    .apply { addQueryParameter("gps_adid", adId) }
+                    .build()
+                    .toString()
             }
     }
 }

@@ -1,12 +1,12 @@
 package app.lanvitec.tracking
 
-import u.b.a0.j
-import x.f0
+import io.reactivex.functions.Function
+import okhttp3.Response
 
-internal object LocationHeaderMapper : j<f0, String> {
-    override fun apply(response: f0): String {
+internal object LocationHeaderMapper : Function<Response, String> {
+    override fun apply(response: Response): String {
         // An empty string is returned when there is no Location header.
-        return response.f.c("Location")
+        return response.headers().get("Location")
             ?: ""
     }
 }

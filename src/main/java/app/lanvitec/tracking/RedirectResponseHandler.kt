@@ -1,19 +1,19 @@
 package app.lanvitec.tracking
 
 import com.lorrafen.lanvitec.model.Campaign
-import u.b.a0.e_2
-import x.f0
+import io.reactivex.functions.Consumer
+import okhttp3.Response
 
-class RedirectResponseHandler<T>(
+class RedirectResponseHandler(
     val resolver: AdIdUrlBuilder,
     val campaign: Campaign
-) : e_2<f0> {
-    override fun accept(t: f0) {
+) : Consumer<Response> {
+    override fun accept(t: Response) {
         // The response body is closed only when it is present, to release the connection.
-        if (t.g != null) {
+        if (t.body() != null) {
             t.close()
         }
         // A completed response logs its status code with error code 0.
-        resolver.logger.logTrackStatus(campaign, t.c, 0)
+        resolver.logger.logTrackStatus(campaign, t.code(), 0)
     }
 }

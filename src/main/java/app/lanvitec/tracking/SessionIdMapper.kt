@@ -1,15 +1,15 @@
 package app.lanvitec.tracking
 
-import app.modules.lifecycle.session.Session
-import u.b.a0.j
-import u.b.m
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import session.Session
 
 // Maps a session to the stream of its states
-internal object SessionIdMapper : j<Session, m<Int>> {
+internal object SessionIdMapper : Function<Session, Observable<Int>> {
     /**
      * Flattens sessions into a single stream of their state codes.
      */
-    override fun apply(t: Session): m<Int> {
-        return t.observeState()
+    override fun apply(t: Session): Observable<Int> {
+        return t.asObservable()
     }
 }

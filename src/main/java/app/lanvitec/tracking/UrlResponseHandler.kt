@@ -1,19 +1,19 @@
 package app.lanvitec.tracking
 
 import com.lorrafen.lanvitec.model.Campaign
-import u.b.a0.e_2
-import x.f0
+import io.reactivex.functions.Consumer
+import okhttp3.Response
 
-internal class UrlResponseHandler<T>(
+internal class UrlResponseHandler(
     val resolver: AdIdUrlBuilder,
     val campaign: Campaign
-) : e_2<f0> {
-    override fun accept(it: f0) {
+) : Consumer<Response> {
+    override fun accept(it: Response) {
         // Closes a present body so the connection is released.
-        if (it.g != null) {
+        if (it.body() != null) {
             it.close()
         }
         // The response's status code is logged with error code 0.
-        resolver.logger.logTrackStatus(campaign, it.c, 0)
+        resolver.logger.logTrackStatus(campaign, it.code(), 0)
     }
 }

@@ -62,7 +62,7 @@ internal abstract class CampaignDialogBase<CampaignT : Campaign> : DialogFragmen
         hasTracked = true
         presentationApi
             .trackClick(campaign)
-            .l()
+            .onErrorComplete()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { dismiss() }
             .subscribe()
@@ -75,7 +75,7 @@ internal abstract class CampaignDialogBase<CampaignT : Campaign> : DialogFragmen
         }
     }
 
-    private fun dismissCampaign() {
+    protected fun dismissCampaign() {
         presentationApi.onCampaignClosed(campaign)
         activity?.finish()
     }

@@ -23,7 +23,7 @@ internal class DialogCampaignFragment : CampaignDialogBase<DialogCampaign>() {
         val context = this.context
         if (context == null) {
             //context is null. Close Campaign and return empty dialog
-            closeWithoutContext()
+            dismissCampaign()
             // The campaign is closed first, so the base dialog returned here is only a
             // placeholder.
             return super.onCreateDialog(savedInstanceState)
@@ -53,7 +53,7 @@ internal class DialogCampaignFragment : CampaignDialogBase<DialogCampaign>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActionEnabled(false)
+        isCancelable = false
     }
 
     override fun onDestroyView() {

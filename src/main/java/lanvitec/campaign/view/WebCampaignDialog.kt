@@ -17,7 +17,7 @@ import com.lorrafen.lanvitec.ui.view.CircleCountdownView
 import com.lorrafen.sort.puzzle.R
 import app.cache.state.CampaignCacheState
 import e.a.d.model.CampaignInfo
-import lanvitec.campaign.removeFromParent
+import app.util.removeFromParent
 import lanvitec.campaign.view.webview.BlankPosterChromeClient
 import lanvitec.campaign.view.webview.CachingWebViewClient
 import lanvitec.campaign.view.webview.DefaultWebViewClient
@@ -52,7 +52,7 @@ internal abstract class WebCampaignDialog<CampaignT : Campaign> : FullscreenCamp
             when (orientation) {
                 CampaignCacheState.Orientation.PORTRAIT -> Configuration.ORIENTATION_PORTRAIT
                 CampaignCacheState.Orientation.LANDSCAPE -> Configuration.ORIENTATION_LANDSCAPE
-                CampaignCacheState.Orientation.DEFAULT -> resources.configuration.orientation
+                CampaignCacheState.Orientation.UNKNOWN -> resources.configuration.orientation
             }
         } ?: resources.configuration.orientation
         val activity = requireActivity()
@@ -113,7 +113,7 @@ internal abstract class WebCampaignDialog<CampaignT : Campaign> : FullscreenCamp
     override fun onDestroyView() {
         super.onDestroyView()
 
-        webView?.removeFromParent(destroy = true)
+        webView?.removeFromParent()
         webView?.destroy()
         webView = null
     }

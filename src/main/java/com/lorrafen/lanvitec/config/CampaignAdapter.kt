@@ -2,8 +2,8 @@ package com.lorrafen.lanvitec.config
 
 import e.a.d.promo.dto.CampaignDto
 import e.a.d.promo.dto.DialogCampaignDto
-import app.core.crosspromo.promo.dto.PlayableCampaignDto
-import app.core.crosspromo.promo.dto.WebCampaignDto
+import e.a.d.promo.dto.LinkCampaignDto
+import e.a.d.promo.dto.RedirectCampaignDto
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -36,10 +36,10 @@ internal class CampaignAdapter : JsonDeserializer<CampaignDto> {
         // Matching is exact and case-sensitive: "Web" or a missing type fall to the else branch.
         return when (type) {
             PROMO_TYPE_PLAYABLE -> {
-                gson.fromJson(json, PlayableCampaignDto::class.java)
+                gson.fromJson(json, RedirectCampaignDto::class.java)
             }
             PROMO_TYPE_WEB -> {
-                gson.fromJson(json, WebCampaignDto::class.java)
+                gson.fromJson(json, LinkCampaignDto::class.java)
             }
             PROMO_TYPE_DIALOG -> {
                 gson.fromJson(json, DialogCampaignDto::class.java)

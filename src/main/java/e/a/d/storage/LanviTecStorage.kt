@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import app.core.crosspromo.getNamedPreferences
+import app.util.prefs
 
 import java.util.TreeMap
 
@@ -29,7 +29,7 @@ internal class LanviTecStorage(
     val gson: Gson = Gson()
 ) : PromoStorage {
 
-    private val preferences = context.getNamedPreferences(CROSS_PROMO_STORE_NAME)
+    private val preferences = context.prefs(CROSS_PROMO_STORE_NAME)
 
     /**
      * The read and the write are two separate steps, so two calls running at the same time can

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.lorrafen.util.ui.theme.LanviTecColors
+import lanvitec.campaign.view.style.OverlayColors
 
 /**
  * Circular countdown indicator that shows either the remaining value or a tinted image.
@@ -17,8 +17,8 @@ class CircleCountdownView(context: Context, set: AttributeSet?) : View(context, 
 
     private val strokeWidth: Float = 5f
     private val startAngle: Float = 270f
-    private val foregroundColor: Int = LanviTecColors.FOREGROUND
-    private val backgroundColor: Int = LanviTecColors.BACKGROUND
+    private val foregroundColor: Int = OverlayColors.LIGHT_SCRIM
+    private val backgroundColor: Int = OverlayColors.DARK_SCRIM
     private val arcBounds: RectF = RectF()
     private var sourceImage: Bitmap? = null
     private var scaledImage: Bitmap? = null
