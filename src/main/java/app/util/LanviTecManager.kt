@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import app.lanvitec.cache.CampaignManager
 import app.lanvitec.cache2.CacheStateProvider
 import app.lanvitec.cache2.CampaignCache
@@ -14,11 +15,11 @@ import app.lanvitec.tracking.RedirectErrorHandler
 import app.lanvitec.tracking.RedirectResponseHandler
 import app.lanvitec.tracking.UrlErrorHandler
 import app.lanvitec.tracking.UrlResponseHandler
-import app.lanvitec.ui.LanviTecBaseActivity
+import lanvitec.campaign.view.LanviTecBaseActivity
 import app.lifecycle.activity.ActivityTracker
 import app.lifecycle.appstate.ApplicationStateSource
-import app.lifecycle.session.Session
-import app.lifecycle.session.SessionTracker
+import session.Session
+import session.SessionTracker
 import app.network.NetworkManager
 import com.lorrafen.lanvitec.model.Campaign
 import com.lorrafen.lanvitec.model.DialogCampaign
@@ -68,7 +69,7 @@ internal class LanviTecManager(
     override val rewardedEvents: Observable<Int> = inSessionBroadcaster
 
     override val isReady: Boolean
-        get() = campaignProviderManager.isAvailable
+        get() = campaignProviderManager.isAvailable()
 
     init {
         // Logs an app state change for the current campaign, but only for code 101 from the
@@ -79,14 +80,14 @@ internal class LanviTecManager(
                 val c = currentCampaign
 
                 if (c != null) {
-                    logger.logAppStateChange(c)
+                    logger.logMissClick(c)
                 }
             }
             .subscribe()
 
         // Each session yields an inner stream of ints. A value of 104 finishes any cross-promo
         // screen that is still in the foreground.
-        sessionTracker.observeCurrentSession()
+        sessionTracker.observeSessions()
             .flatMap(CampaignIdMapper)
             .filter(EventFilter.REWARDED_FILTER)
             .doOnNext {
@@ -160,9 +161,9 @@ internal class LanviTecManager(
      */
     private fun canShowAd(activity: Activity): Boolean {
         return when {
-            !sessionTracker.isSessionActive() -> false
-            !connectionManager.isNetworkAvailable() -> false
-            activity.isUnsuitableForLanviTec() -> false
+            !sessionTracker.isActive() -> false
+            !connectionManager.isConnected -> false
+            activity.isActivityDead() -> false
             activityTracker.getForegroundActivity() is LanviTecBaseActivity -> false
             else -> true
         }
@@ -218,6 +219,9 @@ internal class LanviTecManager(
         return cacheManager.getCacheState(campaign)
     }
 
+    private fun Campaign.toExtra(): Bundle =
+        Bundle().apply { putParcelable(LanviTecBaseActivity.KEY_CAMPAIGN, this@toExtra) }
+
     /**
      * These are the ints sent on the event streams: 0x65 = 101, 0x66 = 102, 0x67 = 103.
      */
@@ -251,7 +255,7 @@ internal class LanviTecManager(
 
     private object CampaignIdMapper : Function<Session, ObservableSource<Int>> {
         override fun apply(t: Session): ObservableSource<Int> {
-            return t.getId()
+            return t.asObservable()
         }
     }
 

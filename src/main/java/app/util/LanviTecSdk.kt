@@ -23,7 +23,8 @@ import io.reactivex.Observable
  */
 class LanviTecSdk internal constructor(context: Context) : LanviTecApi {
 
-    private val manager: LanviTecManagerApi
+    @JvmField
+    val manager: LanviTecManagerApi
 
     override val isReady: Boolean
         get() = manager.isReady
@@ -67,7 +68,7 @@ class LanviTecSdk internal constructor(context: Context) : LanviTecApi {
             eventLogger,
             campaignTracker.getInstance().appStateSource,
             campaignTracker.identifier,
-            campaignTracker.activityTracker,
+            campaignTracker.activityTracker(),
             netManager,
             campaignManager,
             cacheManager

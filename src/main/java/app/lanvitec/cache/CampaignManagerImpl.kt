@@ -82,9 +82,9 @@ internal class CampaignManagerImpl(context: Context,
 
     override fun getCampaign(rewarded: Boolean): Campaign? {
         val campaign = if (rewarded) {
-            rewardedProvider.getCampaign(sessionTracker.currentSession.id)
+            rewardedProvider.getCampaign(sessionTracker.getCurrentSession().id)
         } else {
-            interstitialProvider.getCampaign(sessionTracker.currentSession.id)
+            interstitialProvider.getCampaign(sessionTracker.getCurrentSession().id)
         } ?: return null
 
         // A due campaign whose content is not cached yet is withheld, so nothing is shown without
@@ -100,9 +100,9 @@ internal class CampaignManagerImpl(context: Context,
 
     override fun closeCampaign(campaign: Campaign) {
         if (campaign.isRewarded) {
-            rewardedProvider.recordClosed(campaign, sessionTracker.currentSession.id)
+            rewardedProvider.recordClosed(campaign, sessionTracker.getCurrentSession().id)
         } else {
-            interstitialProvider.recordClosed(campaign, sessionTracker.currentSession.id)
+            interstitialProvider.recordClosed(campaign, sessionTracker.getCurrentSession().id)
         }
 
         // Closing may move the next campaign into view, so caches are refreshed right after.
@@ -111,9 +111,9 @@ internal class CampaignManagerImpl(context: Context,
 
     override fun showCampaign(campaign: Campaign) {
         if (campaign.isRewarded) {
-            rewardedProvider.recordShown(campaign, sessionTracker.currentSession.id)
+            rewardedProvider.recordShown(campaign, sessionTracker.getCurrentSession().id)
         } else {
-            interstitialProvider.recordShown(campaign, sessionTracker.currentSession.id)
+            interstitialProvider.recordShown(campaign, sessionTracker.getCurrentSession().id)
         }
     }
 
@@ -121,7 +121,7 @@ internal class CampaignManagerImpl(context: Context,
         // Reads the current config and pushes it into the providers so the search uses up-to-date
         // placements.
         val config = configManager.getConfig()
-        val sessionNumber = sessionTracker.currentSession.id
+        val sessionNumber = sessionTracker.getCurrentSession().id
         cacheErrorCountSkipManager.applyConfig(config)
 
         interstitialProvider.setConfig(config.mainConfig)

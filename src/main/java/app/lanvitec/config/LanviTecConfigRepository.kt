@@ -11,7 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Keeps the latest mapped cross-promo config and serves it without blocking.
  */
-class LanviTecConfigRepository(
+internal class LanviTecConfigRepository(
     configModule: ConfigModule,
     lanviTecConfigMapper: LanviTecConfigMapper = LanviTecConfigDtoMapper
 ) : ConfigProvider {
@@ -20,10 +20,10 @@ class LanviTecConfigRepository(
      * Starts with both placements disabled and no campaigns, so getConfig has a value before the
      * first remote config arrives.
      */
-    private val configSubject = BehaviorSubject.createDefault(
+    internal val configSubject = BehaviorSubject.createDefault(
         LanviTecConfig(
-            mainConfig = PlacementConfig(enabled = false, campaigns = emptyList()),
-            rewardedConfig = PlacementConfig(enabled = false, campaigns = emptyList()),
+            mainConfig = PlacementConfig(isEnabled = false, campaigns = emptyList()),
+            rewardedConfig = PlacementConfig(isEnabled = false, campaigns = emptyList()),
             cacheErrorAnalyticsThreshold = 0,
             cacheErrorSkipThreshold = 0
         )

@@ -2,13 +2,13 @@ package app.lanvitec.tracking
 
 import android.os.SystemClock
 import analytics.core.Analytics
-import app.modules.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import app.cache.callback.CacheException
 import e.a.d.model.CampaignInfo
 import e.a.d.storage.PromoStorage
-import app.modules.lifecycle.session.SessionTracker
+import io.reactivex.functions.Consumer
+import session.SessionTracker
 import com.lorrafen.lanvitec.model.Campaign
-import u.b.a0.e_2
 
 /**
  * Event logger. Delegates events to analytics manager
@@ -37,20 +37,20 @@ internal class AdEventLogger(
     init {
         // Resets the request flag whenever a session emits state 101
         sessionTracker.observeSessions()
-            .p(SessionIdMapper, false, Int.MAX_VALUE)
-            .n(Code101Predicate)
-            .m(e_2<Int> { requestPending = false }, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c)
-            .F()
+            .flatMap(SessionIdMapper, false, Int.MAX_VALUE)
+            .filter(Code101Predicate)
+            .doOnNext(Consumer<Int> { requestPending = false })
+            .subscribe()
     }
 
     override fun logTrackStatus(campaign: Campaign, statusCode: Int, errorCode: Int) {
-        val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_trackStatus.name)
-            .param(EventParam.id, campaign.id)
-            .param(EventParam.app, campaign.appPackageName)
-            .param(EventParam.count, settings.getImpressions(campaign.id).toString())
-            .param(EventParam.statusCode, statusCode.toString())
-            .param(EventParam.errorCode, errorCode.toString())
-            .intParam(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+        val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_trackStatus.name)
+            .putEnumValue(EventParam.id, campaign.id)
+            .putEnumValue(EventParam.app, campaign.appPackageName)
+            .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
+            .putEnumValue(EventParam.statusCode, statusCode.toString())
+            .putEnumValue(EventParam.errorCode, errorCode.toString())
+            .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
         event.send(analytics)
     }
@@ -63,8 +63,8 @@ internal class AdEventLogger(
                 requestPending = true
             }
 
-            val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_requested.name)
-                .intParam(EventParam.rewarded, if (rewarded) 1 else 0)
+            val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_requested.name)
+                .putEnumInt(EventParam.rewarded, if (rewarded) 1 else 0)
                 .build()
             event.send(analytics)
         }
@@ -75,11 +75,11 @@ internal class AdEventLogger(
 
         // A close within 2000 ms of the click counts as a misclick.
         if (SystemClock.elapsedRealtime() - clickTimeMillis < 2000L) {
-            val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_missclick.name)
-                .param(EventParam.id, campaign.id)
-                .param(EventParam.app, campaign.appPackageName)
-                .param(EventParam.count, settings.getImpressions(campaign.id).toString())
-                .intParam(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+            val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_missclick.name)
+                .putEnumValue(EventParam.id, campaign.id)
+                .putEnumValue(EventParam.app, campaign.appPackageName)
+                .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
+                .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
                 .build()
             event.send(analytics)
         }
@@ -90,31 +90,31 @@ internal class AdEventLogger(
     }
 
     override fun logClose(campaign: Campaign) {
-        val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_close.name)
-            .param(EventParam.id, campaign.id)
-            .param(EventParam.app, campaign.appPackageName)
-            .param(EventParam.count, settings.getImpressions(campaign.id).toString())
-            .intParam(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+        val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_close.name)
+            .putEnumValue(EventParam.id, campaign.id)
+            .putEnumValue(EventParam.app, campaign.appPackageName)
+            .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
+            .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
         event.send(analytics)
     }
 
     override fun logCacheError(campaign: CampaignInfo, error: Throwable) {
-        val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_cache_error_threshold.name)
-            .param(EventParam.id, campaign.id)
-            .intParam(EventParam.errorCount, settings.getErrorCount(campaign.id))
-            .intParam(EventParam.errorCode, (error as? CacheException)?.errorCode ?: 0)
-            .intParam(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+        val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_cache_error_threshold.name)
+            .putEnumValue(EventParam.id, campaign.id)
+            .putEnumInt(EventParam.errorCount, settings.getErrorCount(campaign.id))
+            .putEnumInt(EventParam.errorCode, (error as? CacheException)?.errorCode ?: 0)
+            .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
         event.send(analytics)
     }
 
     override fun logShow(campaign: Campaign) {
-        val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_show.name)
-            .param(EventParam.id, campaign.id)
-            .param(EventParam.app, campaign.appPackageName)
-            .param(EventParam.count, settings.getImpressions(campaign.id).toString())
-            .intParam(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+        val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_show.name)
+            .putEnumValue(EventParam.id, campaign.id)
+            .putEnumValue(EventParam.app, campaign.appPackageName)
+            .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
+            .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
         event.send(analytics)
     }
@@ -123,11 +123,11 @@ internal class AdEventLogger(
         // Arms the misclick check in logMissClick.
         clickPending = true
         clickTimeMillis = SystemClock.elapsedRealtime()
-        val event = AnalyticsEvent.Builder(AdEvent.ad_lanvitec_click.name)
-            .param(EventParam.id, campaign.id)
-            .param(EventParam.app, campaign.appPackageName)
-            .param(EventParam.count, settings.getImpressions(campaign.id).toString())
-            .intParam(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+        val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_click.name)
+            .putEnumValue(EventParam.id, campaign.id)
+            .putEnumValue(EventParam.app, campaign.appPackageName)
+            .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
+            .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
         event.send(analytics)
     }

@@ -7,7 +7,7 @@ import com.lorrafen.lanvitec.model.DialogCampaign
 import com.lorrafen.lanvitec.model.HtmlCampaign
 import app.util.LanviTecSdk
 
-internal abstract class LanviTecBaseActivity : AppCompatActivity() {
+abstract class LanviTecBaseActivity : AppCompatActivity() {
 
     private lateinit var campaign: Campaign
 

@@ -1,6 +1,6 @@
 package com.lorrafen.lanvitec.ui
 
-import com.lorrafen.util.ui.LanviTecBaseActivity
+import lanvitec.campaign.view.LanviTecBaseActivity
 
 /**
  * Adds nothing to its base activity; all behaviour is inherited.

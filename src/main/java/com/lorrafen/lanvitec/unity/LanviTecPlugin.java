@@ -3,7 +3,9 @@ package com.lorrafen.lanvitec.unity;
 import android.app.Activity;
 
 import app.util.AppUtilsKt;
+import app.util.LanviTecManagerApi;
 import app.util.LanviTecSdk;
+import io.reactivex.Observable;
 import e.a.d.module.LanviTecModule;
 import e.a.d.callbacks.AdEventNameMapper;
 import e.a.d.callbacks.LanviTecStateNotifier;
@@ -46,8 +48,9 @@ public final class LanviTecPlugin {
         }
         // Event forwarding is subscribed on every init call, so calling init twice forwards each
         // event twice.
-        LanviTecSdk.getInstance().manager.observeEvents()
-                .map(AdEventNameMapper.INSTANCE)
+        LanviTecManagerApi manager = LanviTecSdk.getInstance().manager;
+        Observable.merge(manager.getInterstitialEvents(), manager.getRewardedEvents())
+                .map(AdEventNameMapper.instance)
                 .doOnNext(LanviTecStateNotifier.instance)
                 .subscribe();
     }
@@ -62,7 +65,7 @@ public final class LanviTecPlugin {
         if (currentActivity != null) {
             // The second argument false selects the interstitial; returns false when no activity
             // is current.
-            return LanviTecSdk.getInstance().manager.show(currentActivity, false);
+            return LanviTecSdk.getInstance().manager.showCampaign(currentActivity, false);
         }
         return false;
     }
@@ -76,7 +79,7 @@ public final class LanviTecPlugin {
         Activity currentActivity = AppUtilsKt.getCurrentActivity();
         if (currentActivity != null) {
             // true selects the rewarded ad.
-            return LanviTecSdk.getInstance().manager.show(currentActivity, true);
+            return LanviTecSdk.getInstance().manager.showCampaign(currentActivity, true);
         }
         return false;
     }

@@ -1,8 +1,8 @@
 package e.a.d.callbacks;
 
-import u.b.a0.j;
+import io.reactivex.functions.Function;
 
-public final /* synthetic */ class AdEventNameMapper implements j {
+public final /* synthetic */ class AdEventNameMapper implements Function {
 
     public static final AdEventNameMapper instance = new AdEventNameMapper();
 

@@ -3,24 +3,26 @@ package e.a.d.callbacks;
 import com.lorrafen.lanvitec.unity.LanviTecPlugin;
 
 import app.util.AppUtilsKt;
-import app.util.text.TextHelper;
 
 import java.util.HashMap;
 
-import u.b.a0.e_2;
+import org.json.JSONObject;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends the received string as {"state": value} to Unity under the cross-promo plugin name.
  */
-public final /* synthetic */ class LanviTecStateNotifier implements e_2 {
+public final /* synthetic */ class LanviTecStateNotifier implements Consumer {
 
     public static final LanviTecStateNotifier instance = new LanviTecStateNotifier();
 
     @Override
     public final void accept(Object obj) {
         // Throws ClassCastException if the stream emits something other than a String.
-        HashMap map = TextHelper.singletonMap("state", (String) obj);
-        String message = TextHelper.mapToJsonString(map);
+        HashMap map = new HashMap();
+        map.put("state", (String) obj);
+        String message = new JSONObject(map).toString();
         try {
             // Errors as well as exceptions are swallowed, so a failed send never reaches the
             // stream.
