@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable value holder. Only portraitUrl is required; landscapeUrl may be null. closeDelay
@@ -20,7 +20,7 @@ public final class FooterIcon implements Serializable {
     public final String landscapeUrl;
 
     public FooterIcon(@NotNull String portraitUrl, int closeDelay, int width, @Nullable String landscapeUrl) {
-        j.f(portraitUrl, "portraitUrl");
+        Intrinsics.checkParameterIsNotNull(portraitUrl, "portraitUrl");
         this.portraitUrl = portraitUrl;
         this.closeDelay = closeDelay;
         this.width = width;

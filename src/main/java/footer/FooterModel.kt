@@ -16,6 +16,7 @@ internal class FooterModel(
          * A null object gives DEFAULT, which is icons-only and has no text, so the footer starts
          * hidden.
          */
+        @JvmStatic
         fun fromJson(obj: JSONObject?): FooterModel {
             if (obj == null) return DEFAULT
 
@@ -44,6 +45,7 @@ internal class FooterModel(
             return FooterModel(obj.optString("text"), obj.optString("background_color"), obj.optInt("min_height", 51), icon1, icon2, false)
         }
 
+        @JvmField
         val DEFAULT = FooterModel(null, null, 0, null, null, true)
     }
 }

@@ -13,7 +13,7 @@ internal class ActivityFragmentEvents(private val activityTracker: ActivityTrack
         val fragmentManager = activity.supportFragmentManager
         // A dead activity or a destroyed manager gets no callbacks, and the returned stream
         // completes at once.
-        if (!isActivityDead(activity) && !fragmentManager.isDestroyed) {
+        if (!activity.isActivityDead() && !fragmentManager.isDestroyed) {
             // Passing true also reports child fragments.
             fragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
         } else {
@@ -21,7 +21,7 @@ internal class ActivityFragmentEvents(private val activityTracker: ActivityTrack
         }
 
         // On the first 202 event for this activity, unregisters and completes.
-        activityTracker.observeActivities()
+        activityTracker.activityChanges
             .filter(StoppedFilter.instance)
             .filter(ActivityMatchFilter(activity))
             .take(1)

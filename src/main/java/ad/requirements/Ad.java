@@ -17,7 +17,7 @@ import footer.FooterModel;
 import image.cache.CacheConstants;
 import image.cache.ClientErrorType;
 import image.cache.OperationResult;
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementations are Serializable, so every field they hold, such as CancellationDialog, must be
@@ -91,8 +91,8 @@ public interface Ad extends Serializable {
         public final OperationResult<Ad> parse(@NotNull String jsonString, boolean urlFlag, @NotNull ClientErrorControllerIf clientErrorController) {
             OperationResult<CancellationDialog> dialogResult;
             String preloadUrl;
-            j.f(jsonString, "jsonString");
-            j.f(clientErrorController, "clientErrorController");
+            Intrinsics.checkParameterIsNotNull(jsonString, "jsonString");
+            Intrinsics.checkParameterIsNotNull(clientErrorController, "clientErrorController");
             try {
                 JSONObject json = new JSONObject(jsonString);
                 String id = json.getString("id");
@@ -106,14 +106,14 @@ public interface Ad extends Serializable {
                 // Defaults to 8 when the field is absent or not numeric.
                 int initiationTimeout = json.optInt("offer_initiation_timeout_in_seconds", 8);
                 String orientationKey = json.optString("allowed_orientation", "");
-                j.b(orientationKey, "json.optString(FIELD_ALLOWED_ORIENTATION, \"\")");
-                j.f(orientationKey, "key");
+                Intrinsics.checkExpressionValueIsNotNull(orientationKey, "json.optString(FIELD_ALLOWED_ORIENTATION, \"\")");
+                Intrinsics.checkParameterIsNotNull(orientationKey, "key");
                 Orientation orientation = Orientation.PORTRAIT;
                 // Matching is exact and case-sensitive. Any value other than "portrait" or
                 // "landscape", including a missing field, gives ANY.
-                if (!j.a(orientationKey, "portrait")) {
+                if (!Intrinsics.areEqual(orientationKey, "portrait")) {
                     orientation = Orientation.LANDSCAPE;
-                    if (!j.a(orientationKey, "landscape")) {
+                    if (!Intrinsics.areEqual(orientationKey, "landscape")) {
                         orientation = Orientation.ANY;
                     }
                 }
@@ -133,9 +133,9 @@ public interface Ad extends Serializable {
                         String messageText = dialogObject.getString("message");
                         String exitText = dialogObject.getString("exit");
                         String continueText = dialogObject.getString("continue");
-                        j.b(messageText, "messageText");
-                        j.b(exitText, "exitText");
-                        j.b(continueText, "continueText");
+                        Intrinsics.checkExpressionValueIsNotNull(messageText, "messageText");
+                        Intrinsics.checkExpressionValueIsNotNull(exitText, "exitText");
+                        Intrinsics.checkExpressionValueIsNotNull(continueText, "continueText");
                         dialogResult = new OperationResult.Success<>(new CancellationDialog(messageText, exitText, continueText));
                     } catch (JSONException e) {
                         dialogResult = new OperationResult.Failure("Exception parsing cancellation dialog", 0, e);
@@ -144,8 +144,8 @@ public interface Ad extends Serializable {
                 // A dialog that fails to parse leaves the dialog null but does not fail the ad.
                 CancellationDialog cancellationDialog = dialogResult instanceof OperationResult.Success ? (CancellationDialog) ((OperationResult.Success) dialogResult).value : null;
                 String userAgent = OmidUtilsKt.optStringOrNull(json, "user_agent");
-                j.b(id, "id");
-                j.b(type, "type");
+                Intrinsics.checkExpressionValueIsNotNull(id, "id");
+                Intrinsics.checkExpressionValueIsNotNull(type, "type");
                 OfferAd offerAd = new OfferAd(id, type, catalogFrameUrl, rewardToken, showCloseButton, initiationTimeout, orientation, webViewTimeout, cancellationDialog, userAgent);
                 Ad ad = offerAd;
                 int hashCode = type.hashCode();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.omid.util.OmidUtilsKt;
 import image.cache.OperationResult;
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repeat rule of a calendar event.
@@ -100,11 +100,11 @@ public final class CalendarRepeatRule {
      * missing.
      */
     public CalendarRepeatRule(@Nullable String frequency, short interval, @Nullable String expires, @NotNull short[] daysInWeek, @NotNull short[] daysInMonth, @NotNull short[] daysInYear, @NotNull short[] weeksInMonth, @NotNull short[] monthsInYear) {
-        j.f(daysInWeek, "daysInWeek");
-        j.f(daysInMonth, "daysInMonth");
-        j.f(daysInYear, "daysInYear");
-        j.f(weeksInMonth, "weeksInMonth");
-        j.f(monthsInYear, "monthsInYear");
+        Intrinsics.checkParameterIsNotNull(daysInWeek, "daysInWeek");
+        Intrinsics.checkParameterIsNotNull(daysInMonth, "daysInMonth");
+        Intrinsics.checkParameterIsNotNull(daysInYear, "daysInYear");
+        Intrinsics.checkParameterIsNotNull(weeksInMonth, "weeksInMonth");
+        Intrinsics.checkParameterIsNotNull(monthsInYear, "monthsInYear");
         this.frequency = frequency;
         this.interval = interval;
         this.expires = expires;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds text data for displaying a cancellation dialog.
@@ -26,9 +26,9 @@ public final class CancellationDialog implements Serializable {
      * message, exit and continue.
      */
     public CancellationDialog(@NotNull String messageText, @NotNull String exitText, @NotNull String continueText) {
-        j.f(messageText, "messageText");
-        j.f(exitText, "exitText");
-        j.f(continueText, "continueText");
+        Intrinsics.checkParameterIsNotNull(messageText, "messageText");
+        Intrinsics.checkParameterIsNotNull(exitText, "exitText");
+        Intrinsics.checkParameterIsNotNull(continueText, "continueText");
         this.message = messageText;
         this.exitText = exitText;
         this.continueText = continueText;

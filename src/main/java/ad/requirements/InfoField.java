@@ -2,7 +2,7 @@ package ad.requirements;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A field of info.
  *
@@ -16,8 +16,8 @@ public final class InfoField implements RequiredInfo {
     public final String title;
 
     public InfoField(@NotNull String title, @NotNull String name) {
-        j.f(title, "title");
-        j.f(name, "name");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.title = title;
         this.name = name;
     }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Numeric input info with hint, min, max, and validation message if invalid.
  * @property requiredInfo The underlying info holding title and name.
@@ -23,9 +23,9 @@ public final class NumericInputInfo implements RequiredInfo {
     public final String invalidAnswerMsg;
 
     public NumericInputInfo(@NotNull RequiredInfo requiredInfo, @NotNull String hint, int min, int max, @NotNull String invalidAnswerMsg) {
-        j.f(requiredInfo, "requiredInfo");
-        j.f(hint, "hint");
-        j.f(invalidAnswerMsg, "invalidAnswerMsg");
+        Intrinsics.checkParameterIsNotNull(requiredInfo, "requiredInfo");
+        Intrinsics.checkParameterIsNotNull(hint, "hint");
+        Intrinsics.checkParameterIsNotNull(invalidAnswerMsg, "invalidAnswerMsg");
         this.requiredInfo = requiredInfo;
         this.hint = hint;
         this.min = min;
@@ -35,7 +35,7 @@ public final class NumericInputInfo implements RequiredInfo {
 
     @NotNull
     public static final NumericInputInfo parse(@NotNull JSONObject jsonObject) throws JSONException {
-        j.f(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         String title = jsonObject.getString("Title");
         String name = jsonObject.getString("Name");
         String hint = jsonObject.optString("hint", "-");
@@ -44,11 +44,11 @@ public final class NumericInputInfo implements RequiredInfo {
         // The default message uses the resolved bounds. With neither given, it reads "Please enter
         // a number between 0 and 199."
         String invalidAnswerMessage = jsonObject.optString("invalid_answer_message", "Please enter a number between " + min + " and " + max + '.');
-        j.b(title, "title");
-        j.b(name, "name");
+        Intrinsics.checkExpressionValueIsNotNull(title, "title");
+        Intrinsics.checkExpressionValueIsNotNull(name, "name");
         InfoField infoField = new InfoField(title, name);
-        j.b(hint, "hint");
-        j.b(invalidAnswerMessage, "invalidAnswerMessage");
+        Intrinsics.checkExpressionValueIsNotNull(hint, "hint");
+        Intrinsics.checkExpressionValueIsNotNull(invalidAnswerMessage, "invalidAnswerMessage");
         return new NumericInputInfo(infoField, hint, min, max, invalidAnswerMessage);
     }
 

@@ -3,7 +3,7 @@ package ad.requirements;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the parsed fields as given. Subtype behaviour comes from wrapping this in PreloadedAd or
@@ -32,9 +32,9 @@ public final class OfferAd implements Ad {
     public final int webViewTimeout;
 
     public OfferAd(@NotNull String id, @NotNull String type, @Nullable String catalogFrameUrl, @Nullable String rewardToken, boolean showCloseButton, int initiationTimeout, @NotNull Orientation orientation, int webViewTimeout, @Nullable CancellationDialog cancellationDialog, @Nullable String userAgent) {
-        j.f(id, "id");
-        j.f(type, "type");
-        j.f(orientation, "allowedOrientation");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(orientation, "allowedOrientation");
         this.id = id;
         this.type = type;
         this.catalogFrameUrl = catalogFrameUrl;

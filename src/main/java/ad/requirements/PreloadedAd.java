@@ -3,7 +3,7 @@ package ad.requirements;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every Ad getter forwards to the wrapped ad. Only the preload timeout and URL are its own.
@@ -15,7 +15,7 @@ public final class PreloadedAd implements Ad {
     public final int preloadTimeout;
 
     public PreloadedAd(@NotNull Ad ad, int preloadTimeout, @Nullable String preloadUrl) {
-        j.f(ad, "ad");
+        Intrinsics.checkParameterIsNotNull(ad, "ad");
         this.ad = ad;
         this.preloadTimeout = preloadTimeout;
         this.preloadUrl = preloadUrl;

@@ -43,7 +43,7 @@ public interface RequiredInfo {
                         requiredInfoType = SingleSelectSetInfo.fromJson(json);
                         break;
                     case NaturalNumber:
-                        requiredInfoType = NumericInputInfo.fromJson(json);
+                        requiredInfoType = NumericInputInfo.parse(json);
                         break;
                     default:
                         // Reached only if a constant is added to RequiredInfoType without a case

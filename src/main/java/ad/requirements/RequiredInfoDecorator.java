@@ -2,7 +2,7 @@ package ad.requirements;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A Decorator for RequiredInfo Objects that delegates to the underlying object.
      * @param requiredInfo The assigned underlying RequiredInfo object.
@@ -14,7 +14,7 @@ public final class RequiredInfoDecorator implements RequiredInfo {
     public final RequiredInfo requiredInfo;
 
     public RequiredInfoDecorator(@NotNull RequiredInfo requiredInfo) {
-        j.f(requiredInfo, "requiredInfo");
+        Intrinsics.checkParameterIsNotNull(requiredInfo, "requiredInfo");
         this.requiredInfo = requiredInfo;
     }
 

@@ -2,7 +2,7 @@ package ad.requirements;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the style of the title to display in the catalog
@@ -19,8 +19,8 @@ public final class TitleStyle {
     public final int titleSize;
 
     public TitleStyle(@NotNull String title, @NotNull String titleColor, int titleSize) {
-        j.f(title, "title");
-        j.f(titleColor, "titleColor");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(titleColor, "titleColor");
         this.title = title;
         this.titleColor = titleColor;
         this.titleSize = titleSize;

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertDialogViewImpl implements JsAlertDialogView {
     @NotNull
@@ -25,7 +25,7 @@ public final class AlertDialogViewImpl implements JsAlertDialogView {
         if (jsAlertPresenter != null) {
             return jsAlertPresenter;
         }
-        j.k("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         // If j.k returns, throw null raises a NullPointerException.
         throw null;
     }

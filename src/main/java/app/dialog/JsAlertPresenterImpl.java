@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the scripts bound to the alert's buttons, plus the web view and dialog presenters.
@@ -20,9 +20,9 @@ public final class JsAlertPresenterImpl implements JsAlertPresenter {
     public final JsAlertDialogView view;
 
     public JsAlertPresenterImpl(@NotNull JsAlertDialogView jsAlertDialogView, @NotNull WebViewPresenter webViewPresenter, @NotNull AdDialogPresenter adDialogPresenter) {
-        j.f(jsAlertDialogView, "jsAlertDialogView");
-        j.f(webViewPresenter, "webViewPresenter");
-        j.f(adDialogPresenter, "adDialogPresenter");
+        Intrinsics.checkParameterIsNotNull(jsAlertDialogView, "jsAlertDialogView");
+        Intrinsics.checkParameterIsNotNull(webViewPresenter, "webViewPresenter");
+        Intrinsics.checkParameterIsNotNull(adDialogPresenter, "adDialogPresenter");
         this.view = jsAlertDialogView;
         this.webViewPresenter = webViewPresenter;
         this.adDialogPresenter = adDialogPresenter;

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards JavaScript bridge calls to a replaceable target. While the delegate is null, every call
@@ -22,7 +22,7 @@ public final class JsBridgeDelegate implements JsBridge {
     @Override
     @JavascriptInterface
     public void abort(@NotNull String context) {
-        j.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Reads the field once, so a concurrent swap between the check and the call cannot cause a
         // null call. Android runs JavascriptInterface methods off the main thread.
         JsBridge jsBridge = this.delegate;
@@ -82,7 +82,7 @@ public final class JsBridgeDelegate implements JsBridge {
     @JavascriptInterface
     public void presentDialog(@NotNull String presentDialogJsonString) {
         // The argument is checked even when there is no delegate to receive it.
-        j.f(presentDialogJsonString, "presentDialogJsonString");
+        Intrinsics.checkParameterIsNotNull(presentDialogJsonString, "presentDialogJsonString");
         JsBridge jsBridge = this.delegate;
         if (jsBridge != null) {
             jsBridge.presentDialog(presentDialogJsonString);
@@ -102,7 +102,7 @@ public final class JsBridgeDelegate implements JsBridge {
     @Override
     @JavascriptInterface
     public void setRecoveryPostParameters(@NotNull String params) {
-        j.f(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         JsBridge jsBridge = this.delegate;
         if (jsBridge != null) {
             jsBridge.setRecoveryPostParameters(params);
@@ -112,7 +112,7 @@ public final class JsBridgeDelegate implements JsBridge {
     @Override
     @JavascriptInterface
     public void setTrampoline(@NotNull String trampoline) {
-        j.f(trampoline, "trampoline");
+        Intrinsics.checkParameterIsNotNull(trampoline, "trampoline");
         JsBridge jsBridge = this.delegate;
         if (jsBridge != null) {
             jsBridge.setTrampoline(trampoline);
@@ -122,7 +122,7 @@ public final class JsBridgeDelegate implements JsBridge {
     @Override
     @JavascriptInterface
     public void startOMSession(@NotNull String sessionData) {
-        j.f(sessionData, "sessionData");
+        Intrinsics.checkParameterIsNotNull(sessionData, "sessionData");
         JsBridge jsBridge = this.delegate;
         if (jsBridge != null) {
             jsBridge.startOMSession(sessionData);
@@ -132,7 +132,7 @@ public final class JsBridgeDelegate implements JsBridge {
     @Override
     @JavascriptInterface
     public void startWebtraffic(@NotNull String webTrafficJsonString) {
-        j.f(webTrafficJsonString, "webTrafficJsonString");
+        Intrinsics.checkParameterIsNotNull(webTrafficJsonString, "webTrafficJsonString");
         JsBridge jsBridge = this.delegate;
         if (jsBridge != null) {
             jsBridge.startWebtraffic(webTrafficJsonString);

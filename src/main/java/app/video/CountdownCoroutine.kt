@@ -6,7 +6,7 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun VideoPlayerPresenterImpl.countdownCoroutine(scope: CoroutineScope) {
     while (scope.isActive) {
-        (videoPlayerView as VideoPlayerViewImpl).countdownController?.run {
+        (videoPlayerView as VideoPlayerViewImpl).overlayLayout?.run {
             val timeRemaining = videoPlayerView.videoView.duration - videoPlayerView.videoView.currentPosition
             // A negative value is skipped, e.g. a duration of -1 before the video is prepared.
             if (timeRemaining >= 0) {

@@ -3,7 +3,7 @@ package app.video;
 /**
  * Reports a click on the close button to the view state channel.
  */
-public final class VideoCloseClickListener extends w.q.c.k implements w.q.b.l {
+public final class VideoCloseClickListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final VideoPlayerViewImpl videoPlayer;
 
@@ -11,7 +11,7 @@ public final class VideoCloseClickListener extends w.q.c.k implements w.q.b.l {
     public Object invoke(Object view) {
         // The clicked view is not used; only the state is offered.
         videoPlayer.viewStateChannel.offer(VideoPlayerViewState.CloseClicked.INSTANCE);
-        return w.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public VideoCloseClickListener(VideoPlayerViewImpl videoPlayerViewImpl) {

@@ -17,35 +17,43 @@ import com.hyprmx.android.sdk.utility.HyprMXLog;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.a.d0;
-import p.a.h1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import app.webview.navbar.VideoController2;
 
-public final class VideoPlayerFragment extends Fragment implements d0 {
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class VideoPlayerFragment extends Fragment implements CoroutineScope {
 
     public final VideoPlayerView videoPlayerView;
 
     public final VideoPlayerPresenter presenter;
 
-    public final d0 scope;
+    public final CoroutineScope scope;
 
     @Override
     public void onConfigurationChanged(@NotNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Overlay params are rebuilt from the stored application context. Nothing happens if no
         // overlay exists yet.
-        VideoPlayerViewImpl playerView = (VideoPlayerViewImpl) ((VideoPlayerPresenterImpl) this.presenter).view;
+        VideoPlayerViewImpl playerView = (VideoPlayerViewImpl) ((VideoPlayerPresenterImpl) this.presenter).videoPlayerView;
         RelativeLayout overlay = playerView.overlayLayout;
         if (overlay != null) {
-            overlay.setLayoutParams(VideoController2.createLayoutParams(playerView.context));
+            overlay.setLayoutParams(VideoController2.createBottomCenterLayoutParams(playerView.context));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.w.c.a.l(scope, null, 1);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     @Override
@@ -76,12 +84,12 @@ public final class VideoPlayerFragment extends Fragment implements d0 {
     @Override
     public void onPause() {
         VideoPlayerPresenterImpl playerPresenter = (VideoPlayerPresenterImpl) this.presenter;
-        ((VideoPlayerViewImpl) playerPresenter.view).pausePlayback();
+        ((VideoPlayerViewImpl) playerPresenter.videoPlayerView).pausePlayback();
         // The job is assigned in onResume, so it is null if the fragment never resumed with the
         // video stopped.
-        h1 j = playerPresenter.job;
+        Job j = playerPresenter.job;
         if (j != null) {
-            e.w.c.a.m(j, null, 1, null);
+            j.cancel((CancellationException) null);
         }
         super.onPause();
     }
@@ -92,9 +100,9 @@ public final class VideoPlayerFragment extends Fragment implements d0 {
         VideoPlayerPresenterImpl playerPresenter = (VideoPlayerPresenterImpl) this.presenter;
         // This runs only when the video is not playing, so resuming during playback starts no
         // second job.
-        if (!((VideoPlayerViewImpl) playerPresenter.view).videoView.isPlaying()) {
+        if (!((VideoPlayerViewImpl) playerPresenter.videoPlayerView).videoView.isPlaying()) {
             int progress = playerPresenter.progress;
-            VideoPlayerViewImpl playerView = (VideoPlayerViewImpl) playerPresenter.view;
+            VideoPlayerViewImpl playerView = (VideoPlayerViewImpl) playerPresenter.videoPlayerView;
             playerView.videoView.requestFocus();
             HyprMXLog.d("Resume video to " + progress);
             // A positive position means playback can continue directly. At 0, playback waits for
@@ -107,7 +115,8 @@ public final class VideoPlayerFragment extends Fragment implements d0 {
                 playerView.videoView.setOnPreparedListener(new VideoSeekOnPreparedListener(playerView, progress));
             }
             // This overwrites the previous reference; onPause acts only on the latest job.
-            playerPresenter.job = e.w.c.a.T(playerPresenter, null, null, new CountdownCoroutine(playerPresenter, null), 3, null);
+            playerPresenter.job = BuildersKt.launch(playerPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> CountdownCoroutineKt.countdownCoroutine(playerPresenter, coroutineScope, continuation));
         }
     }
 
@@ -119,7 +128,7 @@ public final class VideoPlayerFragment extends Fragment implements d0 {
         playerView.context = context.getApplicationContext();
         playerView.videoView = (VideoView) fragmentView.findViewById(R.id.hyprmx_video_view);
         playerView.container = (ViewGroup) fragmentView.findViewById(R.id.hyprmx_video_player_fragment_view);
-        RelativeLayout.LayoutParams params = VideoController2.createLayoutParams(playerView.context);
+        RelativeLayout.LayoutParams params = VideoController2.createBottomCenterLayoutParams(playerView.context);
         // An existing overlay only gets new params here; it is not added to the new container
         // again.
         RelativeLayout overlay = playerView.overlayLayout;
@@ -158,7 +167,7 @@ public final class VideoPlayerFragment extends Fragment implements d0 {
         return view;
     }
 
-    public VideoPlayerFragment(@NotNull VideoPlayerView videoPlayerView, @NotNull VideoPlayerPresenter presenter, @NotNull d0 scope) {
+    public VideoPlayerFragment(@NotNull VideoPlayerView videoPlayerView, @NotNull VideoPlayerPresenter presenter, @NotNull CoroutineScope scope) {
         super();
         this.videoPlayerView = videoPlayerView;
         this.presenter = presenter;
@@ -167,7 +176,7 @@ public final class VideoPlayerFragment extends Fragment implements d0 {
 
     @Override
     @NotNull
-    public w.n.f V() {
-        return this.scope.V();
+    public CoroutineContext getCoroutineContext() {
+        return this.scope.getCoroutineContext();
     }
 }

@@ -3,6 +3,7 @@ package app.video
 import android.app.Activity
 import android.net.Uri
 import android.view.View
+import app.video.VideoPlayerViewState.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -10,14 +11,14 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 
 class VideoPlayerPresenterImpl(
-    internal val videoPlayerView: VideoPlayerView,
+    @JvmField val videoPlayerView: VideoPlayerView,
     private val videoURL: String,
     viewStateEvents: ReceiveChannel<VideoPlayerViewState>,
     scope: CoroutineScope,
 ) : VideoPlayerPresenter, CoroutineScope by scope {
 
-    private var progress: Int = 0
-    private var job: Job? = null
+    @JvmField var progress: Int = 0
+    @JvmField var job: Job? = null
 
     init {
         // Subscribe to the view state changes.
@@ -26,7 +27,7 @@ class VideoPlayerPresenterImpl(
             // good after that.
             viewStateEvents.consumeEach { event ->
                 when (event) {
-                    PrepareVideo -> (videoPlayerView as VideoPlayerViewImpl).videoView.setVideoURI(Uri.parse(videoURL))
+                    ViewCreated -> (videoPlayerView as VideoPlayerViewImpl).videoView.setVideoURI(Uri.parse(videoURL))
                     // Finishing playback, an error and the close button all end the screen the
                     // same way.
                     PlaybackFinished -> close()

@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 
 import app.webview.navbar.VideoController2;
 
-import p.a.g2.g;
-import p.a.g2.s_2;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
 
 public final class VideoPlayerViewImpl implements VideoPlayerView {
 
-    public final g<VideoPlayerViewState> viewStateChannel;
+    public final Channel<VideoPlayerViewState> viewStateChannel;
 
     /**
      * Assigned in the fragment's onViewCreated. Calling pausePlayback before that throws
@@ -33,14 +33,14 @@ public final class VideoPlayerViewImpl implements VideoPlayerView {
      */
     public Context context;
 
-    public VideoPlayerViewImpl(@NotNull g<VideoPlayerViewState> viewStateChannel) {
+    public VideoPlayerViewImpl(@NotNull Channel<VideoPlayerViewState> viewStateChannel) {
         super();
         this.viewStateChannel = viewStateChannel;
     }
 
     @Override
     public void pausePlayback() {
-        s_2 channel = viewStateChannel;
+        SendChannel channel = viewStateChannel;
         // The position, in milliseconds, is read before pausing, so the reported progress is where
         // playback stopped.
         int currentPosition = videoView.getCurrentPosition();

@@ -5,8 +5,8 @@ import com.hyprmx.android.sdk.webview.CloseableWebViewContract;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
-import w.u.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Presents a web view that can be closed.
@@ -22,8 +22,8 @@ public final class CloseableWebViewPresenter implements CloseableWebViewContract
      * The view must be a CloseableWebViewView, or the casts here and below fail.
      */
     public CloseableWebViewPresenter(@NotNull CloseableWebViewContract.View view, @NotNull CloseableWebViewContract.ParentPresenter parentPresenter) {
-        j.f(view, "view");
-        j.f(parentPresenter, "parentPresenter");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(parentPresenter, "parentPresenter");
         this.view = view;
         this.parentPresenter = parentPresenter;
         ((CloseableWebViewView) view).setPresenter(this);
@@ -58,10 +58,10 @@ public final class CloseableWebViewPresenter implements CloseableWebViewContract
     }
 
     public void loadUrl(@NotNull String url) {
-        j.f(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // A URL that fails the prefix check is only logged. The view stays as it is and the parent
         // is not notified.
-        if (!f.w(url, "http://", false, 2) && !f.w(url, "https://", false, 2)) {
+        if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
             HyprMXLog.w("URL(" + url + ") does not start with http or https");
             return;
         }

@@ -12,7 +12,7 @@ import com.hyprmx.android.sdk.webview.CloseableWebViewContract;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseableWebViewView implements CloseableWebViewContract.View {
 
@@ -26,29 +26,29 @@ public final class CloseableWebViewView implements CloseableWebViewContract.View
      * The container must hold the web view and close-button ids used below, or the lookups fail.
      */
     public CloseableWebViewView(@NotNull LinearLayout linearLayout) {
-        j.f(linearLayout, "webViewContainer");
+        Intrinsics.checkParameterIsNotNull(linearLayout, "webViewContainer");
         this.container = linearLayout;
         android.view.View foundView = linearLayout.findViewById(R.id.hyprmx_webview);
-        j.b(foundView, "webViewContainer.findViewById(R.id.hyprmx_webview)");
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "webViewContainer.findViewById(R.id.hyprmx_webview)");
         WebView webView = (WebView) foundView;
         this.webView = webView;
         WebSettings settings = webView.getSettings();
-        j.b(settings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "webView.settings");
         settings.setLoadWithOverviewMode(true);
         WebSettings settings2 = this.webView.getSettings();
-        j.b(settings2, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings2, "webView.settings");
         settings2.setUseWideViewPort(true);
         WebSettings settings3 = this.webView.getSettings();
-        j.b(settings3, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings3, "webView.settings");
         settings3.setJavaScriptEnabled(true);
         WebSettings settings4 = this.webView.getSettings();
-        j.b(settings4, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings4, "webView.settings");
         settings4.setDomStorageEnabled(true);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override // android.webkit.WebViewClient
             public void onPageFinished(@NotNull WebView webView, @NotNull String url) {
-                j.f(webView, "view");
-                j.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(webView, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 // Clears history only once per flagged load, after the page has finished, so the
                 // finished page is the only entry left.
                 if (clearHistoryPending) {
@@ -68,7 +68,7 @@ public final class CloseableWebViewView implements CloseableWebViewContract.View
                 if (currentPresenter != null) {
                     ((CloseableWebViewPresenter) currentPresenter).hide();
                 } else {
-                    j.k("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             }
@@ -79,7 +79,7 @@ public final class CloseableWebViewView implements CloseableWebViewContract.View
     public void setPresenter(Object value) {
         // The value must be a Presenter, or this cast throws.
         CloseableWebViewContract.Presenter newPresenter = (CloseableWebViewContract.Presenter) value;
-        j.f(newPresenter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(newPresenter, "<set-?>");
         this.presenter = newPresenter;
     }
 }

@@ -57,8 +57,7 @@ class AlertErrorDialog : ActivityAdHandler {
     /**
      * True only while the dialog is on screen. It turns false once the dialog is dismissed.
      */
-    override val isAdAvailable: Boolean
-        get() = dialog?.isShowing ?: false
+    override fun isAdAvailable(): Boolean = dialog?.isShowing ?: false
 
     override fun destroy() {
         dialog?.dismiss()

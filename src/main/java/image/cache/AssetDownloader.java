@@ -35,11 +35,11 @@ public final class AssetDownloader implements CoroutineScope {
     }
 
     public AssetDownloader(@NotNull Context context, @NotNull ClientErrorControllerIf clientErrorController, @NotNull NetworkController networkRequestController, @NotNull CacheStateHolder diskLruCacheHelper, @NotNull CoroutineScope scope) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(clientErrorController, "clientErrorController");
-        Intrinsics.f(networkRequestController, "networkRequestController");
-        Intrinsics.f(diskLruCacheHelper, "diskLruCacheHelper");
-        Intrinsics.f(scope, "scope");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(clientErrorController, "clientErrorController");
+        Intrinsics.checkParameterIsNotNull(networkRequestController, "networkRequestController");
+        Intrinsics.checkParameterIsNotNull(diskLruCacheHelper, "diskLruCacheHelper");
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
         this.context = context;
         this.clientErrorController = clientErrorController;
         this.networkController = networkRequestController;

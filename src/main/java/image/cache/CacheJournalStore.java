@@ -17,8 +17,8 @@ public final class CacheJournalStore implements CacheSerializer {
      * Both arguments are declared non-null.
      */
     public CacheJournalStore(@NotNull String _journalName, @NotNull ClientErrorControllerIf clientErrorController) {
-        Intrinsics.f(_journalName, "_journalName");
-        Intrinsics.f(clientErrorController, "clientErrorController");
+        Intrinsics.checkParameterIsNotNull(_journalName, "_journalName");
+        Intrinsics.checkParameterIsNotNull(clientErrorController, "clientErrorController");
         this.journalName = _journalName;
         this.clientErrorController = clientErrorController;
     }

@@ -3,7 +3,6 @@ package image.cache;
 import android.webkit.WebView;
 
 import app.omid.util.OmidUtilsKt;
-import app.support.common.KotlinHelpers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,7 +22,7 @@ import org.json.JSONObject;
  * string.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.utility.CustomEventHandlerKt$sendCustomEvent$2", f = "CustomEventHandler.kt", l = {}, m = "invokeSuspend")
-public final class CustomEventSender extends SuspendLambda implements Function2 {
+public final class CustomEventSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final WebView webView;
     public final String eventName;
@@ -32,7 +31,7 @@ public final class CustomEventSender extends SuspendLambda implements Function2 
     @Override
     @NotNull
     public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         CustomEventSender customEventSender = new CustomEventSender(webView, eventName, eventDetail, completion);
         customEventSender.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) customEventSender;
@@ -48,7 +47,7 @@ public final class CustomEventSender extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object value, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         // Does the same dispatch as invokeSuspend directly, without creating a fresh instance.
         WebView webView = this.webView;
         String eventName = this.eventName;
@@ -56,7 +55,7 @@ public final class CustomEventSender extends SuspendLambda implements Function2 
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) value;
         Unit unit = Unit.INSTANCE;
-        KotlinHelpers.throwOnFailure(unit);
+        kotlin.ResultKt.throwOnFailure(unit);
         // Both values are JSON-quoted so quotes or backslashes in them cannot end the JS string
         // literal early, e.g. a"b becomes "a\"b". A null name or detail becomes the text "null".
         // The detail reaches the page as a string, not as a parsed object. The script's result is
@@ -69,7 +68,7 @@ public final class CustomEventSender extends SuspendLambda implements Function2 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        KotlinHelpers.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         webView.evaluateJavascript(OmidUtilsKt.createLogBuilder("window.dispatchEvent(new CustomEvent(").append(JSONObject.quote(String.valueOf(eventName)))
                 .append(", { detail: ").append(JSONObject.quote(String.valueOf(eventDetail))).append(" }));").toString(), null);
         return Unit.INSTANCE;

@@ -3,11 +3,12 @@ package image.cache
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.network.requests.requestWithDefaults
 import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.network.NetworkResponse
 import com.hyprmx.android.sdk.utility.HyprMXLog
+import java.io.File
 import java.lang.ref.SoftReference
+import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ internal class ImageCacheManager(
     private val networkController: NetworkController,
     private val memoryCache: MutableMap<String, SoftReference<Bitmap>> = ConcurrentHashMap(),
     private val retryCount: Int = 3,
-) : ConfigPayload {
+) : ImageCacheManager2 {
 
     private val downloadsInProgress = HashSet<String>()
 
@@ -41,7 +42,7 @@ internal class ImageCacheManager(
         }
     }
 
-    private suspend fun isMapped(url: String): Boolean = withContext(Dispatchers.IO) {
+    internal suspend fun isMapped(url: String): Boolean = withContext(Dispatchers.IO) {
         // A key counts as cached even if its soft reference has already been cleared.
         if (memoryCache.containsKey(url)) return@withContext true
         // A cache file on disk is enough to skip the download, whatever its contents.
@@ -49,7 +50,7 @@ internal class ImageCacheManager(
         false
     }
 
-    private suspend fun downloadAndCacheBitmap(url: String): ImageResult<Bitmap> = withContext(Dispatchers.IO) {
+    internal suspend fun downloadAndCacheBitmap(url: String): OperationResult<Bitmap?> = withContext(Dispatchers.IO) {
         downloadsInProgress.add(url)
 
         val bitmap = fetchBitmap(url)
@@ -60,7 +61,8 @@ internal class ImageCacheManager(
 
         downloadsInProgress.remove(url)
         // A failed fetch yields an error result with code 0 and no cause.
-        bitmap?.let { ImageResult.Success(it) } ?: ImageResult.Error("Failed to download and cache image", 0, null)
+        bitmap?.let { OperationResult.Success<Bitmap?>(it) }
+            ?: OperationResult.Failure("Failed to download and cache image", 0, null) as OperationResult<Bitmap?>
     }
 
     private suspend fun fetchBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
@@ -68,13 +70,13 @@ internal class ImageCacheManager(
         var remainingRetries = retryCount
         var bitmap: Bitmap? = null
 
-        var response = networkController.requestWithDefaults(url) { inputStream ->
+        var response = networkController.request(url) { inputStream ->
             inputStream.use { BitmapFactory.decodeStream(it) }
         }
 
         // The response is always checked at least once, then retried until a bitmap is decoded or retries run out
         while (true) {
-            if (response is NetworkResponse.Success && response.isResponseCodeSuccessful()) {
+            if (response is NetworkResponse.Success && response.isResponseCodeSuccessful) {
                 bitmap = response.value
             } else {
                 HyprMXLog.e("error fetching bitmap $url")
@@ -85,7 +87,7 @@ internal class ImageCacheManager(
             // zero, so exactly one request is made.
             if (--remainingRetries <= 0 || bitmap != null) break
 
-            response = networkController.requestWithDefaults(url) { inputStream ->
+            response = networkController.request(url) { inputStream ->
                 inputStream.use { BitmapFactory.decodeStream(it) }
             }
         }
@@ -93,7 +95,7 @@ internal class ImageCacheManager(
         bitmap
     }
 
-    private suspend fun getBitmapFromCache(url: String): Bitmap? = withContext(Dispatchers.IO) {
+    internal suspend fun getBitmapFromCache(url: String): Bitmap? = withContext(Dispatchers.IO) {
         // Falls back to the file cache when there is no entry or the collector has cleared the
         // soft reference.
         memoryCache[url]?.get()?.let { return@withContext it }
@@ -103,5 +105,17 @@ internal class ImageCacheManager(
 
     private suspend fun getBitmapFromFileCache(url: String): Bitmap? = withContext(Dispatchers.IO) {
         BitmapFactory.decodeFile(getCacheFile(url).absolutePath)
+    }
+
+    /** One file per url under the cache dir, named by the url's SHA-1. */
+    private fun getCacheFile(url: String): File = File(
+        File(context.cacheDir, "hyprmx_images"),
+        MessageDigest.getInstance("SHA-1").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+    )
+
+    private fun saveBitmapToCache(url: String, bitmap: Bitmap) {
+        val file = getCacheFile(url)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

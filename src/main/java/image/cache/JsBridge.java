@@ -2,7 +2,6 @@ package image.cache;
 
 import android.webkit.JavascriptInterface;
 
-import app.support.common.KotlinHelpers;
 import app.viewcontroller.coroutines.CreateCalendarEventCoroutine;
 import app.viewcontroller.coroutines.MraidOnCloseCoroutine;
 import app.viewcontroller.coroutines.OpenCoroutine;
@@ -41,11 +40,11 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void createCalendarEvent(@NotNull String params) {
-        Intrinsics.f(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         ViewControllerRef ref = controller;
         if (ref != null) {
             HyprMXMraidViewController mraidController = (HyprMXMraidViewController) ref;
-            Intrinsics.f(params, "params");
+            Intrinsics.checkParameterIsNotNull(params, "params");
             // params is passed through unparsed. Its format is handled by the coroutine.
             KotlinHelpers.launch(mraidController, null, null, new CreateCalendarEventCoroutine(mraidController, params, null), 3, null);
         }
@@ -53,33 +52,33 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void open(@NotNull String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         ViewControllerRef ref = controller;
         if (ref != null) {
             HyprMXMraidViewController mraidController = (HyprMXMraidViewController) ref;
-            Intrinsics.f(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             KotlinHelpers.launch(mraidController, null, null, new OpenCoroutine(mraidController, url, null), 3, null);
         }
     }
 
     @JavascriptInterface
     public void playVideo(@NotNull String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         ViewControllerRef ref = controller;
         if (ref != null) {
             HyprMXMraidViewController mraidController = (HyprMXMraidViewController) ref;
-            Intrinsics.f(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             KotlinHelpers.launch(mraidController, null, null, new PlayVideoCoroutine(mraidController, url, null), 3, null);
         }
     }
 
     @JavascriptInterface
     public void setOrientationProperties(boolean allowOrientationChange, @NotNull String forceOrientation) {
-        Intrinsics.f(forceOrientation, "forceOrientation");
+        Intrinsics.checkParameterIsNotNull(forceOrientation, "forceOrientation");
         ViewControllerRef ref = controller;
         if (ref != null) {
             HyprMXMraidViewController mraidController = (HyprMXMraidViewController) ref;
-            Intrinsics.f(forceOrientation, "forceOrientation");
+            Intrinsics.checkParameterIsNotNull(forceOrientation, "forceOrientation");
             // Argument order differs from this method's own signature. The orientation string
             // comes before the boolean.
             KotlinHelpers.launch(mraidController, null, null, new SetOrientationPropertiesCoroutine(mraidController, forceOrientation, allowOrientationChange, null), 3, null);
@@ -88,11 +87,11 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void storePicture(@NotNull String uri) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         ViewControllerRef ref = controller;
         if (ref != null) {
             HyprMXMraidViewController mraidController = (HyprMXMraidViewController) ref;
-            Intrinsics.f(uri, "uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             KotlinHelpers.launch(mraidController, null, null, new StorePictureCoroutine(mraidController, uri, null), 3, null);
         }
     }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.support.common.KotlinHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -30,17 +29,17 @@ public final class MediaStoreImageSaver implements ImageSaver {
     @Nullable
     public String saveImage(@NotNull String fileName, @NotNull Bitmap bitmap) {
         try {
-            Intrinsics.f(fileName, "fileName");
-            Intrinsics.f(bitmap, "bitmap");
+            Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
             File file = new File(fileName);
-            Intrinsics.e(file, "$this$extension");
+            Intrinsics.checkNotNullParameter(file, "$this$extension");
             String name = file.getName();
-            Intrinsics.d(name, "name");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
             Bitmap.CompressFormat format;
             String mimeType;
             // Only names judged to be PNG are saved as PNG. Everything else, including names
             // without an extension, is saved as JPEG.
-            if (StringsKt.d(StringsKt.z(name, '.', ""), "png", true)) {
+            if (StringsKt.equals(StringsKt.substringAfterLast(name, '.', ""), "png", true)) {
                 format = Bitmap.CompressFormat.PNG;
                 mimeType = "image/png";
             } else {
@@ -61,10 +60,10 @@ public final class MediaStoreImageSaver implements ImageSaver {
                     // Quality 100. PNG is lossless and ignores this value.
                     bitmap.compress(format, 100, stream);
                 } catch (Throwable th) {
-                    KotlinHelpers.closeFinally(stream, th);
+                    kotlin.io.CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
-                KotlinHelpers.closeFinally(stream, null);
+                kotlin.io.CloseableKt.closeFinally(stream, null);
                 contentValues.clear();
                 // Clearing is_pending publishes the finished image.
                 contentValues.put("is_pending", 0);
@@ -79,7 +78,7 @@ public final class MediaStoreImageSaver implements ImageSaver {
     }
 
     public MediaStoreImageSaver(@NotNull Context appContext) {
-        Intrinsics.f(appContext, "appContext");
+        Intrinsics.checkParameterIsNotNull(appContext, "appContext");
         this.appContext = appContext;
     }
 

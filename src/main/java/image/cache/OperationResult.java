@@ -27,7 +27,7 @@ public abstract class OperationResult<T> {
 
         public Failure(@NotNull String message, int code, @Nullable Throwable cause) {
             super(null);
-            Intrinsics.f(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             this.message = message;
             this.code = code;
             this.cause = cause;

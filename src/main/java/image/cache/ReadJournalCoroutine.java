@@ -3,7 +3,6 @@ package image.cache;
 import android.content.Context;
 
 import app.omid.util.OmidUtilsKt;
-import app.support.common.KotlinHelpers;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
@@ -31,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * or parse errors and returns an empty object instead.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.utility.InternalStorageCacheSerializer$loadCacheJournal$2", f = "InternalStorageCacheSerializer.kt", l = {}, m = "invokeSuspend")
-public final class ReadJournalCoroutine extends SuspendLambda implements Function2 {
+public final class ReadJournalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final CacheJournalStore journal;
     public final Context context;
@@ -39,7 +38,7 @@ public final class ReadJournalCoroutine extends SuspendLambda implements Functio
     @Override
     @NotNull
     public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         ReadJournalCoroutine readJournalCoroutine = new ReadJournalCoroutine(journal, context, completion);
         readJournalCoroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) readJournalCoroutine;
@@ -54,7 +53,7 @@ public final class ReadJournalCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object value, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
         // Runs the body on a fresh instance right away. The body does not suspend.
         ReadJournalCoroutine readJournalCoroutine = new ReadJournalCoroutine(journal, context, completion);
         readJournalCoroutine.scope = (CoroutineScope) value;
@@ -64,7 +63,7 @@ public final class ReadJournalCoroutine extends SuspendLambda implements Functio
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        KotlinHelpers.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             JSONObject jSONObject = new JSONObject();
             File file = new File(context.getFilesDir(), journal.journalName);
@@ -73,7 +72,7 @@ public final class ReadJournalCoroutine extends SuspendLambda implements Functio
             if (!file.exists()) {
                 return jSONObject;
             }
-            Charset charset = Charsets.a;
+            Charset charset = Charsets.UTF_8;
             FileInputStream fileInputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, charset);
             // The reader is wrapped in a BufferedReader unless it already is one
@@ -81,13 +80,13 @@ public final class ReadJournalCoroutine extends SuspendLambda implements Functio
             try {
                 // The whole file is read into memory. Malformed JSON throws here and is handled by
                 // the outer catch.
-                jSONObject = new JSONObject(KotlinHelpers.readText(reader));
+                jSONObject = new JSONObject(kotlin.io.TextStreamsKt.readText(reader));
             } catch (Throwable th) {
                 // Closes the reader before rethrowing, so the stream is released on both paths.
-                KotlinHelpers.closeFinally(reader, th);
+                kotlin.io.CloseableKt.closeFinally(reader, th);
                 throw th;
             }
-            KotlinHelpers.closeFinally(reader, null);
+            kotlin.io.CloseableKt.closeFinally(reader, null);
             return jSONObject;
         } catch (Exception e) {
             // A corrupt or unreadable journal is logged and reported as a client error. Callers

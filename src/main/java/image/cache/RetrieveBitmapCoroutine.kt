@@ -5,7 +5,7 @@ import com.hyprmx.android.sdk.utility.HyprMXLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ImageCacheManager.retrieveBitmap(url: String): OperationResult<Bitmap?> {
+internal suspend fun ImageCacheManager.retrieveBitmap(url: String): OperationResult<Bitmap?> {
     HyprMXLog.d("fetching [$url]")
     // Serve from the cache when the url is mapped, otherwise download it
     return if (withContext(Dispatchers.IO) { isMapped(url) }) {
@@ -13,11 +13,11 @@ suspend fun ImageCacheManager.retrieveBitmap(url: String): OperationResult<Bitma
             getBitmapFromCache(url)
         }
         if (bitmap != null) {
-            OperationResult.Success(bitmap)
+            OperationResult.Success<Bitmap?>(bitmap)
         } else {
             // A mapped url whose cached bitmap cannot be read fails here and is not downloaded
             // again.
-            OperationResult.Failure("Failed to retrieve image from cache", 0, null)
+            OperationResult.Failure("Failed to retrieve image from cache", 0, null) as OperationResult<Bitmap?>
         }
     } else {
         withContext(Dispatchers.IO) {

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message what 1 is the page-ready timeout and 2 is the hold timeout. The listener is held weakly,
@@ -42,7 +42,7 @@ public final class PreloadTimerHandler extends Handler {
   }
 
   public PreloadTimerHandler(@NotNull ThreadAssert threadAssert2) {
-    j.f(threadAssert2, "assert");
+    Intrinsics.checkParameterIsNotNull(threadAssert2, "assert");
     this.threadAssert = threadAssert2;
     this.pageReadyWhat = 1;
     this.holdTimeoutWhat = 2;
@@ -70,7 +70,7 @@ public final class PreloadTimerHandler extends Handler {
 
   @Override
   public void handleMessage(@NotNull Message msg) {
-    j.f(msg, "msg");
+    Intrinsics.checkParameterIsNotNull(msg, "msg");
     this.threadAssert.runningOnMainThread();
     StringBuilder sb = new StringBuilder();
     sb.append("handleMessage ");
@@ -88,7 +88,7 @@ public final class PreloadTimerHandler extends Handler {
           preloadTimerListener2.onPageReadyTimeout();
         }
       } else {
-        j.j();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
       }
     } else if (i == this.holdTimeoutWhat) {
@@ -100,7 +100,7 @@ public final class PreloadTimerHandler extends Handler {
           preloadTimerListener3.onHoldTimeout();
         }
       } else {
-        j.j();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
       }
     }

@@ -15,9 +15,8 @@ public final class NetworkControllerDefaults {
     public static Object getRequestWithDefaults(NetworkController networkController, String str, ConnectionConfiguration connectionConfiguration, Continuation continuation, int i, Object obj) {
         if (obj == null) {
             if ((i & 2) != 0) {
-                // The 7 marks all three constructor arguments as omitted, so every connection
-                // setting takes its default.
-                connectionConfiguration = new ConnectionConfiguration(false, 0, 0, 7, null);
+                // Every connection setting takes its default.
+                connectionConfiguration = new ConnectionConfiguration();
             }
             return networkController.getRequest(str, connectionConfiguration, continuation);
         }
@@ -27,7 +26,7 @@ public final class NetworkControllerDefaults {
     public static Object postRequestWithDefaults(NetworkController networkController, String str, String str2, ConnectionConfiguration connectionConfiguration, Continuation continuation, int i, Object obj) {
         if (obj == null) {
             if ((i & 4) != 0) {
-                connectionConfiguration = new ConnectionConfiguration(false, 0, 0, 7, null);
+                connectionConfiguration = new ConnectionConfiguration();
             }
             return networkController.postRequest(str, str2, connectionConfiguration, continuation);
         }
@@ -48,7 +47,7 @@ public final class NetworkControllerDefaults {
                 str3 = "GET";
             }
             if ((i & 8) != 0) {
-                connectionConfiguration = new ConnectionConfiguration(false, 0, 0, 7, null);
+                connectionConfiguration = new ConnectionConfiguration();
             }
             return networkController.request(str, str2, str3, connectionConfiguration, function2, continuation);
         }

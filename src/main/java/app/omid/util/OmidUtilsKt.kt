@@ -1,3 +1,6 @@
+@file:JvmName("OmidUtilsKt")
+@file:JvmMultifileClass
+
 package app.omid.util
 
 import android.annotation.TargetApi
@@ -289,17 +292,6 @@ internal fun String.parseColor() = Color.parseColor(
     ) else this)
 )
 
-internal fun dpToPx(dp: Int, context: Context?): Int =
-    if (context != null) {
-        TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            dp.toFloat(),
-            context.applicationContext.resources.displayMetrics
-        ).toInt()
-    } else {
-        0
-    }
-
 internal fun pxToDp(px: Int, context: Context?) =
     (px / context!!.applicationContext.resources.displayMetrics.density).toInt()
 
@@ -333,9 +325,6 @@ internal fun createAdSessionBridge(
     offerType: String,
 ): CloseActionHandler =
     CloseActionHandlerImpl(jsEngine, distributorID, userID, offerType)
-
-internal fun createLogBuilder(message: String?): StringBuilder =
-    StringBuilder().append(message)
 
 internal fun addFriendlyObstruction(
     sessionHolder: AdSessionHolder,

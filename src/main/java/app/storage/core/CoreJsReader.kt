@@ -21,7 +21,7 @@ class CoreJsReader(private val storage: StorageHelper) {
             // Asset read runs on the caller's dispatcher, not Dispatchers.IO.
             readAsset(jsFile)
         } else {
-            withContext(Dispatchers.IO) { readCoreJsFile(storage) }
+            withContext(Dispatchers.IO) { storage.readCoreJSFile() }
                 ?: readAsset(jsFile)
         }
     }

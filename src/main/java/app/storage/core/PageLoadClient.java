@@ -12,10 +12,10 @@ import org.jetbrains.annotations.Nullable;
  * Resumes a suspended caller when the core WebView reports that a page has finished loading.
  */
 public final class PageLoadClient extends WebViewClient {
-    public final w.n.d continuation;
+    public final kotlin.coroutines.Continuation continuation;
     public final JsEngineImpl webEngine;
 
-    public PageLoadClient(w.n.d continuation, JsEngineImpl webEngine) {
+    public PageLoadClient(kotlin.coroutines.Continuation continuation, JsEngineImpl webEngine) {
         super();
         this.continuation = continuation;
         this.webEngine = webEngine;
@@ -34,6 +34,6 @@ public final class PageLoadClient extends WebViewClient {
 
         // Resumes with true only when webEngine.loading is false at the moment the page finishes.
         // The flag is read then, not when loading started.
-        continuation.e(!webEngine.loading);
+        continuation.resumeWith(!webEngine.loading);
     }
 }

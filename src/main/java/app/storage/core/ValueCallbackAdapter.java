@@ -6,9 +6,9 @@ import android.webkit.ValueCallback;
  * Passes every value the WebView delivers, unchanged, to callback.
  */
 public final class ValueCallbackAdapter implements ValueCallback {
-    public final w.q.b.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ValueCallbackAdapter(w.q.b.l callback) {
+    public ValueCallbackAdapter(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 

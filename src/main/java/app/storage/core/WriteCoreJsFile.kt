@@ -1,6 +1,7 @@
 package app.storage.core
 
 import com.hyprmx.android.sdk.utility.HyprMXLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,5 +11,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun StorageHelper.writeToCoreJSFile(content: String) {
     HyprMXLog.d("writetoCoreJSFile")
     val coreJSFilePath = getCoreJSFilePath()
-    withContext(Dispatchers.IO) { writeCoreJsContent(coreJSFilePath, content) }
+    withContext(Dispatchers.IO, WriteToFileJob(coreJSFilePath, content, null) as suspend CoroutineScope.() -> Boolean)
 }

@@ -7,9 +7,8 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 import app.omid.util.OmidUtilsKt;
-import app.util.text.TextHelper;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header styling parsed from JSON. Color fields are hex strings without '#', and text fields may
@@ -47,17 +46,17 @@ public final class WebTrafficHeader implements Serializable {
     public final String spinnerTintColor;
 
     public WebTrafficHeader(@NotNull String bgColor, @NotNull String titleText, @NotNull String nextButtonText, @NotNull String finishButtonText, @NotNull String countDownText, int finishButtonMinWidth, int finishButtonMinHeight, int nextButtonMinWidth, int nextButtonMinHeight, @NotNull String nextButtonColor, @NotNull String finishButtonColor, @NotNull String pageIndicatorColor, @NotNull String pageIndicatorSelectedColor, int minimumHeaderHeight, @NotNull String closeButtonColor, @NotNull String chevronColor, @Nullable String spinnerTintColor) {
-        j.f(bgColor, "bgColor");
-        j.f(titleText, "titleText");
-        j.f(nextButtonText, "nextButtonText");
-        j.f(finishButtonText, "finishButtonText");
-        j.f(countDownText, "countDownText");
-        j.f(nextButtonColor, "nextButtonColor");
-        j.f(finishButtonColor, "finishButtonColor");
-        j.f(pageIndicatorColor, "pageIndicatorColor");
-        j.f(pageIndicatorSelectedColor, "pageIndicatorSelectedColor");
-        j.f(closeButtonColor, "closeButtonColor");
-        j.f(chevronColor, "chevronColor");
+        Intrinsics.checkParameterIsNotNull(bgColor, "bgColor");
+        Intrinsics.checkParameterIsNotNull(titleText, "titleText");
+        Intrinsics.checkParameterIsNotNull(nextButtonText, "nextButtonText");
+        Intrinsics.checkParameterIsNotNull(finishButtonText, "finishButtonText");
+        Intrinsics.checkParameterIsNotNull(countDownText, "countDownText");
+        Intrinsics.checkParameterIsNotNull(nextButtonColor, "nextButtonColor");
+        Intrinsics.checkParameterIsNotNull(finishButtonColor, "finishButtonColor");
+        Intrinsics.checkParameterIsNotNull(pageIndicatorColor, "pageIndicatorColor");
+        Intrinsics.checkParameterIsNotNull(pageIndicatorSelectedColor, "pageIndicatorSelectedColor");
+        Intrinsics.checkParameterIsNotNull(closeButtonColor, "closeButtonColor");
+        Intrinsics.checkParameterIsNotNull(chevronColor, "chevronColor");
         this.bgColor = bgColor;
         this.titleText = titleText;
         this.nextButtonText = nextButtonText;
@@ -86,19 +85,19 @@ public final class WebTrafficHeader implements Serializable {
                 return new WebTrafficHeader("D9D9D9", "<font color='#3a3a3a'>Some websites</font>", "<font color='#ffffff'>Next</font>", "<font color='#ffffff'>Finish</font>", "<font color='#5D5D5D'><b>%s</b></font>", 60, 20, 60, 20, "527FBD", "527FBD", "AAAAAA", "527FBD", 55, "5D5D5D", "ffffff", "737373");
             } else {
                 String string = header.getString("header_background_color");
-                j.b(string, "headerJSON.getString(FIELD_BACKGROUND_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "headerJSON.getString(FIELD_BACKGROUND_COLOR)");
                 String str = string;
                 String string2 = header.getString("title_text");
-                j.b(string2, "headerJSON.getString(FIELD_TITLE_TEXT)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_TITLE_TEXT)");
                 String str2 = string2;
                 string2 = header.getString("next_button_text");
-                j.b(string2, "headerJSON.getString(FIELD_NEXT_BUTTON_TEXT)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_NEXT_BUTTON_TEXT)");
                 String str3 = string2;
                 string2 = header.getString("finish_button_text");
-                j.b(string2, "headerJSON.getString(FIELD_FINISH_BUTTON_TEXT)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_FINISH_BUTTON_TEXT)");
                 String str4 = string2;
                 string2 = header.getString("countdown_text");
-                j.b(string2, "headerJSON.getString(FIELD_COUNTDOWN_TEXT)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_COUNTDOWN_TEXT)");
                 String str5 = string2;
                 // Each minimum-size object is looked up twice and must hold both width and height.
                 // Note that the finish size comes before the next size in the constructor's
@@ -108,23 +107,23 @@ public final class WebTrafficHeader implements Serializable {
                 int i4 = header.getJSONObject("next_button_minimum_size").getInt("width");
                 int i5 = header.getJSONObject("next_button_minimum_size").getInt("height");
                 string2 = header.getString("next_button_color");
-                j.b(string2, "headerJSON.getString(FIELD_NEXT_BUTTON_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_NEXT_BUTTON_COLOR)");
                 String str6 = string2;
                 string2 = header.getString("finish_button_color");
-                j.b(string2, "headerJSON.getString(FIELD_FINISH_BUTTON_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_FINISH_BUTTON_COLOR)");
                 String str7 = string2;
                 string2 = header.getString("page_indicator_color");
-                j.b(string2, "headerJSON.getString(FIELD_PAGE_INDICATOR_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_PAGE_INDICATOR_COLOR)");
                 String str8 = string2;
                 string2 = header.getString("page_indicator_color_selected");
-                j.b(string2, "headerJSON.getString(FIE…INDICATOR_SELECTED_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIE…INDICATOR_SELECTED_COLOR)");
                 String str9 = string2;
                 int i6 = header.getInt("minimum_header_height");
                 string2 = header.getString("close_button_color");
-                j.b(string2, "headerJSON.getString(FIELD_CLOSE_BUTTON_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_CLOSE_BUTTON_COLOR)");
                 String str10 = string2;
                 string2 = header.getString("chevron_color");
-                j.b(string2, "headerJSON.getString(FIELD_CHEVRON_COLOR)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "headerJSON.getString(FIELD_CHEVRON_COLOR)");
                 // Only spinner_tint_color is read with optStringOrNull, which makes it the one
                 // field that may be null.
                 return new WebTrafficHeader(str, str2, str3, str4, str5, i2, i3, i4, i5, str6, str7, str8, str9, i6, str10, string2, OmidUtilsKt.optStringOrNull(header, "spinner_tint_color"));
@@ -145,7 +144,7 @@ public final class WebTrafficHeader implements Serializable {
         // hash differently.
         if (other instanceof WebTrafficHeader) {
             WebTrafficHeader otherWebTrafficHeader = (WebTrafficHeader) other;
-            if (j.a(this.bgColor, otherWebTrafficHeader.bgColor) && j.a(this.titleText, otherWebTrafficHeader.titleText) && j.a(this.nextButtonText, otherWebTrafficHeader.nextButtonText) && j.a(this.finishButtonText, otherWebTrafficHeader.finishButtonText) && j.a(this.countDownText, otherWebTrafficHeader.countDownText) && this.finishButtonMinWidth == otherWebTrafficHeader.finishButtonMinWidth && this.finishButtonMinHeight == otherWebTrafficHeader.finishButtonMinHeight && this.nextButtonMinWidth == otherWebTrafficHeader.nextButtonMinWidth && this.nextButtonMinHeight == otherWebTrafficHeader.nextButtonMinHeight && j.a(this.nextButtonColor, otherWebTrafficHeader.nextButtonColor) && j.a(this.finishButtonColor, otherWebTrafficHeader.finishButtonColor) && j.a(this.pageIndicatorColor, otherWebTrafficHeader.pageIndicatorColor) && j.a(this.pageIndicatorSelectedColor, otherWebTrafficHeader.pageIndicatorSelectedColor) && this.minimumHeaderHeight == otherWebTrafficHeader.minimumHeaderHeight && j.a(this.closeButtonColor, otherWebTrafficHeader.closeButtonColor) && j.a(this.chevronColor, otherWebTrafficHeader.chevronColor) && j.a(this.spinnerTintColor, otherWebTrafficHeader.spinnerTintColor)) {
+            if (Intrinsics.areEqual(this.bgColor, otherWebTrafficHeader.bgColor) && Intrinsics.areEqual(this.titleText, otherWebTrafficHeader.titleText) && Intrinsics.areEqual(this.nextButtonText, otherWebTrafficHeader.nextButtonText) && Intrinsics.areEqual(this.finishButtonText, otherWebTrafficHeader.finishButtonText) && Intrinsics.areEqual(this.countDownText, otherWebTrafficHeader.countDownText) && this.finishButtonMinWidth == otherWebTrafficHeader.finishButtonMinWidth && this.finishButtonMinHeight == otherWebTrafficHeader.finishButtonMinHeight && this.nextButtonMinWidth == otherWebTrafficHeader.nextButtonMinWidth && this.nextButtonMinHeight == otherWebTrafficHeader.nextButtonMinHeight && Intrinsics.areEqual(this.nextButtonColor, otherWebTrafficHeader.nextButtonColor) && Intrinsics.areEqual(this.finishButtonColor, otherWebTrafficHeader.finishButtonColor) && Intrinsics.areEqual(this.pageIndicatorColor, otherWebTrafficHeader.pageIndicatorColor) && Intrinsics.areEqual(this.pageIndicatorSelectedColor, otherWebTrafficHeader.pageIndicatorSelectedColor) && this.minimumHeaderHeight == otherWebTrafficHeader.minimumHeaderHeight && Intrinsics.areEqual(this.closeButtonColor, otherWebTrafficHeader.closeButtonColor) && Intrinsics.areEqual(this.chevronColor, otherWebTrafficHeader.chevronColor) && Intrinsics.areEqual(this.spinnerTintColor, otherWebTrafficHeader.spinnerTintColor)) {
                 return true;
             }
         }
@@ -290,7 +289,9 @@ public final class WebTrafficHeader implements Serializable {
         sb.append(this.chevronColor);
         // The printed label is spinnerColor, while the field is named spinnerTintColor.
         sb.append(", spinnerColor=");
-        return TextHelper.appendTwoToString(sb, this.spinnerTintColor, ")");
+        sb.append(this.spinnerTintColor);
+        sb.append(")");
+        return sb.toString();
     }
 
     // Rethrows the original throwable unwrapped, so JSON errors reach the caller as they are.

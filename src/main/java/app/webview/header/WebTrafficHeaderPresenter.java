@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.omid.util.OmidUtilsKt;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebTrafficHeaderPresenter implements HeaderPresenter {
     public final boolean closeable;
@@ -20,9 +20,9 @@ public final class WebTrafficHeaderPresenter implements HeaderPresenter {
      * closeable, while background and minimum height are always applied.
      */
     public WebTrafficHeaderPresenter(@NotNull WebTrafficHeader headerUIModel, @NotNull WebTrafficHeaderView webTrafficHeaderView, boolean closeable, @NotNull NavigationPresenter navigationPresenter) {
-        j.f(headerUIModel, "headerUIModel");
-        j.f(webTrafficHeaderView, "webTrafficHeaderView");
-        j.f(navigationPresenter, "navigationPresenter");
+        Intrinsics.checkParameterIsNotNull(headerUIModel, "headerUIModel");
+        Intrinsics.checkParameterIsNotNull(webTrafficHeaderView, "webTrafficHeaderView");
+        Intrinsics.checkParameterIsNotNull(navigationPresenter, "navigationPresenter");
         this.headerUIModel = headerUIModel;
         this.webTrafficHeaderView = webTrafficHeaderView;
         this.closeable = closeable;

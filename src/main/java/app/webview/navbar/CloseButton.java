@@ -9,18 +9,18 @@ import app.omid.util.OmidUtilsKt;
 
 import com.lorrafen.sort.puzzle.R;
 
-import s.b.i.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Close icon with 8dp padding on every side, optionally drawn over a translucent circle.
  */
 @TargetApi(16)
-public final class CloseButton extends n {
+public final class CloseButton extends AppCompatImageView {
     public CloseButton(Context context, boolean hasBackground, int defaultsMask) {
         super(context);
-        j.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Bit 2 of the mask marks the background flag as left at its default (off)
         boolean withBackground = (defaultsMask & 2) != 0 ? false : hasBackground;
         setId(R.id.hyprmx_video_controller_close_button);

@@ -2,23 +2,23 @@ package app.webview.navbar;
 
 import android.view.View;
 
-import w.q.b.l;
-import w.q.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a function that takes the clicked view to View.OnClickListener.
  */
 public final class CloseButtonClickListener implements View.OnClickListener {
-    public final l listener;
+    public final Function1 listener;
 
-    public CloseButtonClickListener(l listener) {
+    public CloseButtonClickListener(Function1 listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onClick(View view) {
-        l clickHandler = this.listener;
-        j.b(view, "view");
+        Function1 clickHandler = this.listener;
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         clickHandler.invoke(view);
     }
 }

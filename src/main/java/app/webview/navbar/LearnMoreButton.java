@@ -12,7 +12,7 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts invisible and non-clickable; callers must show it and enable clicks themselves.
@@ -23,8 +23,8 @@ public final class LearnMoreButton extends RelativeLayout {
 
     public LearnMoreButton(@NotNull Context context, @NotNull ThreadAssert threadAssert) {
         super(context);
-        j.f(context, "context");
-        j.f(threadAssert, "assert");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.threadAssert = threadAssert;
         setTag(LearnMoreButton.class.getSimpleName());
         setId(R.id.hyprmx_learn_more_button);

@@ -17,7 +17,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Skip countdown label. Starts invisible and stays non-clickable even after a click listener is
@@ -43,8 +43,8 @@ public final class SkipController extends RelativeLayout {
 
     public SkipController(@NotNull Context context, int skipOffset, @NotNull ThreadAssert threadAssert) {
         super(context);
-        j.f(context, "context");
-        j.f(threadAssert, "assert");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.skipOffset = skipOffset;
         this.threadAssert = threadAssert;
         this.dateFormat = new SimpleDateFormat("ss", Locale.US);
@@ -99,7 +99,7 @@ public final class SkipController extends RelativeLayout {
     }
 
     public final void setSkipControllerListener(@NotNull SkipControllerListener skipControllerListener) {
-        j.f(skipControllerListener, "skipControllerListener");
+        Intrinsics.checkParameterIsNotNull(skipControllerListener, "skipControllerListener");
         this.skipListener = skipControllerListener;
     }
 

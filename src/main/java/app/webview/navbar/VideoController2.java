@@ -20,8 +20,8 @@ import java.util.TimeZone;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.b.l;
-import w.q.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bar holding the logo, close button and countdown. closeButtonFirst decides whether the close
@@ -40,7 +40,7 @@ public final class VideoController2 extends RelativeLayout {
 
     public VideoController2(@NotNull Context context, boolean closeButtonFirst) {
         super(context);
-        j.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Without GMT, the local zone offset would shift a duration formatted as a timestamp.
         this.timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         setId(R.id.hyprmx_video_controller_root_view);
@@ -84,12 +84,12 @@ public final class VideoController2 extends RelativeLayout {
 
     @NotNull
     public static final LayoutParams createBottomCenterLayoutParams(@NotNull Context context) {
-        j.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         int startMargin = OmidUtilsKt.dpToPx(34, context);
         int endMargin = OmidUtilsKt.dpToPx(34, context);
         int bottomMargin = OmidUtilsKt.dpToPx(34, context);
         Resources resources = context.getResources();
-        j.b(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         int width;
         // When the fixed width applies, side margins are dropped and the bottom margin grows from
         // 34dp to 35dp.
@@ -139,8 +139,8 @@ public final class VideoController2 extends RelativeLayout {
         return layoutParams;
     }
 
-    public final void setCloseButtonOnClickListener(@NotNull l<? super View, w.l> listener) {
-        j.f(listener, "listener");
+    public final void setCloseButtonOnClickListener(@NotNull Function1<? super View, kotlin.Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.closeButton.setOnClickListener(new CloseButtonClickListener(listener));
     }
 

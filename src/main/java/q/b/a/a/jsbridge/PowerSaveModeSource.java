@@ -1,10 +1,10 @@
 package q.b.a.a.jsbridge;
 
-import s.p.h;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Declares no members of its own; passed as the power-save source to MraidPreloadManager and
  * MraidPreloadedWebView.
  */
-public interface PowerSaveModeSource extends h {
+public interface PowerSaveModeSource extends LifecycleObserver {
 }

@@ -1,0 +1,29 @@
+// Helpers of OmidUtilsKt that need only Android: moved here from OmidUtilsKt.kt (which waits for
+// other areas), as one facade with it. optStringOrNull is new: its callers read optional JSON strings.
+@file:JvmName("OmidUtilsKt")
+@file:JvmMultifileClass
+
+package app.omid.util
+
+import android.content.Context
+import android.util.TypedValue
+import org.json.JSONObject
+
+/**
+ * The string under [key], or null when the key is missing or holds JSON null.
+ */
+fun JSONObject.optStringOrNull(key: String): String? = if (isNull(key)) null else optString(key)
+
+internal fun dpToPx(dp: Int, context: Context?): Int =
+    if (context != null) {
+        TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            dp.toFloat(),
+            context.applicationContext.resources.displayMetrics
+        ).toInt()
+    } else {
+        0
+    }
+
+internal fun createLogBuilder(message: String?): StringBuilder =
+    StringBuilder().append(message)
