@@ -6,11 +6,11 @@ import java.io.Serializable
 
 internal class FooterModel(
     val text: String? = null,
-    var backgroundColor: String? = null,
+    @JvmField var backgroundColor: String? = null,
     val minHeight: Int = 0,
     val image1: FooterIcon? = null,
     val image2: FooterIcon? = null,
-    val iconsOnly: Boolean = false) : Serializable {
+    @JvmField val iconsOnly: Boolean = false) : Serializable {
     companion object {
         /**
          * A null object gives DEFAULT, which is icons-only and has no text, so the footer starts

@@ -162,8 +162,7 @@ public interface Ad extends Serializable {
                     boolean skipProscenium = json.optBoolean("skip_proscenium");
                     boolean skipThankYouScreen = json.optBoolean("skip_thank_you_screen");
                     WebTrafficHeader webTrafficHeader = WebTrafficHeader.fromJson(json.optJSONObject("web_traffic_header"));
-                    FooterModel companion = FooterModel.Companion;
-                    FooterModel footer = FooterModel.fromJson(json.optJSONObject("footer"));
+                        FooterModel footer = FooterModel.fromJson(json.optJSONObject("footer"));
                     // Icons-only footers take the header's background colour, overriding any
                     // colour parsed for the footer.
                     if (footer.iconsOnly) {
@@ -181,7 +180,7 @@ public interface Ad extends Serializable {
                     clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeJSONParsingFailure, message, 2);
                     return new OperationResult.Failure("Runtime exception thrown while parsing ad", 0, e);
                 }
-                j.j();
+                Intrinsics.throwNpe();
                 throw null;
             } catch (JSONException e2) {
                 HyprMXLog.e("Exception was thrown parsing Ad: ", e2);
@@ -190,7 +189,7 @@ public interface Ad extends Serializable {
                     clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeJSONParsingFailure, message2, 2);
                     return new OperationResult.Failure("JSON Exception thrown while parsing ad", 0, e2);
                 }
-                j.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -35,41 +35,41 @@ public final class WebTrafficAd implements Ad {
 
     @Override
     @Nullable
-    public String getUrl() {
-        return ad.getUrl();
+    public String getUserAgent() {
+        return ad.getUserAgent();
     }
 
     @Override
-    public int getWidth() {
-        return ad.getWidth();
+    public int getInitiationTimeout() {
+        return ad.getInitiationTimeout();
     }
 
     @Override
     @Nullable
-    public String getImageUrl() {
-        return ad.getImageUrl();
+    public String getCatalogFrameUrl() {
+        return ad.getCatalogFrameUrl();
     }
 
     @Override
     @NotNull
-    public AdContent getContent() {
-        return ad.getContent();
+    public Orientation getAllowedOrientation() {
+        return ad.getAllowedOrientation();
     }
 
     @Override
-    public int getHeight() {
-        return ad.getHeight();
+    public int getWebViewTimeout() {
+        return ad.getWebViewTimeout();
     }
 
     @Override
     @Nullable
-    public String getClickUrl() {
-        return ad.getClickUrl();
+    public String getRewardToken() {
+        return ad.getRewardToken();
     }
 
     @Override
-    public boolean isRewarded() {
-        return ad.isRewarded();
+    public boolean isShowCloseButton() {
+        return ad.isShowCloseButton();
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class WebTrafficAd implements Ad {
 
     @Override
     @Nullable
-    public RequiredInformation getRequiredInformation() {
-        return ad.getRequiredInformation();
+    public CancellationDialog getCancellationDialog() {
+        return ad.getCancellationDialog();
     }
 }

@@ -1,0 +1,56 @@
+package ad.requirements
+
+import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
+import image.cache.ClientErrorType
+import image.cache.OperationResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The offer SDK's ad JSON: its type picks the kind of ad, missing fields take their defaults. */
+@RunWith(RobolectricTestRunner::class)
+class AdParserTest {
+
+    private val errors = mutableListOf<ClientErrorType>()
+    private val errorController = object : ClientErrorControllerIf {
+        override fun sendClientError(errorType: ClientErrorType, message: String, severity: Int) {
+            errors += errorType
+        }
+    }
+
+    private fun parse(json: String): Ad = (Ad.AdParser.INSTANCE.parse(json, true, errorController) as OperationResult.Success<Ad>).value
+
+    @Test
+    fun eachTypeGivesItsKindOfAd() {
+        val offer = parse("""{"id":"1","type":"video","allowed_orientation":"landscape",
+            "cancellation_dialog":"{\"message\":\"Leave?\",\"exit\":\"Yes\",\"continue\":\"No\"}"}""")
+        assertTrue(offer is OfferAd)
+        assertEquals(System.getProperty("lorrafen.server", "http://127.0.0.1") + "/embedded_offers/player", offer.catalogFrameUrl)
+        assertEquals(listOf(8, 1200), listOf(offer.initiationTimeout, offer.webViewTimeout))
+        assertEquals(Orientation.LANDSCAPE, offer.allowedOrientation)
+        assertEquals("Leave?", offer.cancellationDialog!!.message)
+
+        val mraid = parse("""{"id":"2","type":"mraid","offer_initiation_timeout_in_seconds":5,
+            "preload_player_url":"https://offers.example/preload","catalog_frame_url":"not a url"}""") as PreloadedAd
+        assertEquals("https://offers.example/preload", mraid.preloadUrl)
+        assertEquals(5, mraid.preloadTimeout)
+        assertEquals(listOf(ClientErrorType.HYPRErrorInvalidEndpoint), errors)
+
+        val web = parse("""{"id":"3","type":"web_traffic","skip_thank_you_screen":true}""") as WebTrafficAd
+        assertTrue(web.isClosable)
+        assertEquals("D9D9D9", web.footer.backgroundColor)
+        assertEquals("3", web.id)
+        assertNull(web.cancellationDialog)
+    }
+
+    @Test
+    fun aBrokenAdFailsAndIsReported() {
+        val result = Ad.AdParser.INSTANCE.parse("""{"type":"video"}""", true, errorController)
+
+        assertTrue(result is OperationResult.Failure)
+        assertEquals(listOf(ClientErrorType.HYPRErrorTypeJSONParsingFailure), errors)
+    }
+}
