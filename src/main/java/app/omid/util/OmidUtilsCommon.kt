@@ -1,4 +1,4 @@
-// Helpers of OmidUtilsKt that need only Android: moved here from OmidUtilsKt.kt (which waits for
+// Helpers of OmidUtilsKt that need only Android and the JS engine: moved here from OmidUtilsKt.kt (which waits for
 // other areas), as one facade with it. optStringOrNull is new: its callers read optional JSON strings.
 @file:JvmName("OmidUtilsKt")
 @file:JvmMultifileClass
@@ -6,7 +6,11 @@
 package app.omid.util
 
 import android.content.Context
+import app.storage.core.JsEngine
+import app.storage.core.JsEngineImpl
 import android.util.TypedValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -27,3 +31,12 @@ internal fun dpToPx(dp: Int, context: Context?): Int =
 
 internal fun createLogBuilder(message: String?): StringBuilder =
     StringBuilder().append(message)
+
+internal suspend fun evaluateJs(
+    jsEngine: JsEngine,
+    script: String?,
+    callback: ((pass: Boolean) -> Unit)? = null,
+) {
+    jsEngine as JsEngineImpl
+    withContext(Dispatchers.Main) { jsEngine.evaluateScript(script, callback) }
+}

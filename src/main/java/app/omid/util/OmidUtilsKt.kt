@@ -57,15 +57,6 @@ internal fun requireActiveSession(session: q.c.a.a.a.d.l) {
     }
 }
 
-internal suspend fun evaluateJs(
-    jsEngine: JsEngine,
-    script: String?,
-    callback: ((pass: Boolean) -> Unit)? = null,
-) {
-    jsEngine as JsEngineImpl
-    withContext(Dispatchers.Main) { jsEngine.evaluateScript(script, callback) }
-}
-
 internal suspend fun collectAdParameters(vastCache: VastCache): JSONArray = JSONArray().apply {
     ((vastCache as VastCacheImpl).adCacheStore as AdCacheStore).getCachedAds().forEach { (_, ad) -> put(ad.getParameters()) }
 }

@@ -7,7 +7,9 @@ import android.webkit.WebView;
 
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,14 @@ public final class JsEngineImpl implements JsEngine {
     public void addJavascriptInterface(@NotNull Object obj, @NotNull String name) {
         // The object is exposed under this name to every page this WebView loads afterwards.
         webview.addJavascriptInterface(obj, name);
+    }
+
+    /**
+     * Evaluates script in the WebView (the body is EvaluateJsJob's); callback, when given, gets the
+     * result. Call it on the WebView's thread.
+     */
+    public void evaluateScript(@Nullable String script, @Nullable Function1 callback) {
+        new EvaluateJsJob(this, script, callback, null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
