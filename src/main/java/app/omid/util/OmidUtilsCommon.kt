@@ -6,6 +6,7 @@
 package app.omid.util
 
 import android.content.Context
+import android.graphics.Color
 import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
 import android.util.TypedValue
@@ -40,3 +41,10 @@ internal suspend fun evaluateJs(
     jsEngine as JsEngineImpl
     withContext(Dispatchers.Main) { jsEngine.evaluateScript(script, callback) }
 }
+
+internal fun String.parseColor() = Color.parseColor(
+    "#" + (if (length == 8) substring(6) + substring(
+        0,
+        6
+    ) else this)
+)

@@ -276,13 +276,6 @@ internal fun JSONObject.addAll(jsonToAdd: JSONObject?) {
 
 internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
 
-internal fun String.parseColor() = Color.parseColor(
-    "#" + (if (length == 8) substring(6) + substring(
-        0,
-        6
-    ) else this)
-)
-
 internal fun pxToDp(px: Int, context: Context?) =
     (px / context!!.applicationContext.resources.displayMetrics.density).toInt()
 
