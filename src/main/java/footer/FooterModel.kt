@@ -6,16 +6,17 @@ import java.io.Serializable
 
 internal class FooterModel(
     val text: String? = null,
-    var backgroundColor: String? = null,
+    @JvmField var backgroundColor: String? = null,
     val minHeight: Int = 0,
     val image1: FooterIcon? = null,
     val image2: FooterIcon? = null,
-    val iconsOnly: Boolean = false) : Serializable {
+    @JvmField val iconsOnly: Boolean = false) : Serializable {
     companion object {
         /**
          * A null object gives DEFAULT, which is icons-only and has no text, so the footer starts
          * hidden.
          */
+        @JvmStatic
         fun fromJson(obj: JSONObject?): FooterModel {
             if (obj == null) return DEFAULT
 
@@ -44,6 +45,7 @@ internal class FooterModel(
             return FooterModel(obj.optString("text"), obj.optString("background_color"), obj.optInt("min_height", 51), icon1, icon2, false)
         }
 
+        @JvmField
         val DEFAULT = FooterModel(null, null, 0, null, null, true)
     }
 }

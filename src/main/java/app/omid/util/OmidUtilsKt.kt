@@ -1,3 +1,6 @@
+@file:JvmName("OmidUtilsKt")
+@file:JvmMultifileClass
+
 package app.omid.util
 
 import android.annotation.TargetApi
@@ -52,15 +55,6 @@ internal fun requireActiveSession(session: q.c.a.a.a.d.l) {
     if (session.g_3) {
         throw IllegalStateException("AdSession is finished")
     }
-}
-
-internal suspend fun evaluateJs(
-    jsEngine: JsEngine,
-    script: String?,
-    callback: ((pass: Boolean) -> Unit)? = null,
-) {
-    jsEngine as JsEngineImpl
-    withContext(Dispatchers.Main) { jsEngine.evaluateScript(script, callback) }
 }
 
 internal suspend fun collectAdParameters(vastCache: VastCache): JSONArray = JSONArray().apply {
@@ -282,24 +276,6 @@ internal fun JSONObject.addAll(jsonToAdd: JSONObject?) {
 
 internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
 
-internal fun String.parseColor() = Color.parseColor(
-    "#" + (if (length == 8) substring(6) + substring(
-        0,
-        6
-    ) else this)
-)
-
-internal fun dpToPx(dp: Int, context: Context?): Int =
-    if (context != null) {
-        TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            dp.toFloat(),
-            context.applicationContext.resources.displayMetrics
-        ).toInt()
-    } else {
-        0
-    }
-
 internal fun pxToDp(px: Int, context: Context?) =
     (px / context!!.applicationContext.resources.displayMetrics.density).toInt()
 
@@ -333,9 +309,6 @@ internal fun createAdSessionBridge(
     offerType: String,
 ): CloseActionHandler =
     CloseActionHandlerImpl(jsEngine, distributorID, userID, offerType)
-
-internal fun createLogBuilder(message: String?): StringBuilder =
-    StringBuilder().append(message)
 
 internal fun addFriendlyObstruction(
     sessionHolder: AdSessionHolder,
