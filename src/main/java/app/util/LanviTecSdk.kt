@@ -47,7 +47,7 @@ class LanviTecSdk internal constructor(context: Context) : LanviTecApi {
      */
     init {
         val storage = LanviTecStorage(context)
-        val sessionManager = Analytics.getSession()
+        val sessionManager = Analytics.session
         val campaignTracker = AppLifecycle
         val eventLogger = AdEventLogger(storage, Analytics.getInstance(), campaignTracker.identifier)
         val netManager = NetworkManager.getInstance(context)

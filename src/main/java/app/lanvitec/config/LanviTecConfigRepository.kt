@@ -1,7 +1,7 @@
 package app.lanvitec.config
 
 import com.lorrafen.lanvitec.config.LanviTecConfigAdapterV1
-import com.app.config.ConfigModule
+import app.config.ConfigManager
 import e.a.d.promo.dto.LanviTecConfigDto
 import e.a.d.model.LanviTecConfig
 import e.a.d.model.PlacementConfig
@@ -12,7 +12,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Keeps the latest mapped cross-promo config and serves it without blocking.
  */
 internal class LanviTecConfigRepository(
-    configModule: ConfigModule,
+    configModule: ConfigManager,
     lanviTecConfigMapper: LanviTecConfigMapper = LanviTecConfigDtoMapper
 ) : ConfigProvider {
 
@@ -36,7 +36,7 @@ internal class LanviTecConfigRepository(
     init {
         // An error ends this stream, and the last good config stays in place from then on.
         configModule
-            .observeLanviTecConfig(LanviTecConfigDto::class.java, LanviTecConfigAdapterV1())
+            .observeConfig(LanviTecConfigDto::class.java, LanviTecConfigAdapterV1())
             .map(lanviTecConfigMapper::map)
             .subscribeOn(Schedulers.io())
             .doOnNext(configSubject::onNext)

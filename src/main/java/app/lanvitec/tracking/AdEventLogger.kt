@@ -52,7 +52,7 @@ internal class AdEventLogger(
             .putEnumValue(EventParam.errorCode, errorCode.toString())
             .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
-        event.send(analytics)
+        event.dispatchTo(analytics)
     }
 
     override fun logRequest(rewarded: Boolean) {
@@ -66,7 +66,7 @@ internal class AdEventLogger(
             val event = AnalyticsEvent.AnalyticsEventBuilder(AdEvent.ad_lanvitec_requested.name)
                 .putEnumInt(EventParam.rewarded, if (rewarded) 1 else 0)
                 .build()
-            event.send(analytics)
+            event.dispatchTo(analytics)
         }
     }
 
@@ -81,7 +81,7 @@ internal class AdEventLogger(
                 .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
                 .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
                 .build()
-            event.send(analytics)
+            event.dispatchTo(analytics)
         }
         // The click is used up whether or not a misclick was logged, so one click yields at most
         // one misclick.
@@ -96,7 +96,7 @@ internal class AdEventLogger(
             .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
             .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
-        event.send(analytics)
+        event.dispatchTo(analytics)
     }
 
     override fun logCacheError(campaign: CampaignInfo, error: Throwable) {
@@ -106,7 +106,7 @@ internal class AdEventLogger(
             .putEnumInt(EventParam.errorCode, (error as? CacheException)?.errorCode ?: 0)
             .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
-        event.send(analytics)
+        event.dispatchTo(analytics)
     }
 
     override fun logShow(campaign: Campaign) {
@@ -116,7 +116,7 @@ internal class AdEventLogger(
             .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
             .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
-        event.send(analytics)
+        event.dispatchTo(analytics)
     }
 
     override fun logClick(campaign: Campaign) {
@@ -129,7 +129,7 @@ internal class AdEventLogger(
             .putEnumValue(EventParam.count, settings.getImpressions(campaign.id).toString())
             .putEnumInt(EventParam.rewarded, if (campaign.isRewarded) 1 else 0)
             .build()
-        event.send(analytics)
+        event.dispatchTo(analytics)
     }
 
 }
