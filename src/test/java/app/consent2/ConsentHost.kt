@@ -1,0 +1,47 @@
+package app.consent2
+
+import analytics.core.Analytics
+import analytics.core.EventListener
+import android.os.Looper
+import app.event.AnalyticsEvent
+import app.lifecycle.AppLifecycle
+import e.a.identity.AppIdentity
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Does for the consent tests what the program's start does, and keeps the analytics events sent. */
+object ConsentHost {
+
+    val events = mutableListOf<AnalyticsEvent>()
+
+    fun start(): ConsentManager {
+        val app = RuntimeEnvironment.getApplication()
+        // what the start (area 26) does: an error handler, the lifecycle, the ids, analytics and consent
+        RxJavaPlugins.setErrorHandler { }
+        AppLifecycle[app]
+        AppIdentity[app]
+        Analytics.subscribe(object : EventListener {
+            override fun onEvent(event: AnalyticsEvent) {
+                synchronized(events) { events += event }
+            }
+        })
+        return ConsentManager.get(app)
+    }
+
+    fun names(): List<String> = synchronized(events) { events.map { it.name } }
+
+    fun event(name: String): AnalyticsEvent = synchronized(events) { events.last { it.name == name } }
+
+    /** Runs the main looper until the condition holds. */
+    fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > deadline) fail("waited in vain for $what")
+            Thread.sleep(10)
+        }
+    }
+}
