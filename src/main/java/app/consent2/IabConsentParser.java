@@ -144,9 +144,9 @@ public final class IabConsentParser implements Function5<Integer, Integer, Boole
                      }
                   }
                }
-               // Listed vendors get the opposite of the default and the others get the default.
-               // The result is appended to the current vendorConsents, e.g. default '1' with
-               // vendor 3 listed gives "110" for maxVendorId 3.
+               // Listed vendors get the opposite of the default and the others get the default,
+               // e.g. default '1' with vendor 3 listed gives "110" for maxVendorId 3.
+               store.vendorConsents = "";
                for (int vendorId = 1; vendorId <= store.vendorListVersion; vendorId++) {
                   boolean listed = vendorIds.contains(vendorId);
                   int consentChar = 49;

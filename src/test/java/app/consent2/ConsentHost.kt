@@ -17,6 +17,8 @@ object ConsentHost {
     val events = mutableListOf<AnalyticsEvent>()
 
     fun start(): ConsentManager {
+        // the consent server is the local stand-in, never the address that the code names
+        if (System.getProperty("lorrafen.server") == null) fail("start the GameServer first")
         val app = RuntimeEnvironment.getApplication()
         // what the start (area 26) does: an error handler, the lifecycle, the ids, analytics and consent
         RxJavaPlugins.setErrorHandler { }

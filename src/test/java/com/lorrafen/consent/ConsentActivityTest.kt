@@ -5,6 +5,8 @@ import android.widget.TextView
 import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentHost
 import com.lorrafen.sort.puzzle.R
+import gameserver.GameServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +18,11 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentActivityTest {
+
+    private val server = GameServer.start()
+
+    @After
+    fun stop() = server.close()
 
     @Test
     fun theTermsAndAdsPagesRecordEachChoiceAndTheActivityFinishesWithConsent() {
