@@ -3,11 +3,16 @@ package com.lorrafen.sort.puzzle
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.consent2.ConsentDialogFragment
+import app.consent2.ConsentManager
 import app.lifecycle.AppLifecycle
+import com.lorrafen.consent.ConsentActivity
+import com.lorrafen.consent.unity.ConsentPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
 import com.unity3d.player.UnityPlayer
+import gameserver.GameServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +30,15 @@ class Example {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
@@ -34,9 +48,15 @@ class Example {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        // the game's servers: the consent server finds the player in the EU and keeps the choices
+        val server = GameServer.start()
+        server.answer("/api.php/gdpr", 200,
+            "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
+            "applies", "1")
         // what the start does until the start's own area is in the build
         AppLifecycle[app]
         AppIdentity[app]
+        ConsentManager.get(app)
 
         println("== the game starts its lifecycle plugin")
         LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
@@ -57,7 +77,26 @@ class Example {
         UnityUtils.getRequestUpdates("SupportBridge", "OnTicketUpdates")
         idle()
 
+        println("== the game asks for the player's consent")
+        ConsentPlugin.ConsentInit("{\"unityObject\":\"Consent\"}")
+        ConsentPlugin.acquireConsent()
+        until { shadowOf(game).peekNextStartedActivity() != null }
+        val consentScreen = start(shadowOf(game).nextStartedActivity) as ConsentActivity
+        while (!consentScreen.isFinishing) {
+            until { consentScreen.supportFragmentManager.findFragmentByTag("ConsentDialogFragment")?.view != null }
+            val page = consentScreen.supportFragmentManager.findFragmentByTag("ConsentDialogFragment") as ConsentDialogFragment
+            println("page ${page.consentPage.pageId}: \"${page.titleTextView.text}\", the player taps ${page.positiveButton.text}")
+            val shown = page.consentPage.pageId
+            page.positiveButton.performClick()
+            until { consentScreen.isFinishing || page.consentPage.pageId != shown }
+        }
+        until { server.requests("/api.php/gdpr").any { it.method == "POST" } && ConsentManager.getInstance().consentSent.get() }
+        println("consent sent to the server: ${server.requests("/api.php/gdpr").last().text()}")
+        println("the game asks whether it has consent: ${ConsentPlugin.hasConsent()}")
+        idle()
+
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
+        server.close()
     }
 }
