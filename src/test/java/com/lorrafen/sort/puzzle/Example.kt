@@ -3,11 +3,14 @@ package com.lorrafen.sort.puzzle
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.config.ConfigManager
 import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentManager
 import app.lifecycle.AppLifecycle
+import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.consent.ConsentActivity
 import com.lorrafen.consent.unity.ConsentPlugin
+import config.settings.StoredConfig
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
@@ -48,15 +51,18 @@ class Example {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        // the game's servers: the consent server finds the player in the EU and keeps the choices
+        println("== the game's server (a local stand-in) will answer the config request; its consent server finds the player in the EU")
         val server = GameServer.start()
+        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}}"))
         server.answer("/api.php/gdpr", 200,
             "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
             "applies", "1")
+
         // what the start does until the start's own area is in the build
         AppLifecycle[app]
         AppIdentity[app]
         ConsentManager.get(app)
+        ConfigManager[app]
 
         println("== the game starts its lifecycle plugin")
         LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
@@ -95,8 +101,15 @@ class Example {
         println("the game asks whether it has consent: ${ConsentPlugin.hasConsent()}")
         idle()
 
+        println("== with consent, the game starts its config plugin")
+        ConfigPlugin.ConfigInit("{\"unityObject\":\"Config\"}")
+        until { UnityPlayer.messages.any { it.method == "EConfigUpdated" } }
+        println("config param level_cap = ${ConfigPlugin.ConfigGetParam("{\"param\":\"level_cap\"}")}")
+
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
+        println("== requests the game's server received")
+        server.requestsSoFar().forEach { println(it) }
         server.close()
     }
 }
