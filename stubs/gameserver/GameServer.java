@@ -70,6 +70,7 @@ public final class GameServer implements AutoCloseable {
     }
 
     private final HttpServer server;
+    private final String previousSetting = System.getProperty("lorrafen.server");
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Deque<Answer>> answers = new HashMap<>();
 
@@ -180,6 +181,9 @@ public final class GameServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
-        if (url().equals(System.getProperty("lorrafen.server"))) System.clearProperty("lorrafen.server");
+        if (url().equals(System.getProperty("lorrafen.server"))) {
+            if (previousSetting == null) System.clearProperty("lorrafen.server");
+            else System.setProperty("lorrafen.server", previousSetting);
+        }
     }
 }

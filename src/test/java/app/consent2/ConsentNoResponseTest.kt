@@ -1,8 +1,6 @@
 package app.consent2
 
 import com.unity3d.player.SorterUnityActivity
-import gameserver.GameServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,16 +11,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ConsentNoResponseTest {
 
-    @After
-    fun stop() {
-        System.clearProperty("lorrafen.server")
-    }
-
     @Test
     fun withoutAnAnswerTheRegionIsTakenAsTheEu() {
-        // the server is gone: nothing answers on its port
-        val gone = GameServer.start().apply { close() }.url()
-        System.setProperty("lorrafen.server", gone)
+        // no local server started: the server setting of the tests is a local port where nothing listens
         val consent = ConsentHost.start()
         val game = Robolectric.buildActivity(SorterUnityActivity::class.java).setup().get()
 

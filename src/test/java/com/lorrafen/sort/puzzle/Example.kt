@@ -1,8 +1,11 @@
 package com.lorrafen.sort.puzzle
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.config.ConfigManager
 import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentManager
@@ -11,17 +14,20 @@ import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.consent.ConsentActivity
 import com.lorrafen.consent.unity.ConsentPlugin
 import config.settings.StoredConfig
+import gameserver.GameServer
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
+import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
 import com.unity3d.player.UnityPlayer
-import gameserver.GameServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rate.RateManager
 import zendesk.support.Support
 
 /**
@@ -53,7 +59,8 @@ class Example {
         val app = RuntimeEnvironment.getApplication()
         println("== the game's server (a local stand-in) will answer the config request; its consent server finds the player in the EU")
         val server = GameServer.start()
-        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}}"))
+        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
+            "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
         server.answer("/api.php/gdpr", 200,
             "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
             "applies", "1")
@@ -63,6 +70,7 @@ class Example {
         AppIdentity[app]
         ConsentManager.get(app)
         ConfigManager[app]
+        val rateManager = RateManager[app]
 
         println("== the game starts its lifecycle plugin")
         LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
@@ -103,8 +111,26 @@ class Example {
 
         println("== with consent, the game starts its config plugin")
         ConfigPlugin.ConfigInit("{\"unityObject\":\"Config\"}")
-        until { UnityPlayer.messages.any { it.method == "EConfigUpdated" } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (UnityPlayer.messages.none { it.method == "EConfigUpdated" } && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
         println("config param level_cap = ${ConfigPlugin.ConfigGetParam("{\"param\":\"level_cap\"}")}")
+
+        println("== the config turned the rate dialog on: the game reaches two moments to ask for a rating")
+        while (!rateManager.config.isEnabled && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
+        RateDialogPlugin.RateDialogInit("{\"unityObject\":\"RateDialog\"}")
+        repeat(2) { RateDialogPlugin.ShowRateDialog() }
+        idle()
+        start(shadowOf(game).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        println("dialog: ${dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text} / " +
+            "${dialog.findViewById<TextView>(android.R.id.message)?.text} [${dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text}] " +
+            "[${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}]")
+        println("the player taps ${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
 
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
