@@ -7,9 +7,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.config.ConfigManager
+import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentManager
 import app.lifecycle.AppLifecycle
 import com.lorrafen.config.unity.ConfigPlugin
+import com.lorrafen.consent.ConsentActivity
+import com.lorrafen.consent.unity.ConsentPlugin
 import config.settings.StoredConfig
 import gameserver.GameServer
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
@@ -36,6 +39,15 @@ class Example {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
@@ -45,10 +57,13 @@ class Example {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        println("== the game's server (a local stand-in) will answer the config request")
+        println("== the game's server (a local stand-in) will answer the config request; its consent server finds the player in the EU")
         val server = GameServer.start()
         server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
             "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
+        server.answer("/api.php/gdpr", 200,
+            "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
+            "applies", "1")
 
         // what the start does until the start's own area is in the build
         AppLifecycle[app]
@@ -56,15 +71,6 @@ class Example {
         ConsentManager.get(app)
         ConfigManager[app]
         val rateManager = RateManager[app]
-
-        println("== the game starts its config plugin")
-        ConfigPlugin.ConfigInit("{\"unityObject\":\"Config\"}")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (UnityPlayer.messages.none { it.method == "EConfigUpdated" } && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        println("config param level_cap = ${ConfigPlugin.ConfigGetParam("{\"param\":\"level_cap\"}")}")
 
         println("== the game starts its lifecycle plugin")
         LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
@@ -84,6 +90,33 @@ class Example {
         Support.updatedRequests["ticket-1"] = 2
         UnityUtils.getRequestUpdates("SupportBridge", "OnTicketUpdates")
         idle()
+
+        println("== the game asks for the player's consent")
+        ConsentPlugin.ConsentInit("{\"unityObject\":\"Consent\"}")
+        ConsentPlugin.acquireConsent()
+        until { shadowOf(game).peekNextStartedActivity() != null }
+        val consentScreen = start(shadowOf(game).nextStartedActivity) as ConsentActivity
+        while (!consentScreen.isFinishing) {
+            until { consentScreen.supportFragmentManager.findFragmentByTag("ConsentDialogFragment")?.view != null }
+            val page = consentScreen.supportFragmentManager.findFragmentByTag("ConsentDialogFragment") as ConsentDialogFragment
+            println("page ${page.consentPage.pageId}: \"${page.titleTextView.text}\", the player taps ${page.positiveButton.text}")
+            val shown = page.consentPage.pageId
+            page.positiveButton.performClick()
+            until { consentScreen.isFinishing || page.consentPage.pageId != shown }
+        }
+        until { server.requests("/api.php/gdpr").any { it.method == "POST" } && ConsentManager.getInstance().consentSent.get() }
+        println("consent sent to the server: ${server.requests("/api.php/gdpr").last().text()}")
+        println("the game asks whether it has consent: ${ConsentPlugin.hasConsent()}")
+        idle()
+
+        println("== with consent, the game starts its config plugin")
+        ConfigPlugin.ConfigInit("{\"unityObject\":\"Config\"}")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (UnityPlayer.messages.none { it.method == "EConfigUpdated" } && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        println("config param level_cap = ${ConfigPlugin.ConfigGetParam("{\"param\":\"level_cap\"}")}")
 
         println("== the config turned the rate dialog on: the game reaches two moments to ask for a rating")
         while (!rateManager.config.isEnabled && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }

@@ -1,0 +1,26 @@
+package app.consent2
+
+import com.unity3d.player.SorterUnityActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ConsentNoResponseTest {
+
+    @Test
+    fun withoutAnAnswerTheRegionIsTakenAsTheEu() {
+        // no local server started: the server setting of the tests is a local port where nothing listens
+        val consent = ConsentHost.start()
+        val game = Robolectric.buildActivity(SorterUnityActivity::class.java).setup().get()
+
+        consent.requestConsent(game, null, false).subscribe()
+
+        ConsentHost.until("the consent screen") { shadowOf(game).peekNextStartedActivity() != null }
+        assertEquals("no_response", consent.gdprDetection.get())
+        assertEquals(1, consent.gdprState.get())
+    }
+}
