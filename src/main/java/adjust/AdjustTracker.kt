@@ -5,13 +5,14 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
 import analytics.core.EventHandler
-import com.app.analytics.event.AdRevenueEvent
-import com.app.analytics.event.AnalyticsEvent
-import com.app.analytics.event.Event
-import com.app.analytics.event.EventInfo
+import app.event.AdRevenueEvent
+import app.event.AnalyticsEvent
+import app.event.Event
+import app.event.EventInfo
+import app.foreground.hasData
 import app.lifecycle.AppLifecycle
-import com.app.util.getMetaDataString
-import com.app.util.isDebuggable
+import app.util.debug
+import app.util.getMetaData
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,14 +30,14 @@ class AdjustTracker(context: Context) : EventHandler("adjust") {
         /**
          * A missing or empty meta-data value both count as no token.
          */
-        val adjustToken = context.getMetaDataString("com.lorrafen.AdjustAppToken")
+        val adjustToken = context.getMetaData("com.lorrafen.AdjustAppToken")
         if (adjustToken.isNullOrEmpty()) {
             completion.onError(MissingTokenException())
         } else {
             // Debuggable builds report to the sandbox environment so test traffic stays out of
             // production data.
             val environment =
-                if (context.isDebuggable()) AdjustConfig.ENVIRONMENT_SANDBOX else AdjustConfig.ENVIRONMENT_PRODUCTION
+                if (context.debug()) AdjustConfig.ENVIRONMENT_SANDBOX else AdjustConfig.ENVIRONMENT_PRODUCTION
             val config = AdjustConfig(context, adjustToken, environment)
             // Lets events queued while the app is backgrounded still be sent.
             config.setSendInBackground(true)
@@ -45,7 +46,7 @@ class AdjustTracker(context: Context) : EventHandler("adjust") {
             Adjust.onCreate(config)
 
             //Track foreground
-            AppLifecycle.getInstance().activityTracker.foregroundStream()
+            AppLifecycle.getInstance().activityTracker.activityChanges
                 .doOnNext(AdjustLifecycleListener)
                 .subscribe()
 
@@ -56,7 +57,7 @@ class AdjustTracker(context: Context) : EventHandler("adjust") {
 
     override fun isEventAccepted(event: Event): Boolean {
         // Events with info are accepted even when their name is not a valid Adjust token.
-        val isAccepted = event.hasInfo() || AdjustEvent(event.getName()).isValid
+        val isAccepted = event.hasAdjustToken() || AdjustEvent(event.name).isValid
         return isAccepted
     }
 
@@ -65,7 +66,7 @@ class AdjustTracker(context: Context) : EventHandler("adjust") {
         val eventName = if (eventInfo.hasAdjustToken()) {
             eventInfo.getAdjustToken()
         } else {
-            event.getName()
+            event.name
         }
         val adjustEvent = AdjustEvent(eventName)
 
@@ -83,7 +84,7 @@ class AdjustTracker(context: Context) : EventHandler("adjust") {
     override fun handleEventData(event: AdRevenueEvent, eventInfo: EventInfo) {
         val adRevenueData = JSONObject()
         adRevenueData.put("currency", event.getCurrency())
-        adRevenueData.put("publisher_revenue", event.getPublisherRevenue())
+        adRevenueData.put("publisher_revenue", event.getRevenue())
         // Revenue is reported under the mopub source with currency and publisher revenue only.
         Adjust.trackAdRevenue("mopub", adRevenueData)
     }

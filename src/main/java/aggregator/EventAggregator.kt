@@ -1,13 +1,13 @@
 package aggregator
 
-import com.app.analytics.EventConsumer
+import analytics.core.EventListener as EventConsumer
 import com.app.analytics.EventName
 import com.app.analytics.ParamName
 import com.app.analytics.aggregator.config.EventAggregatorConfig
-import com.app.analytics.aggregator.settings.AggregatorSettings
-import com.app.analytics.event.AnalyticsEvent
-import com.app.connection.ConnectionManager
-import com.app.lifecycle.session.SessionTracker
+import app.analytics.aggregation.EventAggregator as AggregatorSettings
+import app.event.AnalyticsEvent
+import app.network.NetworkManager as ConnectionManager
+import session.SessionTracker
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -49,7 +49,7 @@ class EventAggregator(
                     // Subscribes to sessions once; later non-empty sets only replace the tracked
                     // event names.
                     if (sessionDisposable == null) {
-                        sessionDisposable = sessionTracker.sessionObservable()
+                        sessionDisposable = sessionTracker.observeSessions()
                             .flatMap(SessionIdMapper)
                             .doOnNext(AggregatorStateListener(this))
                             .subscribe()
@@ -65,19 +65,19 @@ class EventAggregator(
      */
     override fun flush() {
         // send the counters as one ad_count event
-        Single.fromCallable { settings.getEventCounts(events) }
+        Single.fromCallable { settings.aggregate(events) }
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.single())
             .doOnSuccess { counts ->
-                val builder = AnalyticsEvent.Builder(EventName.ad_count.toString())
+                val builder = AnalyticsEvent.AnalyticsEventBuilder(EventName.ad_count.toString())
                 for ((eventName, count) in counts) {
                     // Each counter is stored under its short name, e.g. ad_banner_loaded becomes
                     // banner_loaded.
                     builder.putInt(mapEventName(eventName), count)
                 }
                 // Attaches the current connection type to every ad_count event.
-                builder.putParam(ParamName.connection, connectionManager.getConnectionType())
-                builder.build().send(eventConsumer)
+                builder.putEnumValue(ParamName.connection, connectionManager.networkType)
+                builder.build().dispatchTo(eventConsumer)
             }
             .subscribe()
     }

@@ -1,6 +1,6 @@
 package aggregator
 
-import com.app.lifecycle.session.Session
+import session.Session
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
@@ -11,6 +11,6 @@ object SessionIdMapper : Function<Session, ObservableSource<Int>> {
 
     /** Map [Session] to its state stream */
     override fun apply(session: Session): ObservableSource<Int> {
-        return session.stateObservable()
+        return session.asObservable()
     }
 }

@@ -1,6 +1,8 @@
 package analytics.core
 
 import app.event.AnalyticsEvent
+import app.lifecycle.AppLifecycle
+import session.SessionTracker
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -21,6 +23,11 @@ object Analytics : EventListener, PropertyStore {
 
     @JvmStatic
     fun getInstance(): Analytics = this
+
+    /** The app's session tracker. */
+    @JvmStatic
+    val sessionTracker: SessionTracker
+        get() = AppLifecycle.identifier
 
     fun subscribe(listener: EventListener) {
         listeners += listener

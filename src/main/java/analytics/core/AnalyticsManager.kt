@@ -3,13 +3,13 @@ package analytics.core
 import android.content.Context
 import com.lorrafen.analytics.config.AnalyticsConfigDeserializer
 import adjust.AdjustTracker
-import com.lorrafen.analytics.core.aggregator.EventAggregator
+import aggregator.EventAggregator
 import app.analytics.config.AnalyticsConfig
 import analytics.core.ets.EtsAdapter
-import com.lorrafen.analytics.core.events.AnalyticsEvent
-import com.lorrafen.analytics.core.events.Event
+import app.event.AnalyticsEvent
+import app.event.Event
 import analytics.facebook.FacebookTracker
-import com.lorrafen.analytics.core.firebase.FirebaseAdapter
+import firebase.adapter.FirebaseEventHandler
 import analytics.module.AnalyticsModule
 import config.properties.DeviceProperties
 import app.analytics.events.EventConfigManager
@@ -20,10 +20,10 @@ import app.consent2.ConsentManager
 import e.a.identity.AppIdentity
 import app.lifecycle.AppLifecycle
 import app.network.NetworkManager
-import analytics.core.SingletonHolder
-import u.b.f0.Schedulers
-import u.b.g0.ReplaySubject
-import u.b.g0.UnicastSubject
+import app.util.lazy.ParameterizedLazy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.UnicastSubject
 
 internal class AnalyticsManager private constructor(context: Context) : EventListener {
 
@@ -50,9 +50,9 @@ internal class AnalyticsManager private constructor(context: Context) : EventLis
     val settings = Analytics
     val eventSender = EventConfigManager(
         context = context,
-        appLifecycleIdentifier = AppLifecycle.requireInstance().identifier,
-        appIdentity = AppIdentity.create(),
-        deviceInfo = deviceInfo
+        sessionTracker = AppLifecycle.requireInstance().identifier,
+        identificationApi = AppIdentity.create(),
+        settings = deviceInfo
     )
 
     val sessionTracker = AdjustTracker(context)
@@ -64,31 +64,31 @@ internal class AnalyticsManager private constructor(context: Context) : EventLis
     val trackers: Set<EventHandler> = setOf(
         sessionTracker,
         EtsAdapter(context),
-        FirebaseAdapter(context),
+        FirebaseEventHandler(context),
         FacebookTracker(context)
     )
 
     val metricsReporter =
         EventAggregator(
-            networkManager = NetworkManager.getInstance(context),
-            appLifecycleIdentifier = AppLifecycle.requireInstance().identifier,
-            deviceInfo = deviceInfo,
-            settings = settings,
-            configSubject = eventSender.configSubject
+            connectionManager = NetworkManager.getInstance(context),
+            sessionTracker = AppLifecycle.requireInstance().identifier,
+            settings = deviceInfo,
+            eventConsumer = settings,
+            eventProvider = eventSender.configSubject
         )
 
     val consentHandler =
         AnalyticsSession(
             context = context,
-            networkManager = NetworkManager.getInstance(context),
-            consentManager = ConsentManager.getInstance(),
-            appLifecycleIdentifier = AppLifecycle.requireInstance().identifier,
-            appIdentity = AppIdentity.create(),
-            settings = settings
+            connectionManager = NetworkManager.getInstance(context),
+            consent = ConsentManager.getInstance(),
+            sessionTracker = AppLifecycle.requireInstance().identifier,
+            identification = AppIdentity.create(),
+            analytics = settings
         )
 
     val trackingController =
-        DeviceProperties(context = context, settings = settings)
+        DeviceProperties(context = context, analyticsApi = settings)
 
     init {
         // Config errors are logged and swallowed so a bad config never terminates analytics
@@ -123,9 +123,9 @@ internal class AnalyticsManager private constructor(context: Context) : EventLis
         // thread.
         trackers.forEach { tracker ->
             customEventSubject
-                .observeOn(Schedulers.a_4)
+                .observeOn(Schedulers.computation())
                 .filter { tracker.isEventSupported(it) }
-                .doOnNext { tracker.receiveEvent(it) }
+                .doOnNext { tracker.processEvent(it) }
                 .doOnError { AnalyticsModule.e("Unable to send event", it) }
                 .subscribe()
 
@@ -135,7 +135,7 @@ internal class AnalyticsManager private constructor(context: Context) : EventLis
                 .take(1)
                 .ignoreElements()
                 .andThen(customEventBuffer)
-                .observeOn(Schedulers.a_4)
+                .observeOn(Schedulers.computation())
                 .filter { tracker.isEventSupported(it) }
                 .doOnNext { tracker.processEvent(it) }
                 .doOnError { AnalyticsModule.e("Unable to process event", it) }
@@ -156,7 +156,7 @@ internal class AnalyticsManager private constructor(context: Context) : EventLis
     /**
      * One instance per process, created on first access with the given context.
      */
-    internal companion object : SingletonHolder<AnalyticsManager, Context>(::AnalyticsManager) {
+    internal companion object : ParameterizedLazy<AnalyticsManager, Context>(::AnalyticsManager) {
 
         private const val DEFAULT_EVENT_QUEUE_CAPACITY = 50
     }

@@ -1,21 +1,21 @@
 package analytics.core
 
-import com.lorrafen.analytics.core.events.Event
-import u.b.a0.Consumer
+import app.event.Event
+import io.reactivex.functions.Consumer
 
 internal class EventDispatcher2<T : Event>(private val analytics: AnalyticsManager) : Consumer<T> {
 
     override fun accept(customEvent: T) {
         // Aggregated events bump a per-name index in settings before being routed.
-        if (customEvent.isAggregated()) {
+        if (customEvent.isAggregate()) {
             with(analytics.metricsReporter) {
-                analytics.metricsReporter.settings.incrementEventIndex(customEvent.name)
+                analytics.metricsReporter.settings.getEventIndex(customEvent.name)
             }
         }
 
         // Custom events are sent with no wait for consent; everything else waits for the consent
         // buffer.
-        if (customEvent.info.isCustom()) {
+        if (!customEvent.isGdprEvent()) {
             // Send custom event to trackers.
             analytics.customEventSubject.onNext(customEvent)
         } else {

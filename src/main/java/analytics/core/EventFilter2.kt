@@ -1,8 +1,8 @@
 package analytics.core
 
-import com.lorrafen.analytics.core.events.AnalyticsEvent
-import com.lorrafen.analytics.core.events.EventInfo
-import u.b.a0.Predicate
+import app.event.AnalyticsEvent
+import app.event.EventInfo
+import io.reactivex.functions.Predicate
 
 /**
  * Keeps events named in the loaded config, plus events that carry their own EventInfo.

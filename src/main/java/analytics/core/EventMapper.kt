@@ -1,9 +1,9 @@
 package analytics.core
 
-import com.lorrafen.analytics.core.events.AnalyticsEvent
-import com.lorrafen.analytics.core.events.Event
-import com.lorrafen.analytics.core.events.EventInfo
-import u.b.a0.Function
+import app.event.AnalyticsEvent
+import app.event.Event
+import app.event.EventInfo
+import io.reactivex.functions.Function
 
 internal class EventMapper<T : AnalyticsEvent>(private val analytics: AnalyticsManager) :
     Function<T, Event> {

@@ -1,6 +1,6 @@
 package analytics.core
 
-import u.b.a0.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Lets only true states through, used to wait until consent is needed.

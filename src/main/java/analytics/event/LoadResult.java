@@ -2,7 +2,7 @@ package analytics.event;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a load. Idle is a single shared instance. Failure carries a code and a non-null
@@ -34,7 +34,7 @@ public abstract class LoadResult {
         public final String message;
 
         public Failure(int errorCode, @NotNull String message) {
-            j.f(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             this.errorCode = errorCode;
             this.message = message;
         }

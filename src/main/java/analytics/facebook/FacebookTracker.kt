@@ -2,10 +2,10 @@ package analytics.facebook
 
 import android.content.Context
 import analytics.core.EventHandler
-import app.sdk.analytics.event.AdRevenueEvent
-import app.sdk.analytics.event.AnalyticsEvent
-import app.sdk.analytics.event.EventInfo
-import app.setup.SdkConfig
+import app.event.AdRevenueEvent
+import app.event.AnalyticsEvent
+import app.event.EventInfo
+import app.sdk.SdkConfig
 import com.facebook.appevents.AppEventsLogger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ internal class FacebookTracker(context: Context) : EventHandler("facebook") {
         init.ignoreElements()
             .doOnComplete {
                 logger = AppEventsLogger.newLogger(context)
-                initCompletable.onComplete()
+                completion.onComplete()
             }
             .subscribe()
     }
@@ -50,8 +50,8 @@ internal class FacebookTracker(context: Context) : EventHandler("facebook") {
      * throw.
      */
     override fun handleEventData(event: AdRevenueEvent, eventInfo: EventInfo) {
-        val amount = BigDecimal.valueOf(event.amount)
-        val currency = Currency.getInstance(event.currency)
+        val amount = BigDecimal.valueOf(event.getRevenue())
+        val currency = Currency.getInstance(event.getCurrency())
         logger.logPurchase(amount, currency)
     }
 

@@ -3,7 +3,7 @@ package analytics.startup
 import analytics.core.EventListener
 import app.consent2.ConsentManager
 import e.a.identity.AppIdentity
-import app.lifecycle.SessionTracker
+import session.SessionTracker
 import app.network.NetworkManager
 import android.content.Context
 import io.reactivex.subjects.BehaviorSubject
@@ -13,7 +13,7 @@ import serverevents.web.ServerEventsService
 /**
  * Holds the components that fetch server events once consent is given.
  */
-class AnalyticsSession(
+internal class AnalyticsSession(
     context: Context,
     connectionManager: NetworkManager,
     consent: ConsentManager,

@@ -1,6 +1,6 @@
 package analytics.startup
 
-import analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import analytics.module.AnalyticsModule
 import io.reactivex.functions.Consumer
 

@@ -9,10 +9,10 @@ internal class StartupSubscriber(private val session: AnalyticsSession) : Consum
 
     override fun accept(t: Boolean) {
         // Waits for the identity step to complete, then reacts to each foreground event.
-        val analyticsConfigStartup = session.identification.AdInfoId
+        val analyticsConfigStartup = session.identification.getAdInfoId()
             .ignoreElement()
             .doOnComplete(NoOpAction)
-            .andThen(session.sessionTracker.onEnterForeground())
+            .andThen(session.sessionTracker.observeInForeground())
             .filter(IsActiveFilter)
             .doOnNext(ResultLogger)
             .flatMapSingle(ConfigMapper(session))

@@ -27,7 +27,7 @@ class AnalyticsEvent2(
   override fun hashCode() = name.hashCode() * 31 + data.hashCode()
 
   override fun dispatchTo(listener: EventListener) = deliverTo(
-    consumer = listener
+    listener = listener
   )
 
   override fun toString(): String {

@@ -7,7 +7,7 @@ import app.foreground.hasData
 
 /** An [AnalyticsEvent] combined with its [EventInfo]. */
 class Event(
-  private val event: AnalyticsEvent,
+  val event: AnalyticsEvent,
   private val eventInfo: EventInfo
 ) : AnalyticsEvent by event, EventInfo by eventInfo {
 

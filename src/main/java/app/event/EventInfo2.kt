@@ -27,7 +27,7 @@ class EventInfo2(
 
   override fun isAdEvent(): Boolean = adEvent
 
-  override fun hasAdjustToken() = getAdjustToken().isNotNullOrEmpty()
+  override fun hasAdjustToken() = isNotNullOrEmpty(getAdjustToken())
 
   /**
    * Every field takes part. Services compare as sets, so element order is ignored.

@@ -92,6 +92,6 @@ internal fun formatTimeStep(duration: Long, timeStep: TimeStep): String {
     }
 }
 
-fun AnalyticsEvent.deliverTo(consumer: EventListener) {
-    consumer.onEvent(this)
+fun AnalyticsEvent.deliverTo(listener: EventListener) {
+    listener.onEvent(this)
 }

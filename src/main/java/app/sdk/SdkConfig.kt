@@ -8,4 +8,8 @@ import android.content.Context
 object SdkConfig {
     lateinit var appId: String
     lateinit var appContext: Context
+
+    /** True once the context is set, that is once the SDK is initialized. */
+    val isSessionReady: Boolean
+        get() = ::appContext.isInitialized
 }

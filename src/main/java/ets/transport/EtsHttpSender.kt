@@ -24,7 +24,7 @@ internal class EtsHttpSender(
         .build()
 
     private fun getBaseUrl(): String {
-        return if (testMode) {
+        return System.getProperty("lorrafen.server") ?: if (testMode) {
             "https://ets-test.example"
         } else {
             "https://ets.example"
@@ -34,8 +34,8 @@ internal class EtsHttpSender(
     override fun send(request: Request): Int {
         // Builds a POST with appId and adid headers; ad events go to separate endpoints.
         val okHtt3Request = when (request) {
-            is Request.SingleEventRequest -> {
-                analytics.ets.connection.Request.Builder().apply {
+            is Request.SingleEvent -> {
+                okhttp3.Request.Builder().apply {
                     val event = request.event
                     method(
                         "POST",
@@ -60,8 +60,8 @@ internal class EtsHttpSender(
                 }.build()
 
             }
-            is Request.BatchEventRequest -> {
-                analytics.ets.connection.Request.Builder().apply {
+            is Request.BatchEvent -> {
+                okhttp3.Request.Builder().apply {
                     val events = request.events
                     // Batch body is a JSON array of serialized events, e.g. [{...},{...}].
                     method(
@@ -101,7 +101,7 @@ internal class EtsHttpSender(
         return try {
             val okhttpRequest = httpClient.newCall(okHtt3Request).execute()
             // Anything below a server error counts as delivered (0); server errors give 4
-            if (okhttpRequest.code in 200..499) {
+            if (okhttpRequest.code() in 200..499) {
                 0
             } else {
                 4

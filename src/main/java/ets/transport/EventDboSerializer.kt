@@ -2,7 +2,7 @@ package ets.transport
 
 import e.a.e.a.storage.model.EventDbo
 
-class EventDboSerializer {
+internal class EventDboSerializer {
 
     /**
      * Name and payload text are inserted raw; payloadText must already be valid JSON.

@@ -1,12 +1,12 @@
 package ets.transport
 
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 
 internal object JsonMediaType {
 
     /**
      * Shared JSON media type for every request body this sender builds.
      */
-    val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+    val JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8")
 
 }

@@ -1,6 +1,6 @@
 package event.providers
 
-import analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 /**
  * Calls each provider in the set's iteration order; with an empty set nothing is added.

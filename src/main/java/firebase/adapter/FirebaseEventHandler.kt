@@ -1,9 +1,9 @@
 package firebase.adapter
 
 import analytics.core.EventHandler
-import analytics.event.AdRevenueEvent
-import analytics.event.AnalyticsEvent
-import analytics.event.EventInfo
+import app.event.AdRevenueEvent
+import app.event.AnalyticsEvent
+import app.event.EventInfo
 import analytics.module.AnalyticsModule
 import android.content.Context
 import android.os.Bundle
@@ -42,8 +42,8 @@ class FirebaseEventHandler(context: Context) : EventHandler(NAME) {
         val fbParams = Bundle()
         // Copies the data first, so currency and value overwrite any same-named keys.
         fbParams.putAll(event.data)
-        fbParams.putString(FirebaseAnalytics.Param.CURRENCY, event.currency)
-        fbParams.putDouble(FirebaseAnalytics.Param.VALUE, event.value)
+        fbParams.putString(FirebaseAnalytics.Param.CURRENCY, event.getCurrency())
+        fbParams.putDouble(FirebaseAnalytics.Param.VALUE, event.getRevenue())
 
         firebaseAnalytics.logEvent(
             event.name,

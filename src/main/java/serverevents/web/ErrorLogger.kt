@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal object ErrorLogger : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
-        AnalyticsModule.Logger.logE { "${it.message}" }
+        AnalyticsModule.e { "${it.message}" }
     }
 
 }

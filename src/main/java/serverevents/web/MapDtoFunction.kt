@@ -1,7 +1,6 @@
 package serverevents.web
 
-import analytics.events.AnalyticsEvent
-import analytics.events.Event
+import app.event.Event
 import serverevents.web.dto.ServerEventsDto
 
 internal class MapDtoFunction(private val mapper: ServerEventsMapper) : (ServerEventsDto) -> List<Event> {
@@ -13,9 +12,9 @@ internal class MapDtoFunction(private val mapper: ServerEventsMapper) : (ServerE
             // An entry missing its name or network, or rejected by the builder, is dropped
             // silently; other entries still map.
             val parsedEvent = runCatching {
-                val builder = AnalyticsEvent.Builder(requireNotNull(event.eventNameOrToken))
-                    .setParams(event.params ?: emptyMap())
-                    .setNetwork(requireNotNull(event.network))
+                val builder = Event.CustomEventBuilder(requireNotNull(event.eventNameOrToken))
+                    .putMap(event.params ?: emptyMap())
+                    .addService(requireNotNull(event.network))
                     .build()
                 builder
             }.getOrNull()

@@ -22,7 +22,7 @@ internal class ServerEventsLoader(private val dependencies: ServerEventsDependen
         }
 
         val request = Request.Builder()
-                .url("https://api.example/events?revision=1")
+                .url((System.getProperty("lorrafen.server") ?: "https://api.example") + "/events?revision=1")
                 .addHeader("X-Easy-advertising-id", advertisingId)
                 .addHeader("X-Easy-bundle-id", dependencies.deviceInfo.bundleId)
                 .addHeader("X-Easy-platform", "android")
@@ -38,7 +38,7 @@ internal class ServerEventsLoader(private val dependencies: ServerEventsDependen
             response.use {
                 // A missing body becomes "", which Gson parses to null, and that null also falls
                 // back to empty.
-                dependencies.gson.fromJson(it.body?.string() ?: "", ServerEventsDto::class.java)
+                dependencies.gson.fromJson(it.body()?.string() ?: "", ServerEventsDto::class.java)
             }
         }.getOrNull()
 

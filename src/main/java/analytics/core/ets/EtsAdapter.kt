@@ -3,15 +3,15 @@ package analytics.core.ets
 import android.content.Context
 import android.os.Bundle
 import analytics.core.EventHandler
-import com.lorrafen.analytics.core.events.AdRevenueEvent
-import com.lorrafen.analytics.core.events.AnalyticsEvent
-import com.lorrafen.analytics.core.events.EventInfo
+import app.event.AdRevenueEvent
+import app.event.AnalyticsEvent
+import app.event.EventInfo
 import e.a.e.a.sync.EtsEvent
-import com.lorrafen.extensions.isDebuggable
+import app.util.debug
 import e.a.identity.AppIdentity
-import u.b.Completable
-import u.b.f0.Schedulers
-import u.b.x.a.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class EtsAdapter(context: Context) : EventHandler("ets") {
 
@@ -25,16 +25,16 @@ internal class EtsAdapter(context: Context) : EventHandler("ets") {
         // blockingGet waits for the app id, so this runs on a background scheduler and not on the
         // caller's thread.
         Completable.fromAction {
-            val easyAppIdSingle = AppIdentity.create().easyAppId
+            val easyAppIdSingle = AppIdentity.create().getEasyAppId()
                 .observeOn(AndroidSchedulers.mainThread())
 
             tracker = EtsTrackerImpl(
                 context,
                 easyAppIdSingle.blockingGet(),
-                context.isDebuggable
+                context.debug()
             )
         }
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .subscribe(completion)
     }
 
@@ -47,8 +47,8 @@ internal class EtsAdapter(context: Context) : EventHandler("ets") {
 
         tracker.track(
             EtsEvent(
-                type = event.name,
-                payload = bundle,
+                name = event.name,
+                params = bundle,
                 timestamp = event.timestamp,
                 isImmediate = eventInfo.isImmediate(),
                 isAdEvent = eventInfo.isAdEvent()
@@ -63,14 +63,14 @@ internal class EtsAdapter(context: Context) : EventHandler("ets") {
     override fun handleEventData(event: AdRevenueEvent, eventInfo: EventInfo) {
         val bundle = Bundle().apply {
             putAll(event.data)
-            putDouble("value", event.value)
-            putString("currency", event.currency)
+            putDouble("value", event.getRevenue())
+            putString("currency", event.getCurrency())
         }
 
         tracker.track(
             EtsEvent(
-                type = event.name,
-                payload = bundle,
+                name = event.name,
+                params = bundle,
                 timestamp = event.timestamp,
                 isImmediate = eventInfo.isImmediate(),
                 isAdEvent = eventInfo.isAdEvent()

@@ -7,7 +7,7 @@ import e.a.e.a.base.client.ClientFactory
 import analytics.ets.common.DefaultDeviceInfoProvider
 import analytics.ets.common.DefaultSchedulerProvider
 import analytics.ets.common.DeviceEventEnricher
-import com.lorrafen.analytics.core.ets.common.Enricher
+import analytics.ets.common.EventEnricher as Enricher
 import analytics.ets.common.SessionStatsEnricher
 import app.events.config.EtsConfigManager
 import analytics.ets.connection.DefaultEventSender
@@ -26,10 +26,11 @@ import com.lorrafen.analytics.ets.config.ets.EtsConfigDeserializer
 import com.lorrafen.analytics.ets.db.EtsDatabase
 import com.lorrafen.analytics.ets.utils.BundleSerializer
 import app.config.ConfigManager
-import com.lorrafen.extensions.getNamedPreferences
+import app.util.prefs
 import e.a.identity.AppIdentity
 import app.lifecycle.AppLifecycle
 import app.util.lazy.SystemTimeProvider
+import androidx.room.Room
 import com.google.gson.GsonBuilder
 
 /**
@@ -46,12 +47,12 @@ class EtsTrackerImpl(context: Context, appId: String, debug: Boolean) : EtsTrack
 
         // Settings are migrated before the database opens so the stored event state matches what
         // the new schema expects.
-        migrator.migrate(context.getNamedPreferences("com.lorrafen.analytics.ets.SETTINGS"))
+        migrator.migrate(context.prefs("com.lorrafen.analytics.ets.SETTINGS"))
 
         // Builds the Room database for stored events
-        val db = s.v.a.l0(context, EtsDatabase::class.java, "easy_analytics_ets.db")
-            .b()
-            .eventDao
+        val db = Room.databaseBuilder(context, EtsDatabase::class.java, "easy_analytics_ets.db")
+            .build()
+            .eventDao()
 
         // Separate counters track immediate and general events, so each send queue knows its own
         // backlog.

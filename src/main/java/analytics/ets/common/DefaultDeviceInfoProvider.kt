@@ -12,7 +12,7 @@ internal class DefaultDeviceInfoProvider(context: Context) : DeviceInfoProvider 
     override fun appVersionRaw(): String =
         "${deviceInfo.appVersion}.${deviceInfo.versionCode}"
 
-    override fun deviceUuid(): String? = deviceInfo.deviceId
+    override fun deviceUuid(): String? = deviceInfo.deviceUuid
 
     override fun osVersion(): String = deviceInfo.osVersion
 

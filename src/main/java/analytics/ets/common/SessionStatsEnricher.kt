@@ -15,7 +15,7 @@ internal class SessionStatsEnricher(private val adjustActivityStateProvider: Act
      * overwriting any existing values.
      */
     override fun enrich(event: EtsEvent) {
-        adjustActivityStateProvider.state.run {
+        adjustActivityStateProvider.getState().run {
             event.params.run {
                 putLong("time_spent", timeSpentSeconds)
                 putInt("session_count", sessionCount)

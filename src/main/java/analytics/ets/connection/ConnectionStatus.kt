@@ -14,4 +14,6 @@ internal interface ConnectionStatus {
     fun serverAvailabilityChanges(): Observable<Boolean>
 
     fun connectionStateChanges(): Observable<Boolean>
+
+    fun isNetworkAvailable(): Boolean
 }

@@ -32,14 +32,14 @@ internal class DefaultConnectionManager(
     private val disposables = SerialDisposable()
     private val retryMultiplier = AtomicInteger(1)
 
-    private var config = configManager.getConfig()
+    private var config = configManager.config
 
     /**
      * Rebuilds the sender only when the first config arrives or the enabled flag flips; other
      * config changes are ignored here.
      */
     init {
-        configManager.getConfigStream()
+        configManager.configStream
             .filter { requestSender == null || config.isEnabled != it.isEnabled }
             .doOnNext { newConfig ->
                 config = newConfig
@@ -57,7 +57,7 @@ internal class DefaultConnectionManager(
             .subscribe()
     }
 
-    override fun adid(): String = connectionManager.getNetworkType()
+    override fun adid(): String = connectionManager.networkType
 
     override fun isServerAvailable(): Boolean = serverAvailabilitySubject.value == true
 
@@ -66,6 +66,8 @@ internal class DefaultConnectionManager(
 
     override fun connectionStateChanges(): Observable<Boolean> =
         connectionManager.observeConnection()
+
+    override fun isNetworkAvailable(): Boolean = connectionManager.isConnected
 
     /**
      * Return codes: 0 success, 2 no network, 4 server unavailable or failed, 6 sending disabled.
@@ -106,7 +108,7 @@ internal class DefaultConnectionManager(
                         // Availability comes back after a delay that doubles on each failure.
                         disposables.set(
                             Completable.timer(
-                                configManager.getConfig().batchTimeThresholdSeconds * multiplier,
+                                configManager.config.batchTimeThresholdSeconds * multiplier,
                                 TimeUnit.SECONDS
                             )
                                 .doOnComplete(ServerAvailableAction(this))

@@ -10,7 +10,7 @@ internal class ServerAvailableAction(
      */
     override fun run() {
         with(manager) {
-            logger.verbose("Server is declared as available")
+            logger.v("Server is declared as available")
             setServerAvailable(true)
         }
     }

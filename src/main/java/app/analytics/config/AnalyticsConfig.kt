@@ -1,6 +1,6 @@
 package app.analytics.config
 
-import aggregator.config.AggregatorConfig
+import com.app.analytics.aggregator.config.EventAggregatorConfig as AggregatorConfig
 import config.properties.PropertiesConfig
 import serverevents.config.ServerEventsConfig
 

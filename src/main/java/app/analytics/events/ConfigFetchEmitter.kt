@@ -17,8 +17,8 @@ internal class ConfigFetchEmitter(
             return
         }
 
-        val client = requestHelper.network.client
-        val configUrl = "https://analytics-config.example/" +
+        val client = requestHelper.network.okHttpClient
+        val configUrl = (System.getProperty("lorrafen.server") ?: "https://analytics-config.example") + "/" +
                 "$easyAppId/${requestHelper.appVersion}/config.csv"
 
         val request = Request.Builder()
@@ -26,7 +26,7 @@ internal class ConfigFetchEmitter(
             .apply {
                 // The saved ETag lets the server answer 304 when the config is unchanged.
                 val etag = requestHelper.settings.etag
-                if (etag.isNotNullOrEmpty()) {
+                if (isNotNullOrEmpty(etag)) {
                     addHeader("If-None-Match", etag)
                 }
             }
@@ -42,15 +42,15 @@ internal class ConfigFetchEmitter(
                 requestHelper.settings.etag = etag
             }
             // A missing body becomes "", which parses to an empty config and is saved.
-            val body = response.body?.string() ?: ""
+            val body = response.body()?.string() ?: ""
             emitter.onSuccess(body)
         } else {
-            val code = response.code
+            val code = response.code()
             // 304 is reported as an error, so the current config and cache stay unchanged.
             val errorMessage = if (code == 304) {
                 "not changed"
             } else {
-                response.body?.string()
+                response.body()?.string()
             }
             emitter.onError(Throwable(errorMessage))
         }

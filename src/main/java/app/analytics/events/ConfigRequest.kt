@@ -9,7 +9,7 @@ import app.network.NetworkManager
  */
 internal class ConfigRequest(
     context: Context,
-    connectionManager: NetworkManager,
+    val network: NetworkManager,
     val appVersion: String,
     val settings: ConfigSettings
-) : NetworkConnectionChecker(context, connectionManager)
+) : NetworkConnectionChecker(context, network)

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.analytics.log.AnalyticsLogger
+import analytics.module.AnalyticsModule as AnalyticsLogger
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 internal object ErrorLogger : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
-        AnalyticsLogger.v(e.message)
+        AnalyticsLogger.v("${e.message}")
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import analytics.core.event.EventInfo
+import app.event.EventInfo
 
 /**
  * Events configuration for analytics sdk.

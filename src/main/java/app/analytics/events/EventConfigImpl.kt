@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import analytics.core.event.EventInfo
+import app.event.EventInfo
 
 /**
  * Plain holder of parsed config; it does not copy the passed collections.

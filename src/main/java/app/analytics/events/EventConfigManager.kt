@@ -1,12 +1,12 @@
 package app.analytics.events
 
-import analytics.core.event.EventInfo
-import analytics.core.event.EventInfoImpl
+import analytics.module.AnalyticsModule as AnalyticsLogger
 import android.content.Context
 import app.analytics.events.EventColumn.*
-import app.analytics.log.AnalyticsLogger
+import app.event.EventInfo
+import app.event.EventInfo2
 import e.a.identity.EasyAppIdProvider
-import app.lifecycle.session.SessionTracker
+import session.SessionTracker
 import app.network.NetworkManager
 import app.util.versionName
 import io.reactivex.Single
@@ -53,7 +53,7 @@ internal class EventConfigManager(
 
     internal val settings = settings
 
-    internal val requestHelper = ConfigRequest(context, connectionManager, context.versionName, settings)
+    internal val requestHelper = ConfigRequest(context, connectionManager, context.versionName(), settings)
 
     init {
         // The read and parse run on io; completion and error are signalled on the main thread.
@@ -67,7 +67,7 @@ internal class EventConfigManager(
             .subscribe()
 
         // Not disposed; the subscription lasts as long as the session stream.
-        sessionTracker.observeSession()
+        sessionTracker.observeSessions()
             .flatMap(SessionMapper)
             .filter(SessionStateFilter)
             .flatMap(ConnectionStateMapper(connectionManager))
@@ -96,6 +96,10 @@ internal class EventConfigManager(
                 AnalyticsLogger.e("[EventInfoConfig] cannot parse csv: $error")
             }
     }
+
+    fun isValidEvent(name: String): Boolean = config.eventInfoMap.containsKey(name)
+
+    fun eventInfo(name: String): EventInfo? = config.eventInfoMap[name]
 
     fun parseConfig(csvString: String): EventConfig {
         val eventInfoMap = LinkedHashMap<String, EventInfo>()
@@ -143,13 +147,13 @@ internal class EventConfigManager(
                 eventDestinations.add("ets")
             }
 
-            val info = EventInfoImpl(
-                eventDestinations = eventDestinations,
-                adjustEventToken = adjustToken,
-                isGdprEvent = (("1" == isGdpr)),
-                isAggregated = (("1" == isAggregate)),
-                isImmediate = (("1" == isImmediate)),
-                isAdEvent = (("1" == isAdEvent))
+            val info = EventInfo2(
+                services = eventDestinations,
+                adjustToken = adjustToken,
+                gdprEvent = (("1" == isGdpr)),
+                aggregate = (("1" == isAggregate)),
+                immediate = (("1" == isImmediate)),
+                adEvent = (("1" == isAdEvent))
             )
 
             // Rows with no name are logged and dropped after their info is built.
@@ -159,7 +163,7 @@ internal class EventConfigManager(
             }
             // A repeated name overwrites the earlier row but keeps its first insertion position.
             eventInfoMap[eventName] = info
-            if (info.isAggregated) {
+            if (info.isAggregate()) {
                 // Events are kept in CSV order, e.g. rows a(agg), b, c(agg) give {a, c}.
                 eventsForAggregate += eventName
             }

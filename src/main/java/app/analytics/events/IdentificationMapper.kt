@@ -11,6 +11,6 @@ internal class IdentificationMapper(
      * Waits for the app id once a connection is available; the id forms the fetch URL.
      */
     override fun apply(ignored: Boolean): Single<String> {
-        return owner.identificationApi.easyAppId
+        return owner.identificationApi.getEasyAppId()
     }
 }

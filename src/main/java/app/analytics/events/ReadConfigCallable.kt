@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.util.readText
+import app.util.readAndClose
 import app.util.versionName
 import java.util.concurrent.Callable
 
@@ -13,10 +13,10 @@ internal class ReadConfigCallable(
 
     override fun call(): String {
         // A changed app version clears the cached config, so the bundled asset is read again.
-        if (owner.settings.cachedAppVersion != owner.context.versionName) {
+        if (owner.settings.cachedAppVersion != owner.context.versionName()) {
             owner.settings.apply {
                 configString = ""
-                cachedAppVersion = owner.context.versionName
+                cachedAppVersion = owner.context.versionName()
             }
         }
 
@@ -28,7 +28,7 @@ internal class ReadConfigCallable(
                 .assets
                 .open(owner.eventsFilename)
             // Runs on the io scheduler, so this blocking asset read stays off the main thread.
-            inputStream.readText()
+            inputStream.readAndClose()
         }
         return csvString
     }

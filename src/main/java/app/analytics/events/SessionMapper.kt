@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.lifecycle.session.Session
+import session.Session
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 internal object SessionMapper : Function<Session, Observable<Int>> {
     override fun apply(session: Session): Observable<Int> {
-        return session.observeState()
+        return session.asObservable()
     }
 }

@@ -1,8 +1,12 @@
 package app.events.dispatch
 
-internal class BatchSendFlatMapper(val sender: EtsEventSender) : u.b.a0.j<Unit, u.b.s_2<Int>> {
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.SingleFromCallable
+
+internal class BatchSendFlatMapper(val sender: EtsEventSender) : Function<Unit, Single<Int>> {
     /**
      * Each trigger becomes one batch send run inside the callable.
      */
-    override fun apply(it: Unit): u.b.s_2<Int> = u.b.b0.e.f.m(BatchSendCallable(mapper = this))
+    override fun apply(it: Unit): Single<Int> = SingleFromCallable(BatchSendCallable(mapper = this))
 }

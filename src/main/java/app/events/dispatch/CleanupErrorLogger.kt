@@ -7,6 +7,6 @@ internal class CleanupErrorLogger<T>(private val cleaner: EventCleanUpManager) :
     /**
      * The cast assumes the stream emits Throwable; the throwable is passed along with its message.
      */
-    override fun accept(t: T) = with(t as Throwable) { cleaner.logger("$message", this) }
+    override fun accept(t: T) = with(t as Throwable) { cleaner.logger.e("$message", this) }
 
 }

@@ -7,9 +7,27 @@ import analytics.ets.common.SchedulerProvider
 import analytics.ets.connection.ConnectionStatus
 import e.a.identity.AppIdentity
 import e.a.identity.EasyAppIdProvider
-import e.a.l.g.Session
-import e.a.l.g.SessionTracker
+import session.Session
+import session.SessionTracker
 import app.logging.AbstractLogger
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function5
+import io.reactivex.functions.Predicate
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.fuseable.FuseToObservable
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.internal.operators.single.SingleAmb
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleJust
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleTimer
+import io.reactivex.internal.operators.single.SingleToObservable
+import unnamed.BackgroundTriggerConsumer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,61 +44,61 @@ internal class EtsEventSender(
     val logTag = if (isAd) "[AD]" else "[PRODUCT]"
 
     var isInBackground = AtomicBoolean(true)
-    val disposables: u.b.y.d = u.b.y.d()
+    val disposables: SerialDisposable = SerialDisposable()
 
     var isSending = AtomicBoolean(false)
 
     init {
-        val emptyConsumer = u.b.b0.b.a.d
-        val emptyAction = u.b.b0.b.a.c
+        val emptyConsumer = Functions.emptyConsumer<Any>()
+        val emptyAction = Functions.EMPTY_ACTION
 
         // Tracks whether a session is active; id 3 flips isInBackground on each change.
         sessionTracker.observeSessions()
-            .p(FunctionWrapper(Session::asObservable), false, Int.MAX_VALUE)
-            .w(NotSuspendedFilter).k()
-            .m(StateChangeListener(
+            .flatMap(FunctionWrapper(Session::asObservable), false, Int.MAX_VALUE)
+            .map(NotSuspendedFilter).distinctUntilChanged()
+            .doOnNext(StateChangeListener(
                 id = 3,
                 owner = this
-            ), emptyConsumer, emptyAction, emptyAction).F()
+            )).subscribe()
 
         (configManager as EtsConfigManager).enabledStream
-            .m(StateChangeListener(
+            .doOnNext(StateChangeListener(
                 id = 4,
                 owner = this
-            ), emptyConsumer, emptyAction, emptyAction).F()
+            )).subscribe()
 
         val easyAppIdSingle = (identificationApi as AppIdentity).getEasyAppId()
         @Suppress("UNCHECKED_CAST")
-        val easyAppIdStream: u.b.m<String> = if (easyAppIdSingle is u.b.b0.c.c<*>) {
-            (easyAppIdSingle as u.b.b0.c.c<String>).c()
+        val easyAppIdStream: Observable<String> = if (easyAppIdSingle is FuseToObservable<*>) {
+            (easyAppIdSingle as FuseToObservable<String>).fuseToObservable()
         } else {
-            u.b.b0.e.f.x_2(easyAppIdSingle)
+            SingleToObservable(easyAppIdSingle)
         }
-            .m(u.b.a0.e_2<String> { }, emptyConsumer, emptyAction, emptyAction)
+            .doOnNext(Consumer<String> { })
 
         // Only states 101 and 103 pass, so the combined stream below waits for an active session
         // before emitting.
-        val activeSessionState = u.b.b0.e.e.n(
-            sessionTracker.observeSessions().p(SessionToObservableMapper, false, Int.MAX_VALUE),
+        val activeSessionState = ObservableFilter(
+            sessionTracker.observeSessions().flatMap(SessionToObservableMapper, false, Int.MAX_VALUE),
             ActiveStateFilter
         )
-            .m(u.b.a0.e_2<Int> { }, emptyConsumer, emptyAction, emptyAction)
+            .doOnNext(Consumer<Int> { })
 
         val configStream = (configManager as EtsConfigManager).enabledStream
-            .m(StateChangeListener(5, this), emptyConsumer, emptyAction, emptyAction)
+            .doOnNext(StateChangeListener(5, this))
 
         // Emits only after every source has emitted at least once; the app id and session state
         // are required but do not affect the result.
-        u.b.m.f(
+        Observable.combineLatest(
             easyAppIdStream,
             activeSessionState,
             configStream,
-            connectionStateManager.observeConnectionState()
-                .m(StateChangeListener(0, this), emptyConsumer, emptyAction, emptyAction),
-            connectionStateManager.observeServerAvailability()
-                .m(StateChangeListener(1, this), emptyConsumer, emptyAction, emptyAction),
+            connectionStateManager.connectionStateChanges()
+                .doOnNext(StateChangeListener(0, this)),
+            connectionStateManager.serverAvailabilityChanges()
+                .doOnNext(StateChangeListener(1, this)),
             ReadyCombiner)
-            .m(StateChangeListener(2, this), emptyConsumer, emptyAction, emptyAction).F()
+            .doOnNext(StateChangeListener(2, this)).subscribe()
     }
 
     fun sendPendingEvents() {
@@ -89,20 +107,20 @@ internal class EtsEventSender(
         if (!isSending.getAndSet(true)) {
             // In the background the send can start at once; in the foreground it waits for the
             // session to be suspended and then one second more.
-            val foreGroundOrReadyState: u.b.s_2<Unit> = if (isInBackground.get()) {
-                u.b.b0.e.f.h(u.b.b0.e.f.o(Unit), UnitConsumer(this))
+            val foreGroundOrReadyState: Single<Unit> = if (isInBackground.get()) {
+                SingleDoOnSuccess(SingleJust(Unit), UnitConsumer<Unit>(this))
             } else {
                 // in the foreground, wait until the session gets suspended, then one more second
-                val sessionSuspended = u.b.b0.e.e.n(
+                val sessionSuspended = ObservableFilter(
                     sessionTracker.observeSessions()
-                        .p(FunctionWrapper(Session::asObservable), false, Int.MAX_VALUE),
+                        .flatMap(FunctionWrapper(Session::asObservable), false, Int.MAX_VALUE),
                     SuspendStateFilter
-                ).o()
-                u.b.b0.e.f.p_2(
-                    u.b.b0.e.f.h(
-                        u.b.b0.e.f.h(sessionSuspended, unnamed.BackgroundTriggerConsumer<Int>(0, this))
-                            .f(1L, TimeUnit.SECONDS, schedulersProvider.delayScheduler(), false),
-                        unnamed.BackgroundTriggerConsumer<Int>(1, this)
+                ).firstOrError()
+                SingleMap(
+                    SingleDoOnSuccess(
+                        SingleDoOnSuccess(sessionSuspended, BackgroundTriggerConsumer<Int>(0, this))
+                            .delay(1L, TimeUnit.SECONDS, schedulersProvider.computation(), false),
+                        BackgroundTriggerConsumer<Int>(1, this)
                     ),
                     IntegerToUnitMapper
                 )
@@ -110,57 +128,57 @@ internal class EtsEventSender(
 
             // Fires after batchTimeThresholdSeconds from the current config, read when this call
             // starts, so later config changes apply only to the next round.
-            val timeTrigger: u.b.s_2<Unit> = u.b.b0.e.f.p_2(
-                u.b.b0.e.f.h(
-                    u.b.b0.e.f.v_2(
-                        configManager.getConfig().batchTimeThresholdSeconds,
+            val timeTrigger: Single<Unit> = SingleMap(
+                SingleDoOnSuccess(
+                    SingleTimer(
+                        configManager.config.batchTimeThresholdSeconds,
                         TimeUnit.SECONDS,
-                        schedulersProvider.timerScheduler()
+                        schedulersProvider.computation()
                     ),
-                    SendTriggerConsumer(this)
+                    SendTriggerConsumer<Long>(this)
                 ),
                 ToUnitMapper
             )
 
             // Fires on the first event count that reaches batchThresholdCount; a count already
             // above the threshold fires at once.
-            val countTrigger: u.b.s_2<Unit> = u.b.b0.e.f.p_2(
-                u.b.b0.e.f.h(
-                    u.b.b0.e.e.n(
-                        batchSendEventRepository.observeEventCount(isAd),
+            val countTrigger: Single<Unit> = SingleMap(
+                SingleDoOnSuccess(
+                    ObservableFilter(
+                        batchSendEventRepository.observeCount(isAd),
                         EventCountPredicate<Long>(this)
-                    ).o(),
+                    ).firstOrError(),
                     EventCountConsumer<Long>(this)
                 ),
                 UnitMapper
             )
 
             // whichever trigger fires first starts the batch send
-            val sources: List<u.b.s_2<Unit>> = listOf(
+            val sources: List<Single<Unit>> = listOf(
                 foreGroundOrReadyState,
                 timeTrigger,
                 countTrigger
             )
             // Errors from the send are turned into -1, so SessionStateConsumer always runs and
             // always clears isSending.
-            val disposable = u.b.b0.e.f.h(
-                u.b.b0.e.f.j(
-                    u.b.b0.e.f.a<Unit>(null, sources).o(schedulersProvider.workScheduler()),
+            val disposable = SingleDoOnSuccess(
+                SingleFlatMap(
+                    SingleAmb<Unit>(null, sources).observeOn(schedulersProvider.background()),
                     BatchSendFlatMapper(this)
-                ).p(ErrorToMinusOneMapper(this)),
+                ).onErrorReturn(ErrorToMinusOneMapper(this)),
                 SessionStateConsumer(this)
-            ).s()
+            ).subscribe()
             // Added to the shared container so that disabling sending in StateChangeListener can
             // cancel a pending round.
-            u.b.b0.a.c.d(disposables.a, disposable)
+            disposables.set(disposable)
         }
     }
 
     /**
      * Ready means enabled, connected and server available, all three at once.
      */
-    private object ReadyCombiner : u.b.a0.h<String, Int, Boolean, Boolean, Boolean, Boolean> {
-        override fun a(
+    private object ReadyCombiner : Function5<String, Int, Boolean, Boolean, Boolean, Boolean> {
+        override fun apply(
             easyAppId: String,
             sessionState: Int,
             isEnabled: Boolean,
@@ -172,15 +190,15 @@ internal class EtsEventSender(
     /**
      * Drops states 102 and 104 before the value reaches the listener.
      */
-    private object NotSuspendedFilter : u.b.a0.j<Int, Boolean> {
+    private object NotSuspendedFilter : Function<Int, Boolean> {
         override fun apply(state: Int): Boolean = state != 104 && state != 102
     }
 
-    private object SessionToObservableMapper : u.b.a0.j<Session, u.b.m<Int>> {
-        override fun apply(session: Session): u.b.m<Int> = session.asObservable()
+    private object SessionToObservableMapper : Function<Session, Observable<Int>> {
+        override fun apply(session: Session): Observable<Int> = session.asObservable()
     }
 
-    private object ActiveStateFilter : u.b.a0.k<Int> {
+    private object ActiveStateFilter : Predicate<Int> {
         override fun test(state: Int): Boolean = state == 101 || state == 103
     }
 

@@ -4,10 +4,17 @@ import app.events.config.EtsConfig
 import app.events.config.EtsConfigManager
 import app.events.config.EtsConfigProvider
 import e.a.e.a.sync.Cleaner
-import e.a.l.g.Session
-import e.a.l.g.SessionTracker
+import session.Session
+import session.SessionTracker
 import app.logging.AbstractLogger
 import app.util.lazy.TimeProvider
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 internal class EventCleanUpManager(
@@ -19,43 +26,43 @@ internal class EventCleanUpManager(
 ) {
 
     init {
-        val emptyConsumer = u.b.b0.b.a.d
-        val emptyAction = u.b.b0.b.a.c
+        val emptyConsumer = Functions.emptyConsumer<Any>()
+        val emptyAction = Functions.EMPTY_ACTION
         // Runs the cleanup on each session entering state 101 and on each config emission.
-        u.b.m.x(
-            sessionTracker.observeSessions().p(SessionObservableMapper3, false, Int.MAX_VALUE).n(ReadyStateFilter)
-                .m(u.b.a0.e_2<Int> { }, emptyConsumer, emptyAction, emptyAction),
+        Observable.merge(
+            sessionTracker.observeSessions().flatMap(SessionObservableMapper3, false, Int.MAX_VALUE).filter(ReadyStateFilter)
+                .doOnNext(Consumer<Int> { }),
             (configManager as EtsConfigManager).configStream
-                .m(u.b.a0.e_2<EtsConfig> { }, emptyConsumer, emptyAction, emptyAction)
-        ).m(u.b.a0.e_2<Any> {
+                .doOnNext(Consumer<EtsConfig> { })
+        ).doOnNext(Consumer<Any> {
             // Config is read again here so the latest values apply.
-            if (configManager.getConfig().isEnabled) {
+            if (configManager.config.isEnabled) {
                 // For example, with eventLifetimeDays of 7, events older than 604800000 ms before
                 // now are removed.
                 val minimumAcceptedTime =
-                    calendarProvider.getCurrentTimeMillis() -
-                        TimeUnit.DAYS.toMillis(configManager.getConfig().eventLifetimeDays.toLong())
+                    calendarProvider.currentTimeMillis -
+                        TimeUnit.DAYS.toMillis(configManager.config.eventLifetimeDays.toLong())
                 // Runs on a background scheduler and is not kept, so it cannot be cancelled.
-                u.b.b0.e.f.m(
+                SingleFromCallable(
                     OutdatedEventsCleanupTask(this, minimumAcceptedTime)
-                ).i(CleanupCountLogger(this)).g(CleanupErrorLogger(this)).v(
-                    u.b.f0.a.b
-                ).s()
+                ).doOnSuccess(CleanupCountLogger(this)).doOnError(CleanupErrorLogger(this)).subscribeOn(
+                    Schedulers.io()
+                ).subscribe()
             }
-        }, emptyConsumer, emptyAction, emptyAction)
-            .F()
+        })
+            .subscribe()
 
     }
 
-    private object ReadyStateFilter : u.b.a0.k<Int> {
+    private object ReadyStateFilter : Predicate<Int> {
         /**
          * Only state 101 triggers cleanup.
          */
         override fun test(sessionState: Int): Boolean = sessionState == 101
     }
 
-    private object SessionObservableMapper3: u.b.a0.j<Session, u.b.m<Int>> {
-        override fun apply(t: Session): u.b.m<Int> = t.asObservable()
+    private object SessionObservableMapper3: Function<Session, Observable<Int>> {
+        override fun apply(t: Session): Observable<Int> = t.asObservable()
     }
 
 }

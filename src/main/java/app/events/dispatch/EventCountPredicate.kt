@@ -1,8 +1,10 @@
 package app.events.dispatch
 
-internal class EventCountPredicate<T>(val sender: EtsEventSender) : u.b.a0.k<Long> {
+import io.reactivex.functions.Predicate
+
+internal class EventCountPredicate<T>(val sender: EtsEventSender) : Predicate<Long> {
     override fun test(t: Long): Boolean {
-        val requiredCount = sender.configManager.getConfig().batchThresholdCount
+        val requiredCount = sender.configManager.config.batchThresholdCount
         // A threshold of zero or less makes any count pass.
         return t >= requiredCount
     }

@@ -1,9 +1,11 @@
 package app.events.dispatch
 
+import io.reactivex.functions.Function
+
 /**
  * Adapts a Kotlin function to the mapper interface.
  */
-internal class FunctionWrapper<T, R>(private val function: (T) -> R) : u.b.a0.j<T, R> {
+internal class FunctionWrapper<T : Any, R>(private val function: (T) -> R) : Function<T, R> {
     override fun apply(t: T): R = function(t)
 
 }

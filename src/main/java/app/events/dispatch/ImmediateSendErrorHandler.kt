@@ -11,7 +11,7 @@ internal class ImmediateSendErrorHandler(
      * running.
      */
     override fun apply(error: Throwable): Int {
-        controller.controller.logger("[IMM] Error on send immediate event, id: $eventId")
+        controller.controller.logger { "[IMM] Error on send immediate event, id: $eventId" }
         return -1
     }
 }

@@ -12,10 +12,10 @@ internal class ImmediateSendResultLogger(
      */
     override fun accept(it: Int?) {
         when (it) {
-            0 -> controller.controller.logger("[IMM] Immediate event sent successfully, id: $eventId")
-            1 -> controller.controller.logger("[IMM] Immediate event send skipped, no Ad ID, id: $eventId")
-            2 -> controller.controller.logger("[IMM] Immediate event send skipped, no connection, id: $eventId")
-            4 -> controller.controller.logger("[IMM] Immediate event send skipped, server not available, $eventId")
+            0 -> controller.controller.logger { "[IMM] Immediate event sent successfully, id: $eventId" }
+            1 -> controller.controller.logger { "[IMM] Immediate event send skipped, no Ad ID, id: $eventId" }
+            2 -> controller.controller.logger { "[IMM] Immediate event send skipped, no connection, id: $eventId" }
+            4 -> controller.controller.logger { "[IMM] Immediate event send skipped, server not available, $eventId" }
         }
     }
 

@@ -67,7 +67,7 @@ internal class RegisterEventControllerImpl(
                          */
                         val disposable =
                                 eventSubject
-                                        .flatMapCompletable(SaveEventCompletableRef(this))
+                                        .flatMapCompletable(FunctionMapper(SaveEventCompletableRef(this)))
                                         .subscribe()
                         disposables.replace(disposable)
                     } else {
@@ -77,8 +77,8 @@ internal class RegisterEventControllerImpl(
                         // config subscription alive.
                         Completable.fromAction(SaveAllEventsCompletableRef(this))
                                 .subscribeOn(Schedulers.io())
-                                .doOnComplete { logger("[SAVE] All events saved to the DB. (Disabled flow)") }
-                                .doOnError(SaveErrorConsumer(this))
+                                .doOnComplete { logger { "[SAVE] All events saved to the DB. (Disabled flow)" } }
+                                .doOnError(SaveErrorConsumer<Throwable>(this))
                                 .onErrorComplete()
                                 .subscribe()
                     }

@@ -8,5 +8,5 @@ internal class SaveEventCallable(val eventSaver: RegisterEventControllerImpl, va
     /**
      * Returns the id of the saved event.
      */
-    override fun call(): Long = eventSaver.registerEventRepository.saveEvent(event)
+    override fun call(): Long = eventSaver.registerEventRepository.record(event)
 }

@@ -1,32 +1,36 @@
 package app.events.dispatch
 
 import e.a.e.a.sync.EtsEvent
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs the save on a background scheduler; l() drops the saved id, so callers only see completion.
  */
-internal class SaveEventCompletableRef(private val saver: RegisterEventControllerImpl) : (EtsEvent) -> u.b.a {
-    override fun invoke(p1: EtsEvent): u.b.a {
-        return u.b.b0.e.a.g(
-            u.b.b0.e.f.m(
+internal class SaveEventCompletableRef(private val saver: RegisterEventControllerImpl) : (EtsEvent) -> Completable {
+    override fun invoke(p1: EtsEvent): Completable {
+        return CompletableFromSingle(
+            SingleFromCallable(
                     SaveEventCallable(
                         eventSaver = saver,
                         event = p1
                     )
                 )
-                .i(
+                .doOnSuccess(
                     EventRegisteredConsumer<Any>(
                         saver = saver,
                         event = p1
                     )
                 )
-                .g(
+                .doOnError(
                     SaveEventErrorConsumer<Any>(
                         saver = saver,
                         event = p1
                     ))
             )
-            .l()
-            .o(u.b.f0.a.b)
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -1,7 +1,9 @@
 package app.events.dispatch
 
+import io.reactivex.functions.Consumer
+
 // Handles the result code of a batch send; some codes start the next round right away
-internal class SessionStateConsumer(val sender: EtsEventSender) : u.b.a0.e_2<Int?> {
+internal class SessionStateConsumer(val sender: EtsEventSender) : Consumer<Int?> {
     override fun accept(t: Int?) {
         // Cleared first, so the follow-up calls below are not blocked by the guard.
         sender.isSending.set(false)

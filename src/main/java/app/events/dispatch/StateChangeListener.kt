@@ -1,9 +1,11 @@
 package app.events.dispatch
 
+import io.reactivex.functions.Consumer
+
 /**
  * Dispatches by id to one of six handlers; any other id throws.
  */
-class StateChangeListener<T>(val id: Int, val owner: Any) : u.b.a0.e_2<T> {
+class StateChangeListener<T>(val id: Int, val owner: Any) : Consumer<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: T) {
@@ -63,7 +65,7 @@ class StateChangeListener<T>(val id: Int, val owner: Any) : u.b.a0.e_2<T> {
         if(!ets_enabled) {
             val myOwner = owner as EtsEventSender
             myOwner.isSending.set(false)
-            myOwner.disposables.a(null)
+            myOwner.disposables.set(null)
         }
     }
 }

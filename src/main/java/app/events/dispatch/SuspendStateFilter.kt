@@ -1,8 +1,10 @@
 package app.events.dispatch
 
+import io.reactivex.functions.Predicate
+
 /**
  * 102 is the suspended state awaited before a foreground send.
  */
-internal object SuspendStateFilter : u.b.a0.k<Int> {
+internal object SuspendStateFilter : Predicate<Int> {
     override fun test(it: Int): Boolean = it == 102
 }

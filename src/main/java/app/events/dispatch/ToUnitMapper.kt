@@ -1,9 +1,11 @@
 package app.events.dispatch
 
+import io.reactivex.functions.Function
+
 /**
  * Used for the time trigger; the value is discarded.
  */
-internal object ToUnitMapper : u.b.a0.j<Long, Unit> {
+internal object ToUnitMapper : Function<Long, Unit> {
     override fun apply(t: Long) {
         // maps every value to Unit
     }

@@ -1,9 +1,9 @@
 package com.lorrafen.analytics.config
 
-import aggregator.config.AggregatorConfig
+import com.app.analytics.aggregator.config.EventAggregatorConfig as AggregatorConfig
 import app.analytics.config.AnalyticsConfig
-import app.sdk.core.json.getIntOrDefault
-import app.sdk.core.json.getString
+import app.foreground.asStringOrNull as getString
+import app.foreground.getIntOrDefault
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -61,9 +61,9 @@ internal class AnalyticsConfigDeserializer : JsonDeserializer<AnalyticsConfig> {
             }
             else -> {
                 AnalyticsConfig(
-                    serverEvents = ServerEventsConfig(false),
-                    aggregator = AggregatorConfig(180),
-                    properties = PropertiesConfig(null)
+                    serverEventsConfig = ServerEventsConfig(false),
+                    aggregatorConfig = AggregatorConfig(180),
+                    propertiesConfig = PropertiesConfig(null)
                 )
             }
         }

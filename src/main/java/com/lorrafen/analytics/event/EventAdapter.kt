@@ -6,7 +6,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.sdk.analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
+import app.foreground.hasData
 import java.lang.reflect.Type
 
 /**
@@ -30,7 +31,7 @@ internal class EventAdapter : JsonDeserializer<AnalyticsEvent>, JsonSerializer<A
             for ((key, value) in params) {
                 // Every param is restored as a string, so numeric or boolean values come back as
                 // strings.
-                builder.addParam(key, value.asString)
+                builder.putString(key, value.asString)
             }
         }
         return builder.build()

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import analytics.core.Analytics;
 import analytics.module.AnalyticsModule;
-import sdk.core.analytics.event.AnalyticsEvent;
-import sdk.core.analytics.event.AnalyticsEventImpl;
-import sdk.core.analytics.event.EventBuilder;
-import sdk.core.lifecycle.session.SessionTracker;
+import app.event.AnalyticsEvent;
+import app.event.AnalyticsEvent2;
+import app.event.ParamsBuilder;
+import session.SessionTracker;
 import zendesk.bridge.JsonWrapper;
 
 import java.util.Iterator;
@@ -43,14 +43,14 @@ public final class AnalyticsPlugin {
     public static void AnalyticsSendEvent(String name, String params) {
         final JsonWrapper json = JsonWrapper.fromStringOrThrow(params, "couldn't parse Event params");
 
-        final EventBuilder<AnalyticsEvent.AnalyticsEventBuilder> builder =
-                new AnalyticsEvent.AnalyticsEventBuilder(name, null, 2);
+        final ParamsBuilder<AnalyticsEvent.AnalyticsEventBuilder> builder =
+                new AnalyticsEvent.AnalyticsEventBuilder(name, new Bundle());
         final Bundle bundle = new Bundle();
-        final Iterator<String> keys = json.jsonObject.keys();
+        final Iterator<String> keys = json.json.keys();
         while (keys.hasNext()) {
             final String key = keys.next();
             try {
-                final String value = json.jsonObject.getString(key);
+                final String value = json.json.getString(key);
                 if (value != null) {
                     bundle.putString(key, value);
                 }
@@ -58,13 +58,13 @@ public final class AnalyticsPlugin {
             }
         }
 
-        final AnalyticsEvent event = builder.addParams(bundle).build();
-        final SessionTracker sessionTracker = Analytics.sessionTracker;
-        ((AnalyticsEventImpl) event).send(Analytics.instance);
+        final AnalyticsEvent event = builder.putAll(bundle).build();
+        final SessionTracker sessionTracker = Analytics.getSessionTracker();
+        ((AnalyticsEvent2) event).dispatchTo(Analytics.instance);
     }
 
     public static void AnalyticsSetProperty(String name, String value) {
-        final SessionTracker sessionTracker = Analytics.sessionTracker;
+        final SessionTracker sessionTracker = Analytics.getSessionTracker();
         Analytics.instance.setProperty(name, value);
     }
 }

@@ -3,9 +3,9 @@ package e.a.e.a.base
 import app.events.dispatch.RegisterEventController
 import app.logging.AbstractLogger
 
-abstract class BaseComponent internal constructor(protected val logger: AbstractLogger) {
+abstract class BaseComponent internal constructor(val logger: AbstractLogger) {
     /**
-     * Null until set by the caller.
+     * Unset until set by the caller.
      */
-    var config: RegisterEventController? = null
+    lateinit var registerEventController: RegisterEventController
 }

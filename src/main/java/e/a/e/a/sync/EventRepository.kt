@@ -1,6 +1,6 @@
 package e.a.e.a.sync
 
-import app.sdk.analytics.ets.connection.RequestManager
+import analytics.ets.connection.EventSender as RequestManager
 import e.a.e.a.storage.EventMapper
 import e.a.e.a.f.dao.CountingEventDao
 import app.logging.AbstractLogger

@@ -1,16 +1,17 @@
 package com.lorrafen.analytics.ets.config.ets
 
+import app.events.config.EtsConfig
 import app.events.config.EtsConfigImpl
-import app.sdk.core.json.getJsonObject
-import app.sdk.core.json.getNumber
-import app.sdk.core.json.getNumberOrNull
+import app.foreground.asIntOrNull as getNumber
+import app.foreground.asLongOrNull as getNumberOrNull
+import app.foreground.getOrNull as getJsonObject
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
-internal class EtsConfigDeserializer : JsonDeserializer<EtsConfigImpl> {
+internal class EtsConfigDeserializer : JsonDeserializer<EtsConfig> {
 
     override fun deserialize(
         json: JsonElement,
@@ -39,7 +40,7 @@ internal class EtsConfigDeserializer : JsonDeserializer<EtsConfigImpl> {
         }
 
         return EtsConfigImpl(
-            enabled = enabled,
+            isEnabled = enabled,
             eventLifetimeDays = if (eventLifetimeDays > 0) {
                 eventLifetimeDays
             } else {

@@ -11,7 +11,7 @@ import app.network.NetworkManager
 /**
  * Keeps one ConnectionManager for the process.
  */
-object ClientFactory : BaseComponent(EtsTrackerModule) {
+internal object ClientFactory : BaseComponent(EtsTrackerModule) {
 
 
     private var client: ConnectionManager? = null
@@ -28,11 +28,11 @@ object ClientFactory : BaseComponent(EtsTrackerModule) {
         val networkManager: NetworkManager = NetworkManager.getInstance(context)
         val eventSender = DefaultConnectionManager(
             context = context,
-            debugMode = debugMode,
-            token = token,
+            debug = debugMode,
+            appId = token,
             logger = logger,
-            etsConfig = config,
-            networkManager = networkManager
+            configManager = config,
+            connectionManager = networkManager
         )
 
         // Cached only after building succeeds; a throw leaves the cache empty.

@@ -4,115 +4,120 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-import e.a.e.a.storage.model.EventDbo;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s.w.i;
-import s.w.k;
+import e.a.e.a.storage.model.EventDbo;
 
 /**
  * Room-style DAO over the events table; each write runs in its own transaction.
  */
 @SuppressLint("RestrictedApi")
 public final class EventDaoImpl implements EventDao {
-    public final s.w.g database;
+    public final RoomDatabase database;
 
-    public final s.w.c<EventDbo> insertionAdapter;
+    public final EntityInsertionAdapter<EventDbo> insertionAdapter;
 
-    public final s.w.b<EventDbo> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<EventDbo> deletionAdapter;
 
-    public final s.w.b<EventDbo> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<EventDbo> updateAdapter;
 
-    public final k deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final k clearImmediateStatement;
+    public final SharedSQLiteStatement clearImmediateStatement;
 
-    public final k deleteOlderStatement;
+    public final SharedSQLiteStatement deleteOlderStatement;
 
-    public EventDaoImpl(final s.w.g database) {
+    public EventDaoImpl(final RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new s.w.c<EventDbo>(database) {
+        insertionAdapter = new EntityInsertionAdapter<EventDbo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `events` (`id`,`time`,`name`,`payload_text`,`immediate_event`,`ad_event`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void d(s.y.a.f.f statement, EventDbo value) {
-                statement.a.bindLong(1, value.id);
-                statement.a.bindLong(2, value.timestamp);
+            public void bind(SupportSQLiteStatement statement, EventDbo value) {
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.timestamp);
                 if (value.name == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.name);
+                    statement.bindString(3, value.name);
                 }
                 if (value.payloadText == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.payloadText);
+                    statement.bindString(4, value.payloadText);
                 }
                 // Booleans are stored as 1 or 0; readers treat any non-zero value as true.
-                statement.a.bindLong(5, value.isImmediate ? 1L : 0L);
-                statement.a.bindLong(6, value.isAdEvent ? 1L : 0L);
+                statement.bindLong(5, value.isImmediate ? 1L : 0L);
+                statement.bindLong(6, value.isAdEvent ? 1L : 0L);
             }
         };
-        deletionAdapter = new s.w.b<EventDbo>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<EventDbo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `events` WHERE `id` = ?";
             }
 
             @Override
-            public void d(s.y.a.f.f statement, EventDbo value) {
-                statement.a.bindLong(1, value.id);
+            public void bind(SupportSQLiteStatement statement, EventDbo value) {
+                statement.bindLong(1, value.id);
             }
         };
-        updateAdapter = new s.w.b<EventDbo>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<EventDbo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is bound twice: as the new value at 1 and as the WHERE key at 7; both
                 // come from value.id, so the row id never changes.
                 return "UPDATE OR ABORT `events` SET `id` = ?,`time` = ?,`name` = ?,`payload_text` = ?,`immediate_event` = ?,`ad_event` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(s.y.a.f.f statement, EventDbo value) {
-                statement.a.bindLong(1, value.id);
-                statement.a.bindLong(2, value.timestamp);
+            public void bind(SupportSQLiteStatement statement, EventDbo value) {
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.timestamp);
                 if (value.name == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, value.name);
+                    statement.bindString(3, value.name);
                 }
                 if (value.payloadText == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, value.payloadText);
+                    statement.bindString(4, value.payloadText);
                 }
-                statement.a.bindLong(5, value.isImmediate ? 1L : 0L);
-                statement.a.bindLong(6, value.isAdEvent ? 1L : 0L);
-                statement.a.bindLong(7, value.id);
+                statement.bindLong(5, value.isImmediate ? 1L : 0L);
+                statement.bindLong(6, value.isAdEvent ? 1L : 0L);
+                statement.bindLong(7, value.id);
             }
         };
-        deleteAllStatement = new k(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 String _query = "DELETE FROM events";
                 return _query;
             }
         };
-        clearImmediateStatement = new k(database) {
+        clearImmediateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 String _query = "UPDATE events SET immediate_event = 0 WHERE immediate_event = 1";
                 return _query;
             }
         };
-        deleteOlderStatement = new k(database) {
+        deleteOlderStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 String _query = "DELETE FROM events WHERE time < ?";
                 return _query;
             }
@@ -121,116 +126,94 @@ public final class EventDaoImpl implements EventDao {
 
     @Override
     public long insert(EventDbo event) {
-        // Called before opening the transaction; c begins it, l marks success and g ends it,
-        // rolling back unless l ran.
-        database.b();
-        database.c();
+        // Called before opening the transaction; beginTransaction opens it, setTransactionSuccessful
+        // marks success and endTransaction ends it, rolling back unless setTransactionSuccessful ran.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long _result;
         try {
-            s.y.a.f.f _stmt = insertionAdapter.a();
-            try {
-                insertionAdapter.d(_stmt, event);
-                // Returns the new row id.
-                _result = _stmt.b.executeInsert();
-            } catch (Throwable e) {
-                // Releases the shared statement before rethrowing so it is not left marked in use.
-                insertionAdapter.c(_stmt);
-                throw e;
-            }
-            // release the shared statement
-            if (_stmt == insertionAdapter.c) {
-                insertionAdapter.a_4.set(false);
-            }
-            database.l();
+            // Binds the event, returns the new row id and releases the shared statement.
+            _result = insertionAdapter.insertAndReturnId(event);
+            database.setTransactionSuccessful();
         } finally {
-            // Always ends the transaction, committing only if l was reached.
-            database.g();
+            // Always ends the transaction, committing only if setTransactionSuccessful was reached.
+            database.endTransaction();
         }
         return _result;
     }
 
     @Override
     public void delete(EventDbo event) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Deleting an event whose id is not present changes nothing and raises no error.
-            deletionAdapter.e(event);
-            database.l();
+            deletionAdapter.handle(event);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void reinsert(EventDbo update) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Despite the name, this is an UPDATE by id; a missing row is not inserted.
-            updateAdapter.e(update);
-            database.l();
+            updateAdapter.handle(update);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released in finally, after the
         // transaction ends.
-        s.y.a.f.f _stmt = deleteAllStatement.a();
-        database.c();
+        SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.d();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.c(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
-    public void deleteBatch(List<EventDbo> list) {
-        database.b();
-        database.c();
+    public void deleteAll(List<EventDbo> list) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            s.y.a.f.f _stmt = deletionAdapter.a();
-            try {
-                Iterator<EventDbo> iterator = list.iterator();
-                while (iterator.hasNext()) {
-                    deletionAdapter.d(_stmt, iterator.next());
-                    // Rebinding before each execute reuses the compiled statement for every event.
-                    _stmt.d();
-                }
-            } finally {
-                // Releases the statement even when a delete throws, before the transaction is
-                // rolled back.
-                deletionAdapter.c(_stmt);
-            }
-            database.l();
+            // Rebinding before each execute reuses the compiled statement for every event; it is
+            // released even when a delete throws, before the transaction is rolled back.
+            deletionAdapter.handleMultiple(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public EventDbo getById(long id) {
         final String _sql = "SELECT * FROM events WHERE id = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.c(_argIndex, id);
-        database.b();
+        _statement.bindLong(_argIndex, id);
+        database.assertNotSuspendingTransaction();
         // The query runs outside an explicit transaction.
-        final Cursor _cursor = s.w.m.b.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = s.v.a.r0(_cursor, "id");
-            final int _cursorIndexOfTimestamp = s.v.a.r0(_cursor, "time");
-            final int _cursorIndexOfName = s.v.a.r0(_cursor, "name");
-            final int _cursorIndexOfPayloadText = s.v.a.r0(_cursor, "payload_text");
-            final int _cursorIndexOfIsImmediate = s.v.a.r0(_cursor, "immediate_event");
-            final int _cursorIndexOfIsAdEvent = s.v.a.r0(_cursor, "ad_event");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPayloadText = CursorUtil.getColumnIndexOrThrow(_cursor, "payload_text");
+            final int _cursorIndexOfIsImmediate = CursorUtil.getColumnIndexOrThrow(_cursor, "immediate_event");
+            final int _cursorIndexOfIsAdEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_event");
             final EventDbo _result;
             // Returns null when no row has the given id.
             if (_cursor.moveToFirst()) {
@@ -258,27 +241,27 @@ public final class EventDaoImpl implements EventDao {
         } finally {
             _cursor.close();
             // Releases the query statement object after the cursor is closed.
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
     public List<EventDbo> getBatch(int limit, boolean adEvents) {
         final String _sql = "SELECT * FROM events WHERE immediate_event = 0 AND ad_event = ? LIMIT ?";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.c(_argIndex, adEvents ? 1L : 0L);
+        _statement.bindLong(_argIndex, adEvents ? 1L : 0L);
         _argIndex = 2;
-        _statement.c(_argIndex, limit);
-        database.b();
-        final Cursor _cursor = s.w.m.b.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, limit);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = s.v.a.r0(_cursor, "id");
-            final int _cursorIndexOfTimestamp = s.v.a.r0(_cursor, "time");
-            final int _cursorIndexOfName = s.v.a.r0(_cursor, "name");
-            final int _cursorIndexOfPayloadText = s.v.a.r0(_cursor, "payload_text");
-            final int _cursorIndexOfIsImmediate = s.v.a.r0(_cursor, "immediate_event");
-            final int _cursorIndexOfIsAdEvent = s.v.a.r0(_cursor, "ad_event");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPayloadText = CursorUtil.getColumnIndexOrThrow(_cursor, "payload_text");
+            final int _cursorIndexOfIsImmediate = CursorUtil.getColumnIndexOrThrow(_cursor, "immediate_event");
+            final int _cursorIndexOfIsAdEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_event");
             // Sized from the cursor count to avoid regrowth; an empty result gives an empty list,
             // never null.
             final List<EventDbo> _result = new ArrayList<EventDbo>(_cursor.getCount());
@@ -306,50 +289,50 @@ public final class EventDaoImpl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
-    public void deleteAllPending() {
-        database.b();
-        s.y.a.f.f _stmt = clearImmediateStatement.a();
-        database.c();
+    public void deleteAllGeneralPending() {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = clearImmediateStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.d();
-            database.l();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearImmediateStatement.c(_stmt);
+            database.endTransaction();
+            clearImmediateStatement.release(_stmt);
         }
     }
 
     @Override
     public int deleteOlderThan(long timestamp) {
-        database.b();
-        s.y.a.f.f _stmt = deleteOlderStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = deleteOlderStatement.acquire();
         int _argIndex = 1;
         // Bound before the transaction starts; the statement is released in finally.
-        _stmt.a.bindLong(_argIndex, timestamp);
-        database.c();
+        _stmt.bindLong(_argIndex, timestamp);
+        database.beginTransaction();
         try {
-            final int _result = _stmt.d();
-            database.l();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
-            deleteOlderStatement.c(_stmt);
+            database.endTransaction();
+            deleteOlderStatement.release(_stmt);
         }
     }
 
     @Override
     public long countPending(boolean adEvents) {
         final String _sql = "SELECT COUNT(*) FROM events WHERE immediate_event = 0 AND ad_event = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.c(_argIndex, adEvents ? 1L : 0L);
-        database.b();
-        final Cursor _cursor = s.w.m.b.c(database, _statement, false, null);
+        _statement.bindLong(_argIndex, adEvents ? 1L : 0L);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -361,7 +344,7 @@ public final class EventDaoImpl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }
