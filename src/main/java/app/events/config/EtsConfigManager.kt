@@ -69,7 +69,7 @@ internal class EtsConfigManager(
         configSubject.onNext(
                 configStream
                         .timeout(1, TimeUnit.SECONDS)
-                        .startWith(EtsConfigImpl(
+                        .onErrorReturnItem(EtsConfigImpl(
                                 isEnabled = false,
                                 eventLifetimeDays = 20,
                                 batchThresholdCount = 50,
