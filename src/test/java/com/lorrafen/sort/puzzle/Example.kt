@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.lifecycle.AppLifecycle
+import com.lorrafen.analytics.unity.AnalyticsPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.unity.UnityUtils
 import e.a.identity.AppIdentity
@@ -55,6 +56,13 @@ class Example {
         println("status bar colour: #%06X".format(game.window.statusBarColor and 0xFFFFFF))
         Support.updatedRequests["ticket-1"] = 2
         UnityUtils.getRequestUpdates("SupportBridge", "OnTicketUpdates")
+        idle()
+
+        println("== the game calls the analytics plugin")
+        AnalyticsPlugin.AnalyticsInit("{\"logs\":false}")
+        println("analytics module version: ${AnalyticsPlugin.GetModuleVersion()}")
+        AnalyticsPlugin.AnalyticsSetProperty("player_type", "casual")
+        AnalyticsPlugin.AnalyticsSendEvent("level_done", "{\"level\":3}")
         idle()
 
         println("== messages the game received")
