@@ -68,6 +68,7 @@ internal class EtsConfigManager(
          */
         configSubject.onNext(
                 configStream
+                        .skip(1)
                         .timeout(1, TimeUnit.SECONDS)
                         .onErrorReturnItem(EtsConfigImpl(
                                 isEnabled = false,

@@ -3,6 +3,7 @@ package analytics.core.ets
 import adjust.AdjustTracker
 import android.os.Looper
 import app.config.ConfigManager
+import app.events.dispatch.RegisterEventControllerImpl
 import app.event.Event
 import app.lifecycle.AppLifecycle
 import com.adjust.sdk.Adjust
@@ -47,7 +48,7 @@ class EtsAdapterTest {
 
             val adapter = EtsAdapter(app)
             waitFor { adapter.completion.hasComplete() }
-            Thread.sleep(500)
+            waitFor { (adapter.tracker as EtsTrackerImpl).eventController.let { it as RegisterEventControllerImpl }.configManager.config.isEnabled }
             adapter.processEvent(Event.CustomEventBuilder("level_done", immediate = true).addService("ets").putInt("level", 3).build())
 
             waitFor { server.requests("/track").isNotEmpty() }

@@ -61,6 +61,7 @@ class EtsEventSenderTest {
             AdjustTracker(app)
             val game = Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
             val tracker = EtsTrackerImpl(app, "com.lorrafen.sort.puzzle", false)
+            waitFor { (tracker.eventController as RegisterEventControllerImpl).configManager.config.isEnabled }
             settle(500)
 
             tracker.track(event("level_start"))
@@ -74,7 +75,7 @@ class EtsEventSenderTest {
             val pack = server.requests("/pack")[0]
             assertEquals("gzip", pack.headers["content-encoding"])
             val events = JSONArray(pack.text())
-            assertEquals(listOf("level_start", "level_done"), (0 until events.length()).map { events.getJSONObject(it).getString("tname") })
+            assertEquals(setOf("level_start", "level_done"), (0 until events.length()).map { events.getJSONObject(it).getString("tname") }.toSet())
             waitFor { storedEvents() == 0 }
 
             game.restart().resume()

@@ -45,7 +45,8 @@ class EventCleanUpManagerTest {
         ConfigManager[app]
         AdjustTracker(app)
         val tracker = EtsTrackerImpl(app, "com.lorrafen.sort.puzzle", false)
-        Thread.sleep(500)
+        val end = System.currentTimeMillis() + 5000
+        while (!(tracker.eventController as RegisterEventControllerImpl).configManager.config.isEnabled && System.currentTimeMillis() < end) Thread.sleep(10)
 
         val now = System.currentTimeMillis()
         tracker.track(EtsEvent("three_days_old", Bundle(), now - TimeUnit.DAYS.toMillis(3), false, false))
