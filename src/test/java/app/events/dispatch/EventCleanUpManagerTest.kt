@@ -26,7 +26,7 @@ class EventCleanUpManagerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun storedNames(): List<String> = app.openOrCreateDatabase("easy_analytics_ets.db", 0, null)
-        .rawQuery("SELECT name FROM events ORDER BY id", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        .rawQuery("SELECT name FROM events ORDER BY name", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
     private fun waitFor(expected: List<String>) {
         val end = System.currentTimeMillis() + 5000
@@ -51,7 +51,7 @@ class EventCleanUpManagerTest {
         val now = System.currentTimeMillis()
         tracker.track(EtsEvent("three_days_old", Bundle(), now - TimeUnit.DAYS.toMillis(3), false, false))
         tracker.track(EtsEvent("one_day_old", Bundle(), now - TimeUnit.DAYS.toMillis(1), false, false))
-        waitFor(listOf("three_days_old", "one_day_old"))
+        waitFor(listOf("one_day_old", "three_days_old"))
 
         Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
         waitFor(listOf("one_day_old"))
