@@ -56,7 +56,7 @@ internal class EtsConfigManager(
                 .autoConnect(2)
 
         // With autoConnect(2), the source connects only after this subscriber and the blocking one
-        // below attach. Skip(1) drops the startWith element, which is set by the blocking call
+        // below attach. Skip(1) drops the startWith element; the blocking call sets the first value
         // instead.
         configStream
                 .skip(1)
