@@ -15,6 +15,7 @@ import com.lorrafen.consent.ConsentActivity
 import com.lorrafen.consent.unity.ConsentPlugin
 import config.settings.StoredConfig
 import gameserver.GameServer
+import com.lorrafen.analytics.unity.AnalyticsPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
@@ -130,6 +131,11 @@ class Example {
             "[${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}]")
         println("the player taps ${dialog.getButton(DialogInterface.BUTTON_POSITIVE).text}")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        println("== the game calls the analytics plugin")
+        AnalyticsPlugin.AnalyticsInit("{\"logs\":false}")
+        println("analytics module version: ${AnalyticsPlugin.GetModuleVersion()}")
+        AnalyticsPlugin.AnalyticsSetProperty("player_type", "casual")
+        AnalyticsPlugin.AnalyticsSendEvent("level_done", "{\"level\":3}")
         idle()
 
         println("== messages the game received")
