@@ -6,8 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import abtest.AbTestManager
 import app.config.ConfigManager
 import app.lifecycle.AppLifecycle
+import com.lorrafen.abtest.unity.AbTestPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
@@ -87,6 +89,17 @@ class Example {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         server.close()
+
+        println("== the game starts its A/B test plugin and applies a group")
+        AbTestManager[app]
+        AbTestPlugin.AbTestInit("{\"unityObject\":\"AbTest\"}")
+        AbTestPlugin.ApplyAbGroup("board_size", "large")
+        val abDeadline = System.currentTimeMillis() + 10000
+        while (UnityPlayer.messages.none { it.argument.contains("board_size") } && System.currentTimeMillis() < abDeadline) {
+            idle()
+            Thread.sleep(10)
+        }
+        println("group of board_size: ${AbTestPlugin.GetAbTestGroup("board_size")}, module ${AbTestPlugin.GetModuleVersion()}")
 
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
