@@ -1,6 +1,8 @@
 package e.a.identity
 
 import android.os.Looper
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +34,10 @@ class AppIdentityTest {
         assertEquals(22, identity.getFirebaseId().await().length)
         assertEquals("com.lorrafen.sort.puzzle", identity.getEasyAppId().await())
         assertTrue(identity.waitForIds().toSingleDefault(true).await())
+
+        // the attribution id comes once Adjust's first session is answered; the lookup retries until then
+        Adjust.onCreate(AdjustConfig(RuntimeEnvironment.getApplication(), "token", AdjustConfig.ENVIRONMENT_SANDBOX))
+        Adjust.onResume()
+        assertEquals(Adjust.getAdid(), identity.getAdjustId().await())
     }
 }
