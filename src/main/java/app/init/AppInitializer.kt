@@ -16,6 +16,7 @@ import com.lorrafen.battery.BatteryManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 
 internal object AppInitializer {
 
@@ -33,8 +34,8 @@ internal object AppInitializer {
             return
 
         // Install the global error handler unless one is already set.
-        if (e.w.c.a.a_4 == null) {
-            e.w.c.a.a_4 = ErrorLoggingConsumer
+        if (RxJavaPlugins.getErrorHandler() == null) {
+            RxJavaPlugins.setErrorHandler(ErrorLoggingConsumer)
         }
 
         // Init Firebase.
@@ -47,7 +48,7 @@ internal object AppInitializer {
         AppIdentity[context]
 
         // Init ConsentManager.
-        ConsentManager[context]
+        ConsentManager.get(context)
 
         // Init ConfigManager
         ConfigManager[context]
@@ -73,9 +74,9 @@ internal object AppInitializer {
         // Set user identification.
         AppIdentity
             .getInstance()
-            .userId
-            .i(UserIdentifierConsumer)
-            .s()
+            .getFirebaseId()
+            .doOnSuccess(UserIdentifierConsumer)
+            .subscribe()
 
         // Set last, so if any step throws, a later call runs the whole sequence again.
         initialized = true

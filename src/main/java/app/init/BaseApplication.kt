@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Process
 import ads.session.AdsFacade
 import app.bootstrap.LogLevelDisabler
+import androidx.multidex.MultiDexApplication
 import app.process.ActivityManagerProcessName
 import app.process.ApiLevel28ProcessName
 import app.process.ProcFileProcessName
@@ -13,7 +14,7 @@ import app.process.ReflectionProcessName
 import com.lorrafen.sort.puzzle.Application
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class BaseApplication : s.t.b() {
+abstract class BaseApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -25,8 +26,8 @@ abstract class BaseApplication : s.t.b() {
             val application = this as Application
             AdsFacade[application]
                 .initCompletable
-                .h(LogLevelDisabler)
-                .m()
+                .doOnComplete(LogLevelDisabler.INSTANCE)
+                .subscribe()
         }
     }
 
