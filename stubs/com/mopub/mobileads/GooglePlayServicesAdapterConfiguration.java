@@ -15,4 +15,8 @@ public class GooglePlayServicesAdapterConfiguration {
     public static Bundle getNpaBundle() {
         return npaBundle;
     }
+
+    public static com.google.android.gms.ads.AdRequest.Builder forwardNpaIfSet(com.google.android.gms.ads.AdRequest.Builder builder) {
+        return npaBundle.containsKey("npa") ? builder.addNetworkExtras(npaBundle) : builder;
+    }
 }

@@ -97,7 +97,7 @@ internal class NativeAdController(di: ToggledAdsDependencies) : ConfigListener {
 
         // May switch the module off, which in turn destroys controllers through the toggle
         // subscription.
-        toggle.setActive(config.isEnabled)
+        toggle.isActive = config.isEnabled
 
         controllers.forEach { it.onConfigChanged(config) }
 

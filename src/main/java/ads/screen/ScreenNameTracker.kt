@@ -69,7 +69,7 @@ internal class ScreenNameTracker(
                         putString("time_1s", formattedScreenTime)
                     }
                     .build()
-                    .sendIn(logger.analytics)
+                    .dispatchTo(logger.analytics)
             }
         }
 

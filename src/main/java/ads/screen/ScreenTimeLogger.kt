@@ -1,8 +1,8 @@
 package ads.screen
 
-import analytics.core.Analytics
+import analytics.core.EventListener
 
 /**
  * Holds the Analytics instance used for screen time events.
  */
-internal class ScreenTimeLogger(val analytics: Analytics)
+internal class ScreenTimeLogger(val analytics: EventListener)

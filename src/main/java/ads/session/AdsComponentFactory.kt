@@ -5,7 +5,7 @@ import analytics.core.Analytics
 import app.ads.core.AppDependencies
 import app.config.ConfigManager
 import app.settings.SharedPrefsSettings
-import app.consent2.Consent
+import app.consent2.ConsentManager
 import app.foreground.ForegroundTracker
 import app.lifecycle.AppLifecycle
 import app.network.NetworkManager
@@ -22,19 +22,19 @@ class AdsComponentFactory(private val facade: AdsFacade) : () -> AppDependencies
     override fun invoke(): AppDependencies {
         return AppDependencies(
             application = facade.application,
-            preferences = SharedPrefsSettings(facade.application),
-            networkManager = NetworkManager.create(facade.application),
-            foregroundTracker = ForegroundTracker(
+            settings = SharedPrefsSettings(facade.application),
+            connectionManager = NetworkManager.create(facade.application),
+            applicationTracker = ForegroundTracker(
                 facade.application,
-                AppLifecycle.lifecycle.identifier
+                AppLifecycle.getInstance().identifier
             ),
-            activityTracker = AppLifecycle.lifecycle.activityTracker,
-            background = AppLifecycle.lifecycle.identifier,
+            activityTracker = AppLifecycle.getInstance().activityTracker,
+            sessionTracker = AppLifecycle.getInstance().identifier,
             analytics = Analytics.session,
-            consentManager = Consent.getInstance(),
-            timeProvider = SystemTimeProvider(),
-            configManager = ConfigManager.getInstance(),
-            abTestManager = AbTestManager.getInstance()
+            consentApi = ConsentManager.getInstance(),
+            calendar = SystemTimeProvider(),
+            configApi = ConfigManager.getInstance(),
+            abTestApi = AbTestManager.getInstance()
         )
     }
 }

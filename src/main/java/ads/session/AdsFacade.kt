@@ -3,14 +3,13 @@ package ads.session
 import ad.impression.AnalyticsController
 import ad.impression.CurrentImpressionProvider
 import ad.impression.ImpressionStreamImpl
-import ads.session.model.AdsSession
 import android.app.Application
 import android.os.Build
 import android.widget.FrameLayout
 import e.a.a.banner.BannerPosition
 import app.ads.core.AdsController
 import app.ads.core.AppDependencies
-import app.consent2.Consent
+import app.consent2.ConsentManager
 import app.huawei.HiAdTools
 import app.util.lazy.ParameterizedLazy
 import com.yandex.metrica.YandexMetrica
@@ -21,24 +20,23 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 
 /**
- * The constructor is private, so the single instance comes from the companion's ParameterizedLazy
- * and is reached through get().
+ * The single instance comes from the companion's ParameterizedLazy, built by ApplicationFactory,
+ * and is reached through getInstance().
  */
-class AdsFacade private constructor(val application: Application) : AdsApi {
+class AdsFacade internal constructor(val application: Application) : AdsApi {
 
-    private val initSubject: CompletableSubject = CompletableSubject.create()
+    internal val initSubject: CompletableSubject = CompletableSubject.create()
     var analyticsInitState: Int by InitState()
     var adsInitState: Int by InitState()
 
     private val adsComponentLazy: Lazy<AppDependencies> = lazy(AdsComponentFactory(this))
-    private val analyticsHolderLazy: Lazy<AnalyticsHolder> = lazy(AnalyticsFactory)
+    internal val analyticsHolderLazy: Lazy<AnalyticsHolder> = lazy(AnalyticsFactory)
 
     private val callbacks: MutableList<CurrentImpressionProvider> = mutableListOf()
     private val eventTracker = ImpressionStreamImpl()
 
     @field:Volatile private lateinit var analyticsController: AnalyticsController
     private lateinit var adsManagerComponent: AdsController
-    private lateinit var adsSession: AdsSession
 
     init {
         // Failures in the vendor setup are swallowed so they cannot stop the consent subscription
@@ -57,7 +55,7 @@ class AdsFacade private constructor(val application: Application) : AdsApi {
         }
         // Initialization waits for the first true from the consent stream; if it never emits true,
         // both states stay 0 and initCompletable never completes.
-        Consent.consentNeededStream()
+        ConsentManager.consentNeededStream()
                 .subscribeOn(Schedulers.computation())
                 .filter { it }
                 .take(1)
@@ -93,9 +91,9 @@ class AdsFacade private constructor(val application: Application) : AdsApi {
         return initSubject
     }
 
-    companion object : ParameterizedLazy<AdsApi, Application>(::AdsFacade) {
+    companion object : ParameterizedLazy<AdsApi, Application>(ApplicationFactory.instance) {
         @JvmStatic
-        fun get(): AdsApi = this.instance
+        fun getInstance(): AdsApi = value
     }
 
     private fun isReadyState(state: Int): Boolean {
@@ -111,13 +109,13 @@ class AdsFacade private constructor(val application: Application) : AdsApi {
      * uninitialized.
      */
     override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.height else 0
-    override val observeRewardedState: Observable<Int> get() = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.observeRewardedState else Observable.just(0)
-    override val observeEvents: Observable<Int> get() = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.observeEvents else Observable.just(0)
-    override val canShow: Boolean get() = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.canShow else false
-    override val state: Observable<Int> get() = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.state else Observable.just(0)
-    override val isLoaded: Boolean get() = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.isLoaded else false
+    override fun observeRewardedState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.observeRewardedState() else Observable.just(0)
+    override fun observeEvents(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.observeEvents() else Observable.just(0)
+    override fun canShow(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.canShow() else false
+    override fun getState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.getState() else Observable.just(0)
+    override fun isLoaded(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.isLoaded() else false
 
-    override fun onScreenChanged(screen: String?) {
+    override fun setScreen(screen: String?) {
         // Gated on the analytics state, not the ads state, because analytics becomes ready in an
         // earlier step.
         if (isReadyState(analyticsInitState)) analyticsController.onScreenChanged(screen)
@@ -126,17 +124,17 @@ class AdsFacade private constructor(val application: Application) : AdsApi {
     override fun destroyBanner() {
         if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.destroyBanner()
     }
-    override fun hide() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.hide()
+    override fun enableBanner() {
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.enableBanner()
     }
-    override fun restoreBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.restoreBanner()
+    override fun hideBanner() {
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.hideBanner()
     }
-    override fun isPlacementReady(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.isPlacementReady(placement) else false
+    override fun showInterstitial(placement: String): Boolean {
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.showInterstitial(placement) else false
     }
-    override fun cancel() {
-        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.cancel()
+    override fun enableInterstitial() {
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.enableInterstitial()
     }
 
     override fun isAdAvailable(placement: String): Boolean {
@@ -146,8 +144,8 @@ class AdsFacade private constructor(val application: Application) : AdsApi {
         if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.resetState()
     }
 
-    override fun isRewardedReady(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.isRewardedReady(placement) else false
+    override fun showRewarded(placement: String): Boolean {
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.showRewarded(placement) else false
     }
 
     override fun show(placement: String, position: BannerPosition, offset: Int) {
@@ -159,12 +157,12 @@ class AdsFacade private constructor(val application: Application) : AdsApi {
         if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, null)
     }
 
-    override fun showRewarded() {
-        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.showRewarded()
+    override fun enableRewarded() {
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.enableRewarded()
     }
 
-    override fun pauseAds() {
-        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.pauseAds()
+    override fun disableRewarded() {
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.disableRewarded()
     }
 
     override fun isRewardedShowable(placement: String): Boolean {

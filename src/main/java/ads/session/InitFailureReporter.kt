@@ -1,19 +1,19 @@
 package ads.session
 
 import android.os.Bundle
-import app.sdk.ads.log.AdsLog
-import app.sdk.analytics.event.AnalyticsEvent
+import ads.core.EasyAdsModule
+import app.event.AnalyticsEvent2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.functions.Consumer
 
 internal class InitFailureReporter(private val owner: AdsFacade) : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
-        AdsLog.e("Ads init error: ${e.message}")
+        EasyAdsModule.e("Ads init error: ${e.message}")
 
         // Reading the lazy value may create the analytics object here if it was not built yet.
-        val adsAnalytics = owner.adsAnalyticsLazy.value
-        AnalyticsEvent("ad_module_init_failed", Bundle()).send(adsAnalytics.analytics)
+        val adsAnalytics = owner.analyticsHolderLazy.value
+        AnalyticsEvent2("ad_module_init_failed", Bundle()).dispatchTo(adsAnalytics.analytics)
         FirebaseCrashlytics.getInstance().recordException(e)
 
         // The state is set before the subject completes, so observers woken by completion already

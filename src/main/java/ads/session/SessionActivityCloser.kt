@@ -1,9 +1,9 @@
 package ads.session
 
-import app.sdk.ads.log.AdsLog
+import ads.core.EasyAdsModule
 import app.lifecycle.activity.ActivityTracker
-import app.sdk.lifecycle.session.Session
-import app.sdk.lifecycle.session.SessionTracker
+import session.Session
+import session.SessionTracker
 
 internal class SessionActivityCloser(
     sessionTracker: SessionTracker,
@@ -20,13 +20,13 @@ internal class SessionActivityCloser(
                 // Only session event 104 triggers closing; all other session events pass through
                 // untouched.
                 if (it == 104) {
-                    val activity = activityTracker.foregroundActivity
+                    val activity = activityTracker.getForegroundActivity()
                     if (activity == null) {
-                        AdsLog.d("Activity is null, skip finishing")
+                        EasyAdsModule.d("Activity is null, skip finishing")
                     } else if (!activity.isAdActivity()) {
-                        AdsLog.d("${activity.localClassName} is not an ad activity, skip finishing")
+                        EasyAdsModule.d("${activity.localClassName} is not an ad activity, skip finishing")
                     } else {
-                        AdsLog.d("Finishing ad activity: ${activity.localClassName}")
+                        EasyAdsModule.d("Finishing ad activity: ${activity.localClassName}")
                         activity.finish()
                     }
                 }

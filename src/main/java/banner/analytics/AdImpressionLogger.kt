@@ -1,6 +1,6 @@
 package banner.analytics
 
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import ad.impression.ImpressionId
 import app.attempt.analytics.AttemptListener
 
@@ -9,7 +9,7 @@ import app.attempt.analytics.AttemptListener
  */
 interface AdImpressionLogger : AttemptListener {
 
-    fun onBannerLoaded(impressionData: ImpressionData)
+    fun onBannerLoaded(impressionData: ImpressionData2)
     fun onBannerFailed(impressionId: ImpressionId)
     fun onBannerRequested(impressionId: ImpressionId)
     fun onBannerNeeded(placement: String)

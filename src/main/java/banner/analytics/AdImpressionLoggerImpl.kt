@@ -1,9 +1,9 @@
 package banner.analytics
 
 import ad.attempt.data.ControllerAttemptData
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import ad.impression.ImpressionId
-import analytics.core.events.AnalyticsEvent
+import app.event.AnalyticsEvent
 import app.attempt.analytics.AttemptListener
 import app.foreground.formatDuration
 import banner.analytics.deps.AnalyticsDependencies
@@ -26,7 +26,7 @@ class AdImpressionLoggerImpl(private val attemptLogger: AttemptListener, di: Ana
      * Reports the time since the most recent onBannerRequested; overlapping requests share this
      * single start time.
      */
-    override fun onBannerLoaded(impressionData: ImpressionData) {
+    override fun onBannerLoaded(impressionData: ImpressionData2) {
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_LOADED)
             .also(commonInfo::fillEvent)
             .also(impressionData::addToEvent)

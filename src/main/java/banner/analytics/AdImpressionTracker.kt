@@ -1,8 +1,8 @@
 package banner.analytics
 
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import e.a.a.banner.BannerPosition
-import analytics.core.events.AnalyticsEvent
+import app.event.AnalyticsEvent
 import app.foreground.formatDuration
 import banner.analytics.deps.AnalyticsDependencies
 import timing.step.TimeStep
@@ -11,7 +11,7 @@ import timing.step.TimeStep
  * One instance per shown banner; the click duration depends on the impression time stored here.
  */
 class AdImpressionTracker(
-    private val impressionData: ImpressionData,
+    private val impressionData: ImpressionData2,
     private val position: BannerPosition,
     private val placement: String,
     di: AnalyticsDependencies

@@ -2,7 +2,7 @@ package sdk.initialization;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a core update: either the new core script or a failure.
@@ -17,7 +17,7 @@ public abstract class CoreUpdateState {
 
         public Updated(@NotNull String newCoreJS) {
             super();
-            j.f(newCoreJS, "newCoreJS");
+            Intrinsics.checkParameterIsNotNull(newCoreJS, "newCoreJS");
             this.newCoreJs = newCoreJS;
         }
     }
@@ -28,7 +28,7 @@ public abstract class CoreUpdateState {
          */
         public UpdateFailed(@NotNull String error) {
             super();
-            j.f(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
         }
     }
 }

@@ -2,7 +2,7 @@ package sdk.initialization;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loading states: Idle, then CoreReady or LoadFailed, and Loaded once placement JSON is available.
@@ -26,7 +26,7 @@ public abstract class LoadState {
 
         public CoreReady(@NotNull String coreJSURL, int coreVersion) {
             super();
-            j.f(coreJSURL, "coreJSURL");
+            Intrinsics.checkParameterIsNotNull(coreJSURL, "coreJSURL");
             this.coreJsUrl = coreJSURL;
             this.coreVersion = coreVersion;
         }
@@ -38,7 +38,7 @@ public abstract class LoadState {
          */
         public LoadFailed(@NotNull String error) {
             super();
-            j.f(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class LoadState {
 
         public Loaded(@NotNull String placementJSON) {
             super();
-            j.f(placementJSON, "placementJSON");
+            Intrinsics.checkParameterIsNotNull(placementJSON, "placementJSON");
             this.placementJson = placementJSON;
         }
     }

@@ -2,15 +2,15 @@ package ad.interstitial.controller
 
 interface InterstitialEvents {
 
-    fun observeEvents(): u.b.m<Int>
+    fun observeEvents(): io.reactivex.Observable<Int>
 
-    fun cancel()
+    fun enableInterstitial()
 
     /**
-     * Availability and readiness are queried separately, each per placement.
+     * Availability is queried per placement; showing returns whether the ad was shown.
      */
     fun isAdAvailable(placementId: String): Boolean
-    fun isPlacementReady(placementId: String): Boolean
+    fun showInterstitial(placementId: String): Boolean
 
     fun resetState()
 

@@ -1,11 +1,13 @@
 package ad.interstitial.controller
 
+import io.reactivex.subjects.BehaviorSubject
+
 class InterstitialState {
 
     /**
      * Starts at 0, the same value event 7 restores.
      */
-    val state: u.b.g0.a<Int> = u.b.g0.a.L(0)
+    val state: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     // Maps incoming callback events to the published state.
     fun handleEvent(event: Int) {
@@ -13,7 +15,7 @@ class InterstitialState {
             0 -> {
                 // Event 0 publishes 1 only when the current value differs, so repeated 0 events
                 // emit no duplicates.
-                if (state.M() != 1) state.onNext(1)
+                if (state.value != 1) state.onNext(1)
             }
             3 -> state.onNext(2)
             // Events 4 and 6 both map to state 4; events not listed leave the state unchanged.
@@ -25,7 +27,7 @@ class InterstitialState {
 
     init {
 
-        state.m(StateConsumer, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c).F()
+        state.doOnNext(StateConsumer).subscribe()
 
     }
 

@@ -1,6 +1,8 @@
 package ad.interstitial.controller
 
-internal object StateConsumer : u.b.a0.e_2<Int> {
+import io.reactivex.functions.Consumer
+
+internal object StateConsumer : Consumer<Int> {
     /**
      * Subscribed from InterstitialState so the state stream always has an active subscriber.
      */

@@ -11,9 +11,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import bidding.BidRequester
-import sdk.core.ads.impression.ImpressionData
+import ad.impression.ImpressionData2
 import app.ads.banner.postbid.BannerPostBidSource
-import sdk.core.ads.threading.isMainThread
+import app.foreground.isMainThread
 import e.a.a.banner.BannerContainer
 import e.a.a.banner.BannerContainerImpl
 import e.a.a.banner.BannerPosition
@@ -27,7 +27,7 @@ import app.ads.state.RetryStrategy
 import app.ads.state.ToggleState
 import app.lifecycle.activity.ActivityTracker
 import app.lifecycle.appstate.ApplicationStateSource
-import sdk.core.lifecycle.session.SessionTracker
+import session.SessionTracker
 import app.network.NetworkManager
 import app.util.lazy.TimeProvider
 import java.util.concurrent.atomic.AtomicBoolean
@@ -55,8 +55,8 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
     //Rx
     private val revenueSubject = PublishSubject.create<Double>()
     private val revenues: Observable<Double> = revenueSubject
-    private val impressionSubject = PublishSubject.create<ImpressionData>()
-    private val impressions: Observable<ImpressionData> = impressionSubject
+    private val impressionSubject = PublishSubject.create<ImpressionData2>()
+    private val impressions: Observable<ImpressionData2> = impressionSubject
 
     private val refreshTimer = BannerSession(initialConfig, sessionTracker)
 
@@ -131,7 +131,7 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
 
         // Start loading on application state 101
         settings
-            .observeForeground(resume = true)
+            .observeForeground(includeCurrent = true)
             .doOnNext { if (it == 101) startLoadCycle() }
             .subscribe()
     }
@@ -151,7 +151,7 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
      */
     internal fun startLoadCycle() {
         if (refreshController.isActive && refreshController.isEnabled && started.get() &&
-            settings.isInForeground && lifecycleObserver.isInitialized && adDataProvider.isConnected &&
+            settings.isInForeground() && lifecycleObserver.isInitialized && adDataProvider.isConnected &&
             loadScheduler.pendingTimer == null
         ) {
             cycles[activeCycle]?.showIfReady()
@@ -301,19 +301,19 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
         loadBanner(placementId,position,targetView,0)
     }
 
-    override fun getCurrent(): ImpressionData? =
+    override fun getCurrent(): ImpressionData2? =
         cycles.values.mapNotNull { it.getCurrent() }.firstOrNull()
 
     override fun getHeight(): Int =
         resources.getDimensionPixelSize(R.dimen.banner_height)
 
-    override fun getImpressions(): Observable<ImpressionData> = impressions
+    override fun getImpressions(): Observable<ImpressionData2> = impressions
 
-    override fun hide() {
+    override fun enableBanner() {
         refreshController.isEnabled = true
     }
 
-    override fun onImpression(impressionData: ImpressionData) {
+    override fun onImpression(impressionData: ImpressionData2) {
         when {
             // The session count grows only while this config is enabled.
             refreshTimer.config.getTwoPennyConfig().isEnabled() -> {
@@ -347,13 +347,13 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
 
     override fun onLoadDelay() {
         // Each failed load takes the next delay from the retry strategy.
-        val delayMillis = loadCoordinator.nextDelay()
+        val delayMillis = loadCoordinator.nextDelay
         loadScheduler.scheduleDelayedLoad(delayMillis)
     }
 
     // Runs the callback directly on the main thread, otherwise posts it there.
     private inline fun runOnMainThread(crossinline callback: () -> Unit) {
-        if (isMainThread()) {
+        if (isMainThread) {
             callback.invoke()
         } else {
             Completable.fromAction { callback.invoke() }

@@ -7,10 +7,10 @@ import ad.impression.id.ImpressionIdProvider
 import e.a.a.banner.BannerAd
 import ads.mediator.MediatorBannerManager
 import ads.mopub.banner.BannerMediatorParams
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.BidType
 import app.ads.auction.Auction
-import app.ads.auction.AuctionResult2
+import app.ads.auction.AuctionResult
 import app.ads.banner.postbid.BannerPostBidSource
 import app.attempt.analytics.AttemptTracker
 import app.attempt.analytics.toCpmFromData
@@ -58,7 +58,7 @@ class BannerCycle(
      */
     var shown = false
 
-    private val eventTracker = AttemptTracker(AdFormat2.BANNER, calendar, logger = BannerLog)
+    private val eventTracker = AttemptTracker(AdType.BANNER, calendar, logger = BannerLog)
 
     /**
      * Uses internally to track current completion listener. We should keep a reference on this instance and dispose it
@@ -83,7 +83,7 @@ class BannerCycle(
             BannerLog.d("${logPrefix()} Destroying cycle.")
             // The winner is destroyed here because clearing currentBidAttempt below drops the only
             // reference to it.
-            val postBidWinner = (currentBidAttempt?.result as? AuctionResult2.Success<BannerAd>)?.ad
+            val postBidWinner = (currentBidAttempt?.result as? AuctionResult.Success<BannerAd>)?.ad
             postBidWinner?.destroy()
 
             currentBidAttempt = null
@@ -95,7 +95,7 @@ class BannerCycle(
             // running auction is abandoned.
             if ((currentBidAttempt?.hasWinner() == true) || currentAd != null) {
                 BannerLog.d("${logPrefix()} Updating currentAd with current post bid/mediator auction result")
-                val success = currentBidAttempt?.result as? AuctionResult2.Success<BannerAd>
+                val success = currentBidAttempt?.result as? AuctionResult.Success<BannerAd>
                 if (success != null) {
                     setCurrentAd(success.ad)
                 }
@@ -235,7 +235,7 @@ class BannerCycle(
             BannerLog.d("${logPrefix()} Load Mediator block with bid $bid")
             eventTracker.onRequest(BidType.MEDIATOR)
 
-            if (!mediatorBannerManager.isReady(AdFormat2.BANNER)) {
+            if (!mediatorBannerManager.isReady(AdType.BANNER)) {
                 BannerLog.w { "${logPrefix()} Mediator not initialized." }
                 // A missing mediator is reported as a Mediator failure so the chain still proceeds
                 // to PostBid.

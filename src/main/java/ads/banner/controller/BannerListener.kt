@@ -1,13 +1,13 @@
 package ads.banner.controller
 
-import sdk.core.ads.impression.ImpressionData
+import ad.impression.ImpressionData2
 
 /**
  * Callbacks from a banner cycle to its controller.
  */
 internal interface BannerListener {
 
-    fun onImpression(impressionData: ImpressionData)
+    fun onImpression(impressionData: ImpressionData2)
 
     fun onCycleRequested()
 

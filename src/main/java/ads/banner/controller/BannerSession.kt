@@ -1,7 +1,7 @@
 package ads.banner.controller
 
 import ads.session.AdNetwork
-import app.lifecycle.session.SessionTracker
+import session.SessionTracker
 import banner.config.BannerConfig
 import io.reactivex.disposables.Disposable
 
@@ -46,7 +46,7 @@ class BannerSession(initialConfig: BannerConfig, private val sessionTracker: Ses
         if (impressionDisposable != null) return
 
         // a session state of 104 resets the counter
-        impressionDisposable = sessionTracker.asObservable()
+        impressionDisposable = sessionTracker.observeSessions()
             .flatMap { it.asObservable() }
             .filter { it == 104 }
             .doOnNext { sessionCount = 0 }

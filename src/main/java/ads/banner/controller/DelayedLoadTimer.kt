@@ -24,7 +24,7 @@ class DelayedLoadTimer(
             return
         }
 
-        pendingTimer = OneShotTimer(delay, logger = BannerLog) {
+        pendingTimer = OneShotTimer(delay, log = BannerLog) {
             BannerLog.d("Timeout for creating new load cycle is expired.")
             // Cleared before the callback so it may schedule the next load.
             pendingTimer = null

@@ -1,7 +1,7 @@
 package ads.banner.controller
 
 import e.a.a.banner.BannerAd
-import app.ads.auction.AuctionResult2
+import app.ads.auction.AuctionResult
 import app.banner.log.BannerLog
 import io.reactivex.functions.Consumer
 
@@ -14,12 +14,12 @@ class PostBidResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
      * The cast is unchecked; a wrong element type fails later at the property access.
      */
     override fun accept(p: Any) {
-        val res = p as AuctionResult2<BannerAd>
+        val res = p as AuctionResult<BannerAd>
         BannerLog.d("${cycle.logPrefix()} PostBid finished with $res")
         // Success and Fail both end the cycle through onPostBidFinished.
         when (res) {
-            is AuctionResult2.Success -> cycle.onPostBidFinished(res.ad)
-            is AuctionResult2.Fail -> cycle.onPostBidFinished(error = res.error)
+            is AuctionResult.Success -> cycle.onPostBidFinished(res.ad)
+            is AuctionResult.Fail -> cycle.onPostBidFinished(error = res.error)
         }
     }
 }

@@ -19,7 +19,7 @@ class SwapTimer(private val onSwapRequest: () -> Unit) {
             return
         }
 
-        swapTimer = OneShotTimer(delay, logger = BannerLog) {
+        swapTimer = OneShotTimer(delay, log = BannerLog) {
             BannerLog.d("Swap timeout")
             // Cleared before the callback so onSwapRequest can schedule the next swap.
             swapTimer = null

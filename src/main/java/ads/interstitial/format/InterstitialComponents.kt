@@ -2,7 +2,7 @@ package ads.interstitial.format
 
 import ad.impression.id.ImpressionIdProvider
 import ad.interstitial.controller.InterstitialState
-import ads.interstitial.config.AdConfig
+import ad.interstitial.config.AdConfig
 import ads.interstitial.log.EventLogger
 import ads.mediator.InterstitialController
 import e.a.a.postbid.interstitial.InterstitialPostBidProviderContract

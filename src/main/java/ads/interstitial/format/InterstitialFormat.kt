@@ -1,10 +1,10 @@
 package ads.interstitial.format
 
 import ad.factory.BaseAdFactory
-import ads.session.AdFormat2
+import ads.session.AdType
 
 /**
  * Interstitial factory; all shared creation logic comes from the base factory, fixed to the
  * interstitial format.
  */
-internal object InterstitialFormat : BaseAdFactory(format = AdFormat2.INTERSTITIAL)
+internal object InterstitialFormat : BaseAdFactory(format = AdType.INTERSTITIAL)

@@ -2,14 +2,14 @@ package app.admob.openad
 
 import android.app.Activity
 import ads.session.AdNetwork
-import app.ads.openad.logger.AdLogger
+import app.openad.logging.AdLogger
 import ad.impression.ImpressionId
 import com.lorrafen.ads.controller.openad.OpenAdImpl
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-class AdMobOpenAd(
+internal class AdMobOpenAd(
     adNetwork: AdNetwork,
     impressionId: ImpressionId,
     logger: AdLogger,

@@ -6,8 +6,8 @@ import ads.session.AdNetwork
 import app.admob.openad.di.AdMobOpenAdDi
 import app.ads.openad.LoadResult
 import app.ads.openad.OpenAdLoader
-import app.ads.openad.logger.AdLoggerImpl
-import app.ads.openad.logger.analytics.AnalyticsTracker
+import app.openad.logging.AdLoggerImpl
+import app.openad.logging.di.AnalyticsTracker
 import ad.impression.ImpressionId
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -21,10 +21,10 @@ import io.reactivex.functions.Cancellable
 /**
  * Allows one load at a time, tracked by loadCallback being non-null.
  */
-class AdMobOpenAdLoader(di: AdMobOpenAdDi) : OpenAdLoader {
+internal class AdMobOpenAdLoader(di: AdMobOpenAdDi) : OpenAdLoader {
 
     private val context: Context = di.providerDi.context
-    private val analytics: AnalyticsTracker = di.providerDi.analytics
+    private val analytics: AnalyticsTracker = di.providerDi.loggerDi
 
     private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
 

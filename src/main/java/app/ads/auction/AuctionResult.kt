@@ -20,7 +20,7 @@ sealed class AuctionResult<out AdT> {
             return "Success: " + when (ad) {
                 is BannerAd -> ad.getImpressionData().network.key.uppercase(Locale.ROOT)
                 is InterstitialController -> ad.getAdData().network.key.uppercase(Locale.ROOT)
-                is NativeAd -> ad.adConfig.network.key.uppercase(Locale.ROOT)
+                is NativeAd -> ad.impressionData.network.key.uppercase(Locale.ROOT)
                 is AdPlacement -> ad.getState().network.key.uppercase(Locale.ROOT)
                 else -> "UNKNOWN"
             }

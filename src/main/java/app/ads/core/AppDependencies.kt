@@ -3,7 +3,7 @@ package app.ads.core
 import android.app.Application
 import app.lifecycle.activity.ActivityTracker
 import app.lifecycle.appstate.ApplicationStateSource
-import app.config.ConnectionStatus
+import app.config.ConfigProvider
 import app.consent2.ConsentStreams
 import abtest.AbTestSource
 import analytics.core.Analytics
@@ -26,6 +26,6 @@ class AppDependencies(
     val analytics: Analytics,
     val consentApi: ConsentStreams,
     val calendar: TimeProvider,
-    val configApi: ConnectionStatus,
+    val configApi: ConfigProvider,
     val abTestApi: AbTestSource
 )

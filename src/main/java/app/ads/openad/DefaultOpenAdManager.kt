@@ -1,9 +1,9 @@
 package app.ads.openad
 
-import app.core.ads.formats.openad.config.OpenAdConfig
-import app.core.ads.formats.openad.di.OpenAdDependencies
-import app.core.ads.formats.openad.log.OpenAdLogger
-import app.core.ads.util.isMainThread
+import app.openad.config.OpenAdConfig
+import app.openad.di.OpenAdDependencies
+import app.openad.analytics.OpenAdLogger
+import app.foreground.isMainThread
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -67,7 +67,7 @@ internal class DefaultOpenAdManager(
     /**
      * Represents current config.
      */
-    var config: OpenAdConfig = di.config
+    private var config: OpenAdConfig = di.config
 
     /**
      * Currently loaded ad.
@@ -126,7 +126,7 @@ internal class DefaultOpenAdManager(
             .subscribe()
 
         // Going to the background cancels a pending retry; coming to the foreground tries again.
-        applicationTracker.observeForeground(sendPrevious = true)
+        applicationTracker.observeForeground(includeCurrent = true)
             .doOnNext { state ->
                 when (state) {
                     101 -> startLoadCycle()
@@ -159,7 +159,7 @@ internal class DefaultOpenAdManager(
         // Can we load
         if (!toggle.isActive) return
         if (!toggle.isEnabled) return
-        if (!applicationTracker.isInForeground) return
+        if (!applicationTracker.isInForeground()) return
         if (connectionManager.isConnected.not()) return
 
         // At most one load at a time, and nothing loads while an ad is held.
@@ -170,10 +170,10 @@ internal class DefaultOpenAdManager(
         loadInProgress = true
 
         // Notify about the start
-        OpenAdLogger.log { "Load cycle started: ${analytics.id}" }
-        statistics.onLoadCycleStarted()
+        OpenAdLogger.log { "Load cycle started: ${analytics.getId()}" }
+        statistics.onRequest()
         // The loader is always subscribed from the main thread; other callers hand the work over.
-        if (isMainThread()) {
+        if (isMainThread) {
 
             loadAd()
         } else {
@@ -189,7 +189,7 @@ internal class DefaultOpenAdManager(
     private fun loadAd() {
         // Checked again because a cycle may be finished before a posted load runs.
         if (loadInProgress) {
-            disposable = adLoader.load(analytics.id, config.adUnitId)
+            disposable = adLoader.load(analytics.getId(), config.adUnitId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(LoadResultConsumer(this), LoadErrorConsumer(this))
         }
@@ -228,16 +228,16 @@ internal class DefaultOpenAdManager(
         }
 
         // Counted only after both toggle checks pass.
-        statistics.onShowRequested()
+        statistics.onNeeded()
 
         // Show the ad from the resumed activity.
         val activity =
-            activityTracker.resumedActivity ?: return false
+            activityTracker.getResumedActivity() ?: return false
 
         // As written, an ad reporting ready yields false here, and show is tried only otherwise.
         val result: Boolean = if (currentAd?.isReady() == true) {
             false
-        } else if (isMainThread()) {
+        } else if (isMainThread) {
             // Stops a running load only when an ad is held, before showing it.
             interruptLoadCycle(force = false)
             if (currentAd?.show(activity) == true) {
@@ -268,7 +268,7 @@ internal class DefaultOpenAdManager(
         // Every false result after the toggle checks, including no resumed activity or no ad,
         // counts as a failed show.
         if (!result) {
-            statistics.onShowFailed()
+            statistics.onNeededFailed()
         }
         return result
     }
@@ -287,13 +287,13 @@ internal class DefaultOpenAdManager(
                 force -> {
                     // Force interruption event by toggle logic
                     OpenAdLogger.apply {
-                        log { "Load cycle interrupted: ${analytics.id}" }
+                        log { "Load cycle interrupted: ${analytics.getId()}" }
                     }
                     finishLoadCycle()
                 }
                 currentAd != null -> {
                     OpenAdLogger.apply {
-                        log { "Load cycle interrupted: ${analytics.id}" }
+                        log { "Load cycle interrupted: ${analytics.getId()}" }
                     }
                     finishLoadCycle()
                 }
@@ -309,7 +309,7 @@ internal class DefaultOpenAdManager(
         // call this.
         if (loadInProgress) {
             OpenAdLogger.apply {
-                log { "Load cycle finished: ${analytics.id}" }
+                log { "Load cycle finished: ${analytics.getId()}" }
             }
             disposable?.dispose()
             disposable = null
@@ -319,12 +319,12 @@ internal class DefaultOpenAdManager(
             // With an ad the retry policy resets; without one a timer with the policy's next delay
             // starts a new cycle.
             currentAd?.let {
-                statistics.onLoadCycleSucceeded()
+                statistics.onCached()
                 retryPolicy.reset()
             } ?: run {
-                statistics.onLoadCycleFailed()
+                statistics.onFailed()
                 delayDisposable = Completable.timer(
-                        retryPolicy.nextDelay(),
+                        retryPolicy.nextDelay,
                         TimeUnit.MILLISECONDS
                 )
                         .doOnComplete(RetryAction(this))

@@ -1,6 +1,6 @@
 package app.ads.openad
 
-import app.core.ads.formats.openad.log.OpenAdLogger
+import app.openad.analytics.OpenAdLogger
 import io.reactivex.functions.Consumer
 
 internal class LoadErrorConsumer(
@@ -12,7 +12,7 @@ internal class LoadErrorConsumer(
      */
     override fun accept(t: Throwable) {
         OpenAdLogger.apply {
-            logError(t) { "Load failed with error" }
+            e("Load failed with error", t)
         }
         manager.finishLoadCycle()
     }

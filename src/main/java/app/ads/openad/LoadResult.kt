@@ -15,7 +15,7 @@ internal sealed class LoadResult {
         override fun toString(): String {
             // The key is upper-cased with the root locale so the text does not change with the
             // device language.
-            return "Success: " + openAd.getInfo().key.toUpperCase(Locale.ROOT)
+            return "Success: " + openAd.getInfo().key.uppercase(Locale.ROOT)
         }
 
         override fun equals(other: Any?): Boolean {

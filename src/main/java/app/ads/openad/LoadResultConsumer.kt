@@ -1,6 +1,6 @@
 package app.ads.openad
 
-import app.core.ads.formats.openad.log.OpenAdLogger
+import app.openad.analytics.OpenAdLogger
 import io.reactivex.functions.Consumer
 
 /**
@@ -20,7 +20,7 @@ internal class LoadResultConsumer(
                 manager.currentAd = result.openAd
                 manager.finishLoadCycle()
             }
-            is LoadResult.Failure -> {
+            is LoadResult.Failure, null -> {
                 manager.finishLoadCycle()
             }
         }

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Controlling interface for open ad.
  */
-internal interface OpenAdController {
+interface OpenAdController {
 
     /**
      * Enqueues ad loading cycle.

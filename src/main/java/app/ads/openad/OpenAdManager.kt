@@ -1,6 +1,6 @@
 package app.ads.openad
 
-import app.core.ads.formats.openad.config.OpenAdConfig
+import app.openad.config.OpenAdConfig
 
 /**
  * Extends the controlling interface with config updates; only the manager accepts a new config.

@@ -1,9 +1,9 @@
 package app.ads.openad
 
-import app.core.ads.formats.openad.log.OpenAdLogger
+import app.openad.analytics.OpenAdLogger
 import app.ads.state.RetryingRewardedController
 import app.lifecycle.activity.ActivityTracker
-import app.lifecycle.ActivityTrackerHolder
+import app.lifecycle.AppLifecycle
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
@@ -11,12 +11,12 @@ import io.reactivex.disposables.Disposable
  * A controller that manages the lifecycle of open ads.
  */
 internal abstract class OpenAdPresenter(
-        activityTracker: ActivityTracker = ActivityTrackerHolder.getActivityTracker(),
+        activityTracker: ActivityTracker = AppLifecycle.activityTracker(),
         stateObservable: Observable<Int>
 ) : RetryingRewardedController(
         activityTracker = activityTracker,
         stateObservable = stateObservable,
-        logger = OpenAdLogger
+        log = OpenAdLogger
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package app.ads.openad
 
-import app.core.ads.formats.openad.log.OpenAdLogger
+import app.openad.analytics.OpenAdLogger
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 

@@ -15,7 +15,7 @@ internal interface NativeAd {
      */
     fun observeState(): Observable<Int>
 
-    val adConfig: ImpressionData2
+    val impressionData: ImpressionData2
 
     fun destroy()
 }

@@ -1,7 +1,7 @@
 package app.ads.rewarded
 
 import android.view.View
-import app.sdk.ads.units.rewarded.analytics.RewardedLogger
+import app.ads.rewardedlog.RewardedLogTag
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 
@@ -75,7 +75,7 @@ internal class OpenAdStateMachine {
     private object StateObserver : Consumer<Int> {
 
         override fun accept(state: Int) {
-            RewardedLogger.logVerbose { "state=$state" }
+            RewardedLogTag.logVerbose { "state=$state" }
         }
     }
 }

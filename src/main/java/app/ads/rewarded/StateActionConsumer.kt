@@ -1,6 +1,6 @@
 package app.ads.rewarded
 
-class StateActionConsumer<T> constructor(private val handler: TrackedStateHandler) : u.b.a0.e_2<T> {
+class StateActionConsumer<T> constructor(private val handler: TrackedStateHandler) : io.reactivex.functions.Consumer<T> {
 
     override fun accept(value: T) {
         // Cast to Int?; null and any state other than those listed are ignored.

@@ -1,18 +1,20 @@
 package app.ads.rewarded
 
-import app.core.ads.controller.rewarded.log.RewardedLog
+import app.ads.rewardedlog.RewardedLogTag
 import app.ads.state.RetryingRewardedController
 import app.lifecycle.activity.ActivityTracker
-import app.lifecycle.ActivityTrackerHolder
+import app.lifecycle.AppLifecycle
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 abstract class TrackedStateHandler constructor(
-        activityTracker: ActivityTracker = ActivityTrackerHolder.activityTracker(),
-        stateObservable: u.b.m<Int?>,
+        activityTracker: ActivityTracker = AppLifecycle.activityTracker(),
+        stateObservable: Observable<Int>,
 ) : RetryingRewardedController(activityTracker,
         stateObservable = stateObservable,
-        version = RewardedLog) {
+        log = RewardedLogTag) {
 
-    private var subscription: u.b.y.b? = null
+    private var subscription: Disposable? = null
 
     /**
      * Subscribed once at construction, so states arrive as soon as the handler exists.
@@ -20,12 +22,8 @@ abstract class TrackedStateHandler constructor(
     init {
         // Every emitted state is handed to StateActionConsumer.
         subscription = stateObservable
-                .m(
-                        StateActionConsumer(this),
-                        u.b.b0.b.a.d,
-                        u.b.b0.b.a.c,
-                        u.b.b0.b.a.c)
-                .F()
+                .doOnNext(StateActionConsumer(this))
+                .subscribe()
     }
 
     override fun stop() {

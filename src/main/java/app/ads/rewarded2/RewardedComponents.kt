@@ -19,7 +19,7 @@ import bidding.BidRequester
  * Holds the collaborators a rewarded ad setup needs, passed together so they are built once and
  * shared. The constructor only stores them and checks nothing.
  */
-class RewardedComponents(
+internal class RewardedComponents(
         val toggle: ToggleState,
         val impressionIdHolder: ImpressionIdProvider,
         val retryTimeout: RetryStrategy,

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 abstract class RetryingRewardedController(val activityTracker: ActivityTracker,
                                           val initialDelay: Long = 3,
                                           val retryDelay: Long = 2,
-                                          stateObservable: Observable<Boolean>,
+                                          stateObservable: Observable<out Int?>,
                                           val log: AbstractLogger) {
     private var activityDisposable: Disposable? = null
 

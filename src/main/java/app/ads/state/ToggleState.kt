@@ -6,11 +6,8 @@ import io.reactivex.Observable
  * An on/off state that is true only while both flags are set.
  */
 interface ToggleState {
-    val isActive: Boolean
-    val isEnabled: Boolean
-
-    fun setEnabled(value: Boolean)
-    fun setActive(value: Boolean)
+    var isActive: Boolean
+    var isEnabled: Boolean
 
     fun observeState(): Observable<Boolean>
 }

@@ -19,13 +19,17 @@ class ToggleStateImpl(
      */
     private val stateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(computeState())
 
-    override val isActive: Boolean
+    override var isActive: Boolean
         get() = active.get()
+        set(value) {
+            if (active.compareAndSet(!value, value)) {
+                stateSubject.onNext(computeState())
+            }
+        }
 
-    override val isEnabled: Boolean
+    override var isEnabled: Boolean
         get() = enabled.get()
-
-    override fun setEnabled(value: Boolean) {
+        set(value) {
         // The compare-and-set fails when the flag already holds the value, so setting the same
         // value twice emits nothing.
         if (enabled.compareAndSet(!value, value)) {
@@ -34,11 +38,6 @@ class ToggleStateImpl(
 
     }
 
-    override fun setActive(value: Boolean) {
-        if (active.compareAndSet(!value, value)) {
-            stateSubject.onNext(computeState())
-        }
-    }
 
     /**
      * Leading false values are dropped, so subscribers see nothing until the state first turns

@@ -7,7 +7,7 @@ import app.ads.state.RetryStrategy
 import app.ads.state.ToggleState
 import app.lifecycle.activity.ActivityTracker
 import app.lifecycle.appstate.ApplicationStateSource
-import app.lifecycle.session.SessionTracker
+import session.SessionTracker
 import app.network.NetworkManager
 import app.util.lazy.TimeProvider
 import ads.mediator.BannerController

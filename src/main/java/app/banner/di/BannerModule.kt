@@ -1,10 +1,10 @@
 package app.banner.di
 
-import ads.session.AdFormat
+import ads.session.AdType
 import ad.factory.BaseAdFactory
 
 /**
  * Banner-specific ad factory; all behaviour comes from BaseAdFactory configured with
- * AdFormat.BANNER.
+ * AdType.BANNER.
  */
-internal object BannerModule : BaseAdFactory(AdFormat.BANNER)
+internal object BannerModule : BaseAdFactory(AdType.BANNER)

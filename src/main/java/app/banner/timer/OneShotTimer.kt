@@ -2,7 +2,9 @@ package app.banner.timer
 
 import android.os.SystemClock
 import app.logging.AbstractLogger
-import u.b.y.d
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -29,7 +31,7 @@ internal class OneShotTimer(
 
     private var startTime = 0L
 
-    private val disposable = d()
+    private val disposable = SerialDisposable()
 
     override fun start() {
         if (completed.get()) {
@@ -49,9 +51,9 @@ internal class OneShotTimer(
         // Elapsed-realtime is monotonic, so wall-clock changes do not distort the remaining delay.
         startTime = SystemClock.elapsedRealtime()
 
-        u.b.a.p(remainingMillis, TimeUnit.MILLISECONDS)
-            .k(u.b.x.a.a.a())
-            .h {
+        Completable.timer(remainingMillis, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 // Flags are updated before onComplete, so the callback sees a finished timer and
                 // cannot restart it.
                 running.set(false)
@@ -60,8 +62,8 @@ internal class OneShotTimer(
                 log { "Completing task $this!" }
                 onComplete()
             }
-            .m()
-            .let { u.b.b0.a.c.d(disposable.a, it) }
+            .subscribe()
+            .let { disposable.replace(it) }
     }
 
     override fun stop() {
@@ -78,7 +80,7 @@ internal class OneShotTimer(
         log { "Stopping $this!" }
 
         // Cancels the pending task before the remaining time is computed.
-        disposable.a(null)
+        disposable.set(null)
 
         // Example: delay 5000 and stopped after 2000 gives 3000 for the next start.
         val elapsedMillis = SystemClock.elapsedRealtime() - startTime

@@ -2,7 +2,10 @@ package app.banner.timer
 
 import android.os.SystemClock
 import app.banner.log.BannerLog
-import u.b.y.d
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,7 +29,7 @@ internal class RepeatingTimer(
      */
     private var remainingMillis = 0L
 
-    private val disposable = d()
+    private val disposable = SerialDisposable()
     override fun start() {
         if (!running.compareAndSet(false, true)) {
             BannerLog { "$this is already running!" }
@@ -40,19 +43,14 @@ internal class RepeatingTimer(
         lastStartTime = SystemClock.elapsedRealtime()
 
         // remainingMillis is the initial delay and periodMillis the spacing between later ticks.
-        u.b.m.t(remainingMillis, periodMillis, TimeUnit.MILLISECONDS, u.b.f0.a.a_4)
-            .y(u.b.x.a.a.a())
-            .m(
-                {
-                    BannerLog { "Tick $this!" }
-                    onTick()
-                },
-                u.b.b0.b.a.d,
-                u.b.b0.b.a.c,
-                u.b.b0.b.a.c
-            )
-            .F()
-            .let { u.b.b0.a.c.d(disposable.a, it) }
+        Observable.interval(remainingMillis, periodMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                BannerLog { "Tick $this!" }
+                onTick()
+            }
+            .subscribe()
+            .let { disposable.replace(it) }
     }
 
     override fun stop() {
@@ -63,7 +61,7 @@ internal class RepeatingTimer(
 
         BannerLog { "Stopping $this!" }
 
-        disposable.a(null)
+        disposable.set(null)
 
         val elapsedMillis = SystemClock.elapsedRealtime() - lastStartTime
         val lastTimeMillis = remainingMillis

@@ -18,14 +18,14 @@ import app.util.lazy.TimeProvider
  */
 internal class OpenAdDependencies(
     val toggle: ToggleState,
-    val impressionIdHolder: ImpressionIdProvider,
-    val retryTimeout: RetryStrategy,
-    val initialConfig: OpenAdConfig,
-    val openAdProvider: OpenAdLoader,
-    val logger: OpenAdStatistics,
+    val analytics: ImpressionIdProvider,
+    val retryPolicy: RetryStrategy,
+    val config: OpenAdConfig,
+    val adLoader: OpenAdLoader,
+    val statistics: OpenAdStatistics,
     val calendar: TimeProvider,
     val applicationTracker: ApplicationStateSource,
     val activityTracker: ActivityTracker,
     val connectionManager: NetworkManager,
-    val callback: OpenAdStateHolder,
+    val stateHolder: OpenAdStateHolder,
 )

@@ -15,7 +15,7 @@ internal class AdLoggerImpl(
     private val commonInfo = di.commonInfo
 
     override fun onImpression() {
-        AnalyticsEvent.Builder("ad_openads_impression")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_impression")
             .apply {
                 commonInfo.fillEvent(this)
             }
@@ -24,7 +24,7 @@ internal class AdLoggerImpl(
     }
 
     override fun onClosed() {
-        AnalyticsEvent.Builder("ad_openads_closed")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_closed")
             .apply {
                 commonInfo.fillEvent(this)
             }
@@ -34,7 +34,7 @@ internal class AdLoggerImpl(
 
     override fun onViewFailed() {
         // The event name keeps the camel-cased "viewFailed"; reports must match this exact string.
-        AnalyticsEvent.Builder("ad_openads_viewFailed")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_viewFailed")
             .apply {
                 commonInfo.fillEvent(this)
             }
@@ -43,7 +43,7 @@ internal class AdLoggerImpl(
     }
 
     override fun onExpired() {
-        AnalyticsEvent.Builder("ad_openads_expired")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_expired")
             .apply {
                 commonInfo.fillEvent(this)
             }

@@ -15,7 +15,7 @@ internal class OpenAdLoadLoggerImpl(
     private val commonInfo = di.commonInfo
 
     override fun onRequest() {
-        AnalyticsEvent.Builder("ad_openads_request")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_request")
             .apply {
                 // Common properties must be filled here; nothing can be added after build().
                 commonInfo.fillEvent(this)
@@ -25,7 +25,7 @@ internal class OpenAdLoadLoggerImpl(
     }
 
     override fun onCached() {
-        AnalyticsEvent.Builder("ad_openads_cached")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_cached")
             .apply {
                 commonInfo.fillEvent(this)
             }
@@ -34,7 +34,7 @@ internal class OpenAdLoadLoggerImpl(
     }
 
     override fun onFailed() {
-        AnalyticsEvent.Builder("ad_openads_failed")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_failed")
             .apply {
                 commonInfo.fillEvent(this)
             }
@@ -43,7 +43,7 @@ internal class OpenAdLoadLoggerImpl(
     }
 
     override fun onNeeded() {
-        AnalyticsEvent.Builder("ad_openads_needed")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_needed")
             .apply {
                 commonInfo.fillEvent(this)
             }
@@ -52,7 +52,7 @@ internal class OpenAdLoadLoggerImpl(
     }
 
     override fun onNeededFailed() {
-        AnalyticsEvent.Builder("ad_openads_needed_failed")
+        AnalyticsEvent.AnalyticsEventBuilder("ad_openads_needed_failed")
             .apply {
                 commonInfo.fillEvent(this)
             }

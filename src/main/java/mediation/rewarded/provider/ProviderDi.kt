@@ -1,7 +1,7 @@
 package mediation.rewarded.provider
 
 import com.app.ads.common.di.logger.core.LoggerDi
-import com.app.lifecycle.session.SessionTracker
+import session.SessionTracker
 
 /**
  * Extends LoggerDi and also exposes a loggerDi, so implementations can forward LoggerDi members to

@@ -6,7 +6,7 @@ import ads.mediator.config.MediatorConfig
 import ads.mopub.rewarded.MoPubRewardedMediator
 import analytics.core.EventListener
 import event.providers.EventPropertyProvider
-import com.app.lifecycle.session.SessionTracker
+import session.SessionTracker
 import app.util.lazy.TimeProvider
 
 /**

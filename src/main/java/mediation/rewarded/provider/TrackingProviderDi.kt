@@ -5,7 +5,7 @@ import analytics.core.EventListener
 import event.providers.EventPropertyProvider
 import app.lifecycle.activity.ActivityTracker
 import app.lifecycle.appstate.ApplicationStateSource
-import com.app.lifecycle.session.SessionTracker
+import session.SessionTracker
 import app.network.NetworkManager
 import app.util.lazy.TimeProvider
 

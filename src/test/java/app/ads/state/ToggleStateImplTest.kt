@@ -11,19 +11,19 @@ class ToggleStateImplTest {
         val toggle = ToggleStateImpl(log = EasyAdsModule)
         val states = mutableListOf<Boolean>()
         toggle.observeState().subscribe { states += it }
-        toggle.setActive(true)
-        toggle.setActive(true)
+        toggle.isActive = true
+        toggle.isActive = true
         assertEquals(emptyList<Boolean>(), states)
-        toggle.setEnabled(true)
-        toggle.setActive(false)
-        toggle.setEnabled(false)
-        toggle.setActive(true)
+        toggle.isEnabled = true
+        toggle.isActive = false
+        toggle.isEnabled = false
+        toggle.isActive = true
         assertEquals(listOf(true, false), states)
 
         val late = mutableListOf<Boolean>()
         ToggleStateImpl(true, true, EasyAdsModule).apply {
             observeState().subscribe { late += it }
-            setEnabled(false)
+            isEnabled = false
         }
         assertEquals(listOf(true, false), late)
     }

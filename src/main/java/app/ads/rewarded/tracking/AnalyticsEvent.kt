@@ -2,9 +2,9 @@ package app.ads.rewarded.tracking
 
 import app.ads.rewarded.tracking.deps.EventConfig
 import ad.impression.ImpressionData2
-import app.core.ads.utils.formatDuration
+import app.foreground.formatDuration
 import analytics.core.EventListener
-import app.core.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
+import app.event.AnalyticsEvent.AnalyticsEventBuilder
 import event.providers.EventPropertyProvider
 import timing.step.TimeStep
 import app.util.lazy.TimeProvider
@@ -36,7 +36,7 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             // data.duration takes the start slot here, with now as the end.
-            builder.putString("time_1s", formatDuration(data.duration, calendar.getCurrentTimeMillis(), TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(data.duration, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }
@@ -46,7 +46,7 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             builder.putString("placement", placement)
-            builder.putString("time_1s", formatDuration(requestTime, calendar.getCurrentTimeMillis(), TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(requestTime, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }
@@ -54,7 +54,7 @@ class AnalyticsEvent1 constructor(
     override fun onImpression(placement: String) {
         // Stored before the event is built, so time_1s here and in later events share this
         // timestamp.
-        requestTime = calendar.getCurrentTimeMillis()
+        requestTime = calendar.currentTimeMillis
         AnalyticsEventBuilder("ad_rewarded_impression").let { builder ->
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
@@ -73,7 +73,7 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             builder.putString("placement", placement)
-            builder.putString("time_1s", formatDuration(data.duration, calendar.getCurrentTimeMillis(), TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(data.duration, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }
@@ -83,7 +83,7 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             builder.putString("placement", placement)
-            builder.putString("time_1s", formatDuration(requestTime, calendar.getCurrentTimeMillis(), TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(requestTime, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }
@@ -93,7 +93,7 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             builder.putString("placement", placement)
-            builder.putString("time_1s", formatDuration(requestTime, calendar.getCurrentTimeMillis(), TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(requestTime, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }

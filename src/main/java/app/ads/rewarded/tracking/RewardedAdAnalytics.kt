@@ -5,9 +5,9 @@ import app.ads.rewarded.tracking.deps.EventConfig
 import app.ads.rewarded.tracking.deps.RewardedDependenciesImpl
 import ad.impression.ImpressionData2
 import ad.impression.ImpressionId
-import app.core.ads.utils.formatDuration
+import app.foreground.formatDuration
 import analytics.core.EventListener
-import app.core.analytics.event.AnalyticsEvent.AnalyticsEventBuilder
+import app.event.AnalyticsEvent.AnalyticsEventBuilder
 import event.providers.EventPropertyProvider
 import timing.step.TimeStep
 import app.util.lazy.TimeProvider
@@ -43,7 +43,7 @@ class RewardedAdAnalytics constructor(
             commonInfo.fillEvent(builder)
             impressionData.fillEvent(builder)
             // Time from the last request to now, formatted in 1-second steps.
-            builder.putString("time_1s", formatDuration(requestTime, calendar.getCurrentTimeMillis(), TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(requestTime, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }
@@ -58,7 +58,7 @@ class RewardedAdAnalytics constructor(
 
     override fun onRequested(impressionId: ImpressionId) {
         // Stored before dispatch so the next onImpression measures from this request.
-        requestTime = calendar.getCurrentTimeMillis()
+        requestTime = calendar.currentTimeMillis
         AnalyticsEventBuilder("ad_rewarded_request").let { builder ->
             commonInfo.fillEvent(builder)
             impressionId.fillEvent(builder)

@@ -9,22 +9,22 @@ import e.a.a.events.InterstitialEventSender;
 import e.a.a.events.InterstitialStateMapper;
 import e.a.a.events.OpenAdEventSender;
 import e.a.a.events.OpenAdStateMapper;
-import app.sdk.ads.events.RewardedEventSender;
+import e.a.a.events.PluginEventSender;
 import e.a.a.events.RewardedStateMapper;
-import app.sdk.ads.module.AdsModule;
+import ads.core.EasyAdsModule;
 import zendesk.bridge.JsonWrapper;
 
 import java.util.logging.Level;
 
-import u.b.y.b;
+import io.reactivex.disposables.Disposable;
 
 public class AdsPlugin {
     public static String gameObjectName = "UnityAdsPlugin";
-    public static b interstitialDisposable;
+    public static Disposable interstitialDisposable;
     public static final Object interstitialLock = new Object();
-    public static b openAdDisposable;
+    public static Disposable openAdDisposable;
     public static final Object openAdLock = new Object();
-    public static b rewardedDisposable;
+    public static Disposable rewardedDisposable;
     public static final Object rewardedLock = new Object();
 
     @SuppressLint({"LogNotTimber"})
@@ -34,12 +34,12 @@ public class AdsPlugin {
             gameObjectName = params.getString("unityObject");
         }
         if (params.hasValue("logs")) {
-            AdsModule module = AdsModule.INSTANCE;
+            EasyAdsModule module = EasyAdsModule.INSTANCE;
             Level level = Level.ALL;
         }
         // Initialization completion is reported back through the notifier; the subscription result
         // is not stored.
-        AdsFacade.getInstance().getInitCompletable().h(InitializedNotifier.instance).m();
+        AdsFacade.getInstance().getInitCompletable().doOnComplete(InitializedNotifier.instance).subscribe();
     }
 
     public static void DisableBanner() {
@@ -53,7 +53,7 @@ public class AdsPlugin {
     public static void DisableInterstitial() {
         synchronized (interstitialLock) {
             AdsFacade.getInstance().resetState();
-            b disposable = interstitialDisposable;
+            Disposable disposable = interstitialDisposable;
             if (disposable != null) {
                 disposable.dispose();
                 // Clearing the field lets a later enable subscribe afresh instead of treating the
@@ -66,7 +66,7 @@ public class AdsPlugin {
     public static void DisableOpenAd() {
         synchronized (openAdLock) {
             AdsFacade.getInstance().disable();
-            b disposable = openAdDisposable;
+            Disposable disposable = openAdDisposable;
             if (disposable != null) {
                 disposable.dispose();
                 openAdDisposable = null;
@@ -77,7 +77,7 @@ public class AdsPlugin {
     public static void DisableRewarded() {
         synchronized (rewardedLock) {
             AdsFacade.getInstance().disableRewarded();
-            b disposable = rewardedDisposable;
+            Disposable disposable = rewardedDisposable;
             if (disposable != null) {
                 disposable.dispose();
                 rewardedDisposable = null;
@@ -97,7 +97,7 @@ public class AdsPlugin {
         synchronized (interstitialLock) {
             AdsFacade.getInstance().enableInterstitial();
             if (interstitialDisposable == null) {
-                interstitialDisposable = AdsFacade.getInstance().observeEvents().w(InterstitialStateMapper.instance).m(InterstitialEventSender.instance, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c).F();
+                interstitialDisposable = AdsFacade.getInstance().observeEvents().map(InterstitialStateMapper.instance).doOnNext(InterstitialEventSender.instance).subscribe();
             }
         }
     }
@@ -110,7 +110,7 @@ public class AdsPlugin {
         synchronized (openAdLock) {
             AdsFacade.getInstance().enable();
             if (openAdDisposable == null) {
-                openAdDisposable = AdsFacade.getInstance().getState().w(OpenAdStateMapper.instance).m(OpenAdEventSender.instance, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c).F();
+                openAdDisposable = AdsFacade.getInstance().getState().map(OpenAdStateMapper.instance).doOnNext(OpenAdEventSender.instance).subscribe();
             }
         }
     }
@@ -122,7 +122,7 @@ public class AdsPlugin {
         synchronized (rewardedLock) {
             AdsFacade.getInstance().enableRewarded();
             if (rewardedDisposable == null) {
-                rewardedDisposable = AdsFacade.getInstance().observeRewardedState().w(RewardedStateMapper.instance).m(RewardedEventSender.instance, u.b.b0.b.a.d, u.b.b0.b.a.c, u.b.b0.b.a.c).F();
+                rewardedDisposable = AdsFacade.getInstance().observeRewardedState().map(RewardedStateMapper.instance).doOnNext(PluginEventSender.instance).subscribe();
             }
         }
     }
@@ -164,7 +164,7 @@ public class AdsPlugin {
     }
 
     public static boolean ShowOpenAd() {
-        return AdsFacade.getInstance().showOpenAd();
+        return AdsFacade.getInstance().canShow();
     }
 
     public static boolean ShowRewarded(String placement) {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 /**
  * Provides ability to show banner ad on screen.
  */
-internal interface BannerManager {
+interface BannerManager {
 
     /** Current banner height. */
     val height: Int
@@ -29,9 +29,9 @@ internal interface BannerManager {
     fun show(placement: String, position: BannerPosition, marginByY: Int)
 
     /**
-     * Hide banner ad.
+     * Enable banner ad.
      */
-    fun hide()
+    fun enableBanner()
 
     /**
      * Hides the banner; its contract beyond hiding is not documented here.

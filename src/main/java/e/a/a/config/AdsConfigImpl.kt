@@ -1,7 +1,7 @@
 package e.a.a.config
 
 import banner.config.BannerConfig
-import app.sdk.ads.adtype.interstitial.config.AdConfig
+import ad.interstitial.config.AdConfig
 import ads.nativeads.config.NativeAdConfig
 import app.openad.config.OpenAdConfig
 import app.ads.rewarded.config.RewardedConfig

@@ -3,9 +3,10 @@ package e.a.a.events;
 import com.lorrafen.ads.unity.AdsPlugin;
 
 import app.util.AppUtilsKt;
-import app.util.text.TextHelper;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 import io.reactivex.functions.Action;
 
@@ -16,7 +17,7 @@ public final /* synthetic */ class InitializedNotifier implements Action {
     @Override
     public final void run() {
         // The payload is an empty JSON object built from an empty map.
-        String message = TextHelper.mapToJsonString(new HashMap());
+        String message = new JSONObject(new HashMap()).toString();
         try {
             // Errors as well as exceptions are swallowed so initialization never fails on
             // delivery.

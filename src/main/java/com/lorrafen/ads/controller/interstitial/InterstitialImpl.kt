@@ -4,16 +4,16 @@ import androidx.annotation.Keep
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import ad.interstitial.controller.InterstitialController
-import sdk.ads.core.controller.interstitial.InterstitialStateListener
-import sdk.ads.core.controller.interstitial.logger.InterstitialLogger
-import sdk.ads.core.impression.ImpressionData
+import app.ads.openad.OpenAdPresenter
+import ad.interstitial.controller.tracking.InterstitialLogger
+import ad.impression.ImpressionData2
 import java.util.concurrent.locks.ReentrantLock
 
 /**
  * Base implementation of interstitial
  */
 internal abstract class InterstitialImpl(
-    private val impressionData: ImpressionData,
+    private val impressionData: ImpressionData2,
     private val logger: InterstitialLogger,
 ) : InterstitialController {
 
@@ -31,10 +31,10 @@ internal abstract class InterstitialImpl(
      */
     @Suppress("unused")
     @Keep
-    private val stateFix: InterstitialStateListener = object : InterstitialStateListener(stateObservable = stateSubject) {
+    private val stateFix: OpenAdPresenter = object : OpenAdPresenter(stateObservable = stateSubject) {
         // Maps listener states onto this ad's states by reading the current state; events outside
         // the three cases are dropped.
-        override fun onStateChanged(newState: Int) {
+        override fun onRetry(newState: Int) {
             // Replace related internal states to external
             val mappedState = when {
                 (newState == 1 && state == 2) -> 4
@@ -79,8 +79,7 @@ internal abstract class InterstitialImpl(
         return tryChangeState(2)
     }
 
-    final override val adData: ImpressionData
-        get() = impressionData
+    final override fun getAdData(): ImpressionData2 = impressionData
 
     override fun observeState(): Observable<Int> {
         return stateSubject

@@ -8,8 +8,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import ads.session.AdNetwork
 import app.ads.openad.OpenAd
-import sdk.ads.core.controller.openad.OpenAdStateListener
-import sdk.ads.core.controller.openad.logger.AdLogger
+import app.ads.openad.OpenAdPresenter
+import app.openad.logging.AdLogger
 import ad.impression.ImpressionId
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -38,10 +38,10 @@ internal abstract class OpenAdImpl(
      */
     @Suppress("unused")
     @Keep
-    private val stateFix: OpenAdStateListener = object : OpenAdStateListener(stateObservable = stateSubject) {
+    private val stateFix: OpenAdPresenter = object : OpenAdPresenter(stateObservable = stateSubject) {
         // Same mapping as for interstitials: 1 during state 2 becomes 4, 2 during 2 becomes 3, and
         // 3 while ready becomes 6.
-        override fun onStateChanged(newState: Int) {
+        override fun onRetry(newState: Int) {
             // Replace related internal states to external
             val mappedState = when {
                 (newState == 1 && state == 2) -> 4
@@ -68,8 +68,8 @@ internal abstract class OpenAdImpl(
         stateSubject.doOnNext { state ->
             when (state) {
                 1 -> logger.onExpired()
-                3 -> logger.onShown()
-                4 -> logger.onShowFailed()
+                3 -> logger.onImpression()
+                4 -> logger.onViewFailed()
                 6 -> logger.onClosed()
             }
         }.subscribe()

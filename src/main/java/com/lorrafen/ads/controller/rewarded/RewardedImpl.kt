@@ -5,9 +5,9 @@ import android.os.SystemClock
 import androidx.annotation.Keep
 import ads.session.AdNetwork
 import app.ads.rewarded.NativeAd
-import app.core.ads.controller.rewarded.StateObserver
-import app.core.ads.controller.rewarded.analytics.EventLogger
-import app.core.ads.impression.ImpressionData
+import app.ads.rewarded.TrackedStateHandler
+import app.ads.rewarded.tracking.EventLogger
+import ad.impression.ImpressionData2
 import session.SessionTracker
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -19,7 +19,7 @@ import kotlin.concurrent.withLock
  * and logs the matching analytics event.
  */
 internal abstract class RewardedImpl(
-    final override val impressionData: ImpressionData,
+    final override val impressionData: ImpressionData2,
     protected val logger: EventLogger,
     protected val sessionTracker: SessionTracker
 ) : NativeAd {
@@ -30,7 +30,7 @@ internal abstract class RewardedImpl(
     protected val adTag: String = "[AD: ${impressionData.network}]"
 
     @Volatile
-    protected var state: Int = 0
+    private var state: Int = 0
 
     private val lock = ReentrantLock()
     /**
@@ -48,9 +48,9 @@ internal abstract class RewardedImpl(
     private lateinit var placement: String
 
     @Keep
-    private val stateFix: StateObserver = object : StateObserver(stateSubject) {
+    private val stateFix: TrackedStateHandler = object : TrackedStateHandler(stateObservable = stateSubject) {
         // Corrects the state when an observed event does not match it
-        override fun onState(newState: Int) {
+        override fun onRetry(newState: Int) {
             val state = when {
                 // An expiry seen while loading (2) is turned into a load failure (4).
                 newState == 1 &&
@@ -62,7 +62,7 @@ internal abstract class RewardedImpl(
                     3
                 // A state 3 seen while the ad is active is treated as a close (7).
                 newState == 3 &&
-                        isActive() ->
+                        isReady() ->
                     7
                 else -> return
             }
@@ -73,16 +73,16 @@ internal abstract class RewardedImpl(
 
     init {
         // Maps each state to its log call. States 4 to 7 read placement, so they must only be
-        // emitted after load() has set it, or lateinit throws.
+        // emitted after show() has set it, or lateinit throws.
         @Suppress("UNUSED")
         stateSubject
             .doOnNext {
                 when (it) {
                     1 -> logger.onExpired()
-                    4 -> logger.onFailed(placement)
-                    3 -> logger.onLoadSuccess(placement)
-                    5 -> logger.onClicked(placement)
-                    6 -> logger.onRewarded(placement)
+                    4 -> logger.onViewFailed(placement)
+                    3 -> logger.onImpression(placement)
+                    5 -> logger.onClick(placement)
+                    6 -> logger.onFinished(placement)
                     7 -> logger.onClosed(placement)
                 }
             }
@@ -93,11 +93,11 @@ internal abstract class RewardedImpl(
         return stateSubject
     }
 
-    override fun isActive(): Boolean {
+    override fun isReady(): Boolean {
         return state == 2 || state == 3 || state == 5 || state == 6
     }
 
-    override fun load(placement: String, activity: Activity): Boolean {
+    override fun show(placement: String, activity: Activity): Boolean {
         // Must be set before requestState, because the log call for state 4 or 3 reads it.
         this.placement = placement
         return requestState(2)
@@ -144,7 +144,7 @@ internal abstract class RewardedImpl(
                         if (!rewardGranted &&
                             (this@RewardedImpl.state == 3 ||
                                     this@RewardedImpl.state == 5) &&
-                            sessionTracker.isFirstSession() &&
+                            sessionTracker.getCurrentSession().id == 1 &&
                             impressionData.network != AdNetwork.ADMOB &&
                             impressionData.network != AdNetwork.ADMOB_POSTBID &&
                             impressionData.network != AdNetwork.FACEBOOK &&

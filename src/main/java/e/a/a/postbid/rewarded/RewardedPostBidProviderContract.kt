@@ -9,7 +9,7 @@ import app.ads.auction.Auction
 /**
  * Rewarded entry point: each createAd call starts a new auction producing a NativeAd.
  */
-interface RewardedPostBidProviderContract : AdapterPool {
+internal interface RewardedPostBidProviderContract : AdapterPool {
 
     fun createAd(
         activity: Activity,
