@@ -5,15 +5,15 @@ import prebid.config.PreBidConfig
 
 /**
  * Interstitial settings: the switch, the placements it serves, the retry delays of its load cycle,
- * the delays before the first show and between shows, and the pre-bid and post-bid configs it
- * carries.
+ * the least time in milliseconds since the last interstitial and since the last rewarded ad before
+ * the next show, and the pre-bid and post-bid configs it carries.
  */
 interface AdConfig {
     val isEnabled: Boolean
     val retryStrategy: List<Long>
     fun hasPlacement(placement: String): Boolean
-    val delayFirst: Long
-    val delayBetween: Long
+    val interDelay: Long
+    val rewardedDelay: Long
     val preBidConfig: PreBidConfig
     val postBidConfig: PostBidConfig
 }

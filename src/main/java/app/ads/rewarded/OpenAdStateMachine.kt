@@ -10,7 +10,7 @@ internal class OpenAdStateMachine {
     /**
      * Starts at 0, and new subscribers immediately receive the latest state.
      */
-    private val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     private var appVisibility: Int = View.GONE
     private var activityVisibility: Int = View.GONE

@@ -4,9 +4,9 @@ import ad.impression.id.ImpressionIdProvider
 import e.a.a.lanvitec.LanviTecAdSource
 import ads.mediator.RewardedController
 import e.a.a.postbid.rewarded.RewardedPostBidProviderContract
-import app.ads.rewarded.RewardedCallback
+import app.ads.rewarded.OpenAdStateMachine
 import app.ads.rewarded.config.RewardedConfig
-import app.ads.rewarded.log.RewardedLogger
+import app.ads.rewarded.tracking.RewardedEvents
 import app.ads.state.RetryStrategy
 import app.ads.state.ToggleState
 import app.lifecycle.activity.ActivityTracker
@@ -27,8 +27,8 @@ internal class RewardedComponents(
         val mediatorRewardedManager: RewardedController,
         val postBidManager: RewardedPostBidProviderContract,
         val lanviTecRewardedManager: LanviTecAdSource,
-        val logger: RewardedLogger,
-        val callback: RewardedCallback,
+        val logger: RewardedEvents,
+        val callback: OpenAdStateMachine,
         val preBidManager: BidRequester,
         val connectionManager: NetworkManager,
         val calendar: TimeProvider,

@@ -1,6 +1,6 @@
 package e.a.a.lanvitec
 
-import ads.session.AdFormat2
+import ads.session.AdType
 
 /**
  * Interface for checking supported ad types.
@@ -9,5 +9,5 @@ internal interface LanviTecChecker {
     /**
      * Return true if ad of given type is loaded.
      */
-    fun isLoaded(adType: AdFormat2): Boolean
+    fun isLoaded(adType: AdType): Boolean
 }

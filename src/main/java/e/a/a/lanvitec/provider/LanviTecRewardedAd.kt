@@ -3,10 +3,10 @@ package e.a.a.lanvitec.provider
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import io.reactivex.disposables.Disposable
-import sdk.core.ads.controller.rewarded.log.EventLogger
+import app.ads.rewarded.tracking.EventLogger
 import ad.impression.ImpressionData2
 import app.util.LanviTecApi
-import sdk.core.lifecycle.session.SessionTracker
+import session.SessionTracker
 
 internal class LanviTecRewardedAd constructor(
     impressionData: ImpressionData2,
