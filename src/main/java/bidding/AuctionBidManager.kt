@@ -1,14 +1,13 @@
 package bidding
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import bid.attempt.BidAttemptDataImpl
 import prebid.config.PreBidConfig
 import controller.di.ControllerDi
 import bid.expiry.BidExpiryTimer
 import app.bid.manager.BidManagerModule
 import ad.impression.ImpressionId
-import u.b.b0.e.f.m
-import u.b.s_2
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 
@@ -30,7 +29,7 @@ internal class AuctionBidManager(
     /**
      * Keyed by adapter id, so each adapter has at most one request in flight.
      */
-    internal val pendingAuctions = ConcurrentHashMap<String, u.b.y.b>()
+    internal val pendingAuctions = ConcurrentHashMap<String, io.reactivex.disposables.Disposable>()
 
 
     override fun disposeCachedBid() {
@@ -53,12 +52,12 @@ internal class AuctionBidManager(
      * Returns the cached bid, or Failure "Empty." when none is cached, then starts the next
      * auction in the background so the cache fills for later calls.
      */
-    override fun requestBid(impressionId: ImpressionId): s_2<BidResult> {
+    override fun requestBid(impressionId: ImpressionId): Single<BidResult> {
         val returnResultRunnable = Callable {
             val bid = bidCache.takeBid()
 
-            BidManagerModule.instance
-                .logD { "Bid requested for $adType: $bid" }
+            BidManagerModule
+                .d { "Bid requested for $adType: $bid" }
 
             val result = if (bid != null) {
                 bid.markReported()
@@ -69,12 +68,12 @@ internal class AuctionBidManager(
             result
         }
 
-        return m(returnResultRunnable)
-            .i { result ->
+        return Single.fromCallable(returnResultRunnable)
+            .doOnSuccess { result ->
                 val runAuctionNextRunnable = AuctionRunnable(this@AuctionBidManager)
-                u.b.b0.e.a.f(runAuctionNextRunnable)
-                    .o(u.b.f0.a.a_4)
-                    .m()
+                io.reactivex.Completable.fromAction(runAuctionNextRunnable)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .subscribe()
             }
     }
 
@@ -82,13 +81,13 @@ internal class AuctionBidManager(
         // Checked again under the lock below, because destroy may run while adapters are being
         // asked.
         if (destroyed.get()) {
-            BidManagerModule.instance
-                .logD { "Auction for $adType is skipped: destroyed" }
+            BidManagerModule
+                .d { "Auction for $adType is skipped: destroyed" }
             return
         }
         if (!config.isEnabled) {
-            BidManagerModule.instance
-                .logD { "Auction for $adType is skipped: disabled" }
+            BidManagerModule
+                .d { "Auction for $adType is skipped: disabled" }
             return
         }
 
@@ -98,11 +97,11 @@ internal class AuctionBidManager(
             .filter { !pendingAuctions.containsKey(it.id) }
 
         if (needRequestAdapters.isEmpty()) {
-            BidManagerModule.instance
-                .logD { "Auction for $adType is skipped: no adapters to load" }
+            BidManagerModule
+                .d { "Auction for $adType is skipped: no adapters to load" }
             return
         } else {
-            BidManagerModule.instance.logD {
+            BidManagerModule.d {
                 "Load bid for $adType with " +
                     needRequestAdapters.joinToString(transform = AdapterIdMapper)
             }
@@ -116,12 +115,12 @@ internal class AuctionBidManager(
             }
 
             val adapterInfo = adapter.requestBid()
-                .i(BidResultConsumer(statsBuilder, this))
+                .doOnSuccess(BidResultConsumer(statsBuilder, this))
 
-            val pending = u.b.b0.e.a.g(adapterInfo)
-                .l()
-                .h(BidCompleteRunnable(statsBuilder, adapter, this))
-                .m()
+            val pending = io.reactivex.Completable.fromSingle(adapterInfo)
+                .onErrorComplete()
+                .doOnComplete(BidCompleteRunnable(statsBuilder, adapter, this))
+                .subscribe()
 
             // If destroy ran during the request setup, the new request is disposed at once rather
             // than left untracked.

@@ -2,7 +2,7 @@ package bidding
 
 import ads.session.AdNetwork
 
-internal open class Bid(
+open class Bid(
     val network: AdNetwork,
     val adapterId: String,
     val price: Float,

@@ -7,7 +7,7 @@ internal class BidCompleteRunnable(
     val stats: BidAttemptDataImpl.Builder,
     val adapter: BidAdapter,
     val manager: AuctionBidManager
-) : u.b.a0.a {
+) : io.reactivex.functions.Action {
     override fun run() {
         with(manager) {
             // A negative difference, such as after a clock change, is logged as 0.
@@ -19,8 +19,8 @@ internal class BidCompleteRunnable(
                     adGroupName = stats.adGroupName,
                     adUnitName = stats.adUnitName,
                     cpm = stats.cpm,
-                    startTimeStamp = stats.startTimestamp,
-                    duration = stats.attemptDurationMillis,
+                    startTimestamp = stats.startTimestamp,
+                    attemptDurationMillis = stats.attemptDurationMillis,
                     false,
                     issue = stats.issue
                 )

@@ -2,7 +2,7 @@ package bidding
 
 import prebid.config.PreBidConfig
 import ad.impression.ImpressionId
-import u.b.s_2
+import io.reactivex.Single
 
 /**
  * Contract for one ad format's bidding: take a bid per impression and stop on destroy.
@@ -13,5 +13,5 @@ internal interface BidManager {
 
     fun destroy()
 
-    fun requestBid(impressionId: ImpressionId): s_2<BidResult>
+    fun requestBid(impressionId: ImpressionId): Single<BidResult>
 }

@@ -4,8 +4,7 @@ import prebid.config.PreBidConfig
 import controller.di.DelegatingControllerDi
 import app.bid.manager.BidManagerModule
 import ad.impression.ImpressionId
-import u.b.b0.e.f.o
-import u.b.s_2
+import io.reactivex.Single
 
 internal class BidManagerWrapper(di: DelegatingControllerDi) :
     BidRequester {
@@ -18,10 +17,10 @@ internal class BidManagerWrapper(di: DelegatingControllerDi) :
      */
     private var bidManager: BidManager? = AuctionBidManager(dependencies, config, adType)
 
-    override fun requestBid(impressionId: ImpressionId): s_2<BidResult> {
+    override fun requestBid(impressionId: ImpressionId): Single<BidResult> {
         return bidManager
             ?.requestBid(impressionId)
-            ?: o<BidResult>(BidResult.Failure("Disabled."))
+            ?: Single.just<BidResult>(BidResult.Failure("Disabled."))
     }
 
     override fun setConfig(value: PreBidConfig) {
@@ -29,8 +28,8 @@ internal class BidManagerWrapper(di: DelegatingControllerDi) :
         if (config == value) {
             return
         }
-        BidManagerModule.instance
-            .logD { "Config update: $value" }
+        BidManagerModule
+            .d { "Config update: $value" }
         when {
             value.isEnabled -> {
                 // An existing manager keeps its cache and just takes the new config; a new one is
@@ -41,8 +40,8 @@ internal class BidManagerWrapper(di: DelegatingControllerDi) :
                     }
             }
             else -> {
-                BidManagerModule.instance
-                    .logD { "BidManager $adType. Disabled via config" }
+                BidManagerModule
+                    .d { "BidManager $adType. Disabled via config" }
                 // Destroying disposes pending requests and the cached bid before the reference is
                 // dropped.
                 bidManager?.destroy()

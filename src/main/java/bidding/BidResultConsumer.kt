@@ -1,12 +1,12 @@
 package bidding
 
-import sdk.ads.session.bidding.adapter.AdapterBidResult
+import app.bid.adapter.BidResult as AdapterBidResult
 import bid.attempt.BidAttemptDataImpl
 
 internal class BidResultConsumer(
     val stats: BidAttemptDataImpl.Builder,
     val manager: AuctionBidManager
-) : u.b.a0.e_2<AdapterBidResult> {
+) : io.reactivex.functions.Consumer<AdapterBidResult> {
     override fun accept(res: AdapterBidResult) {
         // A provisional duration; BidCompleteRunnable sets it again when the request finishes.
         stats.attemptDurationMillis = manager.clock.currentTimeMillis

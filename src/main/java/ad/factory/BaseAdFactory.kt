@@ -18,7 +18,7 @@ abstract class BaseAdFactory(
     /**
      * Each call builds a fresh controller graph; nothing is cached between calls.
      */
-    fun createAdController(
+    internal fun createAdController(
         initialConfig: PreBidConfig,
         context: Context,
         analytics: EventListener,
@@ -32,10 +32,10 @@ abstract class BaseAdFactory(
             DelegatingControllerDi(
                 initialConfig = initialConfig,
                 adType = adType,
-                delegateDi = ControllerDiImpl(
+                controllerDi = ControllerDiImpl(
                     context = context,
-                    bidAttemptLogger = AnalyticsBidAttemptLogger(analytics),
-                    defaultBidAdapterFactory = defaultBidAdapterFactory,
+                    logger = AnalyticsBidAttemptLogger(analytics),
+                    adapterFactory = defaultBidAdapterFactory,
                     calendar = calendar
                 )
             )

@@ -1,8 +1,8 @@
 package bid.attempt
 
-import ads.AdType
+import ads.session.AdType
 import analytics.core.EventListener
-import analytics.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import com.lorrafen.ads.bid.analytics.BidAttemptSerializer
 import com.google.gson.GsonBuilder
 
@@ -21,24 +21,24 @@ internal class AnalyticsBidAttemptLogger(private val analytics: EventListener) :
      */
     override fun logAttempt(adType: AdType, attemptData: BidAttemptData) {
         val eventName = "ad_attempt_prebid_v1"
-        AnalyticsEvent.Builder(eventName).apply {
-            put("ad_type", adType)
+        AnalyticsEvent.AnalyticsEventBuilder(eventName).apply {
+            putString("ad_type", adType)
 
             // Throws ClassCastException for any other BidAttemptData implementation.
             val data = attemptData as BidAttemptDataImpl
-            putTime("start", data.startTimestamp)
-            put("adgroup_name", data.adGroupName)
-            put("adunit_name", data.adUnitName)
-            putTime("delta", data.attemptDurationMillis)
+            putLong("start", data.startTimestamp)
+            putString("adgroup_name", data.adGroupName)
+            putString("adunit_name", data.adUnitName)
+            putLong("delta", data.attemptDurationMillis)
             // A zero or negative cpm is left out of the event rather than sent as 0.
             if (data.cpm > 0f) {
-                put("cpm", data.cpm.toDouble())
+                putString("cpm", data.cpm.toDouble())
             }
             // The issue key is added only when an issue is present, so events without one never
             // carry it.
             if (data.hasIssue) {
-                put("issue", data.issue)
+                putString("issue", data.issue)
             }
-        }.build().send(analytics)
+        }.build().dispatchTo(analytics)
     }
 }

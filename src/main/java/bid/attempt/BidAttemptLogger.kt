@@ -1,6 +1,6 @@
 package bid.attempt
 
-import ads.AdType
+import ads.session.AdType
 
 internal interface BidAttemptLogger {
 

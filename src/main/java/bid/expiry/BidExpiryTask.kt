@@ -1,6 +1,6 @@
 package bid.expiry
 
-import ads.bid.log.BidLog
+import app.bid.manager.BidManagerModule as BidLog
 
 internal class BidExpiryTask(private val timer: BidExpiryTimer) : Runnable {
 

@@ -1,6 +1,6 @@
 package bid.expiry
 
-import ads.AdType
+import ads.session.AdType
 import bidding.Bid
 import android.os.Handler
 import android.os.Looper
@@ -19,6 +19,23 @@ internal class BidExpiryTimer(
      * The same instance is used for scheduling and removal, so removeCallbacks can cancel it.
      */
     private val expiryRunnable: Runnable = BidExpiryTask(this)
+
+    /**
+     * Keeps the bid when it pays more than the current one and schedules its expiration; the
+     * lower of the two is discarded.
+     */
+    @Synchronized
+    fun addBid(bid: Bid) {
+        val current = currentBid.get()
+        if (current != null && current.price >= bid.price) {
+            bid.discard()
+            return
+        }
+        handler.removeCallbacks(expiryRunnable)
+        currentBid.set(bid)
+        current?.discard()
+        handler.postDelayed(expiryRunnable, timeoutMillis)
+    }
 
     /**
      * Take bid and remove it from the expiration queue.

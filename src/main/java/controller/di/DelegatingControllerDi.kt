@@ -9,5 +9,5 @@ import prebid.config.PreBidConfig
 internal class DelegatingControllerDi(
     val initialConfig: PreBidConfig,
     val adType: AdType,
-    private val controllerDi: ControllerDi
+    val controllerDi: ControllerDi
 ) : ControllerDi by controllerDi

@@ -1,6 +1,6 @@
 package app.bid.adapter
 
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import ads.session.AdNetwork
 import app.bid.manager.BidManagerModule
 import bidding.Bid

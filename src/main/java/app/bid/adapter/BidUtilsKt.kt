@@ -1,6 +1,6 @@
 package app.bid.adapter
 
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
