@@ -10,5 +10,5 @@ class AmazonInterstitialAdapter(context: Context, private val amazonWrapper: Ama
      * Reads the interstitial section from the wrapper on every call, so config updates apply
      * without rebuilding the adapter.
      */
-    override fun getConfig(): AmazonPreBidConfig = amazonWrapper.getConfig().getInterstitialPreBidConfig()
+    override fun getConfig(): AmazonPreBidConfig = amazonWrapper.getConfig().preBidInterstitialConfig
 }

@@ -10,5 +10,5 @@ class AmazonRewardedAdapter(context: Context, private val amazonWrapper: AmazonP
      * Reads the rewarded section from the wrapper on every call, so config updates apply without
      * rebuilding the adapter.
      */
-    override fun getConfig(): AmazonPreBidConfig = amazonWrapper.getConfig().getRewardedPreBidConfig()
+    override fun getConfig(): AmazonPreBidConfig = amazonWrapper.getConfig().preBidRewardedConfig
 }

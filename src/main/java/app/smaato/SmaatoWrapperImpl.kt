@@ -5,7 +5,7 @@ import com.smaato.sdk.core.Config
 import com.smaato.sdk.core.SmaatoSdk
 import com.smaato.sdk.core.log.LogLevel
 import app.smaato.config.SmaatoConfig
-import app.util.getMetaDataString
+import app.util.getMetaData
 
 class SmaatoWrapperImpl(initialConfig: SmaatoConfig, application: Application) : SmaatoWrapper {
 
@@ -15,7 +15,7 @@ class SmaatoWrapperImpl(initialConfig: SmaatoConfig, application: Application) :
 
   init {
     // A missing meta-data entry becomes an empty string, which skips SDK init below.
-    val publisherId = getMetaDataString(application, "smaato.sdk.publisher_id") ?: ""
+    val publisherId = application.getMetaData("smaato.sdk.publisher_id") ?: ""
 
     if (publisherId.isNotEmpty()) {
       val config = Config.builder()

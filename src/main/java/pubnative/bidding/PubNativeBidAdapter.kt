@@ -1,9 +1,11 @@
 package pubnative.bidding
 
-import com.app.ads.AdFormat
+import ads.session.AdType as AdFormat
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
-import app.bid.adapter.BidUtils
+import app.bid.adapter.parseBidMap
+import app.bid.adapter.serializeBidMap
+import app.bid.adapter.usSymbols
 import app.bid.manager.BidManagerModule
 import io.reactivex.Single
 import java.math.RoundingMode
@@ -21,11 +23,10 @@ abstract class PubNativeBidAdapter(provider: PubNativePreBidProvider, adType: Ad
     AbstractBidAdapter<Ad>(adType) {
 
     // Supplies the zone id, the price floor key and the tablet flag for requests.
-    protected abstract val pubNativeProvider: PubNativePreBidProvider
+    protected val pubNativeProvider: PubNativePreBidProvider = provider
 
-    override fun getAdGroupName(): String {
-        return pubNativeProvider.preBidBannerConfig.zoneId
-    }
+    override val adGroupName: String
+        get() = pubNativeProvider.preBidBannerConfig.zoneId
 
     /**
      * Emits exactly once, either the loaded ad or the request failure.
@@ -59,7 +60,7 @@ abstract class PubNativeBidAdapter(provider: PubNativePreBidProvider, adType: Ad
     /**
      * ecpm is divided by 1000, so an ecpm of 2500 gives a price of 2.5; a null ecpm gives 0.
      */
-    override fun convertBid(result: Ad): Bid {
+    override fun parseBid(result: Ad): Bid {
         val price = result.run {
             if (ecpm != null) this.ecpm.toBigDecimal().divide(PriceConstants.THOUSAND).toFloat() else null
         } ?: 0.0F
@@ -70,18 +71,18 @@ abstract class PubNativeBidAdapter(provider: PubNativePreBidProvider, adType: Ad
         val convertedBid = if (!bid.contains(pfKey)) {
             bid
         } else {
-            val values = BidUtils.parseBidMap(bid)
+            val values = parseBidMap(bid)
             val value = values[pfKey]?.toFloat() ?: 0.0F
             // Rounds the price into buckets. 0 gives "0.00", below 0.1 gives "0.01", below 10 it
             // is cut to one decimal (3.47 gives "3.40"), and 10 or more gives "10.00".
             values[pfKey] = when {
                 value == 0.0F -> "0.00"
                 value < 0.1 -> "0.01"
-                value < 10 -> DecimalFormat("0.00", BidUtils.usSymbols)
+                value < 10 -> DecimalFormat("0.00", usSymbols)
                     .format(value.toBigDecimal().setScale(1, RoundingMode.DOWN))
                 else -> "10.00"
             }
-            BidUtils.serializeBidMap(values)
+            serializeBidMap(values)
         }
         val logger = BidManagerModule
         val message = "$adNetwork-$adType. Bid conversion: $bid->$convertedBid"

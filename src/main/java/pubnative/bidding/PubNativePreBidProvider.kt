@@ -12,8 +12,8 @@ abstract class PubNativePreBidProvider(
 ) : BaseAdConfig(
     context = context,
     adNetwork = AdNetwork.PUBNATIVE,
-    sdkVersionKey = "PubNative PreBid",
-    version = "PubNative PreBid"
+    adGroupName = "PubNative PreBid",
+    adUnitName = "PubNative PreBid"
 ) {
 
     abstract val preBidBannerConfig: PubNativePreBidConfig

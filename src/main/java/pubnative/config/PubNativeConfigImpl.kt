@@ -1,6 +1,6 @@
 package pubnative.config
 
-import com.app.ads.AdFormat
+import ads.session.AdType as AdFormat
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.pubnative.config.PubNativePreBidConfig
@@ -9,8 +9,7 @@ internal data class PubNativeConfigImpl(
     override val preBidBannerConfig: PubNativePreBidConfig
 ) : PubNativeConfig {
 
-    override val settings: AdNetwork
-        get() = AdNetwork.PUBNATIVE
+    override fun getSettings(): AdNetwork = AdNetwork.PUBNATIVE
 
     /**
      * Only a BANNER bid for the BANNER format can show, and only while the banner pre-bid is
@@ -18,7 +17,7 @@ internal data class PubNativeConfigImpl(
      */
     override fun canShow(adType: AdFormat, adProvider: BidType): Boolean {
         return when (adProvider) {
-            BidType.BANNER -> {
+            BidType.PREBID -> {
                 when (adType) {
                     AdFormat.BANNER -> preBidBannerConfig.isEnabled
                     else -> false

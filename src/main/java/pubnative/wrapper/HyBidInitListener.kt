@@ -1,6 +1,6 @@
 package pubnative.wrapper
 
-import com.app.ads.core.AdsModule
+import ads.core.EasyAdsModule as AdsModule
 import net.pubnative.lite.sdk.HyBid
 
 /**

@@ -1,9 +1,9 @@
 package pubnative.wrapper
 
 import android.app.Application
-import com.app.ads.core.AdsModule
+import ads.core.EasyAdsModule as AdsModule
 import pubnative.config.PubNativeConfig
-import com.app.util.getMetaDataString
+import app.util.getMetaData
 import net.pubnative.lite.sdk.HyBid
 import net.pubnative.lite.sdk.utils.Logger
 import java.util.logging.Level
@@ -20,12 +20,12 @@ internal class PubNativeWrapperImpl(
      * built.
      */
     init {
-        if (AdsModule.isLoggable(Level.ALL)) {
+        if (AdsModule.isLoggable2(Level.ALL)) {
             HyBid.setLogLevel(Logger.Level.verbose)
         }
 
         // A missing metadata entry becomes empty, and then HyBid is never initialised.
-        val id = application.getMetaDataString("com.lorrafen.HyBidId").orEmpty()
+        val id = application.getMetaData("com.lorrafen.HyBidId").orEmpty()
         if (id.isNotEmpty()) {
             HyBid.initialize(id, application, HyBidInitListener)
         }

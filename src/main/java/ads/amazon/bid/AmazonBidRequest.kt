@@ -1,6 +1,6 @@
 package ads.amazon.bid
 
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
 import bidding.Bid
@@ -15,9 +15,8 @@ abstract class AmazonBidRequest(
     val provider: AmazonPreBidBase
 ) : AbstractBidAdapter<DTBAdResponse>(adType) {
 
-    override fun getConfig(): AdConfig {
-        return provider
-    }
+    override val config: AdConfig
+        get() = provider
 
     override val adGroupName: String
         get() = provider.slotUuid
@@ -26,12 +25,12 @@ abstract class AmazonBidRequest(
     /**
      * Size is fixed before subscription, so orientation changes after this call are not seen.
      */
-    override fun loadBidInternal2(): Single<DTBAdResponse> {
+    override fun loadBidInternal(): Single<DTBAdResponse> {
         val videoSize = createVideoSize()
         return Single.create { emitter: SingleEmitter<DTBAdResponse> ->
             val request = DTBAdRequest()
             // Every slot price entry goes on the request as custom targeting.
-            for (e in provider.wrapper.slotPrices.entries) {
+            for (e in provider.wrapper.getBasePrice().entries) {
                 request.putCustomTarget(e.key, e.value)
             }
             request.setSizes(videoSize)
@@ -51,7 +50,7 @@ abstract class AmazonBidRequest(
         val pricePoints = response.getPricePoints(size)
 
         // An unknown price point gives a zero bid rather than failing.
-        val price = provider.wrapper.getPrice(pricePoints) ?: 0f
+        val price = provider.wrapper.getPriceBySlotCode(pricePoints) ?: 0f
 
         return Bid(
             adNetwork,

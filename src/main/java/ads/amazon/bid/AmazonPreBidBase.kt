@@ -21,17 +21,19 @@ abstract class AmazonPreBidBase(
      * Read through getConfig on every access, so a changed config takes effect without rebuilding.
      */
     val slotUuid : String
-        get() = getConfig().slotUuid
+        get() = getConfig().getSlotUuid()
 
-    override fun isEnabled(): Boolean {
-        return getConfig().isEnabled
+    override val isEnabled: Boolean
+        get() {
+        return getConfig().isEnabled()
     }
 
     /**
      * Ready state comes from the shared price provider, not from the per-format config.
      */
-    override fun isInitialized(): Boolean {
-        return amazonWrapper.isInitialized
+    override val isInitialized: Boolean
+        get() {
+        return amazonWrapper.isInitialized()
     }
 
     val wrapper: AmazonPriceConfigProvider

@@ -1,6 +1,6 @@
 package ads.amazon.config
 
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import ads.session.AdNetwork
 import ads.session.BidType
 import amazon.config.AmazonPreBidConfig
@@ -17,18 +17,17 @@ data class AmazonConfigImpl(
     /**
      * Always reports AMAZON, whatever the field values.
      */
-    override val settings: AdNetwork
-        get() = AdNetwork.AMAZON
+    override fun getSettings(): AdNetwork = AdNetwork.AMAZON
 
     /**
      * Only the FACEBOOK bid type is accepted; each format follows its own pre-bid switch.
      */
     override fun canShow(adType: AdFormat, adProvider: BidType): Boolean {
         return when (adProvider) {
-            BidType.FACEBOOK -> when (adType) {
-                AdFormat.BANNER -> preBidBannerConfig.isEnabled
-                AdFormat.INTER -> preBidInterstitialConfig.isEnabled
-                AdFormat.REWARDED -> preBidRewardedConfig.isEnabled
+            BidType.PREBID -> when (adType) {
+                AdFormat.BANNER -> preBidBannerConfig.isEnabled()
+                AdFormat.INTERSTITIAL -> preBidInterstitialConfig.isEnabled()
+                AdFormat.REWARDED -> preBidRewardedConfig.isEnabled()
                 // Native has no pre-bid config here, so it is never shown.
                 AdFormat.NATIVE -> false
             }

@@ -1,7 +1,8 @@
 package ads.mapping.smaato
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.config.isEnabled
+import ads.session.AdType as AdFormat
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.foreground.MoneyConverter
@@ -16,7 +17,7 @@ class PostBidSmaatoMapper {
      * Both the Smaato postbid flag and a non-empty price map are needed.
      */
     fun shouldShow(input: AdsConfigDto?, prices: NavigableMap<Double, String?>): Boolean {
-        return input.isEnabledFor(adType, BidType.POSTBID, AdNetwork.SMAATO)
+        return input.isEnabled(adType, BidType.POSTBID, AdNetwork.SMAATO)
                 && prices.isNotEmpty()
     }
 

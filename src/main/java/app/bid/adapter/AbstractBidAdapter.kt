@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException
  * Provides useful utils and functions for more flexible realization of each network's [Bid] loading request.
  * @param T - type of the raw bid response that is parsed into a [Bid].
  */
-public abstract class AbstractBidAdapter<T> constructor(private val adType: AdFormat) : BidAdapter {
+public abstract class AbstractBidAdapter<T> constructor(val adType: AdFormat) : BidAdapter {
 
     override val adUnitName: String
         get() = config.adUnitName

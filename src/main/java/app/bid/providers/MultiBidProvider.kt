@@ -13,7 +13,7 @@ import bidding.AdapterSource
  * Exposes the three interstitial networks as one AdapterSource.
  */
 public class MultiBidProvider(
-    amazonBidProvider: AmazonInterstitialProvider,
+    amazonBidProvider: AmazonInterstitialAdapter,
     bidMachineBidProvider: InterstitialProvider,
     facebookBidProvider: FacebookInterstitialProvider
 ) : AdapterSource {
@@ -23,7 +23,7 @@ public class MultiBidProvider(
      * injected providers.
      */
     override val adapters: List<BidAdapter> = listOf(
-        AmazonInterstitialAdapter(amazonBidProvider),
+        AmazonInterstitialProvider(amazonBidProvider),
         InterstitialAdapter(bidMachineBidProvider),
         FacebookInterstitialAdapter(facebookBidProvider)
     )

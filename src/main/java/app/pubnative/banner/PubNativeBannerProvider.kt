@@ -7,12 +7,12 @@ import app.pubnative.config.PubNativePreBidConfig
 
 class PubNativeBannerProvider(
   context: Context,
-  val pubNativeWrapper: PubNativeWrapper
+  pubNativeWrapper: PubNativeWrapper
 ) : PubNativePreBidProvider(pubNativeWrapper, context) {
 
   /**
    * Read on each call, so a replaced wrapper config takes effect on the next pre-bid request.
    */
-  override fun getPreBidBannerConfig(): PubNativePreBidConfig =
+  override val preBidBannerConfig: PubNativePreBidConfig get() =
     pubNativeWrapper.config.preBidBannerConfig
 }

@@ -1,6 +1,6 @@
 package app.pubnative.banner
 
-import app.AdFormat
+import ads.session.AdType as AdFormat
 import app.bid.adapter.AdConfig
 import pubnative.bidding.PubNativeBidAdapter
 
@@ -12,5 +12,5 @@ internal class PubNativeBannerWrapper(val provider: PubNativeBannerProvider) : P
   /**
    * The provider doubles as the ad config, so both roles read the same object.
    */
-  override fun getConfig(): AdConfig = provider
+  override val config: AdConfig get() = provider
 }

@@ -1,8 +1,8 @@
 package app.smaato.config
 
 import e.a.a.config.AdsController
-import app.ads.postbid.config2.PostBidConfig
-import app.smaato.prebid.config.SmaatoPreBidConfig
+import app.ads.postbid.config2.SmaatoPostBidConfig as PostBidConfig
+import app.ads.prebid.smaato.config.SmaatoConfig as SmaatoPreBidConfig
 
 /**
  * Smaato supports banners only, with separate pre-bid and post-bid settings.

@@ -1,6 +1,6 @@
 package ads.amazon.bid.banner
 
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
 import bidding.Bid
@@ -13,9 +13,8 @@ import io.reactivex.SingleEmitter
 class AmazonBannerRequest(val provider: AmazonBannerProvider) :
     AbstractBidAdapter<DTBAdResponse>(AdFormat.BANNER) {
 
-    override fun getConfig(): AdConfig {
-        return provider
-    }
+    override val config: AdConfig
+        get() = provider
 
     override val adGroupName: String
         get() = provider.slotUuid
@@ -24,12 +23,12 @@ class AmazonBannerRequest(val provider: AmazonBannerProvider) :
     /**
      * Size is taken at call time, so the request and parseBid must agree on tablet state.
      */
-    override fun loadBidInternal2(): Single<DTBAdResponse> {
+    override fun loadBidInternal(): Single<DTBAdResponse> {
         val bannerSize = createBannerSize()
         return Single.create { emitter: SingleEmitter<DTBAdResponse> ->
             val request = DTBAdRequest()
             // Each slot price entry is added as custom targeting on the request.
-            for (e in provider.wrapper.slotPrices.entries) {
+            for (e in provider.wrapper.getBasePrice().entries) {
                 request.putCustomTarget(e.key, e.value)
             }
             request.setSizes(bannerSize)
@@ -46,7 +45,7 @@ class AmazonBannerRequest(val provider: AmazonBannerProvider) :
         val pricePoints = response.getPricePoints(bannerSize)
 
         // Missing price gives a zero bid instead of an error.
-        val price = provider.wrapper.getPrice(pricePoints) ?: 0f
+        val price = provider.wrapper.getPriceBySlotCode(pricePoints) ?: 0f
 
         return Bid(
             adNetwork,

@@ -2,7 +2,7 @@ package ads.mapping.prebid.amazon
 
 import ads.config.AdsConfigDto
 import ads.config.isEnabled
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import ads.session.AdNetwork
 import ads.session.BidType
 import amazon.config.AmazonPreBidConfig

@@ -1,7 +1,7 @@
 package ads.mapping.prebid.amazon
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 
 class PreBidInterstitialMapper : AmazonPreBidMapper(AdFormat.INTERSTITIAL) {
 

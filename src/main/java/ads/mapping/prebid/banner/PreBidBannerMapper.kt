@@ -1,7 +1,8 @@
 package ads.mapping.prebid.banner
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.config.isEnabled
+import ads.session.AdType as AdFormat
 import ads.session.AdNetwork
 import ads.session.BidType
 
@@ -13,6 +14,6 @@ class PreBidBannerMapper {
      * An empty placement id is never eligible, whatever the config says.
      */
     fun isEligible(input: AdsConfigDto?, placementId: String): Boolean {
-        return placementId.isNotEmpty() && input.isEnabledFor(adType, BidType.PREBID, AdNetwork.PUBNATIVE)
+        return placementId.isNotEmpty() && input.isEnabled(adType, BidType.PREBID, AdNetwork.PUBNATIVE)
     }
 }

@@ -3,18 +3,18 @@ package app.ads.prebid.smaato
 import com.smaato.sdk.ub.UBBid
 import com.smaato.sdk.ub.UBBidRequestError
 import com.smaato.sdk.ub.UnifiedBidding
-import u.b.t_2
+import io.reactivex.SingleEmitter
 
 /**
  * Bridges the Smaato prebid callback into the emitter: a bid goes to b, anything else to a.
  */
-internal class PrebidResultListener(private val emitter: t_2<UBBid>) : UnifiedBidding.PrebidListener {
+internal class PrebidResultListener(private val emitter: SingleEmitter<UBBid>) : UnifiedBidding.PrebidListener {
     override fun onPrebidResult(ubBid: UBBid?, requestError: UBBidRequestError?) {
         if (ubBid != null) {
-            emitter.b(ubBid)
+            emitter.onSuccess(ubBid)
         } else {
             // With no bid, a null requestError throws here instead of reaching the emitter.
-            emitter.a(Exception(requestError!!.error.toString()))
+            emitter.onError(Exception(requestError!!.error.toString()))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.prebid.smaato
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
 import bidding.Bid
@@ -12,17 +12,16 @@ import com.smaato.sdk.ub.UBBid
 abstract class SmaatoPreBidAdapter(
     val provider: SmaatoPreBidProvider,
     adType: AdFormat2
-) : AbstractBidAdapter<Any>(adType) {
-    override fun getAdGroupName(): String {
+) : AbstractBidAdapter<UBBid>(adType) {
+    override val adGroupName: String get() {
         // The group name is the configured ad space id, so it follows config changes.
         return provider.getConfig().getAdSpaceId()
     }
 
-    override fun getConfig(): AdConfig {
-        return provider
-    }
+    override val config: AdConfig
+        get() = provider
 
-    override fun parseBid(result: Any): Bid {
+    override fun parseBid(result: UBBid): Bid {
         // Throws ClassCastException if loadBidInternal yields anything but a UBBid.
         val bid = result as UBBid
         val metadata = bid.metadata

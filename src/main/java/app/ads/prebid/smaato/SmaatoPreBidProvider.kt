@@ -12,12 +12,12 @@ import app.smaato.SmaatoWrapper
  */
 abstract class SmaatoPreBidProvider(
     private val smaatoWrapper: SmaatoWrapper,
-    val context: Context
+    context: Context
 ) : BaseAdConfig(context, AdNetwork.SMAATO, "Smaato PreBid", "Smaato PreBid") {
 
-    override fun isEnabled() = getConfig().isEnabled()
+    override val isEnabled: Boolean get() = getConfig().isEnabled()
 
-    override fun isInitialized() = smaatoWrapper.isInitialized
+    override val isInitialized: Boolean get() = smaatoWrapper.isInitialized
 
     abstract fun getConfig(): SmaatoConfig
 }

@@ -1,6 +1,6 @@
 package app.bidmachine.prebid.banner
 
-import app.ads.AdType
+import ads.session.AdType
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig

@@ -1,13 +1,12 @@
 package app.ads.prebid.smaato.banner
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import app.ads.prebid.smaato.PrebidResultListener
 import app.ads.prebid.smaato.SmaatoPreBidAdapter
 import com.smaato.sdk.ub.UBBannerSize
 import com.smaato.sdk.ub.UBBid
 import com.smaato.sdk.ub.UnifiedBidding
-import u.b.b0.e.f.c
-import u.b.s_2
+import io.reactivex.Single
 
 /**
  * Requests a Smaato banner prebid, choosing the size once per call.
@@ -15,17 +14,17 @@ import u.b.s_2
 class SmaatoBannerPreBidAdapter(
     provider: SmaatoBannerPreBidProvider
 ) : SmaatoPreBidAdapter(provider, AdFormat2.BANNER) {
-    override fun loadBidInternal(): s_2<UBBid> {
+    override fun loadBidInternal(): Single<UBBid> {
         // Pick the banner size to bid for.
         val size: UBBannerSize;
         // A set flag selects the 728x90 leaderboard, otherwise 320x50.
-        if (c.a) {
+        if (provider.isTablet) {
             size = UBBannerSize.LEADERBOARD_728x90
         } else {
             size = UBBannerSize.XX_LARGE_320x50
         }
         val bannerSize = size;
-        return c<UBBid>(
+        return Single.create<UBBid>(
             {
                 // The ad space id is read inside the block, so it is looked up only when the
                 // request runs.

@@ -11,6 +11,6 @@ class SmaatoBannerPreBidProvider(
     /**
      * Reads the prebid config from the wrapper on each call, so updates show at once.
      */
-    override fun getConfig() = smaatoWrapper.config.prebidConfig
+    override fun getConfig() = smaatoWrapper.config.preBidBannerConfig
 
 }

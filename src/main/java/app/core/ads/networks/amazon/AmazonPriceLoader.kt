@@ -1,7 +1,7 @@
 package app.core.ads.networks.amazon
 
 import ads.amazon.slot.SlotType
-import app.core.analytics.log.AnalyticsLog
+import analytics.module.AnalyticsModule as AnalyticsLog
 import org.apache.commons.csv.CSVFormat
 import org.apache.commons.csv.CSVParser
 import java.io.InputStreamReader

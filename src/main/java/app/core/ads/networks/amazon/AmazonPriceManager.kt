@@ -5,7 +5,7 @@ import ads.amazon.config.AmazonConfig
 import ads.session.AdNetwork
 import ads.session.AdNetworkRegistry
 import app.consent.store.ConsentValues
-import app.core.ads.log.Amazon
+import ads.core.EasyAdsModule as Amazon
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.MRAIDPolicy
 import io.reactivex.Completable
@@ -60,7 +60,7 @@ internal class AmazonPriceManager(
             if (!AdRegistration.isInitialized()) {
                 AdRegistration.getInstance(config.appKey, context)
                 AdRegistration.setMRAIDPolicy(MRAIDPolicy.MOPUB)
-                if (Amazon.isLoggable(Level.ALL)) {
+                if (Amazon.isLoggable2(Level.ALL)) {
                     AdRegistration.enableLogging(true)
                 }
                 // Test mode is on only when AMAZON is registered in AdNetworkRegistry.

@@ -1,6 +1,6 @@
 package e.a.a.e0.d.config
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import ads.session.AdNetwork
 import ads.session.BidType
 import e.a.a.e0.d.prebid.placement.PlacementConfig
@@ -11,8 +11,7 @@ data class FacebookConfigImpl(override val isEnabled: Boolean,
                               private val preBidRewardedConfig: PlacementConfig)
   : FacebookConfig {
 
-  override val settings: AdNetwork
-      get() = AdNetwork.FACEBOOK
+  override fun getSettings(): AdNetwork = AdNetwork.FACEBOOK
 
   override val interstitialConfig: PlacementConfig
       get() = preBidInterstitialConfig
@@ -30,7 +29,7 @@ data class FacebookConfigImpl(override val isEnabled: Boolean,
       BidType.PREBID -> when (adType) {
         AdFormat2.BANNER -> false
         AdFormat2.INTERSTITIAL -> interstitialConfig.isEnabled
-        AdFormat2.REWARDED_VIDEO -> rewardedConfig.isEnabled
+        AdFormat2.REWARDED -> rewardedConfig.isEnabled
         AdFormat2.NATIVE -> false
       }
       BidType.MEDIATOR, BidType.POSTBID -> false

@@ -26,9 +26,8 @@ internal abstract class PreBidAdapter(val facebookWrapper: FacebookBidderControl
       get() = interstitialConfig.isEnabled
 
   override val isInitialized: Boolean
-      get() = facebookWrapper.isInitialized
+      get() = facebookWrapper.isInitialized()
 
-  protected val context: Context = context
 
 
 }

@@ -1,6 +1,6 @@
 package e.a.a.e0.d.prebid.interstitial
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import e.a.a.e0.d.prebid.FacebookBidAdapter
 import e.j.x.d.c
 
