@@ -124,8 +124,10 @@ internal class AuctionBidManager(
 
             // If destroy ran during the request setup, the new request is disposed at once rather
             // than left untracked.
+            // A request that already ended (an adapter that answers at once) is not kept, or its
+            // slot would never be freed.
             synchronized(this) {
-                if (!destroyed.get()) {
+                if (!destroyed.get() && !pending.isDisposed) {
                     pendingAuctions[adapter.id] = pending
                 } else {
                     pending.dispose()

@@ -1,5 +1,5 @@
-// Stand-in for Amazon's ad SDK (APS, not rebuilt here): the answer to a bid request: the sizes it was asked for, each with the
-// price point (a slot code) the network answered.
+// Stand-in for Amazon's ad SDK (APS, not rebuilt here): the answer to a bid request: the sizes it was asked for and the
+// price point (a slot code) the network answered for them.
 package com.amazon.device.ads;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class DTBAdResponse {
     }
 
     public String getPricePoints(DTBAdSize size) {
-        return sizes.contains(size) ? pricePoint : null;
+        return pricePoint;
     }
 
     public String getMoPubKeywords() {

@@ -1,6 +1,6 @@
 package app.banner.di
 
-import ads.session.AdFormat
+import ads.session.AdType as AdFormat
 import ad.factory.BaseAdFactory
 
 /**
