@@ -1,8 +1,8 @@
 package app.ads.prebid
 
 import ads.config.AdsConfigDto
-import ads.config.PreBidConfig2
-import ads.session.AdFormat2
+import ads.config.PreBidConfig as PreBidConfig2
+import ads.session.AdType as AdFormat2
 import ads.session.AdNetwork
 import ads.session.BidType
 import e.a.a.config.AdsController
@@ -27,7 +27,7 @@ abstract class PreBidConfig constructor(
     ): PreBidConfigImpl {
         // Enabled unless the flag is explicitly false, and only when the networks pass the pre-bid
         // check for this format.
-        val networkEnabled = getNetworkConfig(adsConfig)?.isEnabled().orFalse(true)
+        val networkEnabled = getNetworkConfig(adsConfig)?.isEnabled.orFalse(true)
             .then {
                 getNetworkConfig(adsConfig)?.networks.isListAndDtoNotBlank(
                     adType = adType,
@@ -37,7 +37,7 @@ abstract class PreBidConfig constructor(
             }
         // The floor defaults to 0.0 and is capped at defaultWeight, for example at 0.01 for every
         // format shown.
-        val weight = getNetworkConfig(adsConfig)?.minPrice
+        val weight = getNetworkConfig(adsConfig)?.defaultMinPrice
             .notNegativeOrDefaultIfDtoNotBlank(
                 0.0F,
                 false,
@@ -56,9 +56,9 @@ abstract class PreBidConfig constructor(
         // The floor values are passed on without MoneyConverter scaling, unlike the post-bid
         // prices.
         return PreBidConfigImpl(
-            networkEnabled = networkEnabled,
-            priceFloor = weight,
-            priceFloorByNetwork = weightByNetwork,
+            isEnabled = networkEnabled,
+            defaultMinPrice = weight,
+            minPriceByNetwork = weightByNetwork,
         )
     }
 

@@ -1,8 +1,8 @@
 package app.ads.prebid
 
 import ads.config.AdsConfigDto
-import ads.config.PreBidConfig2
-import ads.session.AdFormat2
+import ads.config.PreBidConfig as PreBidConfig2
+import ads.session.AdType as AdFormat2
 
 /**
  * Rewarded pre-bid caps its price floor at 0.01.
