@@ -124,7 +124,7 @@ class DefaultEventController(
             // returns Error with code 0 and the default message.
             when (val response = networkController.postRequestWithDefaults(offerCompletionUrl, body.toString())) {
                 is NetworkResponse.Success -> {
-                    if (response.isResponseCodeSuccessful()) {
+                    if (response.isResponseCodeSuccessful) {
                         // A 2xx response is still reported as success, but 202 also raises a
                         // client error so the server's lack of post-offer question support is
                         // recorded.

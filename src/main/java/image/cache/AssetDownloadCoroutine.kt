@@ -3,9 +3,10 @@ package image.cache
 import android.os.Environment
 import android.os.StatFs
 import app.cache.preload.DiskLruCacheHelperImpl
-import app.network.requests.requestWithDefaults
 import com.hyprmx.android.sdk.network.NetworkResponse
 import com.hyprmx.android.sdk.utility.HyprMXLog
+import image.cache.VideoCacheResult.VideoCacheFailure
+import image.cache.VideoCacheResult.VideoCacheSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -21,16 +22,16 @@ class AssetDownloadCoroutine(
     suspend fun CoroutineScope.invokeSuspend(): VideoCacheResult {
         HyprMXLog.d("Starting video download.")
         try {
-            val assetKey = videoUrl.toAssetKey()
-            val diskLruCacheHelper = manager.getDiskLruCacheHelper() as DiskLruCacheHelperImpl
+            val assetKey = CacheConstants.toKey(videoUrl)
+            val diskLruCacheHelper = manager.diskLruCacheHelper as DiskLruCacheHelperImpl
             // Removes any earlier copy under this key, so the length read later belongs only to
             // this download.
             diskLruCacheHelper.removeFromDiskCache(assetKey)
             val response =
-                manager.getNetworkController().requestWithDefaults(videoUrl) { inputStream ->
+                manager.networkController.request(videoUrl) { inputStream ->
                     diskLruCacheHelper.putToDiskCache(assetKey, inputStream)
                 }
-            if (response !is NetworkResponse.Success || !response.isResponseCodeSuccessful()) {
+            if (response !is NetworkResponse.Success || !response.isResponseCodeSuccessful) {
                 return VideoCacheFailure()
             }
             // The value is what putToDiskCache returned, and false means nothing was stored.
@@ -47,7 +48,7 @@ class AssetDownloadCoroutine(
             // bytes.
             val freeSize = blockSize * stat.availableBlocksLong
             if (response.length >= freeSize) {
-                manager.getClientErrorController().sendClientError(
+                manager.clientErrorController.sendClientError(
                     ClientErrorType.HYPRErrorTypeVastCachingAssetError, """Failed to cache vast video. Insufficient storage. 
                   Free space left: $freeSize, 
                   video length: ${response.length}, 

@@ -3,11 +3,17 @@ package image.cache
 import android.webkit.URLUtil
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import org.json.JSONObject
+import java.security.MessageDigest
 
 /**
  * Helpers of the offer SDK's ad parsing.
  */
 object CacheConstants {
+
+    /** The cache key of a URL: the hex MD5 of it, which the disk cache accepts as a file name. */
+    @JvmStatic
+    fun toKey(url: String): String =
+        MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
 
     @JvmField
     val instance = CacheConstants

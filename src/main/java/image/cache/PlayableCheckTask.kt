@@ -9,7 +9,7 @@ import com.hyprmx.android.sdk.utility.HyprMXLog
  */
 class PlayableCheckTask(private val manager: AssetDownloader, private val assetUrl: String) {
     suspend fun invokeSuspend(): Boolean {
-        val filePathDiskCache = (manager.getDiskLruCacheHelper() as DiskLruCacheHelperImpl).getFilePathDiskCache(assetUrl, manager.getContext())
+        val filePathDiskCache = (manager.diskLruCacheHelper as DiskLruCacheHelperImpl).getFilePathDiskCache(assetUrl, manager.context)
         var mediaPlayer: MediaPlayer? = null
         var isPlayable = true
         try {
@@ -28,7 +28,7 @@ class PlayableCheckTask(private val manager: AssetDownloader, private val assetU
             val message = "Video NOT playable with asset key: $assetUrl"
             HyprMXLog.e(message)
 
-            manager.getClientErrorController().sendClientError(
+            manager.clientErrorController.sendClientError(
                 ClientErrorType.HYPRErrorTypeVastCachingAssetError, message
             )
         }

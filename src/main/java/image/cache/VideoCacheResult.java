@@ -11,7 +11,7 @@ public abstract class VideoCacheResult {
     public VideoCacheResult() {}
 
     public static final class VideoCacheFailure extends VideoCacheResult {
-        public final boolean enabled;
+        public final boolean shouldDeleteAsset;
 
         public VideoCacheFailure() {
             this(false, 1);
@@ -19,7 +19,7 @@ public abstract class VideoCacheResult {
 
         public VideoCacheFailure(boolean enabled) {
             super(null);
-            this.enabled = enabled;
+            this.shouldDeleteAsset = enabled;
         }
 
         /**
@@ -31,13 +31,13 @@ public abstract class VideoCacheResult {
     }
 
     public static final class VideoCacheSuccess extends VideoCacheResult {
-        public final boolean enabled;
-        public final long timeoutMillis;
+        public final boolean isPlayable;
+        public final long length;
 
         public VideoCacheSuccess(boolean enabled, long timeoutMillis) {
             super(null);
-            this.enabled = enabled;
-            this.timeoutMillis = timeoutMillis;
+            this.isPlayable = enabled;
+            this.length = timeoutMillis;
         }
     }
 }

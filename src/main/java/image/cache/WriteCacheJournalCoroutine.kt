@@ -18,3 +18,9 @@ fun CacheJournalStore.writeCacheJournalToStorage(context: Context, journal: Stri
         false
     }
 }
+
+/**
+ * Deletes the journal file; false when it could not be deleted.
+ */
+fun CacheJournalStore.deleteCacheJournal(context: Context): Boolean =
+    !context.getFileStreamPath(journalName).exists() || context.deleteFile(journalName)

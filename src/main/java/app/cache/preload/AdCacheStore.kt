@@ -12,8 +12,8 @@ import image.cache.AssetDownloader
 import image.cache.CacheConstants
 import image.cache.CacheJournalStore
 import image.cache.ClientErrorType
-import image.cache.DeleteCacheJournalCoroutine
-import image.cache.WriteCacheJournalCoroutine
+import image.cache.deleteCacheJournal
+import image.cache.writeCacheJournalToStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,13 +27,13 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import kotlin.coroutines.CoroutineContext
 
-class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
-                    private val appContext: Context,
+class AdCacheStore(internal val clientErrorController: ClientErrorControllerIf,
+                    internal val appContext: Context,
                     private val networkController: NetworkController,
-                    private val diskLruCacheHelper: CacheStateHolder = DiskLruCacheHelperImpl(appContext),
-                    private val adCacheSerializer: CacheJournalStore = CacheJournalStore("hyprmx_cache_journal_internal_vast",
+                    internal val diskLruCacheHelper: CacheStateHolder = DiskLruCacheHelperImpl(appContext),
+                    internal val adCacheSerializer: CacheJournalStore = CacheJournalStore("hyprmx_cache_journal_internal_vast",
                         clientErrorController),
-                    private val assetCacheSerializer: CacheJournalStore = CacheJournalStore("hyprmx_cache_journal_internal_asset",
+                    internal val assetCacheSerializer: CacheJournalStore = CacheJournalStore("hyprmx_cache_journal_internal_asset",
                         clientErrorController),
                     private val scope: CoroutineScope,
                     private val threadAssert: ThreadAssert,
@@ -46,21 +46,21 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
      * Downloads and journal writes run on IO under supervisorJob, so one failing child does not
      * cancel its siblings, and cancelDownloads(null) can cancel them all together.
      */
-    private val coroutineScope = CoroutineScope(scope.coroutineContext + supervisorJob + Dispatchers.IO)
-    private val mutex = Mutex()
-    private val cacheDownloader = AssetDownloader(appContext, clientErrorController, networkController, diskLruCacheHelper, scope)
+    internal val coroutineScope = CoroutineScope(scope.coroutineContext + supervisorJob + Dispatchers.IO)
+    internal val mutex = Mutex()
+    internal val cacheDownloader = AssetDownloader(appContext, clientErrorController, networkController, diskLruCacheHelper, scope)
     private val downloadJobs : ConcurrentMap<String, Job> = ConcurrentHashMap()
-    private val adCache : ConcurrentMap<String, AdCacheEntity> = ConcurrentHashMap()
-    private val assetCache: ConcurrentMap<String, AssetCacheEntity> = ConcurrentHashMap()
+    internal val adCache : ConcurrentMap<String, AdCacheEntity> = ConcurrentHashMap()
+    internal val assetCache: ConcurrentMap<String, AssetCacheEntity> = ConcurrentHashMap()
 
-    override suspend fun writeAdsToDisk() = withContext(coroutineContext) {
+    suspend fun writeAdsToDisk() = withContext(coroutineContext) {
         val jsonObject = JSONObject()
         adCache.forEach {
             jsonObject.put(it.key, it.value.toJSONString())
         }
 
         threadAssert.runningOnBackgroundThread()
-        val success = WriteCacheJournalCoroutine(adCacheSerializer, appContext, jsonObject.toString())
+        val success = adCacheSerializer.writeCacheJournalToStorage(appContext, jsonObject.toString())
         if (success) {
             HyprMXLog.d("Cache Journal saved to file")
         } else {
@@ -72,13 +72,13 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
     /**
      * A missing key yields a new AssetCacheEntity that is not stored in the cache.
      */
-    override operator fun get(assetUrl: String) = assetCache[CacheConstants.toKey(assetUrl)] ?: AssetCacheEntity(assetUrl)
+    operator fun get(assetUrl: String) = assetCache[CacheConstants.toKey(assetUrl)] ?: AssetCacheEntity(assetUrl)
 
     /**
      * Writes the asset cache to disk
      *
      */
-    override suspend fun writeAssetsToDisk() = withContext(coroutineContext){
+    suspend fun writeAssetsToDisk() = withContext(coroutineContext){
         val jsonObject = JSONObject()
         assetCache.forEach {
             val cachedAsset = it.value
@@ -102,7 +102,7 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
       """.trimMargin()
         )
 
-        val success = WriteCacheJournalCoroutine(assetCacheSerializer, appContext, jsonString)
+        val success = assetCacheSerializer.writeCacheJournalToStorage(appContext, jsonString)
         if (success) {
             HyprMXLog.d("Cache Journal saved to file")
         } else {
@@ -123,7 +123,7 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
      * Overwrites any entry with the same key. This runs on Dispatchers.IO under the caller's job,
      * not under supervisorJob, so cancelDownloads(null) does not reach it.
      */
-    override suspend fun commitAsset(assetUrl: String, assetCacheEntity: AssetCacheEntity) = withContext(Dispatchers.IO) {
+    suspend fun commitAsset(assetUrl: String, assetCacheEntity: AssetCacheEntity) = withContext(Dispatchers.IO) {
         assetCache[CacheConstants.toKey(assetUrl)] = assetCacheEntity
         writeAssetsToDisk()
     }
@@ -131,7 +131,7 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
     /**
      * this function clears the cache and deletes all cache files
      */
-    override suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
+    suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
         HyprMXLog.d("clearCache")
         // Order matters: memory is emptied and empty journals are written before the journal files
         // are deleted, so a failed delete still leaves empty journals on disk.
@@ -140,13 +140,13 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
         assetCache.clear()
         writeAdsToDisk()
         writeAssetsToDisk()
-        val cleared = diskLruCacheHelper.clearAllCache()
+        val cleared = (diskLruCacheHelper as DiskLruCacheHelperImpl).clearAllCache()
 
-        if (!DeleteCacheJournalCoroutine(adCacheSerializer, appContext)) {
+        if (!adCacheSerializer.deleteCacheJournal(appContext)) {
             HyprMXLog.e("Error deleting file in internal storage")
         }
 
-        if (!DeleteCacheJournalCoroutine(assetCacheSerializer, appContext)) {
+        if (!assetCacheSerializer.deleteCacheJournal(appContext)) {
             HyprMXLog.e("Error deleting file in internal storage")
         }
 
@@ -154,31 +154,31 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
         return@withContext cleared
     }
 
-    override suspend fun removeAssetFromDisk(assetUrl: String) = withContext(coroutineContext) {
-        RemoveAssetFromDiskJob(CacheConstants.toKey(assetUrl))
+    suspend fun removeAssetFromDisk(assetUrl: String) = withContext(coroutineContext) {
+        RemoveAssetFromDiskJob(this@AdCacheStore, CacheConstants.toKey(assetUrl)).execute()
     }
 
     /**
      * Sets cache data to memory and initializes DiskLruCache
      */
-    override suspend fun initialize() {
+    suspend fun initialize() {
         // Both journals are loaded before the main-thread assert. The in-memory maps are then
         // replaced, not merged, and unreferenced assets are cleaned up only after both maps hold
         // the disk state.
-        diskLruCacheHelper.initialize()
+        (diskLruCacheHelper as DiskLruCacheHelperImpl).initialize()
 
-        val fromDisk = LoadAdCacheMapCoroutine()
-        val assetCache = LoadAssetCacheMapCoroutine()
+        val fromDisk = LoadAdCacheMapCoroutine(this)()
+        val assetCache = LoadAssetCacheMapCoroutine(this)()
         threadAssert.runningOnMainThread()
         HyprMXLog.d("setCacheStateToMemory")
         this.adCache.clear()
         this.adCache.putAll(fromDisk)
         this.assetCache.clear()
         this.assetCache.putAll(assetCache)
-        CleanupUnreferencedAssetsJob()
+        CleanupUnreferencedAssetsJob(this).execute()
     }
 
-    override suspend fun setAssetIncomplete(assetUrl: String) {
+    suspend fun setAssetIncomplete(assetUrl: String) {
         // An unknown url does nothing, and no journal is written.
         assetCache[CacheConstants.toKey(assetUrl)]?.let {
             it.cacheComplete = false
@@ -189,13 +189,21 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
     override fun close() = diskLruCacheHelper.close()
 
     /**
+     * A failed download is not retried here: the asset stays incomplete, so the next preload of
+     * its ad downloads it again.
+     */
+    fun retryLater() {
+        HyprMXLog.d("Asset download left for a later preload")
+    }
+
+    /**
      * Returns the first match only. ConcurrentHashMap has no defined order, so if several assets
      * list the same ad, which one comes back is not fixed.
      */
-    override fun findAssetForAd(adId: String): AssetCacheEntity? =
+    fun findAssetForAd(adId: String): AssetCacheEntity? =
         assetCache.values.firstOrNull { it.adsToPreloadIdSet.contains(adId) }
 
-    override suspend fun cancelDownloads(url: String?) {
+    suspend fun cancelDownloads(url: String?) {
         if (url == null) {
             HyprMXLog.d("cancelDownloads()")
             HyprMXLog.d("Jobs being cancelled:")
@@ -208,12 +216,12 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
         }
     }
 
-    override suspend fun cacheAd(adId: String, value: AdCacheEntity) = threadAssert.runningOnMainThread().also {
+    suspend fun cacheAd(adId: String, value: AdCacheEntity) = threadAssert.runningOnMainThread().also {
         adCache[adId] = value
         writeAdsToDisk()
     }
 
-    override fun getAdCache(): Map<String, AdCacheEntity> {
+    fun getAdCache(): Map<String, AdCacheEntity> {
         threadAssert.runningOnMainThread()
         // This is a read-only view, not a copy, so later cacheAd calls show through it.
         return Collections.unmodifiableMap(adCache)
@@ -221,5 +229,5 @@ class AdCacheStore(private val clientErrorController: ClientErrorControllerIf,
     /**
      * A missing id yields a new entity that is not added to adCache.
      */
-    override fun getAdCacheEntity(adId: String) = adCache[adId] ?: AdCacheEntity(adId, this)
+    fun getAdCacheEntity(adId: String) = adCache[adId] ?: AdCacheEntity(adId, this)
 }

@@ -22,7 +22,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
     var diskLruCache: CacheStatus? = null
     private val mutex = Mutex()
 
-    @Synchronized
     suspend fun initialize() = withContext(Dispatchers.IO) {
         // The directory sits under the app's private files storage, so no storage permission is
         // needed.
@@ -52,7 +51,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
         }
     }
 
-    @Synchronized
     suspend fun putToDiskCache(key: String, stream: InputStream): Boolean {
         return mutex.withLock {
             withContext(Dispatchers.IO) {
@@ -61,7 +59,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
         }
     }
 
-    @Synchronized
     suspend fun containsKeyDiskCache(key: String): Boolean {
         return mutex.withLock {
             withContext(Dispatchers.IO) {
@@ -70,7 +67,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
         }
     }
 
-    @Synchronized
     suspend fun clearAllCache(): Boolean {
         return mutex.withLock {
             withContext(Dispatchers.IO) {
@@ -79,7 +75,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
         }
     }
 
-    @Synchronized
     suspend fun removeFromDiskCache(key: String): Boolean {
         return mutex.withLock {
             withContext(Dispatchers.IO) {
@@ -88,7 +83,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
         }
     }
 
-    @Synchronized
     suspend fun getLength(key: String): Long {
         return mutex.withLock {
             withContext(Dispatchers.IO) {
@@ -98,7 +92,6 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
         } ?: 0
     }
 
-    @Synchronized
     suspend fun isInitialized(): Boolean =
         withContext(Dispatchers.IO) {
             // This is false both before a successful initialize and after close.
@@ -145,7 +138,7 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
             diskLruCache?.get(key)
         } catch (e: Exception) {
             HyprMXLog.e("Failed to get from DiskLruCache: ${e.message}")
-            return false
+            null
         }?.let {
             // The snapshot is closed at once; only its existence matters.
             it.close()

@@ -3,14 +3,16 @@ package app.cache.preload
 import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import image.cache.ReadJournalCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
-class LoadAssetCacheMapCoroutine(private val cacheController: CacheController) {
+class LoadAssetCacheMapCoroutine(private val cacheController: AdCacheStore) {
     suspend operator fun invoke(): MutableMap<String, AssetCacheEntity> {
         HyprMXLog.d("loadAssetCacheMap")
         val assetCacheJson =
-            withContext(Dispatchers.IO) { ReadJournalCoroutine(cacheController.assetCacheJournal, cacheController.context).invoke() }
+            withContext(Dispatchers.IO, ReadJournalCoroutine(cacheController.assetCacheSerializer, cacheController.appContext, null) as suspend CoroutineScope.() -> JSONObject)
         HyprMXLog.d("populateAssetCacheJournal: $assetCacheJson")
 
         val assetCacheMap = mutableMapOf<String, AssetCacheEntity>()
@@ -23,13 +25,13 @@ class LoadAssetCacheMapCoroutine(private val cacheController: CacheController) {
 
         // If there is no disk cache, the timestamp defaults to 0L. A fresh install with an empty
         // journal then skips the clearing below.
-        val assetCacheTimestampMillis = (cacheController.stateHolder as DiskLruCacheHelperImpl).diskLruCache?.timestamp
+        val assetCacheTimestampMillis = (cacheController.diskLruCacheHelper as DiskLruCacheHelperImpl).diskLruCache?.timestamp
             ?: 0L
         // Disk state exists but no asset entries were recovered, so the journal is treated as
         // unreadable. All cached files are cleared and the map is returned empty.
         if (assetCacheTimestampMillis > 0 && assetCacheMap.isEmpty()) {
             HyprMXLog.e("Error loading asset cache state from disk. Clearing cache.")
-            (cacheController.stateHolder as DiskLruCacheHelperImpl).clearAllCache()
+            (cacheController.diskLruCacheHelper as DiskLruCacheHelperImpl).clearAllCache()
             assetCacheMap.clear()
         }
         return assetCacheMap

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class ProcessVideoDownloadResultCoroutine(
-    private val cacheController: CacheController,
+    private val cacheController: AdCacheStore,
     private val result: VideoCacheResult,
     private val entity: AssetCacheEntity
 ) {
@@ -33,12 +33,12 @@ class ProcessVideoDownloadResultCoroutine(
 
                     } else {
                         HyprMXLog.d("Video is not playable for url: ${entity.assetUrl}")
-                        cacheController.deleteAssetFile(entity.assetUrl)
+                        cacheController.removeAssetFromDisk(entity.assetUrl)
                         entity.assetCachingFailures++
                     }
                     // Both playable and unplayable outcomes are written back, so the failure count
                     // and completion flag survive a restart.
-                    cacheController.updateAssetCache(entity.assetUrl, entity)
+                    cacheController.commitAsset(entity.assetUrl, entity)
 
                     return false
                 }
@@ -48,7 +48,7 @@ class ProcessVideoDownloadResultCoroutine(
                     entity.assetCachingFailures++
 
                     if (result.shouldDeleteAsset) {
-                        cacheController.deleteAssetFile(entity.assetUrl)
+                        cacheController.removeAssetFromDisk(entity.assetUrl)
                         cacheController.retryLater()
                     }
 
@@ -61,6 +61,8 @@ class ProcessVideoDownloadResultCoroutine(
 
                     return true
                 }
+
+                else -> return false
             }
         } catch (exception: IllegalStateException) {
             HyprMXLog.e("Exception while putting video to disk", exception)

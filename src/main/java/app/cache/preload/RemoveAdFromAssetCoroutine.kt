@@ -3,7 +3,7 @@ package app.cache.preload
 import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 
 class RemoveAdFromAssetCoroutine(
-    private val cacheController: CacheController,
+    private val cacheController: AdCacheStore,
     private val assetUrl: String
 ) {
     /**
@@ -11,13 +11,13 @@ class RemoveAdFromAssetCoroutine(
      * two cases apart.
      */
     suspend operator fun invoke(): Unit? {
-        val assetCacheEntity = cacheController.getAssetEntity(assetUrl) ?: return null
+        val assetCacheEntity = cacheController.findAssetForAd(assetUrl) ?: return null
         assetCacheEntity.adsToPreloadIdSet.remove(assetUrl)
 
         // The asset entity is deleted only once its set of ads to preload is empty.
         if (assetCacheEntity.adsToPreloadIdSet.isEmpty()) {
             // no more ads to preload, delete the asset
-            cacheController.deleteAssetEntity(assetCacheEntity)
+            cacheController.removeAssetFromDiskAndCache(assetCacheEntity)
         }
         return Unit
     }

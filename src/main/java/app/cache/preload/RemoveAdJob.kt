@@ -15,7 +15,7 @@ class RemoveAdJob(private val controller: AdCacheStore, private val adId: String
                 .toString()
         )
         controller.adCache.remove(adId)
-        withContext(controller.coroutineScope.coroutineContext) { RemoveAdFromAssetCoroutine(controller, adId) }
+        withContext(controller.coroutineScope.coroutineContext) { RemoveAdFromAssetCoroutine(controller, adId)() }
         controller.writeAssetsToDisk()
         controller.writeAdsToDisk()
     }

@@ -14,9 +14,9 @@ class RetrieveAssetFilePathCoroutine(
      * file path.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): String? {
-        val key = CacheConstants.generateKey(url)
+        val key = CacheConstants.toKey(url)
         return try {
-            (controller.diskLruCacheHelper).let { helper ->
+            (controller.diskLruCacheHelper as DiskLruCacheHelperImpl).let { helper ->
                 if (!helper.containsKeyDiskCache(key)) return null
                 // Only reached once the key is known to be present.
                 helper.getFilePathDiskCache(key, context)

@@ -18,10 +18,10 @@ class StartVideoCacheJob(
     suspend fun execute() {
         controller.mutex.withLock {
             withContext(Dispatchers.IO) {
-                val assetIdentifier = CacheConstants.getAssetKey(url)
+                val assetIdentifier = CacheConstants.toKey(url)
                 val entity = controller.assetCache.getOrPut(assetIdentifier) { AssetCacheEntity(url) }
                 entity.adsToPreloadIdSet.add(adId)
-                withContext(controller.coroutineScope.coroutineContext) { StartVideoDownloadCoroutine(controller, entity) }
+                withContext(controller.coroutineScope.coroutineContext) { StartVideoDownloadCoroutine(controller, entity)() }
             }
         }
     }

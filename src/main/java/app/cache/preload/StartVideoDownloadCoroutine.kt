@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StartVideoDownloadCoroutine(
-    private val cacheController: CacheController,
+    private val cacheController: AdCacheStore,
     private val entity: AssetCacheEntity
 ) {
     suspend operator fun invoke() {
@@ -16,14 +16,14 @@ class StartVideoDownloadCoroutine(
             return
         }
 
-        val assetDownloader = cacheController.assetDownloader
+        val assetDownloader = cacheController.cacheDownloader
         // The download runs on the IO dispatcher. The result is then handled on the controller's
         // main dispatcher, so the entity is only changed there.
         val result = withContext(Dispatchers.IO) {
-            AssetDownloadCoroutine(assetDownloader, entity.assetUrl).invoke()
+            AssetDownloadCoroutine(assetDownloader, entity.assetUrl).run { invokeSuspend() }
         }
 
-        withContext(cacheController.dispatchers.main) {
+        withContext(Dispatchers.Main) {
             ProcessVideoDownloadResultCoroutine(cacheController, result, entity).invoke()
         }
     }

@@ -1,5 +1,6 @@
 // Helpers of OmidUtilsKt that need only Android and the JS engine: moved here from OmidUtilsKt.kt (which waits for
-// other areas), as one facade with it. optStringOrNull is new: its callers read optional JSON strings.
+// other areas), as one facade with it. clearAdCache cancels the store's downloads (a clearCache(tag) of it would
+// call itself back). optStringOrNull is new: its callers read optional JSON strings.
 @file:JvmName("OmidUtilsKt")
 @file:JvmMultifileClass
 
@@ -7,6 +8,8 @@ package app.omid.util
 
 import android.content.Context
 import android.graphics.Color
+import app.cache.preload.AdCacheStore
+import app.cache.preload.MediaAssetSource
 import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
 import android.util.TypedValue
@@ -40,6 +43,10 @@ internal suspend fun evaluateJs(
 ) {
     jsEngine as JsEngineImpl
     withContext(Dispatchers.Main) { jsEngine.evaluateScript(script, callback) }
+}
+
+internal suspend fun clearAdCache(vastCache: MediaAssetSource, vastTag: String? = null) {
+    (vastCache as AdCacheStore).cancelDownloads(vastTag)
 }
 
 internal fun String.parseColor() = Color.parseColor(

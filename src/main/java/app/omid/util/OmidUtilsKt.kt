@@ -376,10 +376,6 @@ internal suspend fun getAdWithPreloadedAds(vastCache: VastCache, adId: String) =
         }
     }
 
-internal suspend fun clearAdCache(vastCache: MediaAssetSource, vastTag: String? = null) {
-    (vastCache as AdCacheStore).clearCache(vastTag)
-}
-
 internal fun buildThreadViolationMessage(message: String?): String {
     var methodName: String? = null
     var className: String? = null
