@@ -3,7 +3,6 @@ package analytics.event
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
 
-import app.network.requests.postRequestWithDefaults
 import app.storage.core.JsEngine
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.assert_.ThreadAssert
@@ -100,7 +99,7 @@ class ClientErrorController constructor(
                     put("value", HyprMXLog.getLoggedMessages())
                 }
 
-                val response = networkController.postRequestWithDefaults(
+                val response = networkController.postRequest(
                         errorReportingEndpoint,
                         params.toString()
                 )

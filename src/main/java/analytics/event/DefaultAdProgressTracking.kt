@@ -70,6 +70,6 @@ class DefaultAdProgressTracking(
     }
 
     private suspend fun evaluateJs(script: String) {
-        jsEngine.evaluateJavaScript(script)
+        app.omid.util.evaluateJs(jsEngine, script)
     }
 }

@@ -1,6 +1,5 @@
 package analytics.event
 
-import app.network.requests.postRequestWithDefaults
 import app.omid.util.evaluateJs
 import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
@@ -34,9 +33,9 @@ class DefaultEventController(
     /**
      * All endpoints come from the base URL once, at construction time.
      */
-    private var offerCompletionUrl: String = HyprMXProperties.getBaseUrl() + "/offer_completion/complete"
-    private var sharingUrl: String = HyprMXProperties.getBaseUrl() + "/sharings"
-    private var viewingUrl: String = HyprMXProperties.getBaseUrl() + "/viewings"
+    private var offerCompletionUrl: String = HyprMXProperties.baseUrl + "/offer_completion/complete"
+    private var sharingUrl: String = HyprMXProperties.baseUrl + "/sharings"
+    private var viewingUrl: String = HyprMXProperties.baseUrl + "/viewings"
     /**
      * Work launched here runs on the main thread and is cancelled together with job.
      */
@@ -122,7 +121,7 @@ class DefaultEventController(
 
             // Only a Success with a 2xx code returns early; any other Success falls through and
             // returns Error with code 0 and the default message.
-            when (val response = networkController.postRequestWithDefaults(offerCompletionUrl, body.toString())) {
+            when (val response = networkController.postRequest(offerCompletionUrl, body.toString())) {
                 is NetworkResponse.Success -> {
                     if (response.isResponseCodeSuccessful) {
                         // A 2xx response is still reported as success, but 202 also raises a
@@ -171,7 +170,7 @@ class DefaultEventController(
     fun sendSharingTracking(json: JSONObject) {
         launch {
             // The response is ignored, so a failed post is neither retried nor reported.
-            networkController.postRequestWithDefaults(sharingUrl, json.toString())
+            networkController.postRequest(sharingUrl, json.toString())
         }
     }
 

@@ -1,6 +1,6 @@
 package app.parameters
 
-import app.omid.util.mergeJson
+import app.omid.util.addAll
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ import org.json.JSONObject
         // Collectors are queried in argument order, and each result is merged into the same
         // object.
         parameterCollectors.forEach { collector ->
-                mergeJson(this, collector.getParameters())
+                addAll(collector.getParameters())
             }
     }
 }

@@ -15,7 +15,7 @@ import app.cache.preload.MraidPreloadManager;
 import app.cache.preload.MraidPreloadedWebView;
 import app.cache.preload.PreloadTimerHandler;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports every preloaded MRAID ad with its ID, placement and seconds left before its hold
@@ -62,7 +62,7 @@ public final class MraidPreloadParameterCollector implements ParameterCollectorI
     }
 
     public MraidPreloadParameterCollector(@NotNull MraidPreloadManager mraidController) {
-        j.f(mraidController, "mraidController");
+        Intrinsics.checkParameterIsNotNull(mraidController, "mraidController");
         this.mraidController = mraidController;
     }
 

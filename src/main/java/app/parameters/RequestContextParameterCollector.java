@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the request context to the parameters under the key "context".
@@ -17,7 +17,7 @@ public final class RequestContextParameterCollector implements ParameterCollecto
     public final String requestContext;
 
     public RequestContextParameterCollector(@NotNull String requestContext) {
-        j.f(requestContext, "requestContext");
+        Intrinsics.checkParameterIsNotNull(requestContext, "requestContext");
         this.requestContext = requestContext;
     }
 

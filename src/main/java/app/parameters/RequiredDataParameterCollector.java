@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the required data map as flat string parameters.
@@ -20,7 +20,7 @@ public final class RequiredDataParameterCollector implements ParameterCollectorI
     public final Map<String, String> requiredData;
 
     public RequiredDataParameterCollector(@NotNull Map<String, String> requiredDataMap) {
-        j.f(requiredDataMap, "requiredDataMap");
+        Intrinsics.checkParameterIsNotNull(requiredDataMap, "requiredDataMap");
         this.requiredData = requiredDataMap;
     }
 

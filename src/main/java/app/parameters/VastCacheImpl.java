@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.cache.preload.MediaAssetSource;
 import app.omid.util.OmidUtilsKt;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the preloaded VAST ads taken from the cache controller.
@@ -19,7 +19,7 @@ public final class VastCacheImpl implements VastCache {
     public final MediaAssetSource cacheController;
 
     public VastCacheImpl(@NotNull MediaAssetSource cacheController) {
-        j.f(cacheController, "cacheController");
+        Intrinsics.checkParameterIsNotNull(cacheController, "cacheController");
         this.cacheController = cacheController;
     }
 

@@ -1,5 +1,7 @@
 package image.cache
 
+import android.content.Context
+import android.content.pm.PackageManager
 import android.webkit.URLUtil
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import org.json.JSONObject
@@ -9,6 +11,13 @@ import java.security.MessageDigest
  * Helpers of the offer SDK's ad parsing.
  */
 object CacheConstants {
+
+    /** The permissions that the app's manifest requests. */
+    @JvmStatic
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getRequestedPermissions(context: Context): List<String> =
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
+            .requestedPermissions?.toList() ?: emptyList()
 
     /** The cache key of a URL: the hex MD5 of it, which the disk cache accepts as a file name. */
     @JvmStatic

@@ -1,6 +1,7 @@
 // Helpers of OmidUtilsKt that need only Android and the JS engine: moved here from OmidUtilsKt.kt (which waits for
 // other areas), as one facade with it. clearAdCache cancels the store's downloads (a clearCache(tag) of it would
-// call itself back). optStringOrNull is new: its callers read optional JSON strings.
+// call itself back). addAll merges the parameter collectors' JSON (CompositeParameters);
+// the preloaded-ads helpers read the store's ads (getAdCache) for app.parameters. optStringOrNull is new: its callers read optional JSON strings.
 @file:JvmName("OmidUtilsKt")
 @file:JvmMultifileClass
 
@@ -10,11 +11,14 @@ import android.content.Context
 import android.graphics.Color
 import app.cache.preload.AdCacheStore
 import app.cache.preload.MediaAssetSource
+import app.parameters.VastCache
+import app.parameters.VastCacheImpl
 import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
 import android.util.TypedValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -48,6 +52,41 @@ internal suspend fun evaluateJs(
 internal suspend fun clearAdCache(vastCache: MediaAssetSource, vastTag: String? = null) {
     (vastCache as AdCacheStore).cancelDownloads(vastTag)
 }
+
+internal fun JSONObject.addAll(jsonToAdd: JSONObject?) {
+    if (null != jsonToAdd && jsonToAdd.length() > 0) {
+        val iterator = jsonToAdd.keys()
+        while (iterator.hasNext()) {
+            val key = iterator.next()
+            put(key, jsonToAdd[key])
+        }
+    }
+}
+
+internal suspend fun collectAdParameters(vastCache: VastCache): JSONArray = JSONArray().apply {
+    ((vastCache as VastCacheImpl).cacheController as AdCacheStore).getAdCache().forEach { (_, ad) -> put(ad.getParameters()) }
+}
+
+internal suspend fun getPreloadedAd(vastCache: VastCache, adId: String) = JSONArray().apply {
+    ((vastCache as VastCacheImpl).cacheController as AdCacheStore).getAdCache()[adId]?.getParameters()?.let {
+        put(it)
+    }
+}
+
+internal suspend fun getPreloadedAdsJson(vastCache: VastCache) = JSONObject().also {
+    val preloadedAds = collectAdParameters(vastCache)
+    if (preloadedAds.length() != 0) {
+        it.put("preloaded_ads", preloadedAds)
+    }
+}
+
+internal suspend fun getAdWithPreloadedAds(vastCache: VastCache, adId: String) =
+    JSONObject().also {
+        val preloadedAds = getPreloadedAd(vastCache, adId)
+        if (preloadedAds.length() != 0) {
+            it.put("preloaded_ads", preloadedAds)
+        }
+    }
 
 internal fun String.parseColor() = Color.parseColor(
     "#" + (if (length == 8) substring(6) + substring(

@@ -57,10 +57,6 @@ internal fun requireActiveSession(session: q.c.a.a.a.d.l) {
     }
 }
 
-internal suspend fun collectAdParameters(vastCache: VastCache): JSONArray = JSONArray().apply {
-    ((vastCache as VastCacheImpl).adCacheStore as AdCacheStore).getCachedAds().forEach { (_, ad) -> put(ad.getParameters()) }
-}
-
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal suspend fun injectIntoWebView(view: WebView, tag: String, script: String) {
     withContext(Dispatchers.Main) {
@@ -228,19 +224,6 @@ internal fun isAppRegistered(context: Context, intent: Intent): Boolean {
     }
 }
 
-internal suspend fun getPreloadedAd(vastCache: VastCache, adId: String) = JSONArray().apply {
-    ((vastCache as VastCacheImpl).adCacheStore as AdCacheStore).getCachedAds()[adId]?.getParameters()?.let {
-        put(it)
-    }
-}
-
-internal suspend fun getPreloadedAdsJson(vastCache: VastCache) = JSONObject().also {
-    val preloadedAds = collectAdParameters(vastCache)
-    if (preloadedAds.length() != 0) {
-        it.put("preloaded_ads", preloadedAds)
-    }
-}
-
 internal fun getNotVisibleReason(view: View) = when {
     !view.isAttachedToWindow -> "notAttached"
     view.visibility != View.VISIBLE -> {
@@ -262,16 +245,6 @@ internal fun jsonToQueryString(json: String): String = try {
     )
 } catch (e: JSONException) {
     ""
-}
-
-internal fun JSONObject.addAll(jsonToAdd: JSONObject?) {
-    if (null != jsonToAdd && jsonToAdd.length() > 0) {
-        val iterator = jsonToAdd.keys()
-        while (iterator.hasNext()) {
-            val key = iterator.next()
-            put(key, jsonToAdd[key])
-        }
-    }
 }
 
 internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
@@ -367,14 +340,6 @@ internal fun checkNotNull(objName: Any?, name: String?) {
 internal inline fun logError(message: String, exception: Exception) {
     Log.e("OMIDLIB", message, exception)
 }
-
-internal suspend fun getAdWithPreloadedAds(vastCache: VastCache, adId: String) =
-    JSONObject().also {
-        val preloadedAds = getPreloadedAd(vastCache, adId)
-        if (preloadedAds.length() != 0) {
-            it.put("preloaded_ads", preloadedAds)
-        }
-    }
 
 internal fun buildThreadViolationMessage(message: String?): String {
     var methodName: String? = null

@@ -40,6 +40,7 @@ public final class JsEngineImpl implements JsEngine {
         jsInterfaces = new ArrayList<>();
     }
 
+    @Override
     @SuppressLint("AddJavascriptInterface")
     public void addJavascriptInterface(@NotNull Object obj, @NotNull String name) {
         // The object is exposed under this name to every page this WebView loads afterwards.
