@@ -2,6 +2,9 @@
 // unit, the ad group that filled it and the revenue of the impression.
 package com.mopub.network;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class ImpressionData {
 
     private final String adUnitName;
@@ -24,5 +27,17 @@ public class ImpressionData {
 
     public Double getPublisherRevenue() {
         return publisherRevenue;
+    }
+
+    public JSONObject getJsonRepresentation() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("adunit_name", adUnitName);
+            json.put("adgroup_name", adGroupName);
+            json.putOpt("publisher_revenue", publisherRevenue);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
     }
 }

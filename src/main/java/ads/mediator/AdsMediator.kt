@@ -1,7 +1,7 @@
 package ads.mediator
 
-import ads.session.AdFormat2
-import u.b.a
+import ads.session.AdType
+import io.reactivex.Completable
 
 /**
  * Readiness, events and initialization state shared by every ad format controller.
@@ -10,9 +10,9 @@ interface AdsMediator {
     /**
      * Per format readiness check.
      */
-    fun isReady(adType: AdFormat2): Boolean
+    fun isReady(adType: AdType): Boolean
 
-    val events: a
+    val events: Completable
 
     /**
      * Reports whether the underlying mediation SDK has initialized.

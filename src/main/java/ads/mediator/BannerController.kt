@@ -4,12 +4,12 @@ import ad.impression.ImpressionId
 import ads.mopub.banner.BannerMediatorParams
 import ads.mopub.banner.BannerResult
 import e.a.a.banner.BannerContainerImpl
-import u.b.s_2
+import io.reactivex.Single
 
 /**
  * Banner side of the mediator: attach a container, then load into it.
  */
-interface BannerController : AdsMediator{
+internal interface BannerController : AdsMediator{
     /**
      * Attach banner container to adapter.
      */
@@ -18,7 +18,7 @@ interface BannerController : AdsMediator{
     /**
      * Load banner.
      */
-    fun loadBanner(impressionId: ImpressionId, params: BannerMediatorParams): s_2<BannerResult>
+    fun loadBanner(impressionId: ImpressionId, params: BannerMediatorParams): Single<BannerResult>
 
     /**
      * Releases banner resources held by the adapter.

@@ -4,12 +4,12 @@ import android.app.Activity
 import ad.impression.ImpressionId
 import ads.mopub.interstitial.LoadResult
 import bidding.Bid
-import u.b.s_2
+import io.reactivex.Single
 
 /**
  * Interstitial loading, optionally bounded by the best known bid.
  */
-interface InterstitialController : AdsMediator{
+internal interface InterstitialController : AdsMediator{
 
     /**
      * Load interstitial.
@@ -18,5 +18,5 @@ interface InterstitialController : AdsMediator{
         activity: Activity,
         impressionId: ImpressionId,
         bestPrice: Bid?
-    ): s_2<LoadResult>
+    ): Single<LoadResult>
 }

@@ -5,7 +5,7 @@ import ads.mediator.config.AdsMediatorConfig
 /**
  * Single entry point combining all four ad format controllers plus config updates.
  */
-interface MediatorFacade :
+internal interface MediatorFacade :
     BannerController,
     InterstitialController,
     RewardedController,

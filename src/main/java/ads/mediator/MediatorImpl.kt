@@ -7,13 +7,13 @@ import ads.mopub.banner.BannerMediatorParams
 import ads.mopub.banner.BannerResult
 import ads.mopub.interstitial.LoadResult
 import ads.mopub.rewarded.RewardedResult
-import ads.session.AdFormat2
+import ads.session.AdType
 import app.ads.mediation.mopub.MoPubAdUnitProvider
 import bidding.Bid
 import e.a.a.banner.BannerContainerImpl
 import android.app.Activity
-import u.b.a
-import u.b.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Routes each ad format to its own provider; events and initialization state come from the MoPub
@@ -33,21 +33,21 @@ internal class MediatorImpl(di: MediatorDependencies) : MediatorFacade {
     private var mediatorConfig: AdsMediatorConfig = di.initialConfig
 
     /**
-     * Exhaustive over AdFormat2, so a new format fails to compile until it is routed here.
+     * Exhaustive over AdType, so a new format fails to compile until it is routed here.
      */
-    override fun isReady(adType: AdFormat2) =
+    override fun isReady(adType: AdType) =
         when (adType) {
-            AdFormat2.BANNER -> bannerProvider.isReady()
-            AdFormat2.INTERSTITIAL -> interstitialProvider.isReady()
-            AdFormat2.REWARDED -> rewardedProvider.isReady()
-            AdFormat2.NATIVE -> nativeAdProvider.isReady()
+            AdType.BANNER -> bannerProvider.isReady()
+            AdType.INTERSTITIAL -> interstitialProvider.isReady()
+            AdType.REWARDED -> rewardedProvider.isReady()
+            AdType.NATIVE -> nativeAdProvider.isReady()
         }
 
     /**
      * Read on each access, not cached, so callers always see the provider's current stream.
      */
-    override val events: a
-        get() = moPubMediator.getEvents()
+    override val events: Completable
+        get() = moPubMediator.initialization
 
     override fun attachBanner(container: BannerContainerImpl) {
         bannerProvider.attachContainer(container)
@@ -57,7 +57,7 @@ internal class MediatorImpl(di: MediatorDependencies) : MediatorFacade {
      * The result is whatever the banner provider returns; a container should be attached first via
      * attachBanner.
      */
-    override fun loadBanner(impressionId: ImpressionId, params: BannerMediatorParams): s_2<BannerResult> {
+    override fun loadBanner(impressionId: ImpressionId, params: BannerMediatorParams): Single<BannerResult> {
         return bannerProvider.loadAd(impressionId, params)
     }
 
@@ -65,7 +65,7 @@ internal class MediatorImpl(di: MediatorDependencies) : MediatorFacade {
         activity: Activity,
         impressionId: ImpressionId,
         bestPrice: Bid?
-    ): s_2<RewardedResult> {
+    ): Single<RewardedResult> {
         // A null bestPrice is passed through unchanged to the rewarded provider.
         return rewardedProvider.load(activity, impressionId, bestPrice)
     }
@@ -74,7 +74,7 @@ internal class MediatorImpl(di: MediatorDependencies) : MediatorFacade {
         activity: Activity,
         impressionId: ImpressionId,
         bestPrice: Bid?
-    ): s_2<LoadResult> {
+    ): Single<LoadResult> {
         return interstitialProvider.load(activity, impressionId, bestPrice)
     }
 
@@ -89,7 +89,7 @@ internal class MediatorImpl(di: MediatorDependencies) : MediatorFacade {
         nativeAdProvider.setConfig(config.nativeConfig)
     }
 
-    override fun isInitialized(): Boolean  = moPubMediator.isInitialized()
+    override fun isInitialized(): Boolean  = moPubMediator.isInitialized
 
     /**
      * Only the banner provider is unregistered; the other providers are not touched.

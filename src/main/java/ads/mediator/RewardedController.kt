@@ -4,12 +4,12 @@ import android.app.Activity
 import ad.impression.ImpressionId
 import ads.mopub.rewarded.RewardedResult
 import bidding.Bid
-import u.b.s_2
+import io.reactivex.Single
 
 /**
  * Rewarded loading, optionally bounded by the best known bid.
  */
-interface RewardedController : AdsMediator{
+internal interface RewardedController : AdsMediator{
 
     /**
      * Load rewarded.
@@ -18,5 +18,5 @@ interface RewardedController : AdsMediator{
         activity: Activity,
         impressionId: ImpressionId,
         bestPrice: Bid?
-    ): s_2<RewardedResult>
+    ): Single<RewardedResult>
 }

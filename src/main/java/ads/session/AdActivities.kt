@@ -100,7 +100,7 @@ internal fun ActivityTracker.asActiveActivityObservable(): Observable<Activity> 
         .map { (_, activity) -> activity }
     // Emits the current foreground activity, if any, and completes
     val currentActivity = Observable.create<Activity> { emitter ->
-        val activity = foregroundActivity
+        val activity = getForegroundActivity()
         // With no foreground activity nothing is emitted, and only later changes reach the
         // subscriber.
         if (activity != null) {

@@ -1,6 +1,6 @@
 package bidmachine.config
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.bidmachine.prebid2.PreBidConfig
@@ -34,20 +34,20 @@ data class BidMachineConfigImpl(
     /**
      * The global isEnabled flag is not consulted here; only the per-format settings decide.
      */
-    override fun canShow(adType: AdFormat2, adProvider: BidType) = when (adProvider) {
+    override fun canShow(adType: AdType, adProvider: BidType) = when (adProvider) {
         BidType.BID_MACHINE_PRE -> when (adType) {
-            AdFormat2.BANNER -> preBidBannerConfig.isEnabled()
-            AdFormat2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled()
-            AdFormat2.REWARDED -> preBidRewardedConfig.isEnabled()
-            // Rewarded interstitials are never served through BidMachine pre-bid.
-            AdFormat2.REWARDED_INTERSTITIAL -> false
+            AdType.BANNER -> preBidBannerConfig.isEnabled()
+            AdType.INTERSTITIAL -> preBidInterstitialConfig.isEnabled()
+            AdType.REWARDED -> preBidRewardedConfig.isEnabled()
+            // Native ads are never served through BidMachine pre-bid.
+            AdType.NATIVE -> false
         }
         BidType.BID_MACHINE_POST -> when (adType) {
-            AdFormat2.BANNER -> postBidBannerConfig.isEnabled()
-            AdFormat2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled()
-            AdFormat2.REWARDED -> postBidRewardedConfig.isEnabled()
-            // Rewarded interstitials are never served through BidMachine post-bid.
-            AdFormat2.REWARDED_INTERSTITIAL -> false
+            AdType.BANNER -> postBidBannerConfig.isEnabled()
+            AdType.INTERSTITIAL -> postBidInterstitialConfig.isEnabled()
+            AdType.REWARDED -> postBidRewardedConfig.isEnabled()
+            // Native ads are never served through BidMachine post-bid.
+            AdType.NATIVE -> false
         }
         else -> false
     }

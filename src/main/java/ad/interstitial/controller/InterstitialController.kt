@@ -10,7 +10,7 @@ interface InterstitialController {
      */
     fun canShow(placementId: String): Boolean
 
-    fun observeState(): u.b.m<Int>
+    fun observeState(): io.reactivex.Observable<Int>
 
     fun getAdData(): ImpressionData2
 

@@ -1,8 +1,8 @@
 package ads.mapping.bidmachine
 
-import ads.session.AdFormat
+import ads.session.AdType
 
 /**
  * Fixes the post-bid mapper to the banner format.
  */
-class BidMachinePostBidBannerMapper : BidMachinePostBidMapper(AdFormat.BANNER)
+class BidMachinePostBidBannerMapper : BidMachinePostBidMapper(AdType.BANNER)

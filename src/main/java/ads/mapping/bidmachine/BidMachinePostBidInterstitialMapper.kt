@@ -1,8 +1,8 @@
 package ads.mapping.bidmachine
 
-import ads.session.AdFormat
+import ads.session.AdType
 
 /**
  * Fixes the post-bid mapper to the interstitial format.
  */
-class BidMachinePostBidInterstitialMapper : BidMachinePostBidMapper(AdFormat.INTERSTITIAL)
+class BidMachinePostBidInterstitialMapper : BidMachinePostBidMapper(AdType.INTERSTITIAL)

@@ -2,14 +2,14 @@ package ads.mapping.bidmachine
 
 import ads.config.AdsConfigDto
 import ads.config.isEnabled
-import ads.session.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import bidmachine.postbid.config.PostBidConfig
 import bidmachine.postbid.config.PostBidConfigImpl
 
 abstract class BidMachinePostBidMapper(
-    private val adType: AdFormat,
+    private val adType: AdType,
 ) {
 
     /**

@@ -1,8 +1,8 @@
 package ads.mapping.bidmachine
 
-import ads.session.AdFormat
+import ads.session.AdType
 
 /**
  * Fixes the post-bid mapper to the rewarded format.
  */
-class BidMachinePostBidRewardedMapper : BidMachinePostBidMapper(AdFormat.REWARDED)
+class BidMachinePostBidRewardedMapper : BidMachinePostBidMapper(AdType.REWARDED)

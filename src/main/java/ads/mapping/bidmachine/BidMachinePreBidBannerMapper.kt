@@ -1,8 +1,8 @@
 package ads.mapping.bidmachine
 
-import ads.session.AdFormat
+import ads.session.AdType
 
 /**
  * Fixes the pre-bid mapper to the banner format.
  */
-class BidMachinePreBidBannerMapper : BidMachinePreBidMapper(AdFormat.BANNER)
+class BidMachinePreBidBannerMapper : BidMachinePreBidMapper(AdType.BANNER)

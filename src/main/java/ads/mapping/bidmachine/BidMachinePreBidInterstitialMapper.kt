@@ -1,8 +1,8 @@
 package ads.mapping.bidmachine
 
-import ads.session.AdFormat
+import ads.session.AdType
 
 /**
  * Fixes the pre-bid mapper to the interstitial format.
  */
-class BidMachinePreBidInterstitialMapper : BidMachinePreBidMapper(AdFormat.INTERSTITIAL)
+class BidMachinePreBidInterstitialMapper : BidMachinePreBidMapper(AdType.INTERSTITIAL)

@@ -1,8 +1,8 @@
 package ads.mapping.bidmachine
 
-import ads.session.AdFormat
+import ads.session.AdType
 
 /**
  * Fixes the pre-bid mapper to the rewarded format.
  */
-class BidMachinePreBidRewardedMapper : BidMachinePreBidMapper(AdFormat.REWARDED)
+class BidMachinePreBidRewardedMapper : BidMachinePreBidMapper(AdType.REWARDED)

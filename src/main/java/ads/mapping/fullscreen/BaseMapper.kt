@@ -3,14 +3,14 @@ package ads.mapping.fullscreen
 import e.a.a.e0.d.prebid.placement.PlacementConfig
 import e.a.a.e0.d.prebid.placement.PlacementConfigImpl
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 
 /**
  * Subclasses fix the ad format; only the placement id source differs between them.
  */
-abstract class BaseMapper(val adType: AdFormat) {
+abstract class BaseMapper(val adType: AdType) {
 
     fun buildConfig(input: AdsConfigDto?): PlacementConfig {
         val placementId = extractPlacementId(input)

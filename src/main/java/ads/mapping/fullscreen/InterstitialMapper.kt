@@ -1,9 +1,9 @@
 package ads.mapping.fullscreen
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.session.AdType
 
-class InterstitialMapper : BaseMapper(AdFormat.INTERSTITIAL) {
+class InterstitialMapper : BaseMapper(AdType.INTERSTITIAL) {
 
     /**
      * Any missing link in the chain gives an empty id, which disables the placement.

@@ -1,9 +1,9 @@
 package ads.mapping.fullscreen
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.session.AdType
 
-class RewardedMapper : BaseMapper(AdFormat.REWARDED) {
+class RewardedMapper : BaseMapper(AdType.REWARDED) {
 
     /**
      * Any missing link in the chain gives an empty id, which disables the placement.

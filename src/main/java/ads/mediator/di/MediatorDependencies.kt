@@ -5,7 +5,7 @@ import ads.mediator.config.MediatorConfig
 import ads.mopub.banner.BannerAdapter
 import ads.mopub.banner.BannerMediatorParams
 import ads.mopub.interstitial.AdProvider
-import ads.mopub.nativead.NativeAdProvider
+import ads.mopub.provider.NativeAdProvider
 import ads.mopub.rewarded.RewardedProviderApi
 import app.ads.mediation.mopub.MoPubAdUnitProvider
 import bidding.Bid

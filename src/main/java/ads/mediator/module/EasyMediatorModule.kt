@@ -7,5 +7,5 @@ import app.logging.AbstractLogger
  */
 internal object EasyMediatorModule : AbstractLogger(
     tag = "EasyMediator",
-    loggerPackageName = "com.lorrafen.ads.mediator"
+    loggerNamespace = "com.lorrafen.ads.mediator"
 )

@@ -8,7 +8,7 @@ import io.reactivex.Single
  * Call attachContainer before loadAd, because loading needs a registered container and its
  * loaders.
  */
-interface BannerAdapter<in ConfigT, in ParamsT> {
+internal interface BannerAdapter<in ConfigT, in ParamsT> {
 
     fun setConfig(config: ConfigT)
 

@@ -1,6 +1,6 @@
 package ads.mopub.banner
 
-import app.ads.AdFormat
+import ads.session.AdType
 import e.a.a.banner.BannerPosition
 import banner.analytics.AdImpressionTracker
 import ad.impression.ImpressionId
@@ -38,7 +38,7 @@ class BannerLoadSource<T>(
             override fun onBannerLoaded(banner: MoPubView) {
 
                 val impressionData = MoPubImpressionData(
-                    AdFormat.BANNER, impressionId, startTime,
+                    AdType.BANNER, impressionId, startTime,
                     mediator.clock.currentTimeMillis,
                     banner.adNetwork!!, banner.adUnitId!!, banner.easyCreativeId,
                     banner.impressionData!!, banner.lineItems!!
@@ -85,7 +85,7 @@ class BannerLoadSource<T>(
             }
         })
 
-        bannerView.setAdUnitId(mediator.adUnitProvider.getAdUnitId(AdFormat.BANNER))
+        bannerView.setAdUnitId(mediator.adUnitProvider.getAdUnitId(AdType.BANNER))
         val requestParams = RequestParams.RequestParamsBuilder()
             .apply {
                 // The bid payload is added only when a bid with a payload is present.

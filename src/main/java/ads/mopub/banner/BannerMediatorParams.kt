@@ -5,7 +5,7 @@ import bidding.Bid
 /**
  * bid is null when there is no bid payload to pass with the request.
  */
-data class BannerMediatorParams(
+internal data class BannerMediatorParams(
     val bid: Bid?,
     val placement: String
 )

@@ -3,7 +3,7 @@ package ads.mopub.banner
 import e.a.a.banner.BannerAd
 import java.util.Locale
 
-sealed class BannerResult {
+internal sealed class BannerResult {
 
     /**
      * toString shows only the network key in upper case, using Locale.ROOT so the result does not
@@ -12,7 +12,7 @@ sealed class BannerResult {
     data class Success(val banner: BannerAd) : BannerResult() {
         override fun toString(): String {
             return StringBuilder("Success: ")
-                .append(banner.impressionData.network.key.toUpperCase(Locale.ROOT))
+                .append(banner.getImpressionData().network.key.uppercase(Locale.ROOT))
                 .toString()
         }
     }

@@ -1,6 +1,6 @@
 package ads.mopub.banner
 
-import app.ads.AdFormat
+import ads.session.AdType
 import e.a.a.banner.BannerContainer
 import e.a.a.banner.BannerContainerImpl
 import ad.impression.ImpressionId
@@ -75,7 +75,7 @@ class MoPubBannerMediator(di: ProviderDi) : BannerAdapter<MediatorConfig, Banner
         return initialized
                 && adConfig.isEnabled
                 && adUnitProvider.hasAdUnit(
-            adUnitProvider.getAdUnitId(AdFormat.BANNER)
+            adUnitProvider.getAdUnitId(AdType.BANNER)
         )
     }
 

@@ -1,6 +1,7 @@
 package ads.mopub.config
 
-import ads.session.AdFormat2
+import ads.session.AdType
+import app.ads.mediation.mopub.config.MoPubMediatorConfig
 
 internal data class MoPubMediatorConfigImpl(
         override val isBannerEnabled: Boolean,
@@ -14,15 +15,15 @@ internal data class MoPubMediatorConfigImpl(
 ) : MoPubMediatorConfig {
 
     /**
-     * The when is exhaustive over AdFormat2, so adding a format fails to compile until it is
+     * The when is exhaustive over AdType, so adding a format fails to compile until it is
      * mapped here.
      */
-    override fun isEnabled(adType: AdFormat2): Boolean {
+    override fun isEnabled(adType: AdType): Boolean {
         return when (adType) {
-            AdFormat2.BANNER -> isBannerEnabled
-            AdFormat2.INTERSTITIAL -> isInterstitialEnabled
-            AdFormat2.REWARDED -> isRewardedEnabled
-            AdFormat2.NATIVE -> isNativeAdEnabled
+            AdType.BANNER -> isBannerEnabled
+            AdType.INTERSTITIAL -> isInterstitialEnabled
+            AdType.REWARDED -> isRewardedEnabled
+            AdType.NATIVE -> isNativeAdEnabled
         }
     }
 }

@@ -6,7 +6,7 @@ import ads.mopub.utils.adNetwork
 import ads.mopub.utils.easyCreativeId
 import ads.mopub.utils.impressionData
 import ads.mopub.utils.lineItems
-import ads.session.AdFormat2
+import ads.session.AdType
 import android.app.Activity
 import app.ads.mediation.RequestParams
 import app.ads.mediation.RewardedAdDetails
@@ -33,7 +33,7 @@ internal class InterstitialLoader(
     override fun subscribe(emitter: SingleEmitter<LoadResult>) {
         val isLoading = AtomicBoolean(true)
         val interstitial: MoPubInterstitial =
-                MoPubInterstitial(activity, provider.mediator.getAdUnitId(AdFormat2.INTERSTITIAL))
+                MoPubInterstitial(activity, provider.mediator.getAdUnitId(AdType.INTERSTITIAL))
                     .apply {
                         // Keywords and local extras come from the bid payload when one is present;
                         // otherwise the builder uses its defaults.
@@ -48,7 +48,7 @@ internal class InterstitialLoader(
                         setInterstitialAdListener(object : InterstitialListener2() {
 
                             override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
-                                val format = AdFormat2.INTERSTITIAL
+                                val format = AdType.INTERSTITIAL
                                 val clock = provider.clock.currentTimeMillis()
 
                                 // Load latency is the difference between startTime and clock; for

@@ -10,7 +10,7 @@ sealed class LoadResult {
          * The network key is upper-cased with Locale.ROOT so the text does not change with the
          * device locale.
          */
-        override fun toString() = "Success: ${interstitial.adData.network.key.toUpperCase(Locale.ROOT)}"
+        override fun toString() = "Success: ${interstitial.getAdData().network.key.uppercase(Locale.ROOT)}"
     }
 
     class Failure(val error: String) : LoadResult() {

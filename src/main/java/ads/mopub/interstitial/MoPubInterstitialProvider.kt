@@ -5,7 +5,7 @@ import ad.impression.waterfall.WaterfallReporter
 import ad.interstitial.controller.tracking.EventTracker
 import ads.mediator.config.MediatorConfig
 import ads.mopub.interstitial.di.MoPubInterstitialDi
-import ads.session.AdFormat2
+import ads.session.AdType
 import android.app.Activity
 import app.ads.mediation.mopub.MoPubAdUnitProvider
 import app.util.lazy.TimeProvider
@@ -81,7 +81,7 @@ internal class MoPubInterstitialProvider(di: MoPubInterstitialDi) :
     override fun isReady(): Boolean =
             initialized &&
                     config.isEnabled &&
-                    mediator.isLoadable(mediator.getAdUnitId(AdFormat2.INTERSTITIAL))
+                    mediator.isLoadable(mediator.getAdUnitId(AdType.INTERSTITIAL))
 
     companion object {
 

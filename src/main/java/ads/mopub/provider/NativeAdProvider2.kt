@@ -6,7 +6,7 @@ import ads.mopub.provider.di.ProviderDiImpl
 import ads.mopub.provider.renderer.FacebookNativeRenderer
 import ads.mopub.provider.renderer.GooglePlayAdRenderer
 import ads.mopub.provider.renderer.MoPubStaticNativeRenderer
-import ads.session.AdFormat2
+import ads.session.AdType
 import android.content.Context
 import app.ads.mediation.mopub.MoPubAdUnitProvider
 import app.util.lazy.TimeProvider
@@ -56,7 +56,7 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      */
     override fun isReady(): Boolean {
         return initialized && initialConfig.isEnabled && moPubMediator.isAdUnitReady(moPubMediator.getAdUnitId(
-            AdFormat2.NATIVE))
+            AdType.NATIVE))
 
     }
 

@@ -3,7 +3,7 @@ package ads.mopub.rewarded
 import app.ads.mediation.MoPubRewardedWrapper
 import app.ads.mediation.config.MoPubConfig
 import app.ads.mediation.mopub.MoPubAdUnitProvider
-import ads.session.AdFormat2
+import ads.session.AdType
 import com.mopub.network.AdResponse
 import e.a.waterfall.WaterfallData
 import io.reactivex.Completable
@@ -53,7 +53,7 @@ internal class MoPubRewardedDelegate(
         moPubRewardedWrapper.removeListener(listener)
     }
 
-    override fun getAdUnitId(adType: AdFormat2): String {
+    override fun getAdUnitId(adType: AdType): String {
         return moPubMediator.getAdUnitId(adType)
     }
 

@@ -9,7 +9,7 @@ import app.common.ads.mopub.network.response.ext.getAdNetwork
 import app.common.ads.mopub.network.response.ext.getEasyCreativeId
 import app.common.ads.mopub.network.response.ext.getLineItems
 import ad.impression.ImpressionId
-import ads.session.AdFormat2
+import ads.session.AdType
 import app.ads.mediation.RequestParams
 import app.ads.mediation.RewardedAdDetails
 import ads.mopub.rewarded.RewardedResult.RewardedFail
@@ -34,7 +34,7 @@ internal class RewardedLoadEmitter(
     override fun subscribe(emitter: SingleEmitter<RewardedResult>) {
         // The ad unit is read when subscribing, so a config change later does not affect this
         // load.
-        val listener = object : MoPubRewardedListener(provider.mediator.getAdUnitId(AdFormat2.REWARDED)) {
+        val listener = object : MoPubRewardedListener(provider.mediator.getAdUnitId(AdType.REWARDED)) {
 
             override fun onRewardedVideoLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {
                 val failMessage = RewardedFail(errorCode.toString())
@@ -50,7 +50,7 @@ internal class RewardedLoadEmitter(
             }
 
             override fun onRewardedVideoLoadSuccess(adUnitId: String) {
-                val adFormat = AdFormat2.REWARDED
+                val adFormat = AdType.REWARDED
                 val endTime = provider.clock.currentTimeMillis
                 // These lines throw if the ad response, its network or impression data or its line
                 // items are missing; the creative id alone may be null.
@@ -110,7 +110,7 @@ internal class RewardedLoadEmitter(
         impressionData?.let { requestParams.setPayload(it.payload) }
         val adRequestData = requestParams.build()
 
-        val adUnit = provider.mediator.getAdUnitId(AdFormat2.REWARDED)
+        val adUnit = provider.mediator.getAdUnitId(AdType.REWARDED)
         // Listen for the load callbacks.
         provider.mediator.addListener(listener)
         // Request the ad, a request that could not start is reported as a load failure.

@@ -4,7 +4,7 @@ import android.app.Activity
 import ad.impression.ImpressionId
 import ad.impression.waterfall.WaterfallReporter
 import ads.mediator.config.MediatorConfig
-import ads.session.AdFormat2
+import ads.session.AdType
 import app.util.lazy.TimeProvider
 import bidding.Bid
 import app.sdk.ads.controller.rewarded.log.di.EventConfig
@@ -79,7 +79,7 @@ internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<An
     override fun isReady(): Boolean {
         return initialized
                 && adConfig.isEnabled
-                && mediator.isAvailable(mediator.getAdUnitId(AdFormat2.REWARDED))
+                && mediator.isAvailable(mediator.getAdUnitId(AdType.REWARDED))
     }
 
 }

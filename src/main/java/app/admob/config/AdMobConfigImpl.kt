@@ -1,7 +1,7 @@
 package app.admob.config
 
 import ads.session.AdNetwork
-import app.AdType
+import ads.session.AdType
 import ads.session.BidType
 import app.admob.postbid.config.AdMobUnitConfig
 

@@ -1,13 +1,13 @@
 package app.ads.mediation
 
 import android.content.Context
-import ads.session.AdActivities
+import ads.session.asActiveActivityObservable
 import ads.session.AdNetwork
 import app.ads.mediation.config.MoPubConfig
 import app.ads.mediation.timeouts.TimeoutConfig
 import app.lifecycle.activity.ActivityTracker
-import app.modules.utils.getMetaDataString
-import app.modules.utils.isDebuggable
+import app.util.debug
+import app.util.getMetaData
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
 import com.mopub.common.logging.MoPubLog
@@ -67,11 +67,11 @@ internal class MoPubSdkManager(
      */
     init {
         // Ad unit read from manifest meta-data, falling back to an empty string when absent.
-        val mopubAdUnitId = getMetaDataString(context, KEY_ADUNIT_BANNERS) ?: ""
+        val mopubAdUnitId = context.getMetaData(KEY_ADUNIT_BANNERS) ?: ""
 
         sdkConfiguration = SdkConfiguration
             .Builder(mopubAdUnitId)
-            .withLogLevel(if (context.isDebuggable) MoPubLog.LogLevel.DEBUG else MoPubLog.LogLevel.NONE)
+            .withLogLevel(if (context.debug()) MoPubLog.LogLevel.DEBUG else MoPubLog.LogLevel.NONE)
             // add mediation networks
             .withAdditionalNetwork(BidMachineAdapterConfiguration::class.java.name)
             .withAdditionalNetwork(VungleAdapterConfiguration::class.java.name)
@@ -116,7 +116,7 @@ internal class MoPubSdkManager(
         // initSubject and is then swallowed. If no activity ever arrives, initialization never
         // terminates.
         activityTracker
-            .let(AdActivities::asActiveActivityObservable)
+            .asActiveActivityObservable()
             .take(1)
             .doOnNext { activity ->
                 MoPub.initializeSdk(activity, sdkConfiguration, SdkInitCallback(this))

@@ -1,7 +1,7 @@
 package app.ads.mediation
 
 import android.os.Bundle
-import app.modules.ads.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ad.impression.ImpressionId
 import ad.impression.ImpressionRecord
@@ -13,7 +13,7 @@ import com.mopub.network.ImpressionData
  * that is null.
  */
 internal class RewardedAdDetails(
-    adType: AdFormat,
+    adType: AdType,
     id: ImpressionId,
     time: Long,
     duration: Long,
@@ -51,8 +51,8 @@ internal class RewardedAdDetails(
     /**
      * The base fields go in first, then the impression-level data, then the line items.
      */
-    override fun populateEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
-        super.populateEvent(eventBuilder)
+    override fun fillEvent(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
+        super.fillEvent(eventBuilder)
         eventBuilder.putAll(ilrdBundle)
         lineItems.forEach { (key, value) ->
             eventBuilder.putString(key, value ?: "unknown")

@@ -1,7 +1,7 @@
 package app.ads.mediation
 
 import android.app.Activity
-import ads.session.AdActivities
+import ads.session.isClientActivity
 import app.ads.mediation.config.MoPubConfig
 import ads.mopub.rewarded.MoPubRewardedListener
 import app.lifecycle.activity.ActivityTracker
@@ -96,12 +96,12 @@ internal class RewardedVideoManager(
         initialization
             .doOnComplete {
                 MoPubRewardedVideos.setRewardedVideoListener(rewardedListener)
-                MoPubRewardedVideoManager.updateActivity(activityTracker.foregroundActivity)
+                MoPubRewardedVideoManager.updateActivity(activityTracker.getForegroundActivity())
             }
             .subscribe()
 
         // An activity that is already resumed gets MoPub.onResume here.
-        activityTracker.resumedActivity?.apply {
+        activityTracker.getResumedActivity()?.apply {
             MoPub.onResume(this)
         }
 
@@ -116,7 +116,7 @@ internal class RewardedVideoManager(
 
         override fun test(data: Pair<Int, Activity>): Boolean {
             val activity = data.second
-            return AdActivities.isClientActivity(activity)
+            return activity.isClientActivity()
         }
     }
 

@@ -2,14 +2,14 @@ package app.ads.postbid
 
 import ads.config.AdsConfigDto
 import ads.config.PostBidConfig2
-import ads.session.AdFormat2
+import ads.session.AdType
 
 /**
  * Banner post-bid allows timeouts up to 3000 ms and a price and step of at most 0.1, both before
  * scaling.
  */
 class BannerPostBidConfig : PostBidConfig(
-    adType = AdFormat2.BANNER,
+    adType = AdType.BANNER,
     defaultTimeout = 150L,
     maxTimeout = 3000L,
     defaultMinBid = 0.0,

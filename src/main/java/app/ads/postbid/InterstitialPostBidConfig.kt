@@ -2,14 +2,14 @@ package app.ads.postbid
 
 import ads.config.AdsConfigDto
 import ads.config.PostBidConfig2
-import ads.session.AdFormat2
+import ads.session.AdType
 
 /**
  * Interstitial post-bid allows timeouts up to 10000 ms, a price of at most 2.0 and a step of at
  * most 1.0.
  */
 class InterstitialPostBidConfig : PostBidConfig(
-    adType = AdFormat2.INTERSTITIAL,
+    adType = AdType.INTERSTITIAL,
     defaultTimeout = 150L,
     maxTimeout = 10000L,
     defaultMinBid = 0.0,

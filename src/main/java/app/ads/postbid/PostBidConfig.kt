@@ -2,7 +2,7 @@ package app.ads.postbid
 
 import ads.config.AdsConfigDto
 import ads.config.PostBidConfig2
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.BidType
 import e.a.a.config.AdsController
 import app.foreground.MoneyConverter
@@ -18,7 +18,7 @@ import common.ext.then
  * limits, and which section of the ads config to read.
  */
 abstract class PostBidConfig constructor(
-    val adType: AdFormat2,
+    val adType: AdType,
     val defaultTimeout: Long,
     val maxTimeout: Long,
     val defaultMinBid: Double,

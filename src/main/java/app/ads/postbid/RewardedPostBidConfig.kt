@@ -2,14 +2,14 @@ package app.ads.postbid
 
 import ads.config.AdsConfigDto
 import ads.config.PostBidConfig2
-import ads.session.AdFormat2
+import ads.session.AdType
 
 /**
  * Rewarded post-bid allows timeouts up to 15000 ms, a price of at most 2.0 and a step of at most
  * 1.0.
  */
 class RewardedPostBidConfig : PostBidConfig(
-    adType = AdFormat2.REWARDED,
+    adType = AdType.REWARDED,
     defaultTimeout = 150L,
     maxTimeout = 15000L,
     defaultMinBid = 0.0,

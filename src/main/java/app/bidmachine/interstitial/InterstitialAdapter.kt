@@ -1,6 +1,6 @@
 package app.bidmachine.interstitial
 
-import app.ads.core.AdFormat
+import ads.session.AdType
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 internal class InterstitialAdapter(
         private val provider: InterstitialProvider
-) : AbstractBidAdapter<InterstitialRequest>(AdFormat.INTERSTITIAL) {
+) : AbstractBidAdapter<InterstitialRequest>(AdType.INTERSTITIAL) {
 
     override val config: AdConfig
         get() = provider

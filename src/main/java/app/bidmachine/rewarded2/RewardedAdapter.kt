@@ -1,6 +1,6 @@
 package app.bidmachine.rewarded2
 
-import app.ads.core.AdFormat
+import ads.session.AdType
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 internal class RewardedAdapter(
         private val provider: RewardedProvider
-): AbstractBidAdapter<RewardedRequest>(AdFormat.REWARDED) {
+): AbstractBidAdapter<RewardedRequest>(AdType.REWARDED) {
 
     override val config: AdConfig
         get() = provider

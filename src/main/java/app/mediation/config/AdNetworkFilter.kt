@@ -1,13 +1,13 @@
 package app.mediation.config
 
-import ads.session.AdFormat2
+import ads.session.AdType
 import ads.session.BidType
 import e.a.a.config.AdsController
 
 class AdNetworkFilter(
     // ad network name -> controller of that network
     private val adNetworkConfigs: Map<String, AdsController>,
-    private val requestConfig: AdFormat2,
+    private val requestConfig: AdType,
     private val mediatorConfig: BidType
 ) : (String) -> Boolean {
 

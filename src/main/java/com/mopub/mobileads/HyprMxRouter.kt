@@ -2,16 +2,16 @@ package com.mopub.mobileads
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.sdk.util.getMetaDataString
-import app.sdk.core.ads.AdsModule
+import app.util.getMetaData
+import ads.core.EasyAdsModule
 import java.util.UUID
 
 internal object HyprMxRouter {
     fun createNetworkConfiguration(context: Context): Map<String, String> {
-        val distributorId = context.getMetaDataString("com.lorrafen.HyprMxDistributorId")
+        val distributorId = context.getMetaData("com.lorrafen.HyprMxDistributorId")
         if (distributorId.isNullOrEmpty()) {
             // Only references the ads module; no further handling of a missing distributor id
-            AdsModule
+            EasyAdsModule
         }
 
         val hyprMxPreferenceName = "hyprmx_prefs"

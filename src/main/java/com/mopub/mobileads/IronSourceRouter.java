@@ -20,7 +20,7 @@ public final class IronSourceRouter {
     }
 
     public static String getAppIdFromManifest(Context context) {
-        String value = AppUtilsKt.getMetaDataString(context, "com.lorrafen.IronSourceAppKey");
+        String value = AppUtilsKt.getMetaData(context, "com.lorrafen.IronSourceAppKey");
 
         // An empty or missing key is still returned unchanged.
         if (TextUtils.isEmpty(value)) {

@@ -1,10 +1,10 @@
 package ads.mapping.postbid.admob
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.session.AdType
 import java.util.SortedMap
 
-class AdMobPostBidBannerMapper : AdMobPostBidMapper(AdFormat.BANNER) {
+class AdMobPostBidBannerMapper : AdMobPostBidMapper(AdType.BANNER) {
 
     /**
      * Returns null when any link of the config chain is absent, which the base mapper treats as an

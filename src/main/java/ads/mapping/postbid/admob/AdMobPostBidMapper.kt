@@ -2,7 +2,7 @@ package ads.mapping.postbid.admob
 
 import ads.config.AdsConfigDto
 import ads.config.isEnabled
-import ads.session.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.admob.postbid.config.AdMobUnitConfig
@@ -16,7 +16,7 @@ import java.util.TreeMap
  * read.
  */
 abstract class AdMobPostBidMapper(
-    private val adType: AdFormat,
+    private val adType: AdType,
 ) {
 
     /**

@@ -1,7 +1,7 @@
 package ads.mapping.postbid.banner
 
 import ads.config.AdsConfigDto
-import ads.session.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.foreground.MoneyConverter
@@ -10,7 +10,7 @@ import java.util.TreeMap
 
 class PostBidBannerMapper {
 
-    val adType = AdFormat.BANNER
+    val adType = AdType.BANNER
 
     /**
      * Both the network flag and at least one price entry are required; an empty map never shows.

@@ -1,6 +1,6 @@
 package app.ads.banner.postbid
 
-import app.sdk.ads.AdType
+import ads.session.AdType
 import e.a.a.banner.BannerAd
 import e.a.a.banner.BannerContainer
 import app.ads.adapter.BaseBidAdapter

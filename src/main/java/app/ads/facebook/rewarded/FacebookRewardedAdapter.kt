@@ -1,6 +1,6 @@
 package app.ads.facebook.rewarded
 
-import ads.session.AdFormat
+import ads.session.AdType
 import e.a.a.e0.d.prebid.FacebookBidAdapter
 import bidding.format.BidFormat
 
@@ -9,4 +9,4 @@ import bidding.format.BidFormat
  * given provider.
  */
 class FacebookRewardedAdapter(provider: FacebookAdapter) :
-    FacebookBidAdapter(AdFormat.REWARDED, BidFormat.REWARDED_VIDEO, provider)
+    FacebookBidAdapter(AdType.REWARDED, BidFormat.REWARDED_VIDEO, provider)

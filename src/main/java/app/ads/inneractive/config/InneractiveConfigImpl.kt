@@ -1,6 +1,6 @@
 package app.ads.inneractive.config
 
-import ads.session.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.ads.postbid.config.PostBidConfig
@@ -20,15 +20,15 @@ internal data class InneractiveConfigImpl(
      * Only post-bid banners can show, and only while the banner post-bid config is enabled. App
      * bidding, waterfall and every other format always return false.
      */
-    override fun canShow(adType: AdFormat, adProvider: BidType) = when (adProvider) {
+    override fun canShow(adType: AdType, adProvider: BidType) = when (adProvider) {
         BidType.APP_BIDDING,
         BidType.WATERFALL -> false
         BidType.POST_BID -> {
             when (adType) {
-                AdFormat.BANNER -> bannerConfig.isEnabled()
-                AdFormat.INTERSTITIAL,
-                AdFormat.REWARDED,
-                AdFormat.OFFERWALL -> false
+                AdType.BANNER -> bannerConfig.isEnabled()
+                AdType.INTERSTITIAL,
+                AdType.REWARDED,
+                AdType.NATIVE -> false
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ads.mediation.config
 
-import app.ads.AdFormat
+import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.ads.mediation.mopub.config.MoPubMediatorConfig
@@ -19,14 +19,14 @@ data class MoPubConfigImpl(
     override val settings get() = AdNetwork.MOPUB
 
     /**
-     * Only SDK bidding can show; hybrid and server-to-server always return false, and SDK then
+     * Only the mediator can show; pre-bid and post-bid always return false, and the mediator then
      * depends on whether the mediator config enables this ad format.
      */
-    override fun canShow(adType: AdFormat, adProvider: BidType): Boolean {
+    override fun canShow(adType: AdType, adProvider: BidType): Boolean {
         return when (adProvider) {
-            BidType.HYBRID -> false
-            BidType.SDK -> mediatorConfig.isAdTypeEnabled(adType)
-            BidType.S2S -> false
+            BidType.PREBID -> false
+            BidType.MEDIATOR -> mediatorConfig.isEnabled(adType)
+            BidType.POSTBID -> false
         }
     }
 

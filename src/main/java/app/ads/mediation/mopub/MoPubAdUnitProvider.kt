@@ -1,11 +1,11 @@
 package app.ads.mediation.mopub
 
-import app.ads.AdFormat
+import ads.session.AdType
 import app.ads.mediation.MoPubWrapper
 
-interface MoPubAdUnitProvider : MoPubWrapper {
+internal interface MoPubAdUnitProvider : MoPubWrapper {
     /**
      * Returns the ad unit configured for this format.
      */
-    fun getAdUnitId(adType: AdFormat): String
+    fun getAdUnitId(adType: AdType): String
 }

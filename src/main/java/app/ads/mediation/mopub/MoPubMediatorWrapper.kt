@@ -1,13 +1,13 @@
 package app.ads.mediation.mopub
 
-import app.ads.AdFormat
+import ads.session.AdType
 import app.ads.mediation.MoPubWrapper
 import app.ads.mediation.config.MoPubConfig
 
 /**
  * Delegates everything to moPubWrapper, so config reads and writes go to the wrapped instance.
  */
-class MoPubMediatorWrapper(val moPubWrapper: MoPubWrapper) :
+internal class MoPubMediatorWrapper(val moPubWrapper: MoPubWrapper) :
     MoPubAdUnitProvider, MoPubWrapper by moPubWrapper {
     /**
      * Read on each access, so a replaced config is seen at once.
@@ -20,12 +20,12 @@ class MoPubMediatorWrapper(val moPubWrapper: MoPubWrapper) :
         }
 
     /**
-     * Every AdFormat must map to an ad unit here, because the when has no else branch.
+     * Every AdType must map to an ad unit here, because the when has no else branch.
      */
-    override fun getAdUnitId(adType: AdFormat) = when (adType) {
-        AdFormat.BANNER -> mediatorConfig.bannerAdUnitId
-        AdFormat.REWARDED_AD -> mediatorConfig.rewardedAdUnitId
-        AdFormat.INTERSTITIAL -> mediatorConfig.interstitialAdUnitId
-        AdFormat.NATIVE -> mediatorConfig.nativeAdUnitId
+    override fun getAdUnitId(adType: AdType) = when (adType) {
+        AdType.BANNER -> mediatorConfig.bannerAdUnitId
+        AdType.REWARDED -> mediatorConfig.rewardedAdUnitId
+        AdType.INTERSTITIAL -> mediatorConfig.interstitialAdUnitId
+        AdType.NATIVE -> mediatorConfig.nativeAdUnitId
     }
 }

@@ -1,6 +1,6 @@
 package e.a.a.postbid.interstitial
 
-import sdk.core.ads.AdFormat
+import ads.session.AdType
 import ad.interstitial.controller.InterstitialController
 import app.ads.adapter.BaseBidAdapter
 import app.ads.adapter.BidAdapter
@@ -15,7 +15,7 @@ abstract class InterstitialPostBidBase<ProviderT : PostBidProvider>(
     provider: ProviderT,
     calendar: TimeProvider,
 ) : BaseBidAdapter<InterstitialPostBidParams, InterstitialController, ProviderT>(
-    adFormat = AdFormat.INTERSTITIAL,
+    adFormat = AdType.INTERSTITIAL,
     provider = provider,
     calendar = calendar,
 ), BidAdapter

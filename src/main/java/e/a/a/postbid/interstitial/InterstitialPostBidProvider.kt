@@ -1,7 +1,7 @@
 package e.a.a.postbid.interstitial
 
 import android.app.Activity
-import sdk.core.ads.AdFormat
+import ads.session.AdType
 import ad.interstitial.controller.InterstitialController
 import ad.impression.ImpressionId
 import app.ads.adapter.AdapterFactory
@@ -31,7 +31,7 @@ internal class InterstitialPostBidProvider(
         // Every factory adapter competes, and all of them receive the same params, including the
         // single floor price computed below.
         return PostBidAuction(
-            adFormat = AdFormat.INTERSTITIAL,
+            adFormat = AdType.INTERSTITIAL,
             impressionId = impressionId,
             candidates = adapterFactory.adapters,
             timeoutMillis = config.auctionTimeoutMillis,

@@ -1,6 +1,6 @@
 package e.a.a.postbid.rewarded
 
-import sdk.core.ads.AdFormat
+import ads.session.AdType
 import app.ads.rewarded.NativeAd
 import app.ads.adapter.BaseBidAdapter
 import app.ads.adapter.BidAdapter
@@ -14,7 +14,7 @@ abstract class RewardedPostBidBase<ProviderT : PostBidProvider>(
     provider: ProviderT,
     calendar: TimeProvider,
 ) : BaseBidAdapter<RewardedPostBidParams, NativeAd, ProviderT>(
-    adFormat = AdFormat.REWARDED,
+    adFormat = AdType.REWARDED,
     provider = provider,
     calendar = calendar,
 ), BidAdapter

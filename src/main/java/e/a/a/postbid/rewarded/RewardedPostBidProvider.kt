@@ -1,7 +1,7 @@
 package e.a.a.postbid.rewarded
 
 import android.app.Activity
-import sdk.core.ads.AdFormat
+import ads.session.AdType
 import app.ads.rewarded.NativeAd
 import ad.impression.ImpressionId
 import app.ads.adapter.AdapterFactory
@@ -27,7 +27,7 @@ internal class RewardedPostBidProvider(
         // config is read at call time, so a replaced config applies only to auctions created
         // afterwards.
         return PostBidAuction(
-            adFormat = AdFormat.REWARDED,
+            adFormat = AdType.REWARDED,
             impressionId = impressionId,
             candidates = adapterFactory.adapters,
             timeoutMillis = config.auctionTimeoutMillis,

@@ -1,0 +1,6 @@
+// Stand-in for MoPub's HyprMX adapter configuration (the ad SDKs are not rebuilt here): the class
+// that the MoPub SDK loads by name when it starts.
+package com.mopub.mobileads;
+
+public class HyprMXAdapterConfiguration {
+}

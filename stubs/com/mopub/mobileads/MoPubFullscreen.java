@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK's own Fullscreen ad adapter (the MoPub ad SDK is not rebuilt here): the
+// adapter class that the stand-in's ad server names for every fill.
+package com.mopub.mobileads;
+
+public class MoPubFullscreen {
+}
