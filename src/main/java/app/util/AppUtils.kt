@@ -457,6 +457,13 @@ fun getSignatureHash(context: Context): String {
     }
 }
 
+/**
+ * Takes the view out of the layout, leaving its place empty.
+ */
+fun View.hideView() {
+    visibility = View.GONE
+}
+
 fun View.removeFromParent(requestLayout: Boolean = true) {
     if (parent is ViewGroup) {
         // removeViewInLayout skips requesting a new layout pass.

@@ -1,8 +1,8 @@
 package banner.analytics
 
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import e.a.a.banner.BannerPosition
-import analytics.core.events.AnalyticsEvent
+import app.event.AnalyticsEvent
 import app.foreground.formatDuration
 import banner.analytics.deps.AnalyticsDependencies
 import timing.step.TimeStep
@@ -11,7 +11,7 @@ import timing.step.TimeStep
  * One instance per shown banner; the click duration depends on the impression time stored here.
  */
 class AdImpressionTracker(
-    private val impressionData: ImpressionData,
+    private val impressionData: ImpressionData2,
     private val position: BannerPosition,
     private val placement: String,
     di: AnalyticsDependencies
@@ -36,25 +36,25 @@ class AdImpressionTracker(
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_IMPRESSION)
             .apply {
                 commonInfo.fillEvent(this)
-                impressionData.addToEvent(this)
-                setValue("place", position.key)
-                setValue("placement", placement)
+                impressionData.fillEvent(this)
+                putString("place", position.key)
+                putString("placement", placement)
 
                 val duration = impressionData.duration
                 val currentTime = clock.currentTimeMillis
 
                 // Measures from impressionData.duration to now, with the value passed as the start
                 // argument.
-                setValue("time_1s", formatDuration(duration, currentTime, TimeStep.STEP_1S))
+                putString("time_1s", formatDuration(duration, currentTime, TimeStep.STEP_1S))
                 // Measures from impressionData.time to impressionData.duration, both taken from
                 // the impression data.
-                setValue("time_request_1s",
+                putString("time_request_1s",
                     formatDuration(
                         impressionData.time,
                         impressionData.duration,
                         TimeStep.STEP_1S
                     ))
-            }.build().send(analytics)
+            }.build().dispatchTo(analytics)
     }
 
     /**
@@ -65,15 +65,15 @@ class AdImpressionTracker(
 
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_CLICK)
             .also(commonInfo::fillEvent)
-            .also(impressionData::addToEvent)
+            .also(impressionData::fillEvent)
             .apply {
-                setValue("placement", placement)
-                setValue("place", position.key)
-                setValue(
+                putString("placement", placement)
+                putString("place", position.key)
+                putString(
                     "time_1s",
                     formatDuration(impressionTime, clock.currentTimeMillis, TimeStep.STEP_1S)
                 )
-            }.build().send(analytics)
+            }.build().dispatchTo(analytics)
     }
 
     private companion object {

@@ -10,6 +10,8 @@ public class MoPubLog {
 
     public enum SdkLogEvent { CUSTOM, ERROR }
 
+    public enum AdapterLogEvent { LOAD_FAILED, CUSTOM }
+
     private static volatile LogLevel logLevel = LogLevel.INFO;
 
     public static void setLogLevel(LogLevel level) {
@@ -23,6 +25,12 @@ public class MoPubLog {
     public static void log(SdkLogEvent event, Object... args) {
         if (logLevel != LogLevel.NONE) {
             Log.println(event == SdkLogEvent.ERROR ? Log.ERROR : Log.DEBUG, "MoPub", event + " " + java.util.Arrays.toString(args));
+        }
+    }
+
+    public static void log(String networkId, AdapterLogEvent event, Object... args) {
+        if (logLevel != LogLevel.NONE) {
+            Log.d("MoPub", networkId + " " + event + " " + java.util.Arrays.toString(args));
         }
     }
 }

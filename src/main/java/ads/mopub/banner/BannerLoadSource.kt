@@ -4,7 +4,7 @@ import ads.session.AdType
 import e.a.a.banner.BannerPosition
 import banner.analytics.AdImpressionTracker
 import ad.impression.ImpressionId
-import app.ads.mediation.MoPubImpressionData
+import app.ads.mediation.RewardedAdDetails
 import app.ads.mediation.RequestParams
 import app.ads.mediation.adNetwork
 import app.ads.mediation.easyCreativeId
@@ -17,7 +17,7 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Cancellable
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerLoadSource<T>(
+internal class BannerLoadSource<T>(
     val mediator: MoPubBannerMediator,
     val bannerView: BannerAdView,
     val impressionId: ImpressionId,
@@ -37,7 +37,7 @@ class BannerLoadSource<T>(
             // Crashes with an exception if any required field from the SDK is null.
             override fun onBannerLoaded(banner: MoPubView) {
 
-                val impressionData = MoPubImpressionData(
+                val impressionData = RewardedAdDetails(
                     AdType.BANNER, impressionId, startTime,
                     mediator.clock.currentTimeMillis,
                     banner.adNetwork!!, banner.adUnitId!!, banner.easyCreativeId,
@@ -89,10 +89,10 @@ class BannerLoadSource<T>(
         val requestParams = RequestParams.RequestParamsBuilder()
             .apply {
                 // The bid payload is added only when a bid with a payload is present.
-                params.bid?.payload?.also { setPayload(it) }
+                params.bid?.payload?.also { addKeywords(it) }
             }.build()
         bannerView.keywords = requestParams.keywords
-        bannerView.setLocalExtras(requestParams.localExtras)
+        bannerView.setLocalExtras(requestParams.keyValues)
         bannerView.loadAd()
     }
 

@@ -3,15 +3,15 @@ package ads.mopub.banner
 import android.view.View
 import e.a.a.banner.AbstractBannerAd
 import banner.analytics.AdLifecycleListener
-import app.ads.impression.ImpressionData
+import ad.impression.ImpressionData2
 import com.mopub.mobileads.MoPubView
 
 /**
  * bannerView is cleared in destroy, so later show calls return false.
  */
-class MoPubBannerAd(
+internal class MoPubBannerAd(
     moPubBannerView: BannerAdView,
-    impressionData: ImpressionData,
+    impressionData: ImpressionData2,
     logger: AdLifecycleListener
 ) : AbstractBannerAd(impressionData, logger) {
 

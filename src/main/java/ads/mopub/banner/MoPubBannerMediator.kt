@@ -4,10 +4,10 @@ import ads.session.AdType
 import e.a.a.banner.BannerContainer
 import e.a.a.banner.BannerContainerImpl
 import ad.impression.ImpressionId
-import ads.mopub.banner.di.ProviderDi
+import ads.mopub.banner.di.ProviderDiImpl
 import ads.mediator.config.MediatorConfig
-import app.ads.mediator.log.MediatorLog
-import app.device.util.isTablet
+import ads.mediator.module.EasyMediatorModule
+import app.util.isTablet
 import com.mopub.mobileads.MoPubView
 import io.reactivex.Single
 
@@ -15,28 +15,28 @@ import io.reactivex.Single
  * Keeps a fixed pool of banner views; each load claims one free view and releases it when
  * cancelled or destroyed.
  */
-class MoPubBannerMediator(di: ProviderDi) : BannerAdapter<MediatorConfig, BannerMediatorParams> {
+internal class MoPubBannerMediator(di: ProviderDiImpl) : BannerAdapter<MediatorConfig, BannerMediatorParams> {
 
     companion object {
         fun recordWaterfall(mediator: MoPubBannerMediator, impressionId: ImpressionId, view: MoPubView) {
             // Waterfall data is reported only when the view controller provides it.
             when (val data = view.adViewController?.waterfallData) {
                 // Nothing to report without waterfall data.
-                null -> MediatorLog
+                null -> EasyMediatorModule
                 else -> mediator.impressionStore.report(impressionId, data)
             }
         }
     }
 
     val clock = di.clock
-    val adUnitProvider = di.mediator
+    val adUnitProvider = di.moPubMediator
     val impressionStore = di.logger
     val loaderCount = di.slot
     val analyticsTracker = di.loggerDi
     var container: BannerContainer? = null
     var adConfig: MediatorConfig = di.initialConfig
     val loaders = mutableListOf<BannerAdView>()
-    val initCompletable = adUnitProvider.initCompletable
+    val initCompletable = adUnitProvider.initialization
     var initialized = false
 
     override fun setConfig(config: MediatorConfig) {
@@ -56,7 +56,7 @@ class MoPubBannerMediator(di: ProviderDi) : BannerAdapter<MediatorConfig, Banner
                 it.setAdSize(
                     when {
                         // Tablets use the 90 height and other devices use 50.
-                        context.isTablet -> MoPubView.MoPubAdSize.HEIGHT_90
+                        context.isTablet() -> MoPubView.MoPubAdSize.HEIGHT_90
                         else -> MoPubView.MoPubAdSize.HEIGHT_50
                     }
                 )
@@ -74,7 +74,7 @@ class MoPubBannerMediator(di: ProviderDi) : BannerAdapter<MediatorConfig, Banner
     override fun isReady(): Boolean {
         return initialized
                 && adConfig.isEnabled
-                && adUnitProvider.hasAdUnit(
+                && adUnitProvider.canLoadAd(
             adUnitProvider.getAdUnitId(AdType.BANNER)
         )
     }
@@ -112,7 +112,7 @@ class MoPubBannerMediator(di: ProviderDi) : BannerAdapter<MediatorConfig, Banner
                 BannerResult.Error("Limited.")
             )
             else -> {
-                val adSize = container?.position ?: return Single.just(
+                val adSize = container?.bannerPosition ?: return Single.just(
                     BannerResult.Error("Not registered.")
                 )
 

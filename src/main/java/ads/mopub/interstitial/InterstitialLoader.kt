@@ -2,10 +2,10 @@ package ads.mopub.interstitial
 
 import ad.impression.ImpressionId
 import ad.interstitial.controller.tracking.InterstitialLoggerImpl
-import ads.mopub.utils.adNetwork
-import ads.mopub.utils.easyCreativeId
-import ads.mopub.utils.impressionData
-import ads.mopub.utils.lineItems
+import app.ads.mediation.adNetwork
+import app.ads.mediation.easyCreativeId
+import app.ads.mediation.impressionData
+import app.ads.mediation.lineItems
 import ads.session.AdType
 import android.app.Activity
 import app.ads.mediation.RequestParams
@@ -38,11 +38,11 @@ internal class InterstitialLoader(
                         // Keywords and local extras come from the bid payload when one is present;
                         // otherwise the builder uses its defaults.
                         RequestParams.RequestParamsBuilder()
-                            .apply { adRequest?.let { setPayload(it.payload) } }
+                            .apply { adRequest?.let { addKeywords(it.payload) } }
                             .build()
                             .also {
                                 setKeywords(it.keywords)
-                                setLocalExtras(it.localExtras)
+                                setLocalExtras(it.keyValues)
                             }
 
                         setInterstitialAdListener(object : InterstitialListener2() {

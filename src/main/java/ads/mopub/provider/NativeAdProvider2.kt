@@ -29,7 +29,7 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      * Runs during construction, before the init block, so setup starts as soon as the provider
      * exists.
      */
-    private val setupCompletable = moPubMediator.setup()
+    private val setupCompletable = moPubMediator.initialization
     /**
      * Holds one renderer per native ad source. Each one delegates supports() to its own library
      * renderer.
@@ -46,8 +46,8 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      */
     init {
         setupCompletable
-            .h { initialized = true }
-            .m()
+            .doOnComplete { initialized = true }
+            .subscribe()
     }
 
     /**
@@ -55,7 +55,7 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      * config is enabled.
      */
     override fun isReady(): Boolean {
-        return initialized && initialConfig.isEnabled && moPubMediator.isAdUnitReady(moPubMediator.getAdUnitId(
+        return initialized && initialConfig.isEnabled && moPubMediator.canLoadAd(moPubMediator.getAdUnitId(
             AdType.NATIVE))
 
     }

@@ -5,7 +5,7 @@ import ads.mediator.config.AdTypeMediatorConfigImpl
 import ads.mediator.config.MediatorConfig
 import ads.session.AdType
 import app.ads.mediation.config.MoPubConfig
-import common.ext.orFalse
+import com.common.ext.toBoolean
 
 class MediatorConfigMapper(
     val adType: AdType,
@@ -15,16 +15,16 @@ class MediatorConfigMapper(
         moPubConfig: MoPubConfig,
     ): MediatorConfig {
         val result = AdTypeMediatorConfigImpl(
-            adsEnabled = when (adType) {
-                AdType.BANNER -> adsConfig?.bannerConfig?.mediatorConfig?.enabled.orFalse(true) &&
+            isEnabled = when (adType) {
+                AdType.BANNER -> adsConfig?.bannerConfig?.mediatorConfig?.isEnabled.toBoolean(true) &&
                         moPubConfig.mediatorConfig.isBannerEnabled
-                AdType.INTERSTITIAL -> adsConfig?.interstitialConfig?.mediatorConfig?.enabled.orFalse(true) &&
+                AdType.INTERSTITIAL -> adsConfig?.interstitialConfig?.mediatorConfig?.isEnabled.toBoolean(true) &&
                         moPubConfig.mediatorConfig.isInterstitialEnabled
-                AdType.REWARDED -> adsConfig?.rewardedConfig?.mediatorConfig?.enabled.orFalse(true) &&
+                AdType.REWARDED -> adsConfig?.rewardedConfig?.mediatorConfig?.isEnabled.toBoolean(true) &&
                         moPubConfig.mediatorConfig.isRewardedEnabled
                 // Native ads depend only on the MoPub flag because the ads config is not read for
                 // native.
-                AdType.NATIVE -> moPubConfig.mediatorConfig.isNativeEnabled
+                AdType.NATIVE -> moPubConfig.mediatorConfig.isNativeAdEnabled
             }
         )
         return result

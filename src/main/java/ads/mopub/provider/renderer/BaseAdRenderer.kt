@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
 import app.util.hideView
 import com.lorrafen.sort.puzzle.R
 import com.mopub.nativeads.BaseNativeAd
@@ -65,7 +66,7 @@ abstract class BaseAdRenderer : MoPubAdRenderer<BaseNativeAd> {
             nativeStyle > 0 -> nativeStyle
             else -> R.style.EasyNativeCompleteKitTheme
         }
-        val contextThemeWrapper = s.b.h.c(context, easyNativeTheme)
+        val contextThemeWrapper = ContextThemeWrapper(context, easyNativeTheme)
         val createAdView = renderer.createAdView(contextThemeWrapper, parent)
         createAdView.apply {
             // A placeholder missing from the inflated layout is skipped without error.

@@ -1,0 +1,21 @@
+// Stand-in for the MoPub SDK's adapter callbacks (the MoPub ad SDK is not rebuilt here).
+package com.mopub.mobileads;
+
+public interface AdLifecycleListener {
+
+    interface LoadListener {
+        void onAdLoaded();
+
+        void onAdLoadFailed(MoPubErrorCode errorCode);
+    }
+
+    interface InteractionListener {
+        void onAdShown();
+
+        void onAdFailed(MoPubErrorCode errorCode);
+
+        void onAdClicked();
+
+        void onAdDismissed();
+    }
+}

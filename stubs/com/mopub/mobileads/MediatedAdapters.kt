@@ -1,0 +1,43 @@
+// Stand-in for MoPub's adapters of the mediated networks (banner, interstitial and rewarded custom events) (the ad SDKs are not rebuilt here): the adapter classes, which the MoPub
+// SDK names when one of them fills an ad.
+package com.mopub.mobileads
+
+class AppLovinBanner
+class AppLovinInterstitial
+class AppLovinRewardedVideo
+class BidMachineBanner
+class BidMachineInterstitial
+class BidMachineRewardedVideo
+class FacebookBanner
+class FacebookInterstitial
+class FacebookRewardedVideo
+class GooglePlayServicesBanner
+class GooglePlayServicesInterstitial
+class GooglePlayServicesRewardedVideo
+class HyprMXInterstitial
+class HyprMXRewardedVideo
+class InMobiBannerCustomEvent
+class InMobiInterstitialCustomEvent
+class IronSourceInterstitial
+class IronSourceRewardedVideo
+class MyTargetMopubCustomEventInterstitial
+class MyTargetMopubCustomEventRewardedVideo
+class OguryThumbnailAdCustomEventBanner
+class PangleAdInterstitial
+class PangleAdRewardedVideo
+class PresageMoPubEventBanner
+class PresageMoPubEventInterstitial
+class PresageMoPubEventOptinVideo
+class SMAMoPubSmaatoBannerAdapter
+class SMAMoPubSmaatoInterstitialAdapter
+class SMAMoPubSmaatoRewardedVideoAdapter
+class UnityInterstitial
+class UnityRewardedVideo
+class VerizonBanner
+class VerizonInterstitial
+class VerizonRewardedVideo
+class VungleBanner
+class VungleInterstitial
+class VungleRewardedVideo
+class YandexBanner
+class YandexInterstitial
