@@ -2,7 +2,7 @@ package app.ads.adblock
 
 import app.ads.mediation.MoPubWrapper
 import app.ads.mediation.ProxyListenerSubscriber
-import app.config.ConnectionStatus
+import analytics.ets.connection.ConnectionStatus
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import session.Session
@@ -12,7 +12,7 @@ import session.SessionTracker
  * Logs ad blocker detection while a session sits in state 102, the proxy listener reports false,
  * and the connection is up.
  */
-class AdBlockSessionTracker(
+internal class AdBlockSessionTracker(
     moPubWrapper: MoPubWrapper,
     sessionTracker: SessionTracker,
     internal val config: ConnectionStatus,
@@ -25,7 +25,7 @@ class AdBlockSessionTracker(
         /**
          * Once the MoPub wrapper completes, start tracking for every new session.
          */
-        moPubWrapper.initCompletable()
+        moPubWrapper.initialization
             .andThen(sessionTracker.observeSessions())
             .doOnNext(FunctionConsumer(this::startTracking))
             .subscribe()
@@ -43,7 +43,7 @@ class AdBlockSessionTracker(
         trackingDisposable =
             Observable.combineLatest(
                 session.asObservable(),
-                Observable.create(ProxyListenerSubscriber).distinctUntilChanged(),
+                Observable.create(ProxyListenerSubscriber.instance).distinctUntilChanged(),
                 ScreenStateCombiner
             )
             .filter(ShouldTrackPredicate(this))

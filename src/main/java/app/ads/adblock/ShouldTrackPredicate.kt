@@ -9,6 +9,6 @@ internal class ShouldTrackPredicate(
     /**
      * The connection is checked when each value arrives, not when the subscription starts.
      */
-    override fun test(t: Any): Boolean = t as Boolean && tracker.config.isConnected()
+    override fun test(t: Any): Boolean = t as Boolean && tracker.config.isNetworkAvailable()
     
 }

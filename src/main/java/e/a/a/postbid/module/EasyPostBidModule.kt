@@ -7,5 +7,5 @@ import app.logging.AbstractLogger
  */
 internal object EasyPostBidModule : AbstractLogger(
     tag = "EasyPostBid",
-    packageName = "com.example.ads.postbid",
+    loggerNamespace = "com.example.ads.postbid",
 )
