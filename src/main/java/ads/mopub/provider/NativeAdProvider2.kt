@@ -6,7 +6,7 @@ import ads.mopub.provider.di.ProviderDiImpl
 import ads.mopub.provider.renderer.FacebookNativeRenderer
 import ads.mopub.provider.renderer.GooglePlayAdRenderer
 import ads.mopub.provider.renderer.MoPubStaticNativeRenderer
-import ads.session.AdFormat2
+import ads.session.AdType
 import android.content.Context
 import app.ads.mediation.mopub.MoPubAdUnitProvider
 import app.util.lazy.TimeProvider
@@ -29,7 +29,7 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      * Runs during construction, before the init block, so setup starts as soon as the provider
      * exists.
      */
-    private val setupCompletable = moPubMediator.setup()
+    private val setupCompletable = moPubMediator.initialization
     /**
      * Holds one renderer per native ad source. Each one delegates supports() to its own library
      * renderer.
@@ -46,8 +46,8 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      */
     init {
         setupCompletable
-            .h { initialized = true }
-            .m()
+            .doOnComplete { initialized = true }
+            .subscribe()
     }
 
     /**
@@ -55,8 +55,8 @@ internal class NativeAdProvider2(di: ProviderDiImpl) : NativeAdProvider<Mediator
      * config is enabled.
      */
     override fun isReady(): Boolean {
-        return initialized && initialConfig.isEnabled && moPubMediator.isAdUnitReady(moPubMediator.getAdUnitId(
-            AdFormat2.NATIVE))
+        return initialized && initialConfig.isEnabled && moPubMediator.canLoadAd(moPubMediator.getAdUnitId(
+            AdType.NATIVE))
 
     }
 
