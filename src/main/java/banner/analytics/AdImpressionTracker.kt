@@ -36,25 +36,25 @@ class AdImpressionTracker(
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_IMPRESSION)
             .apply {
                 commonInfo.fillEvent(this)
-                impressionData.addToEvent(this)
-                setValue("place", position.key)
-                setValue("placement", placement)
+                impressionData.fillEvent(this)
+                putString("place", position.key)
+                putString("placement", placement)
 
                 val duration = impressionData.duration
                 val currentTime = clock.currentTimeMillis
 
                 // Measures from impressionData.duration to now, with the value passed as the start
                 // argument.
-                setValue("time_1s", formatDuration(duration, currentTime, TimeStep.STEP_1S))
+                putString("time_1s", formatDuration(duration, currentTime, TimeStep.STEP_1S))
                 // Measures from impressionData.time to impressionData.duration, both taken from
                 // the impression data.
-                setValue("time_request_1s",
+                putString("time_request_1s",
                     formatDuration(
                         impressionData.time,
                         impressionData.duration,
                         TimeStep.STEP_1S
                     ))
-            }.build().send(analytics)
+            }.build().dispatchTo(analytics)
     }
 
     /**
@@ -65,15 +65,15 @@ class AdImpressionTracker(
 
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_CLICK)
             .also(commonInfo::fillEvent)
-            .also(impressionData::addToEvent)
+            .also(impressionData::fillEvent)
             .apply {
-                setValue("placement", placement)
-                setValue("place", position.key)
-                setValue(
+                putString("placement", placement)
+                putString("place", position.key)
+                putString(
                     "time_1s",
                     formatDuration(impressionTime, clock.currentTimeMillis, TimeStep.STEP_1S)
                 )
-            }.build().send(analytics)
+            }.build().dispatchTo(analytics)
     }
 
     private companion object {
