@@ -7,4 +7,4 @@ import ads.session.AdType
  * Interstitial factory; all shared creation logic comes from the base factory, fixed to the
  * interstitial format.
  */
-internal object InterstitialFormat : BaseAdFactory(format = AdType.INTERSTITIAL)
+internal object InterstitialFormat : BaseAdFactory(adType = AdType.INTERSTITIAL)

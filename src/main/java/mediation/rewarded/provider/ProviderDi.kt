@@ -1,13 +1,13 @@
 package mediation.rewarded.provider
 
-import com.app.ads.common.di.logger.core.LoggerDi
+import app.ads.rewarded.tracking.deps.EventConfig
 import session.SessionTracker
 
 /**
  * Extends LoggerDi and also exposes a loggerDi, so implementations can forward LoggerDi members to
  * it.
  */
-interface ProviderDi : LoggerDi {
-    val loggerDi: LoggerDi
+interface ProviderDi : EventConfig {
+    val loggerDi: EventConfig
     val sessionTracker: SessionTracker
 }

@@ -1,6 +1,6 @@
 package mediation.rewarded.provider
 
-import com.app.ads.common.di.logger.core.LoggerDi
+import app.ads.rewarded.tracking.deps.EventConfig
 import ad.impression.waterfall.WaterfallReporter
 import ads.mediator.config.MediatorConfig
 import ads.mopub.rewarded.MoPubRewardedMediator
@@ -13,20 +13,20 @@ import app.util.lazy.TimeProvider
  * Delegates every ProviderDi member to providerDi, so this adds the rewarded mediator, reporter
  * and initial config on top of an existing set of providers.
  */
-class RewardedProviderDi(
+internal class RewardedProviderDi(
     val moPubRewardedMediator: MoPubRewardedMediator,
     val providerLogger: WaterfallReporter,
     val initialConfig: MediatorConfig,
     val providerDi: ProviderDi,
 ) : ProviderDi {
-    override val loggerDi: LoggerDi
+    override val loggerDi: EventConfig
         get() = providerDi.loggerDi
-    override val adTracker: TimeProvider
-        get() = providerDi.adTracker
-    override val eventPropertyProvider: EventPropertyProvider
-        get() = providerDi.eventPropertyProvider
-    override val headerBidder: EventListener
-        get() = providerDi.headerBidder
+    override val calendar: TimeProvider
+        get() = providerDi.calendar
+    override val commonInfo: EventPropertyProvider
+        get() = providerDi.commonInfo
+    override val analytics: EventListener
+        get() = providerDi.analytics
     override val sessionTracker: SessionTracker
         get() = providerDi.sessionTracker
 }

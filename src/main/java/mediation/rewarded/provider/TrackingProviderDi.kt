@@ -1,6 +1,6 @@
 package mediation.rewarded.provider
 
-import com.app.ads.common.di.logger.core.LoggerDi
+import app.ads.rewarded.tracking.deps.EventConfig
 import analytics.core.EventListener
 import event.providers.EventPropertyProvider
 import app.lifecycle.activity.ActivityTracker
@@ -17,16 +17,16 @@ class TrackingProviderDi(
     val activityTracker: ActivityTracker,
     override val sessionTracker: SessionTracker,
     val applicationTracker: ApplicationStateSource,
-    override val loggerDi: LoggerDi
+    override val loggerDi: EventConfig
 ) : ProviderDi {
     /**
      * These LoggerDi members are read through loggerDi on every access, so a change in loggerDi
      * shows up here.
      */
-    override val adTracker: TimeProvider
-        get() = loggerDi.adTracker
-    override val eventPropertyProvider: EventPropertyProvider
-        get() = loggerDi.eventPropertyProvider
-    override val headerBidder: EventListener
-        get() = loggerDi.headerBidder
+    override val calendar: TimeProvider
+        get() = loggerDi.calendar
+    override val commonInfo: EventPropertyProvider
+        get() = loggerDi.commonInfo
+    override val analytics: EventListener
+        get() = loggerDi.analytics
 }
