@@ -12,7 +12,7 @@ internal sealed class RewardedResult {
     class RewardedSuccess(val rewarded: NativeAd) : RewardedResult() {
         override fun toString(): String {
              return StringBuilder("Success: ")
-                 .append(rewarded.adConfig.network.key.uppercase())
+                 .append(rewarded.impressionData.network.key.uppercase())
                  .toString()
         }
     }
