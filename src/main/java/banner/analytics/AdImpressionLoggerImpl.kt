@@ -29,13 +29,13 @@ class AdImpressionLoggerImpl(private val attemptLogger: AttemptListener, di: Ana
     override fun onBannerLoaded(impressionData: ImpressionData2) {
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_LOADED)
             .also(commonInfo::fillEvent)
-            .also(impressionData::addToEvent)
+            .also(impressionData::fillEvent)
             .apply {
-                setValue(
+                putString(
                     "time_1s",
                     formatDuration(impressionStartMillis, clock.currentTimeMillis, TimeStep.STEP_1S)
                 )
-            }.build().send(analytics)
+            }.build().dispatchTo(analytics)
     }
 
     /**
@@ -44,13 +44,13 @@ class AdImpressionLoggerImpl(private val attemptLogger: AttemptListener, di: Ana
     override fun onBannerFailed(impressionId: ImpressionId) {
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_FAILED)
             .also(commonInfo::fillEvent)
-            .also(impressionId::addToEvent)
+            .also(impressionId::fillEvent)
             .apply {
-                setValue(
+                putString(
                     "time_1s",
                     formatDuration(impressionStartMillis, clock.currentTimeMillis, TimeStep.STEP_1S)
                 )
-            }.build().send(analytics)
+            }.build().dispatchTo(analytics)
     }
 
     /**
@@ -62,16 +62,16 @@ class AdImpressionLoggerImpl(private val attemptLogger: AttemptListener, di: Ana
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_REQUEST)
             .apply {
                 commonInfo.fillEvent(this)
-                impressionId.addToEvent(this)
-            }.build().send(analytics)
+                impressionId.fillEvent(this)
+            }.build().dispatchTo(analytics)
     }
 
     override fun onBannerNeeded(placement: String) {
         AnalyticsEvent.AnalyticsEventBuilder(EVENT_NAME_BANNER_NEEDED)
             .apply {
                 commonInfo.fillEvent(this)
-                setValue("placement", placement)
-            }.build().send(analytics)
+                putString("placement", placement)
+            }.build().dispatchTo(analytics)
     }
 
     /**

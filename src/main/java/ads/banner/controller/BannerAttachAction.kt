@@ -11,7 +11,7 @@ import io.reactivex.functions.Action
  * Handles action banner attaching.
  * Intended to sent if banner is currently being attached.
  */
-class BannerAttachAction(
+internal class BannerAttachAction(
     private val banner: BannerController,
     private val layout: FrameLayout?,
     private val activity: Activity,
@@ -24,23 +24,23 @@ class BannerAttachAction(
      */
     override fun run() {
         val rootView: FrameLayout = layout ?: activity.findViewById(android.R.id.content)
-        val height = banner.getHeight()
+        val height = banner.height
         val container = BannerContainerImpl(rootView, height, margin, position)
         banner.banner = container
 
-        BannerController.subscribeToActivity(banner, activity)
-        banner.lifecycleObserver.attach(container)
+        banner.subscribeToActivity(activity)
+        banner.lifecycleObserver.attachBanner(container)
 
         // Lifecycle and bidder are attached before the timer starts so the first request finds
         // them ready.
-        banner.bidder.attach(container)
+        banner.bidder.attachContainer(container)
 
         banner.swapController.enableSwap()
-        val delay = banner.currentConfig.getDefaultTimeShowMillis()
+        val delay = banner.currentConfig.defaultTimeShowMillis
         val newTimer = RepeatingTimer(
             tag = "[BannerNeeded]",
-            delay = delay,
-            block = { banner.cycleFactory.onBannerNeeded(placement) }
+            periodMillis = delay,
+            onTick = { banner.cycleFactory.onBannerNeeded(placement) }
         )
 
         // The timer fires onBannerNeeded repeatedly at the configured default show time.
@@ -48,6 +48,6 @@ class BannerAttachAction(
         banner.timer = newTimer
 
         // Starts the first cycle right away rather than waiting for the first timer tick.
-        BannerController.startLoadCycle2(banner)
+        banner.startLoadCycle()
     }
 }

@@ -32,7 +32,7 @@ import app.network.NetworkManager
 import app.util.lazy.TimeProvider
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.banner.BannerController, BannerListener {
+internal class BannerController(di: BannerDependencies) : e.a.a.banner.BannerController, BannerListener {
 
     private val resources: Resources = di.resources
     private val settings: ApplicationStateSource = di.applicationTracker
@@ -40,15 +40,15 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
     private val sessionTracker: SessionTracker = di.sessionTracker
     private val adDataProvider: NetworkManager = di.connectionManager
     private val loader: BidRequester = di.preBidManager
-    private val lifecycleObserver: sdk.core.ads.mediator.BannerController = di.mediatorBannerManager
-    private val bidder: BannerPostBidSource = di.postBidManager
-    private val cycleFactory: AdImpressionLogger = di.logger
+    internal val lifecycleObserver: ads.mediator.BannerController = di.mediatorBannerManager
+    internal val bidder: BannerPostBidSource = di.postBidManager
+    internal val cycleFactory: AdImpressionLogger = di.logger
     private val loadCoordinator: RetryStrategy = di.adRetryTimeout
     private val refreshController: ToggleState = di.toggle
     private val initialConfig: BannerConfig = di.initialConfig
     private val eventLogger: TimeProvider = di.calendar
 
-    private var currentConfig: BannerConfig = initialConfig
+    internal var currentConfig: BannerConfig = initialConfig
 
     private val started = AtomicBoolean(false)
 
@@ -56,54 +56,53 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
     private val revenueSubject = PublishSubject.create<Double>()
     private val revenues: Observable<Double> = revenueSubject
     private val impressionSubject = PublishSubject.create<ImpressionData2>()
-    private val impressions: Observable<ImpressionData2> = impressionSubject
 
-    private val refreshTimer = BannerSession(initialConfig, sessionTracker)
+    internal val refreshTimer = BannerSession(initialConfig, sessionTracker)
 
-    private val cycles = mapOf<Int, BannerCycle>(
+    internal val cycles = mapOf<Int, BannerCycle>(
         CYCLE_ONE to BannerCycle(
-            eventLoggerProvider = eventLogger,
-            config = currentConfig,
-            serialNumber = CYCLE_ONE,
+            calendar = eventLogger,
+            initialConfig = currentConfig,
+            cycleId = CYCLE_ONE,
             preBidManager = loader,
             mediatorBannerManager = lifecycleObserver,
             postBidManager = bidder,
             logger = cycleFactory,
-            revenueObserver = revenueSubject,
-            listener = this
+            revenueSubject = revenueSubject,
+            callback = this
         ),
         CYCLE_TWO to BannerCycle(
-            eventLoggerProvider = eventLogger,
-            config = currentConfig,
-            serialNumber = CYCLE_TWO,
+            calendar = eventLogger,
+            initialConfig = currentConfig,
+            cycleId = CYCLE_TWO,
             preBidManager = loader,
             mediatorBannerManager = lifecycleObserver,
             postBidManager = bidder,
             logger = cycleFactory,
-            revenueObserver = revenueSubject,
-            listener = this
+            revenueSubject = revenueSubject,
+            callback = this
         )
     )
 
-    private var timer: Timer? = null //Timer used to show banner periodically
-    private var cycleSerial: Int? = null
-    private var activeCycle = CYCLE_ONE //Active cycle serial number
+    internal var timer: Timer? = null //Timer used to show banner periodically
+    internal var cycleSerial: Int? = null
+    internal var activeCycle = CYCLE_ONE //Active cycle serial number
     private var disposable: Disposable? = null
-    private var banner: BannerContainer? = null //Banner container
+    internal var banner: BannerContainer? = null //Banner container
 
     /**
      * Timer used to swap between active and pending ad cycles.
      */
-    private val swapController: SwapTimer = SwapTimer(
+    internal val swapController: SwapTimer = SwapTimer(
         onSwapRequest = ::onSwapRequest
     )
 
     /**
      * Timer used to schedule next load with a delay after failed ad load.
      */
-    private val loadScheduler: DelayedLoadTimer = DelayedLoadTimer(
-        applicationStateSource = settings,
-        loadRequest = ::startLoadCycle
+    internal val loadScheduler: DelayedLoadTimer = DelayedLoadTimer(
+        applicationTracker = settings,
+        onDelayedLoadRequest = ::startLoadCycle
     )
 
     /**
@@ -125,7 +124,7 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
             .subscribe()
 
         // Load banner for new mediator
-        lifecycleObserver.observeInitialized()
+        lifecycleObserver.events
             .doOnComplete { startLoadCycle() }
             .subscribe()
 
@@ -136,11 +135,11 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
             .subscribe()
     }
 
-    private fun subscribeToActivity(activity: Activity) {
+    internal fun subscribeToActivity(activity: Activity) {
         disposable = activityProvider
-            .getActivityChanges()
-            .filter { it.activity == activity }
-            .doOnNext(ActivityEventHandler(this))
+            .activityChanges
+            .filter { it.second == activity }
+            .doOnNext(CycleEventHandler(this))
             .takeUntil(ShowEventPredicate)
             .subscribe()
     }
@@ -151,10 +150,10 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
      */
     internal fun startLoadCycle() {
         if (refreshController.isActive && refreshController.isEnabled && started.get() &&
-            settings.isInForeground() && lifecycleObserver.isInitialized && adDataProvider.isConnected &&
+            settings.isInForeground() && lifecycleObserver.isInitialized() && adDataProvider.isConnected &&
             loadScheduler.pendingTimer == null
         ) {
-            cycles[activeCycle]?.showIfReady()
+            cycles[activeCycle]?.load()
         }
     }
 
@@ -173,17 +172,17 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
             val cycle = cycles[serial]
             // If the picked cycle is not ready, nothing is scheduled and the currently shown ad
             // stays in place.
-            if (cycle != null && cycle.isReadyToShow()) {
+            if (cycle != null && cycle.showIfReady()) {
                 cycleSerial = serial
                 // The next swap delay depends on the network of the ad now being shown.
-                swapController.scheduleSwap(refreshTimer.getSwapDelay(cycle.banner?.impressionData?.network))
+                swapController.scheduleSwap(refreshTimer.getNetworkTimeMillis(cycle.currentAd?.getImpressionData()?.network))
                 // Only one cycle keeps an ad after a swap; every other cycle drops its current ad.
                 for ((serialNumber, otherCycle) in cycles) {
                     if (serialNumber != serial) {
                         otherCycle.clearCurrentAd()
                     }
                 }
-                val delayMillis = refreshTimer.getLoadDelay()
+                val delayMillis = refreshTimer.getSessionTimeMillis()
                 loadScheduler.scheduleDelayedLoad(delayMillis)
             }
         }
@@ -195,7 +194,7 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
         targetView: FrameLayout? = null,
         bannerLayout: Int = 0
     ) {
-        if (refreshController.isActive && refreshController.isEnabled && getHeight() > 0 && currentConfig.containsPlacement(
+        if (refreshController.isActive && refreshController.isEnabled && height > 0 && currentConfig.containsPlacement(
                 placementId
             )
         ) {
@@ -211,7 +210,7 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
                     runOnMainThread {
                         val view = targetView
                             ?: activity.findViewById<View>(android.R.id.content) as FrameLayout
-                        val container = BannerContainerImpl(view, getHeight(), bannerLayout, position)
+                        val container = BannerContainerImpl(view, height, bannerLayout, position)
 
                         this.banner = container
                         subscribeToActivity(activity)
@@ -220,13 +219,13 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
                         swapController.enableSwap()
 
                         //Banner refresh time in milliseconds
-                        val refreshTimeMillis = currentConfig.getDefaultTimeShowMillis()
+                        val refreshTimeMillis = currentConfig.defaultTimeShowMillis
                         // The repeating timer re-requests the banner every default show interval
                         // for as long as it is running.
                         timer = RepeatingTimer(
                             tag = "[BannerNeeded]",
-                            tickInterval = refreshTimeMillis,
-                            task = DelayedLoadRequest(
+                            periodMillis = refreshTimeMillis,
+                            onTick = DelayedLoadRequest(
                                 this,targetView,activity,bannerLayout,position,placementId
                             )
                         ).apply {
@@ -275,17 +274,17 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
         refreshController.isEnabled = false
     }
 
-    override fun setConfig(config: BannerConfig) {
+    override fun setListener(config: BannerConfig) {
         // An equal config changes nothing, so no dependents are reconfigured.
         if (currentConfig == config) return
         currentConfig = config
         // Disabling here blocks future loads through the isActive gate but does not hide a banner
         // already shown.
-        refreshController.isActive = config.isEnabled()
-        loadCoordinator.setStrategy(config.getRetryStrategy())
-        refreshTimer.onConfigUpdated(config)
-        loader.setConfig(config.getPreBidConfig())
-        bidder.setConfig(config.getPostBidConfig())
+        refreshController.isActive = config.isEnabled
+        loadCoordinator.setStrategy(config.retryStrategy)
+        refreshTimer.config = config
+        loader.setConfig(config.preBidConfig)
+        bidder.setAdapters(config.postBidConfig)
         cycles.values.forEach {
             it.config = config
         }
@@ -301,13 +300,13 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
         loadBanner(placementId,position,targetView,0)
     }
 
-    override fun getCurrent(): ImpressionData2? =
-        cycles.values.mapNotNull { it.getCurrent() }.firstOrNull()
+    override val current: ImpressionData2?
+        get() = cycles.values.mapNotNull { it.current }.firstOrNull()
 
-    override fun getHeight(): Int =
-        resources.getDimensionPixelSize(R.dimen.banner_height)
+    override val height: Int
+        get() = resources.getDimensionPixelSize(R.dimen.banner_height)
 
-    override fun getImpressions(): Observable<ImpressionData2> = impressions
+    override val impressions: Observable<ImpressionData2> = impressionSubject
 
     override fun enableBanner() {
         refreshController.isEnabled = true
@@ -316,7 +315,7 @@ internal class BannerController(di: BannerDependencies) : sdk.core.ads.units.ban
     override fun onImpression(impressionData: ImpressionData2) {
         when {
             // The session count grows only while this config is enabled.
-            refreshTimer.config.getTwoPennyConfig().isEnabled() -> {
+            refreshTimer.config.twoPennyConfig.isEnabled -> {
                 refreshTimer.sessionCount++
             }
         }

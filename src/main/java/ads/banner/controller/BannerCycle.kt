@@ -5,7 +5,7 @@ import ad.impression.ImpressionData2
 import ad.impression.id.ImpressionIdManager
 import ad.impression.id.ImpressionIdProvider
 import e.a.a.banner.BannerAd
-import ads.mediator.MediatorBannerManager
+import ads.mediator.BannerController
 import ads.mopub.banner.BannerMediatorParams
 import ads.session.AdType
 import ads.session.BidType
@@ -13,8 +13,7 @@ import app.ads.auction.Auction
 import app.ads.auction.AuctionResult
 import app.ads.banner.postbid.BannerPostBidSource
 import app.attempt.analytics.AttemptTracker
-import app.attempt.analytics.toCpmFromData
-import app.attempt.analytics.toCpmFromPrice
+import app.attempt.analytics.toCpm
 import app.banner.log.BannerLog
 import app.util.lazy.TimeProvider
 import banner.analytics.AdImpressionLogger
@@ -29,22 +28,22 @@ import io.reactivex.subjects.Subject
  * One load cycle of a banner: PreBid, then Mediator, then PostBid, ending in finishCycle. Each
  * stage runs only while isLoading is true, so a reset or finished cycle ignores late results.
  */
-class BannerCycle(
+internal class BannerCycle(
     calendar: TimeProvider,
     initialConfig: BannerConfig,
     private val cycleId: Int,
     private val preBidManager: BidRequester,
-    private val mediatorBannerManager: MediatorBannerManager,
+    private val mediatorBannerManager: BannerController,
     private val postBidManager: BannerPostBidSource,
     private val logger: AdImpressionLogger,
     private val revenueSubject: Subject<Double>,
     private val callback: BannerListener,
-    private val impressionIdHolder: ImpressionIdProvider = ImpressionIdManager(logger = BannerLog)
+    private val impressionIdHolder: ImpressionIdProvider = ImpressionIdManager(log = BannerLog)
 ) : CurrentImpressionProvider {
 
     var placementId = ""
     var config = initialConfig
-    var currentAd: BannerAd? = null
+    internal var currentAd: BannerAd? = null
 
     /**
      * isLoading is set to true when a load cycle starts and false when it ends. Once it is false
@@ -58,7 +57,7 @@ class BannerCycle(
      */
     var shown = false
 
-    private val eventTracker = AttemptTracker(AdType.BANNER, calendar, logger = BannerLog)
+    private val eventTracker = AttemptTracker(AdType.BANNER, calendar, log = BannerLog)
 
     /**
      * Uses internally to track current completion listener. We should keep a reference on this instance and dispose it
@@ -83,7 +82,7 @@ class BannerCycle(
             BannerLog.d("${logPrefix()} Destroying cycle.")
             // The winner is destroyed here because clearing currentBidAttempt below drops the only
             // reference to it.
-            val postBidWinner = (currentBidAttempt?.result as? AuctionResult.Success<BannerAd>)?.ad
+            val postBidWinner = (currentBidAttempt?.getResult() as? AuctionResult.Success<BannerAd>)?.ad
             postBidWinner?.destroy()
 
             currentBidAttempt = null
@@ -95,7 +94,7 @@ class BannerCycle(
             // running auction is abandoned.
             if ((currentBidAttempt?.hasWinner() == true) || currentAd != null) {
                 BannerLog.d("${logPrefix()} Updating currentAd with current post bid/mediator auction result")
-                val success = currentBidAttempt?.result as? AuctionResult.Success<BannerAd>
+                val success = currentBidAttempt?.getResult() as? AuctionResult.Success<BannerAd>
                 if (success != null) {
                     setCurrentAd(success.ad)
                 }
@@ -132,25 +131,24 @@ class BannerCycle(
     fun needsLoad(): Boolean {
         // Order matters: the wait-for-PostBid check wins even when an ad is already present.
         return when {
-            isLoading && config.shouldWaitPostBid() -> false
+            isLoading && config.shouldWaitPostBid -> false
             currentAd == null && currentBidAttempt?.hasWinner() != true -> false
-            else -> currentAd?.isLoaded != true
+            else -> currentAd?.isLoaded() != true
         }
     }
 
-    override fun getCurrent(): ImpressionData2? {
-        return currentAd
+    override val current: ImpressionData2?
+        get() = currentAd
             ?.takeIf {
-                it.isLoaded
+                it.isLoaded()
             }
-            ?.impressionData
-    }
+            ?.getImpressionData()
 
     /**
      * A loaded current ad is never replaced by another ad; only null can clear it.
      */
     fun setCurrentAd(b: BannerAd?) {
-        if (b != null && currentAd?.isLoaded == true) {
+        if (b != null && currentAd?.isLoaded() == true) {
             BannerLog.d("${logPrefix()} Ignoring new impression. Current one is already loaded.")
             return
         }
@@ -163,15 +161,33 @@ class BannerCycle(
 
         if (b == null) return
         // Reports the revenue each time the ad emits state 1
-        b.states
+        b.getStates()
             .doOnNext {
                 if (it == 1) {
-                    revenueSubject.onNext(b.impressionData.revenue)
+                    revenueSubject.onNext(b.getImpressionData().revenue)
                 }
             }
             .subscribe()
     }
 
+
+    /**
+     * Starts a load cycle under a new impression id with the PreBid stage; the stages below follow
+     * from its result.
+     */
+    fun load() {
+        if (isLoading) return
+        isLoading = true
+        impressionIdHolder.renewId()
+        val impressionId = impressionIdHolder.getId()
+        BannerLog.d("${logPrefix()} Load cycle started")
+        eventTracker.startAttempt(impressionId)
+        logger.onBannerRequested(impressionId)
+        eventTracker.onRequest(BidType.PREBID)
+        disposable = preBidManager.requestBid(impressionId)
+            .observeOn(mainThread())
+            .subscribe(PreBidResultHandler(this), PreBidErrorHandler(this))
+    }
 
     /**
      * Shows the ad of this banner cycle if it is ready.
@@ -214,7 +230,7 @@ class BannerCycle(
 
         val ad = currentAd
         if (ad != null) {
-            logger.onBannerLoaded(ad.impressionData)
+            logger.onBannerLoaded(ad.getImpressionData())
             callback.onCycleRequested()
             callback.onSwapCycle()
         } else {
@@ -229,7 +245,7 @@ class BannerCycle(
      */
     fun onPreBidFinished(bid: Bid? = null, error: String? = null, exception: Throwable? = null) {
 
-        eventTracker.onResult(BidType.PREBID, bid?.network, bid?.toCpmFromData(), error, exception)
+        eventTracker.onResult(BidType.PREBID, bid?.network, bid?.toCpm(), error, exception)
 
         if (isLoading) {
             BannerLog.d("${logPrefix()} Load Mediator block with bid $bid")
@@ -254,11 +270,11 @@ class BannerCycle(
 
 
     fun onMediatorFinished(ad: BannerAd? = null, error: String? = null, exception: Throwable? = null) {
-        eventTracker.onResult(BidType.MEDIATOR, ad?.impressionData?.network, ad?.impressionData?.toCpmFromPrice(), error, exception)
+        eventTracker.onResult(BidType.MEDIATOR, ad?.getImpressionData()?.network, ad?.getImpressionData()?.toCpm(), error, exception)
 
         if (ad != null) {
             setCurrentAd(ad)
-            callback.onImpression(ad.impressionData)
+            callback.onImpression(ad.getImpressionData())
         }
 
         if (needsLoad()) {
@@ -266,20 +282,20 @@ class BannerCycle(
         }
 
         // The Mediator ad's revenue becomes the PostBid floor; null means no floor.
-        val priceFloor = ad?.impressionData?.revenue
+        val priceFloor = ad?.getImpressionData()?.revenue
         if (isLoading) {
             BannerLog.d("${logPrefix()} Load PostBid block with priceFloor: $priceFloor")
 
             eventTracker.onRequest(BidType.POSTBID)
 
-            if (!postBidManager.isReady()) {
+            if (!postBidManager.isReady) {
                 BannerLog.w { "${logPrefix()} Provider not initialized." }
                 onPostBidFinished(error = "Provider not initialized.")
             } else {
                 val auction = postBidManager.createAuction(
                     impressionId = impressionIdHolder.getId(),
-                    placementId = placementId,
-                    priceFloor = priceFloor
+                    placement = placementId,
+                    inappPrice = priceFloor
                 )
                 // Stored so reset can read or drop the auction before it completes.
                 currentBidAttempt = auction
@@ -295,11 +311,11 @@ class BannerCycle(
         // Cleared first so needsLoad and reset no longer see an auction during finishing.
         currentBidAttempt = null
 
-        eventTracker.onResult(BidType.POSTBID, ad?.impressionData?.network, ad?.impressionData?.toCpmFromPrice(), error, exception)
+        eventTracker.onResult(BidType.POSTBID, ad?.getImpressionData()?.network, ad?.getImpressionData()?.toCpm(), error, exception)
 
         if (ad != null) {
             setCurrentAd(ad)
-            callback.onImpression(ad.impressionData)
+            callback.onImpression(ad.getImpressionData())
         }
 
         finishCycle()

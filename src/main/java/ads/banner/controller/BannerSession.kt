@@ -11,8 +11,8 @@ import io.reactivex.disposables.Disposable
  */
 class BannerSession(initialConfig: BannerConfig, private val sessionTracker: SessionTracker) {
 
-    private var sessionCount = 0
-    private var config = initialConfig
+    internal var sessionCount = 0
+    internal var config = initialConfig
     private var impressionDisposable: Disposable? = null
 
     init {

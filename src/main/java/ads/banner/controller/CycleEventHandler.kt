@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Observer for LifecycleObserver state transition events
  */
-class CycleEventHandler(private val banner: BannerController) : Consumer<Any> {
+internal class CycleEventHandler(private val banner: BannerController) : Consumer<Any> {
     override fun accept(p1: Any) {
         // The event code is the first value of the pair
         val event = ((p1 as Pair<*, *>).first as Number).toInt()

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 /**
  * Handles action delayed load request.
  */
-class DelayedLoadRequest(
+internal class DelayedLoadRequest(
     private val banner: BannerController,
     private val layout: FrameLayout?,
     private val activity: Activity,

@@ -9,11 +9,11 @@ import app.lifecycle.appstate.ApplicationStateSource
  * Holds a reference to [ApplicationStateSource] in order to observe current application state
  * and check out whether to schedule a new load request or not.
  */
-class DelayedLoadTimer(
+internal class DelayedLoadTimer(
     private val applicationTracker: ApplicationStateSource,
     private val onDelayedLoadRequest: () -> Unit
 ) {
-    private var pendingTimer: Timer? = null
+    internal var pendingTimer: Timer? = null
 
     /**
      * Only one delayed load can be pending; later requests are dropped, not merged.
@@ -34,5 +34,13 @@ class DelayedLoadTimer(
                 onDelayedLoadRequest()
             }
         }.apply { start() }
+    }
+
+    /**
+     * Drops the pending delayed load.
+     */
+    fun reset() {
+        pendingTimer?.stop()
+        pendingTimer = null
     }
 }

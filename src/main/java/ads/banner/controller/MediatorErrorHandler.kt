@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * Error handler for Mediator Banner
  * Holds a reference on [BannerCycle] instance in order to handle error for current loading cycle.
  */
-class MediatorErrorHandler(private val cycle: BannerCycle) : Consumer<Any> {
+internal class MediatorErrorHandler(private val cycle: BannerCycle) : Consumer<Any> {
     /**
      * The error is forwarded as an exception so the cycle still moves to PostBid.
      */

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Result handler for Mediator Banner
  * Holds a reference on [BannerCycle] instance in order to handle result of current loading cycle.
  */
-class MediatorResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
+internal class MediatorResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
     /**
      * The cast throws if the upstream emits anything but BannerResult.
      */

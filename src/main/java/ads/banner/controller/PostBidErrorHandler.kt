@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * Error handler for PostBid block
  * Holds a reference on [BannerCycle] instance in order to handle error for current loading cycle.
  */
-class PostBidErrorHandler(private val cycle: BannerCycle) : Consumer<Any> {
+internal class PostBidErrorHandler(private val cycle: BannerCycle) : Consumer<Any> {
     /**
      * Any stream error ends the cycle, so the cycle cannot hang in loading.
      */

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Result handler for PostBid block
  * Holds a reference on [BannerCycle] instance in order to handle result of current loading cycle.
  */
-class PostBidResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
+internal class PostBidResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
     /**
      * The cast is unchecked; a wrong element type fails later at the property access.
      */

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * Error handler for PreBid block
  * Holds a reference on [BannerCycle] instance in order to handle error for current loading cycle.
  */
-class PreBidErrorHandler(private val cycle: BannerCycle) : Consumer<Any> {
+internal class PreBidErrorHandler(private val cycle: BannerCycle) : Consumer<Any> {
     /**
      * A stream error still moves the cycle on to the Mediator stage.
      */

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Result handler for PreBid block
  * Holds a reference on [BannerCycle] instance in order to handle result of current loading cycle.
  */
-class PreBidResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
+internal class PreBidResultHandler(private val cycle: BannerCycle) : Consumer<Any> {
     /**
      * Both outcomes start the Mediator stage; a failure just carries no bid.
      */

@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /**
  * Handles action swap cycle
  */
-class SwapCycleAction(private val banner: BannerController) : Action {
+internal class SwapCycleAction(private val banner: BannerController) : Action {
     override fun run() {
         val cycleSerial = banner.cycleSerial
         // Without a previous swap the active cycle is shown, otherwise cycles 1 and 2 alternate
@@ -31,7 +31,7 @@ class SwapCycleAction(private val banner: BannerController) : Action {
             banner.cycleSerial = nextCycleSerial
             // The swap delay depends on the network of the ad just shown.
             banner.swapController.scheduleSwap(
-                delay = banner.refreshTimer.getNetworkTimeMillis(nextCycle.currentAd?.impressionData?.network)
+                delay = banner.refreshTimer.getNetworkTimeMillis(nextCycle.currentAd?.getImpressionData()?.network)
             )
             // Cycles cleanup
             for ((key, cycle) in banner.cycles) {

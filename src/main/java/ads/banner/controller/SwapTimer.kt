@@ -8,9 +8,9 @@ import app.banner.timer.Timer
  * Holds at most one pending swap; a swap scheduled while disabled waits for enableSwap to start
  * it.
  */
-class SwapTimer(private val onSwapRequest: () -> Unit) {
+internal class SwapTimer(internal val onSwapRequest: () -> Unit) {
 
-    private var swapTimer: Timer? = null
+    internal var swapTimer: Timer? = null
     private var swapEnabled = false
 
     fun scheduleSwap(delay: Long) {
@@ -44,4 +44,12 @@ class SwapTimer(private val onSwapRequest: () -> Unit) {
         swapTimer?.stop()
     }
 
+    /**
+     * Drops the pending swap; swaps stay disabled until enableSwap.
+     */
+    fun reset() {
+        swapEnabled = false
+        swapTimer?.stop()
+        swapTimer = null
+    }
 }
