@@ -7,7 +7,7 @@ import bidmachine.postbid.config.PostBidConfig
 /**
  * Per-format pre-bid and post-bid settings, plus Criteo mediation and a global switch.
  */
-interface BidMachineConfig : AdsController {
+internal interface BidMachineConfig : AdsController {
     fun getPreBidBannerConfig(): PreBidConfig
     fun getPostBidBannerConfig(): PostBidConfig
 

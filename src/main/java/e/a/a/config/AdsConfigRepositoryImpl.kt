@@ -1,14 +1,14 @@
 package e.a.a.config
 
 import banner.config.BannerConfigVisitor
-import app.sdk.ads.adtype.interstitial.config.InterstitialConfigListener
+import ad.interstitial.config.InterstitialConfigListener
 import ads.nativeads.config.NativeAdConfigWatcher
 import app.openad.config.OpenAdConfigListener
 import app.ads.rewarded.config.RewardedConfigListener
 import app.mediation.config.ConfigResponseMapper
 import ads.core.EasyAdsModule
 import ads.config.AdsConfigDto
-import app.sdk.config.ConfigApi
+import app.config.ConfigProvider
 import com.lorrafen.ads.config.AdsConfigDeserializer
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * config.
  */
 internal class AdsConfigRepositoryImpl(
-    configApi: ConfigApi
+    configApi: ConfigProvider
 ) : AdsConfigRepository {
 
     private val configSubject = BehaviorSubject.create<AdsConfig>()
