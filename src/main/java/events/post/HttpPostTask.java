@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import sdk.core.manager.events.BaseEventsManager;
 import sdk.core.network.HttpResponse;
-import e.m.adapterutils.AdapterUtils;
+import events.send.SendTask;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class HttpPostTask extends AsyncTask {
             String jsonString = (String)params[0];
             ArrayList<Pair<String, String>> headers = new ArrayList<>();
             headers.add(new Pair<>("Content-Type", "application/json"));
-            HttpResponse response = AdapterUtils.sendPostRequest(url, jsonString, headers);
+            HttpResponse response = SendTask.sendRequest("POST", url, jsonString, headers);
             // Only status 200 counts as success; any exception yields false.
             result = response.statusCode == 200;
         } catch (Exception e) {
