@@ -9,7 +9,8 @@ internal data class PubNativeConfigImpl(
     override val preBidBannerConfig: PubNativePreBidConfig
 ) : PubNativeConfig {
 
-    override fun getSettings(): AdNetwork = AdNetwork.PUBNATIVE
+    override val settings: AdNetwork
+        get() = AdNetwork.PUBNATIVE
 
     /**
      * Only a BANNER bid for the BANNER format can show, and only while the banner pre-bid is

@@ -17,7 +17,8 @@ data class AmazonConfigImpl(
     /**
      * Always reports AMAZON, whatever the field values.
      */
-    override fun getSettings(): AdNetwork = AdNetwork.AMAZON
+    override val settings: AdNetwork
+        get() = AdNetwork.AMAZON
 
     /**
      * Only the FACEBOOK bid type is accepted; each format follows its own pre-bid switch.

@@ -11,7 +11,8 @@ data class SmaatoConfigImpl(
   override val preBidBannerConfig: SmaatoPreBidConfig
 ) : SmaatoConfig {
 
-  override fun getSettings(): AdNetwork = AdNetwork.SMAATO
+  override val settings: AdNetwork
+    get() = AdNetwork.SMAATO
 
   /**
    * Only banners can show: pre-bid and post-bid each follow their own isEnabled flag. RTB and

@@ -11,7 +11,8 @@ data class FacebookConfigImpl(override val isEnabled: Boolean,
                               private val preBidRewardedConfig: PlacementConfig)
   : FacebookConfig {
 
-  override fun getSettings(): AdNetwork = AdNetwork.FACEBOOK
+  override val settings: AdNetwork
+      get() = AdNetwork.FACEBOOK
 
   override val interstitialConfig: PlacementConfig
       get() = preBidInterstitialConfig
