@@ -1,7 +1,7 @@
 package app.ads.rewarded
 
 import android.view.View
-import app.sdk.ads.units.rewarded.analytics.RewardedLogger
+import app.ads.rewardedlog.RewardedLogTag
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 
@@ -10,7 +10,7 @@ internal class OpenAdStateMachine {
     /**
      * Starts at 0, and new subscribers immediately receive the latest state.
      */
-    private val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     private var appVisibility: Int = View.GONE
     private var activityVisibility: Int = View.GONE
@@ -75,7 +75,7 @@ internal class OpenAdStateMachine {
     private object StateObserver : Consumer<Int> {
 
         override fun accept(state: Int) {
-            RewardedLogger.logVerbose { "state=$state" }
+            RewardedLogTag.logVerbose { "state=$state" }
         }
     }
 }
