@@ -23,8 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prebid.config.PreBidConfigImpl
+import java.time.Duration
 
-/** The banner pre-bid manager: an auction asks Amazon, keeps its bid, hands it out and logs each attempt. */
+/** The banner pre-bid manager: an auction asks Amazon, keeps its bid until it expires, hands it out and logs each attempt. */
 @RunWith(RobolectricTestRunner::class)
 class AuctionBidManagerTest {
 
@@ -69,19 +70,22 @@ class AuctionBidManagerTest {
         val bid = (manager.requestBid(UuidImpressionId()).blockingGet() as BidResult.Success).bid
         assertEquals(listOf(AdNetwork.AMAZON, 3f, "amznslots:p250"), listOf(bid.network, bid.price, bid.payload))
         awaitAttempts(3)
+        // Ten minutes on, the cached bid expires and a new auction fills the cache again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        awaitAttempts(4)
 
         // The next bid (slot p50, priced 0.5 by the shipped table) is under the minimum price, so it
         // is discarded; a disabled config turns bidding off.
         AdRegistration.pricePoint = "p50"
         assertEquals(3f, (manager.requestBid(UuidImpressionId()).blockingGet() as BidResult.Success).bid.price)
-        awaitAttempts(4)
-        assertEquals(BidResult.Failure("Empty."), manager.requestBid(UuidImpressionId()).blockingGet())
         awaitAttempts(5)
+        assertEquals(BidResult.Failure("Empty."), manager.requestBid(UuidImpressionId()).blockingGet())
+        awaitAttempts(6)
         manager.setConfig(PreBidConfigImpl(false, 1f, emptyMap()))
         assertEquals(BidResult.Failure("Disabled."), manager.requestBid(UuidImpressionId()).blockingGet())
 
         val attempts = events.filter { it.name == "ad_attempt_prebid_v1" }.map { it.data }
-        assertEquals(listOf("No bid", null, null, "min_price_limit", "min_price_limit"), attempts.map { it.getString("issue") })
+        assertEquals(listOf("No bid", null, null, null, "min_price_limit", "min_price_limit"), attempts.map { it.getString("issue") })
         assertEquals("3.0", attempts[1].getString("cpm"))
         assertEquals(listOf("banner"), attempts.map { it.getString("ad_type") }.distinct())
         assertEquals(listOf("banner-uuid"), attempts.map { it.getString("adgroup_name") }.distinct())
