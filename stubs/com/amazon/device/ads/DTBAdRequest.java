@@ -1,4 +1,4 @@
-// Stand-in for Amazon's ad SDK (APS, not rebuilt here): a bid request. It is answered at once: with the price point that a test or
+// Stand-in for Amazon's ad SDK (APS, not rebuilt here): a bid request, kept with its custom targets and sizes. It is answered at once: with the price point that a test or
 // the example put in AdRegistration.pricePoint, else with a failure (no bid).
 package com.amazon.device.ads;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 public class DTBAdRequest {
 
     public final Map<String, String> customTargets = new HashMap<>();
-    private final List<DTBAdSize> sizes = new ArrayList<>();
+    public final List<DTBAdSize> sizes = new ArrayList<>();
 
     public void putCustomTarget(String key, String value) {
         customTargets.put(key, value);
