@@ -1,5 +1,5 @@
 // Stand-in for MoPub's Google Play services adapter configuration (the ad SDKs are not rebuilt
-// here): it keeps the extras bundle of non-personalized ads.
+// here): it keeps the extras bundle of non-personalized ads and adds it to Google's ad requests.
 package com.mopub.mobileads;
 
 import android.os.Bundle;
@@ -14,5 +14,10 @@ public class GooglePlayServicesAdapterConfiguration {
 
     public static Bundle getNpaBundle() {
         return npaBundle;
+    }
+
+    public static com.google.android.gms.ads.AdRequest.Builder forwardNpaIfSet(com.google.android.gms.ads.AdRequest.Builder builder) {
+        if (!npaBundle.isEmpty()) builder.addNetworkExtras(npaBundle);
+        return builder;
     }
 }

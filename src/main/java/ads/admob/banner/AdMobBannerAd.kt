@@ -1,6 +1,6 @@
 package ads.admob.banner
 
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import android.view.View
 import app.util.removeFromParent
 import e.a.a.banner.AbstractBannerAd
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView
  */
 internal class AdMobBannerAd(
     adMobBannerView: AdView,
-    impressionData: ImpressionData,
+    impressionData: ImpressionData2,
     logger: AdLifecycleListener
 ) : AbstractBannerAd(impressionData, logger) {
 

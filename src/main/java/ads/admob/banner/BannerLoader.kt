@@ -5,6 +5,7 @@ import ads.session.AdNetwork
 import app.ads.adapter.BidResult
 import app.ads.banner.postbid.BannerPostBidParams
 import app.util.removeFromParent
+import e.a.a.banner.BannerAd
 import e.a.a.banner.BannerPosition
 import banner.analytics.AdImpressionTracker
 import com.google.android.gms.ads.AdListener
@@ -28,9 +29,9 @@ internal class BannerLoader(
     private val adUnitId: String,
     private val price: Double,
     private val metrics: BannerPosition
-) : SingleOnSubscribe<Any> {
+) : SingleOnSubscribe<BidResult<BannerAd>> {
 
-    override fun subscribe(emitter: SingleEmitter<Any>) {
+    override fun subscribe(emitter: SingleEmitter<BidResult<BannerAd>>) {
         // Stays true until an ad is handed out; the cancel logic below only tears the view down
         // while it is true.
         val active = AtomicBoolean(true)
@@ -43,7 +44,7 @@ internal class BannerLoader(
                         params.impressionId,
                         price,
                         requestTime,
-                        factory.calendar.getCurrentTimeMillis(),
+                        factory.calendar.currentTimeMillis,
                         AdNetwork.ADMOB_POSTBID,
                         adUnitId,
                         responseInfo?.responseId
@@ -57,8 +58,8 @@ internal class BannerLoader(
                     active.set(false)
 
                     emitter.onSuccess(
-                        BidResult.BidResult(
-                            factory.provider.adNetwork, price, ad
+                        BidResult.Success(
+                            factory.adNetwork, price, ad
                         )
                     )
                 }
@@ -67,7 +68,7 @@ internal class BannerLoader(
                 // the view.
                 override fun onAdFailedToLoad(errorCode: Int) {
                     emitter.onSuccess(
-                        BidResult.Failure(
+                        BidResult.Fail(
                             factory.adNetwork,
                             factory.provider.getErrorMessage(errorCode)
                         )

@@ -3,7 +3,7 @@ package app.admob.config
 import ads.session.AdNetwork
 import ads.session.AdType
 import ads.session.BidType
-import app.admob.postbid.config.AdMobUnitConfig
+import ads.admob.postbid.config.AdMobUnitConfig
 
 class AdMobConfigImpl(
     val isEnabled: Boolean,
@@ -22,9 +22,9 @@ class AdMobConfigImpl(
      */
     override fun canShow(adType: AdType, adProvider: BidType): Boolean {
         return when (adProvider) {
-            BidType.DYNAMIC -> false
-            BidType.WEB_TO_CACHE -> false
-            BidType.WEB_TO_SERVER -> when (adType) {
+            BidType.PREBID -> false
+            BidType.MEDIATOR -> false
+            BidType.POSTBID -> when (adType) {
                 AdType.BANNER -> postBidBannerConfig.isEnabled
                 AdType.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
                 AdType.REWARDED -> postBidRewardedConfig.isEnabled

@@ -1,6 +1,6 @@
 package app.admob.config
 
-import app.admob.postbid.config.AdMobUnitConfig
+import ads.admob.postbid.config.AdMobUnitConfig
 import e.a.a.config.AdsController
 
 /**

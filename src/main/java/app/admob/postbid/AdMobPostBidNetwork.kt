@@ -2,11 +2,11 @@ package app.admob.postbid
 
 import ads.session.AdNetwork
 import ads.admob.AdMobConfigHolder
-import app.admob.postbid.config.AdMobUnitConfig
+import ads.admob.postbid.config.AdMobUnitConfig
 import e.a.a.postbid.provider.PostBidProvider
 import com.google.android.gms.ads.AdRequest
 
-abstract class AdMobPostBidNetwork(
+internal abstract class AdMobPostBidNetwork(
     private val adMobWrapper: AdMobConfigHolder
 ) : PostBidProvider {
 
@@ -16,7 +16,7 @@ abstract class AdMobPostBidNetwork(
         get() = config.isEnabled
 
     override val isInitialized: Boolean
-        get() = adMobWrapper.isInitialized
+        get() = adMobWrapper.isInitialized()
 
     abstract val config: AdMobUnitConfig
 

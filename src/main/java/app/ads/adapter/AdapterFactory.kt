@@ -1,5 +1,5 @@
 package app.ads.adapter
 
 interface AdapterFactory<AdapterT : BidAdapter<*, *>> {
-    fun getAdapters(): Set<AdapterT>
+    val adapters: Set<AdapterT>
 }

@@ -5,7 +5,7 @@ abstract class AdapterGroup<AdapterT : BidAdapter<*, *>>(
 ) : AdapterPool {
 
     override val isReady: Boolean
-        get() = getAdapters().isEnabled
+        get() = config.isEnabled
 
     /**
      * With no running total, price is returned; otherwise accurateBid, not price, is added via

@@ -5,7 +5,5 @@ import e.a.a.postbid.config.PostBidConfig
 interface AdapterPool {
     val isReady: Boolean
 
-    fun getAdapters(): PostBidConfig
-
-    fun setAdapters(adapters: PostBidConfig)
+    var config: PostBidConfig
 }

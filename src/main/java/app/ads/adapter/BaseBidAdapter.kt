@@ -17,9 +17,9 @@ abstract class BaseBidAdapter<ParamsT : Any, AdT, ProviderT : PostBidProvider>(
 
     abstract fun loadInternal(params: ParamsT, start: Long): Single<BidResult<AdT>>
 
-    val adNetwork = provider.getSettings()
+    val adNetwork = provider.settings
 
-    final override fun isEnabled() = provider.isEnabled()
+    final override fun isEnabled() = provider.isEnabled
 
     final override fun requestBid(params: ParamsT): Single<BidResult<AdT>> {
         val calendar = calendar
@@ -31,7 +31,7 @@ abstract class BaseBidAdapter<ParamsT : Any, AdT, ProviderT : PostBidProvider>(
             "$adNetwork. $adType adapter disabled"
             return Single.just<BidResult<AdT>>(BidResult.Fail(adNetwork, "Provider disabled."))
         }
-        if (!provider.isInitialized()) {
+        if (!provider.isInitialized) {
             EasyPostBidModule
             "$adNetwork. Not initialized."
             return Single.just<BidResult<AdT>>(BidResult.Fail(adNetwork, "Provider not initialized."))

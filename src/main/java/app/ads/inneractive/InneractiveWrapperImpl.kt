@@ -3,7 +3,7 @@ package app.ads.inneractive
 import android.app.Application
 import android.text.TextUtils
 import app.ads.inneractive.config.InneractiveConfig
-import app.util.getMetaDataString
+import app.util.getMetaData
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener
 
@@ -25,7 +25,7 @@ internal class InneractiveWrapperImpl(
     override var config: InneractiveConfig = initialConfig
 
     init {
-        val id = application.getMetaDataString("com.lorrafen.InneractiveId")
+        val id = application.getMetaData("com.lorrafen.InneractiveId")
         TextUtils.isEmpty(id)
 
         // The SDK manager is process-wide, so a second wrapper instance must not initialize it

@@ -7,7 +7,7 @@ import app.ads.adapter.BidAdapter
 /**
  * Adds container handling on top of bidding for banners.
  */
-interface BannerPostBidAdapter: BidAdapter<BannerPostBidParams, BannerAd> {
+internal interface BannerPostBidAdapter: BidAdapter<BannerPostBidParams, BannerAd> {
 
     fun attachContainer(bannerContainer: BannerContainer)
     

@@ -4,10 +4,10 @@ import ads.session.AdType
 import e.a.a.banner.BannerAd
 import e.a.a.banner.BannerContainer
 import app.ads.adapter.BaseBidAdapter
-import app.sdk.ads.postbid.provider.PostBidProvider
+import e.a.a.postbid.provider.PostBidProvider
 import app.util.lazy.TimeProvider
 
-abstract class BannerPostBidAdapterBase<ProviderT: PostBidProvider>(
+internal abstract class BannerPostBidAdapterBase<ProviderT: PostBidProvider>(
         provider: ProviderT, calendar: TimeProvider
 ): BaseBidAdapter<BannerPostBidParams, BannerAd, ProviderT>(AdType.BANNER, provider, calendar),
         BannerPostBidAdapter {

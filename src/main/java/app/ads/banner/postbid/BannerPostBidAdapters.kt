@@ -1,8 +1,8 @@
 package app.ads.banner.postbid
 
-import app.sdk.ads.mediation.admob.postbid.banner.AdMobPostBidAdapter
-import app.sdk.ads.mediation.admob.postbid.banner.AdMobPostBidProvider
-import app.sdk.ads.mediation.admob.postbid.banner.di.AdMobPostBidHelper
+import ads.admob.banner.AdMobPostBidAdapter
+import ads.admob.banner.AdMobPostBidProvider
+import ads.admob.banner.di.AdMobPostBidHelper
 import bidmachine.postbid.banner.BidMachineBidProvider
 import bidmachine.postbid.banner.BidMachinePostBidAdapter
 import bidmachine.postbid.banner.di.BidMachinePostBidHelper
@@ -15,7 +15,7 @@ import app.smaato.banner.SmaatoPostBidProvider
 import app.ads.postbid.combined.DelegatingPostBidProvider
 import app.ads.adapter.AdapterFactory
 
-class BannerPostBidAdapters(
+internal class BannerPostBidAdapters(
     providerDi: ProviderDi,
     adMobPostBidProvider: AdMobPostBidProvider,
     bidMachineBidProvider: BidMachineBidProvider,

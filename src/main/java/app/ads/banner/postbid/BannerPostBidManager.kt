@@ -10,7 +10,7 @@ import app.ads.auction.Auction
 import app.ads.auction.PostBidAuction
 import e.a.a.postbid.config.PostBidConfig
 
-class BannerPostBidManager internal constructor(
+internal class BannerPostBidManager internal constructor(
         adapterFactory: AdapterFactory<BannerPostBidAdapter>,
         override var config: PostBidConfig
 ): AdapterGroup<BannerPostBidAdapter>(adapterFactory), BannerPostBidSource {

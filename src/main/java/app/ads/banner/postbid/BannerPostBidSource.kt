@@ -9,7 +9,7 @@ import app.ads.auction.Auction
 /**
  * Gives banner callers containers, cleanup and a fresh auction per impression.
  */
-interface BannerPostBidSource: AdapterPool {
+internal interface BannerPostBidSource: AdapterPool {
 
     fun attachContainer(bannerContainer: BannerContainer)
 

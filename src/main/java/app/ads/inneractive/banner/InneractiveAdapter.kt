@@ -12,9 +12,9 @@ internal class InneractiveAdapter(val inneractiveWrapper: InneractiveWrapper) : 
 
     override val settings: AdNetwork = AdNetwork.INNERACTIVE_POSTBID
 
-    override fun isEnabled(): Boolean =
-        inneractiveWrapper.config.bannerConfig.isEnabled()
+    override val isEnabled: Boolean
+        get() = inneractiveWrapper.config.bannerConfig.isEnabled
 
-    override fun isInitialized(): Boolean =
-        inneractiveWrapper.isInitialized()
+    override val isInitialized: Boolean
+        get() = inneractiveWrapper.isInitialized()
 }

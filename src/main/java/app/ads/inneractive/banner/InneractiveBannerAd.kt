@@ -1,11 +1,11 @@
 package app.ads.inneractive.banner
 
-import ad.impression.ImpressionData
+import ad.impression.ImpressionData2
 import android.view.View
 import android.widget.FrameLayout
 import e.a.a.banner.AbstractBannerAd
 import banner.analytics.AdLifecycleListener
-import app.util.detachView
+import app.util.removeFromParent
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListenerAdapter
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
@@ -17,7 +17,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 internal class InneractiveBannerAd(
     private val view: FrameLayout,
     private val adSpot: InneractiveAdSpot,
-    impressionData: ImpressionData,
+    impressionData: ImpressionData2,
     logger: AdLifecycleListener
 ) : AbstractBannerAd(impressionData, logger) {
 
@@ -28,7 +28,7 @@ internal class InneractiveBannerAd(
     override fun destroy() {
         super.destroy()
         adSpot.destroy()
-        view.detachView()
+        view.removeFromParent()
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Runs one ad request for a spot and emits a single BidResult. Failures are emitted as an Error
  * value and never as an Rx error.
  */
-internal class InneractiveBannerLoader<T>(
+internal class InneractiveBannerLoader<T : Any>(
     private val provider: InneractiveBannerSource,
     private val container: BannerContainer,
     private val params: BannerPostBidParams,
@@ -45,7 +45,7 @@ internal class InneractiveBannerLoader<T>(
             ) {
                 // T is always BidResult here, so the unchecked cast holds.
                 emitter.onSuccess(
-                    BidResult.Error(
+                    BidResult.Fail(
                         provider.adNetwork,
                         errorCode.toString()
                     ) as T
@@ -61,7 +61,7 @@ internal class InneractiveBannerLoader<T>(
                     params.impressionId,
                     bidPrice,
                     timeoutMillis,
-                    provider.clock.currentTime(),
+                    provider.calendar.currentTimeMillis,
                     AdNetwork.INNERACTIVE_POSTBID,
                     adUnitId
                 )

@@ -7,6 +7,7 @@ import app.ads.inneractive.postbid.InneractivePostBidProviderWrapper
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
+import e.a.a.banner.BannerAd
 import io.reactivex.Single
 
 /**
@@ -14,14 +15,14 @@ import io.reactivex.Single
  */
 internal class InneractiveBannerSource(
     di: InneractivePostBidProviderWrapper
-) : BannerPostBidAdapterBase(
+) : BannerPostBidAdapterBase<InneractiveAdapter>(
     di.inneractivePostBidProvider,
     di.clock
 ) {
 
     val logger = di.loggerDi
 
-    override fun load(params: BannerPostBidParams, timeoutMillis: Long): Single<BidResult<*>> {
+    override fun loadInternal(params: BannerPostBidParams, timeoutMillis: Long): Single<BidResult<BannerAd>> {
         val bidPrice = params.price
         // ceilingEntry picks the lowest configured price at or above the bid. With spots {1.0,
         // 2.5, 5.0}, a bid of 2.0 selects 2.5, and a bid of 6.0 finds nothing.
@@ -30,16 +31,16 @@ internal class InneractiveBannerSource(
                 ?.toPair()
 
         return if (config == null) {
-            Single.just(BidResult.Error<BidResult<*>>(adNetwork, "Unable to serve ad due to missing adUnit.") as BidResult<*>)
+            Single.just<BidResult<BannerAd>>(BidResult.Fail(adNetwork, "Unable to serve ad due to missing adUnit."))
         } else {
             // The reported price is the matched spot's key, not the incoming bid.
             val bidPrice = config.first.toDouble()
             val adUnitId = config.second
-            val reporter = bannerContainer?.position
+            val reporter = bannerContainer?.bannerPosition
             // Without a registered banner container there is nowhere to place the view, so the
             // source errors instead of loading.
             if (reporter == null) {
-                Single.just(BidResult.Error<BidResult<*>>(adNetwork, "Not registered.") as BidResult<*>)
+                Single.just<BidResult<BannerAd>>(BidResult.Fail(adNetwork, "Not registered."))
             } else {
                 val request = InneractiveAdRequest(adUnitId)
                 // Each load gets a fresh spot and controller. The loader destroys the spot if it
@@ -49,7 +50,7 @@ internal class InneractiveBannerSource(
                     it.addUnitController(controller)
                 }
                 val source =
-                    InneractiveBannerLoader<BidResult<*>>(
+                    InneractiveBannerLoader<BidResult<BannerAd>>(
                         this,
                         bannerContainer!!,
                         params,

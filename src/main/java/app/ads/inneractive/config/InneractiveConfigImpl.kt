@@ -21,11 +21,11 @@ internal data class InneractiveConfigImpl(
      * bidding, waterfall and every other format always return false.
      */
     override fun canShow(adType: AdType, adProvider: BidType) = when (adProvider) {
-        BidType.APP_BIDDING,
-        BidType.WATERFALL -> false
-        BidType.POST_BID -> {
+        BidType.PREBID,
+        BidType.MEDIATOR -> false
+        BidType.POSTBID -> {
             when (adType) {
-                AdType.BANNER -> bannerConfig.isEnabled()
+                AdType.BANNER -> bannerConfig.isEnabled
                 AdType.INTERSTITIAL,
                 AdType.REWARDED,
                 AdType.NATIVE -> false

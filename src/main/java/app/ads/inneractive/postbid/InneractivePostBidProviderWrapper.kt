@@ -12,7 +12,7 @@ import event.providers.EventPropertyProvider
  * Stands in for delegate as a ProviderDi and also carries the Inneractive adapter used for
  * post-bid. Every dependency getter forwards unchanged to delegate.
  */
-class InneractivePostBidProviderWrapper(
+internal class InneractivePostBidProviderWrapper(
     val inneractivePostBidProvider: InneractiveAdapter,
     private val delegate: ProviderDi
 ) : ProviderDi {
@@ -20,9 +20,9 @@ class InneractivePostBidProviderWrapper(
     /**
      * Each call is forwarded again, so no instance is cached here.
      */
-    override fun getLoggerDi(): AnalyticsDependencies = delegate.getLoggerDi()
-    override fun getClock(): TimeProvider = delegate.getClock()
-    override fun getCommonInfo(): EventPropertyProvider = delegate.getCommonInfo()
-    override fun getAnalytics(): EventListener = delegate.getAnalytics()
-    override fun getSettings(): AdStatsStore = delegate.getSettings()
+    override val loggerDi: AnalyticsDependencies get() = delegate.loggerDi
+    override val clock: TimeProvider get() = delegate.clock
+    override val commonInfo: EventPropertyProvider get() = delegate.commonInfo
+    override val analytics: EventListener get() = delegate.analytics
+    override val settings: AdStatsStore get() = delegate.settings
 }

@@ -7,7 +7,7 @@ import ads.session.AdNetwork
  * settings.
  */
 interface PostBidProvider {
-    fun isEnabled(): Boolean
-    fun isInitialized(): Boolean
-    fun getSettings(): AdNetwork
+    val isEnabled: Boolean
+    val isInitialized: Boolean
+    val settings: AdNetwork
 }
