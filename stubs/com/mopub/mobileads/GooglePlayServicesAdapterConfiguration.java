@@ -1,5 +1,5 @@
 // Stand-in for MoPub's Google Play services adapter configuration (the ad SDKs are not rebuilt
-// here): it keeps the extras bundle of non-personalized ads and adds it to Google's ad requests.
+// here): it keeps the extras bundle of non-personalized ads.
 package com.mopub.mobileads;
 
 import android.os.Bundle;
@@ -17,7 +17,6 @@ public class GooglePlayServicesAdapterConfiguration {
     }
 
     public static com.google.android.gms.ads.AdRequest.Builder forwardNpaIfSet(com.google.android.gms.ads.AdRequest.Builder builder) {
-        if (!npaBundle.isEmpty()) builder.addNetworkExtras(npaBundle);
-        return builder;
+        return npaBundle.containsKey("npa") ? builder.addNetworkExtras(npaBundle) : builder;
     }
 }

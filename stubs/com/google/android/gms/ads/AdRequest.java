@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' ad request (the ad SDK is not rebuilt here): its extras and error codes.
+// Stand-in for Google Mobile Ads' ad request (the ad SDK is not rebuilt here): it carries the extras bundle it was
+// given; the error codes a failed load reports.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -10,14 +11,10 @@ public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Bundle extras;
+    public final Bundle extras;
 
-    private AdRequest(Bundle extras) {
+    AdRequest(Bundle extras) {
         this.extras = extras;
-    }
-
-    public Bundle getNetworkExtras() {
-        return extras;
     }
 
     public static class Builder {
