@@ -111,7 +111,7 @@ internal class InterstitialManager(di: InterstitialComponents) : InterstitialAdH
         toggle.isActive = config.isEnabled
         retryTimeout.setStrategy(config.retryStrategy)
         preBidManager.setConfig(config.preBidConfig)
-        postBidManager.setAdapters(config.postBidConfig)
+        postBidManager.config = config.postBidConfig
     }
 
     /**
