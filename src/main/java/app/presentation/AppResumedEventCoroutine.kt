@@ -3,6 +3,6 @@ package app.presentation
 /**
  * Tells the web content over the bridge that the app resumed.
  */
-suspend fun WebViewPresentationEventController.sendAppResumed() {
-    bridge.sendEvent("hyprAdPresentationChanged", "app_resumed")
+internal suspend fun WebViewPresentationEventController.sendAppResumed() {
+    bridge.sendCustomEvent("hyprAdPresentationChanged", "app_resumed")
 }

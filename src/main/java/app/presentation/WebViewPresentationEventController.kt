@@ -22,7 +22,7 @@ internal class WebViewPresentationEventController(webView: WebView, parentScope:
             "DefaultWebViewPresentationCustomEventController"
         )
     )
-    private val bridge = WebViewEventHandler(webView)
+    internal val bridge = WebViewEventHandler(webView)
 
     override fun sendAdClosed() {
         // WebView calls belong on the main thread, so each event launches on Dispatchers.Main.

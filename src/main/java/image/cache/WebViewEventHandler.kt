@@ -3,7 +3,7 @@ package image.cache
 import android.annotation.TargetApi
 import android.os.Build
 import android.webkit.WebView
-import app.omid.util.injectIntoWebView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,8 +12,6 @@ class WebViewEventHandler(val webView: WebView) {
     suspend fun sendCustomEvent(eventName: String, eventDetail: String){
         // WebView must be used on the main thread, so the injection is switched to
         // Dispatchers.Main.
-        withContext(Dispatchers.Main){
-            webView.injectIntoWebView(eventName, eventDetail)
-        }
+        withContext(Dispatchers.Main, CustomEventSender(webView, eventName, eventDetail, null) as suspend CoroutineScope.() -> Unit)
     }
 }
