@@ -2,9 +2,9 @@ package app.clickthrough
 
 import ads.tracking.wrapping.AdWrapFrameLayout
 import ads.tracking.wrapping.AreaClickTracker
+import ads.tracking.wrapping.AreaRegion.CornerRegion
+import ads.tracking.wrapping.AreaRegion.FullScreenRegion
 import ads.tracking.wrapping.ClickRegionFilter
-import ads.tracking.wrapping.CornerRegion
-import ads.tracking.wrapping.FullScreenRegion
 import android.app.Activity
 import app.lifecycle.activity.ActivityTracker
 import com.lorrafen.sort.puzzle.R
@@ -25,9 +25,9 @@ class ClickThroughAd(
     activityTracker,
     debounceMillis,
     ClickRegionFilter(
-        activity = activity,
-        includes = listOf(FullScreenRegion.FULL),
-        excludes = listOf(
+        context = activity,
+        includeRegions = setOf(FullScreenRegion),
+        excludeRegions = setOf(
             CornerRegion(0, 0, R.dimen.eb_cross_promo_close_action_size),
             CornerRegion(1, 0, R.dimen.eb_cross_promo_close_action_size),
             CornerRegion(0, 1, R.dimen.eb_cross_promo_close_action_size),

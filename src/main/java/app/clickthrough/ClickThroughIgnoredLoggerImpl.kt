@@ -1,7 +1,7 @@
 package app.clickthrough
 
 import analytics.core.EventListener
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 import event.providers.EventPropertyProvider
 import app.safety.info.SafetyInfo
 
@@ -15,10 +15,10 @@ class ClickThroughIgnoredLoggerImpl(
      * event with no deduplication.
      */
     override fun log() {
-        AnalyticsEvent(EVENT_TYPE_CLICK_THROUGH_IGNORED) {
+        AnalyticsEvent.AnalyticsEventBuilder(EVENT_TYPE_CLICK_THROUGH_IGNORED).apply {
             orientationInfoProvider.fillEvent(this)
             safetyInfo.fillEvent(this)
-        }.send(analytics)
+        }.build().dispatchTo(analytics)
     }
 
     private companion object {

@@ -2,8 +2,8 @@ package app.closeclick
 
 import ads.tracking.wrapping.AdWrapFrameLayout
 import ads.tracking.wrapping.AreaClickTracker
+import ads.tracking.wrapping.AreaRegion.CornerRegion
 import ads.tracking.wrapping.ClickRegionFilter
-import ads.tracking.wrapping.CornerRegion
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.view.Gravity
@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.lifecycle.activity.ActivityTracker
 import com.lorrafen.sort.puzzle.R
-import com.explorestack.iab.vast.view.CircleCountdownView
+import com.lorrafen.lanvitec.ui.view.CircleCountdownView
 
 /**
  * Tracks clicks on the corners of the ad and shows a close button after the first one.
@@ -30,14 +30,14 @@ class CloseClickAd(
     activityTracker,
     debounceMillis,
     ClickRegionFilter(
-        activity = activity,
-        includes = listOf(
+        context = activity,
+        includeRegions = setOf(
             CornerRegion(0, 0, R.dimen.eb_cross_promo_close_action_size),
             CornerRegion(1, 0, R.dimen.eb_cross_promo_close_action_size),
             CornerRegion(0, 1, R.dimen.eb_cross_promo_close_action_size),
             CornerRegion(1, 1, R.dimen.eb_cross_promo_close_action_size)
         ),
-        excludes = emptyList()
+        excludeRegions = emptySet()
     )
 ) {
 
@@ -53,7 +53,7 @@ class CloseClickAd(
             // With no wrap layout there is nothing to attach to, so no button is created and the
             // next corner click tries again.
             adWrapLayout?.let { frame ->
-                val closeAction = CircleCountdownView(frame.context).apply {
+                val closeAction = CircleCountdownView(frame.context, null).apply {
                     setImage(
                         BitmapFactory.decodeResource(
                             context.resources,
@@ -68,7 +68,8 @@ class CloseClickAd(
                     val paddingPx = context.resources
                         .getDimensionPixelSize(R.dimen.eb_cross_promo_close_action_padding)
                     setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
-                    a(100, 0)
+                    progress = 100
+                    countdownValue = 0L
                 }.also {
                     // Assigned before addView, so a click arriving during layout cannot create a
                     // second button.

@@ -22,9 +22,9 @@ abstract class AreaClickTracker (
 ): AdTrackable {
     private val disposables = CompositeDisposable()
 
-    private val activityRef = WeakReference(activity)
+    internal val activityRef = WeakReference(activity)
 
-    private var adWrapLayout: AdWrapFrameLayout? = adWrapFrameLayout
+    protected var adWrapLayout: AdWrapFrameLayout? = adWrapFrameLayout
 
     private var clickDisposable: Disposable? = null
 
