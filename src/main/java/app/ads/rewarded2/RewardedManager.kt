@@ -118,7 +118,7 @@ internal class RewardedManager(di: RewardedComponents) : RewardedEvents {
         toggle.isActive = config.isEnabled
         retryTimeout.setStrategy(config.retryStrategy)
         preBidManager.setConfig(config.preBidConfig)
-        postBidManager.setAdapters(config.postBidConfig)
+        postBidManager.config = config.postBidConfig
     }
 
     /**
