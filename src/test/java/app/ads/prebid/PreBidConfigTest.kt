@@ -3,6 +3,8 @@ package app.ads.prebid
 import ads.amazon.config.AmazonConfigImpl
 import ads.config.AdsConfigDto
 import ads.config.BannerConfigDto
+import ads.config.NetworksConfigDto
+import ads.mapping.prebid.amazon.PreBidBannerMapper
 import ads.session.AdNetwork
 import amazon.config.AmazonPreBidConfigImpl
 import org.junit.Assert.assertEquals
@@ -43,5 +45,17 @@ class PreBidConfigTest {
         assertEquals(false, BannerPreBidConfig().buildResult(ads(1, null), amazon(false)).isEnabled)
         assertEquals(false, BannerPreBidConfig().buildResult(ads(0, null), amazon(true)).isEnabled)
         assertEquals(false, BannerPreBidConfig().buildResult(null, amazon(true)).isEnabled)
+    }
+
+    @Test
+    fun amazonsBannerSlotIsOnOnlyWithAUuidAndTheNetworkListedInAnEnabledPreBid() {
+        val networks = NetworksConfigDto(null, NetworksConfigDto.AmazonConfigDto("key", null,
+            NetworksConfigDto.AmazonConfigDto.AmazonPreBidConfigDto("uuid", null, null)), null, null, null, null, null, null)
+        fun slot(ads: AdsConfigDto) = PreBidBannerMapper().mapToResult(ads.copy(networksConfig = networks))
+        assertEquals(listOf(true, "uuid"), slot(ads(null, null)).let { listOf(it.isEnabled(), it.getSlotUuid()) })
+        assertEquals(false, slot(ads(0, null)).isEnabled())
+        assertEquals(false, slot(ads(null, null).copy(isEnabled = 0)).isEnabled())
+        assertEquals(false, slot(ads(null, null).copy(bannerConfig = BannerConfigDto(isEnabled = 0, preBidConfig = ads(null, null).bannerConfig!!.preBidConfig))).isEnabled())
+        assertEquals(false, PreBidBannerMapper().mapToResult(ads(null, null)).isEnabled())
     }
 }
