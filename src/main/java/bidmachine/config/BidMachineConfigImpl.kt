@@ -27,7 +27,7 @@ data class BidMachineConfigImpl(
     override fun getPostBidRewardedConfig() = postBidRewardedConfig
     override fun getCriteoConfig() = criteoConfig
 
-    override val settings: AdNetwork get() = AdNetwork.BIDMACHINE
+    override fun getSettings() = AdNetwork.BIDMACHINE
 
     override fun isEnabled() = isEnabled
 

@@ -9,8 +9,7 @@ internal data class PubNativeConfigImpl(
     override val preBidBannerConfig: PubNativePreBidConfig
 ) : PubNativeConfig {
 
-    override val settings: AdNetwork
-        get() = AdNetwork.PUBNATIVE
+    override fun getSettings(): AdNetwork = AdNetwork.PUBNATIVE
 
     /**
      * Only a BANNER bid for the BANNER format can show, and only while the banner pre-bid is

@@ -17,8 +17,7 @@ data class AmazonConfigImpl(
     /**
      * Always reports AMAZON, whatever the field values.
      */
-    override val settings: AdNetwork
-        get() = AdNetwork.AMAZON
+    override fun getSettings(): AdNetwork = AdNetwork.AMAZON
 
     /**
      * Only the FACEBOOK bid type is accepted; each format follows its own pre-bid switch.

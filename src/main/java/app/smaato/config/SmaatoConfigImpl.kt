@@ -11,8 +11,7 @@ data class SmaatoConfigImpl(
   override val preBidBannerConfig: SmaatoPreBidConfig
 ) : SmaatoConfig {
 
-  override val settings: AdNetwork
-    get() = AdNetwork.SMAATO
+  override fun getSettings(): AdNetwork = AdNetwork.SMAATO
 
   /**
    * Only banners can show: pre-bid and post-bid each follow their own isEnabled flag. RTB and

@@ -11,8 +11,7 @@ data class FacebookConfigImpl(override val isEnabled: Boolean,
                               private val preBidRewardedConfig: PlacementConfig)
   : FacebookConfig {
 
-  override val settings: AdNetwork
-      get() = AdNetwork.FACEBOOK
+  override fun getSettings(): AdNetwork = AdNetwork.FACEBOOK
 
   override val interstitialConfig: PlacementConfig
       get() = preBidInterstitialConfig
