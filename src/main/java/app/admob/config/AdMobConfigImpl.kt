@@ -12,7 +12,8 @@ class AdMobConfigImpl(
     override val postBidRewardedConfig: AdMobUnitConfig,
 ) : AdMobPostBidConfigs {
 
-    override fun getSettings(): AdNetwork = AdNetwork.ADMOB
+    override val settings: AdNetwork
+        get() = AdNetwork.ADMOB
 
     /**
      * Only WEB_TO_SERVER bids can show; DYNAMIC and WEB_TO_CACHE always return false. Within it,

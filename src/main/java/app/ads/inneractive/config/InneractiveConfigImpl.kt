@@ -10,7 +10,8 @@ internal data class InneractiveConfigImpl(
     private val postBidBannerConfig: PostBidConfig
 ) : InneractiveConfig {
 
-    override fun getSettings(): AdNetwork = AdNetwork.INNERACTIVE
+    override val settings: AdNetwork
+        get() = AdNetwork.INNERACTIVE
 
     override val bannerConfig: PostBidConfig
         get() = postBidBannerConfig
