@@ -1,6 +1,6 @@
 package bidmachine
 
-import ads.core.EDA
+import ads.core.EasyAdsModule
 import ads.session.AdNetwork
 import ads.session.AdNetworkRegistry
 import android.content.Context
@@ -52,7 +52,7 @@ class BidMachineControllerImpl(initialConfig: BidMachineConfig, private val cont
         if (BidMachine.isInitialized()) {
             return
         }
-        if (EDA.isLoggable(Level.ALL)) {
+        if (EasyAdsModule.isLoggable2(Level.ALL)) {
             BidMachine.setLoggingEnabled(true)
         }
         // Test mode is switched on whenever the BIDMACHINE network is registered.

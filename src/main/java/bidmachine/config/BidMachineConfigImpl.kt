@@ -35,17 +35,17 @@ data class BidMachineConfigImpl(
      * The global isEnabled flag is not consulted here; only the per-format settings decide.
      */
     override fun canShow(adType: AdType, adProvider: BidType) = when (adProvider) {
-        BidType.BID_MACHINE_PRE -> when (adType) {
-            AdType.BANNER -> preBidBannerConfig.isEnabled()
-            AdType.INTERSTITIAL -> preBidInterstitialConfig.isEnabled()
-            AdType.REWARDED -> preBidRewardedConfig.isEnabled()
+        BidType.PREBID -> when (adType) {
+            AdType.BANNER -> preBidBannerConfig.isEnabled
+            AdType.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
+            AdType.REWARDED -> preBidRewardedConfig.isEnabled
             // Native ads are never served through BidMachine pre-bid.
             AdType.NATIVE -> false
         }
-        BidType.BID_MACHINE_POST -> when (adType) {
-            AdType.BANNER -> postBidBannerConfig.isEnabled()
-            AdType.INTERSTITIAL -> postBidInterstitialConfig.isEnabled()
-            AdType.REWARDED -> postBidRewardedConfig.isEnabled()
+        BidType.POSTBID -> when (adType) {
+            AdType.BANNER -> postBidBannerConfig.isEnabled
+            AdType.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
+            AdType.REWARDED -> postBidRewardedConfig.isEnabled
             // Native ads are never served through BidMachine post-bid.
             AdType.NATIVE -> false
         }

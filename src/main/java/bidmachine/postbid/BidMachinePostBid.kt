@@ -13,7 +13,7 @@ internal abstract class BidMachinePostBid(
     val wrapper: BidMachineController
 ) : PostBidProvider {
 
-    override val network = AdNetwork.BIDMACHINE_POSTBID
+    override val settings = AdNetwork.BIDMACHINE_POSTBID
 
     /**
      * Each subclass picks its own post-bid config from the controller.
@@ -21,10 +21,10 @@ internal abstract class BidMachinePostBid(
     abstract val config: PostBidConfig
 
     val sellerId: String
-        get() = wrapper.sellerId
+        get() = wrapper.getSellerId()
 
     override val isInitialized: Boolean
-        get() = wrapper.isInitialized
+        get() = wrapper.isInitialized()
 
     override val isEnabled: Boolean
         get() = config.isEnabled

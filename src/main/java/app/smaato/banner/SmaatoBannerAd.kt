@@ -6,12 +6,12 @@ import com.smaato.sdk.banner.widget.BannerError
 import com.smaato.sdk.banner.widget.BannerView
 import e.a.a.banner.AbstractBannerAd
 import banner.analytics.AdLifecycleListener
-import app.impression.ImpressionData
-import app.util.detachFromAnywhere
+import ad.impression.ImpressionData2
+import app.util.removeFromParent
 
-class SmaatoBannerAd(
+internal class SmaatoBannerAd(
   smaatoBannerView: BannerView,
-  impressionData: ImpressionData,
+  impressionData: ImpressionData2,
   logger: AdLifecycleListener
 ) : AbstractBannerAd(impressionData, logger) {
 
@@ -31,7 +31,7 @@ class SmaatoBannerAd(
 
       // Clicks are the only SDK event forwarded; state 2 is reported on click.
       override fun onAdClicked(banner: BannerView) {
-        changeState(2)
+        setState(2)
       }
 
       override fun onAdTTLExpired(banner: BannerView) = Unit
@@ -44,7 +44,7 @@ class SmaatoBannerAd(
    */
   override fun show(): Boolean {
     return bannerView?.let {
-      if (!this.changeState(1)) {
+      if (!this.setState(1)) {
         return false
       }
 
@@ -59,7 +59,7 @@ class SmaatoBannerAd(
     bannerView?.run {
       setEventListener(null)
       isGone = true
-      detachFromAnywhere()
+      removeFromParent()
       destroy()
     }
     bannerView = null

@@ -9,7 +9,7 @@ import app.ads.banner.postbid.BannerPostBidParams
 import e.a.a.banner.BannerPosition
 import banner.analytics.AdImpressionTracker
 import ad.impression.ImpressionRecord
-import app.util.detachFromAnywhere
+import app.util.removeFromParent
 import app.util.isTablet
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -35,13 +35,13 @@ internal class SmaatoBannerSingleSource<T : Any>(
 
     bannerView.setEventListener(object : BannerView.EventListener {
       override fun onAdLoaded(banner: BannerView) {
-        val format = config.adFormat
+        val format = config.adType
         val impressionData = ImpressionRecord(
             format,
             params.impressionId,
             ecpm,
             timeoutMs,
-            config.calendar.currentTimeMillis(),
+            config.calendar.currentTimeMillis,
             AdNetwork.SMAATO_POSTBID,
             adUnitId,
             bannerView.creativeId
@@ -57,7 +57,7 @@ internal class SmaatoBannerSingleSource<T : Any>(
       }
 
       override fun onAdFailedToLoad(banner: BannerView, exception: BannerError) {
-        emitter.onSuccess(BidResult.Error(config.adNetwork, exception.toString()) as T)
+        emitter.onSuccess(BidResult.Fail(config.adNetwork, exception.toString()) as T)
       }
 
       override fun onAdClicked(banner: BannerView) = Unit
@@ -71,13 +71,13 @@ internal class SmaatoBannerSingleSource<T : Any>(
         bannerView.run {
           setEventListener(null)
           destroy()
-          detachFromAnywhere()
+          removeFromParent()
         }
       }
     }
 
     // Tablets request 728x90; everything else requests 320x50.
-    val bannerSize = if (bannerView.context.isTablet) BannerAdSize.LEADERBOARD_728x90 else BannerAdSize.XX_LARGE_320x50
+    val bannerSize = if (bannerView.context.isTablet()) BannerAdSize.LEADERBOARD_728x90 else BannerAdSize.XX_LARGE_320x50
     // Listener and cancel hook are set before loading so no early callback is missed.
     bannerView.loadAd(adUnitId, bannerSize)
   }

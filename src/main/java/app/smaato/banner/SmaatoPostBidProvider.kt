@@ -1,7 +1,7 @@
 package app.smaato.banner
 
 import ads.session.AdNetwork
-import app.ads.provider.PostBidProvider
+import e.a.a.postbid.provider.PostBidProvider
 import app.smaato.SmaatoWrapper
 
 internal class SmaatoPostBidProvider(
@@ -13,15 +13,15 @@ internal class SmaatoPostBidProvider(
    */
   val adProvider = AdNetwork.SMAATO_POSTBID
 
-  override fun getSettings(): AdNetwork {
-    return adProvider
-  }
+  override val settings: AdNetwork
+    get() = adProvider
 
   /**
    * Read live from the wrapper's config, so swapping it changes this flag.
    */
   override val isEnabled: Boolean
-    get() = wrapper.config.postBidBannerConfig.isEnabled
+    get() = wrapper.config.postBidBannerConfig.isEnabled()
 
-  override fun isInitialized(): Boolean = wrapper.isInitialized
+  override val isInitialized: Boolean
+    get() = wrapper.isInitialized
 }

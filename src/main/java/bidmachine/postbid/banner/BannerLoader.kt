@@ -4,9 +4,8 @@ import ad.impression.ImpressionRecord
 import ads.session.AdNetwork
 import app.ads.adapter.BidResult
 import app.ads.banner.postbid.BannerPostBidParams
-import app.core.ads.money.scaleDown
-import app.core.ads.money.scaleUp
-import app.core.util.hideView
+import app.foreground.MoneyConverter
+import app.util.hideView
 import banner.analytics.AdImpressionTracker
 import e.a.a.banner.BannerPosition
 import io.bidmachine.PriceFloorParams
@@ -23,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Turns one BidMachine banner load into a Single that always emits success; a failed load becomes
  * BidResult.Error, not an error signal.
  */
-internal class BannerLoader<T>(
+internal class BannerLoader<T : Any>(
     private val provider: BidMachinePostBidAdapter,
     private val bannerView: BannerView,
     private val price: Double,
@@ -41,23 +40,23 @@ internal class BannerLoader<T>(
             override fun onAdLoaded(ad: BannerView) {
                 // Prefers the auction price, scaled down to the app's units, and falls back to the
                 // requested floor when the auction gives none.
-                val price = ad.auctionResult?.price?.toDouble()?.scaleDown() ?: price
+                val price = ad.auctionResult?.price?.toDouble()?.let(MoneyConverter::scaleDown) ?: price
                 // This cast holds only when the adapter was built with a BidMachineBidProvider.
                 val postBidProvider = provider.provider as BidMachineBidProvider
                 val data = ImpressionRecord(
                     adType = provider.adType,
-                    impressionId = params.impressionId,
-                    price = price,
-                    expiration = timeoutMillis,
-                    loadTimestamp = provider.calendar.currentTimeMillis,
+                    id = params.impressionId,
+                    revenue = price,
+                    time = timeoutMillis,
+                    duration = provider.calendar.currentTimeMillis,
                     network = AdNetwork.BIDMACHINE_POSTBID,
-                    sellerId = postBidProvider.sellerId
+                    adUnit = postBidProvider.sellerId
                 )
                 val bannerLogger = AdImpressionTracker(
                     impressionData = data,
                     position = factory,
                     placement = params.placement,
-                    logger = provider.adLogger
+                    di = provider.adLogger
                 )
                 val bannerAd = BidMachineBannerAd(
                     bmBannerView = bannerView,
@@ -69,7 +68,7 @@ internal class BannerLoader<T>(
                 isLoading.set(false)
                 emitter.onSuccess(
                     BidResult.Success(
-                        network = postBidProvider.network,
+                        adNetwork = postBidProvider.settings,
                         price = price,
                         ad = bannerAd as T
                     )
@@ -79,9 +78,9 @@ internal class BannerLoader<T>(
             // isLoading stays true here, so a later cancel still destroys the unused view.
             override fun onAdLoadFailed(ad: BannerView, error: BMError) {
                 emitter.onSuccess(
-                    BidResult.Error(
-                        network = provider.adNetwork,
-                        message = error.message
+                    BidResult.Fail(
+                        adNetwork = provider.adNetwork,
+                        error = error.message
                     )
                 )
             }
@@ -101,7 +100,7 @@ internal class BannerLoader<T>(
                 .setSize(bannerSize)
                 .setPriceFloorParams(
                     PriceFloorParams()
-                        .addPriceFloor(price.scaleUp())
+                        .addPriceFloor(MoneyConverter.scaleUp(price))
                 )
                 .build()
         )

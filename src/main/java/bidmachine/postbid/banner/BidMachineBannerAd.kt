@@ -2,7 +2,7 @@ package bidmachine.postbid.banner
 
 import ad.impression.ImpressionData2
 import android.view.View
-import app.core.util.hideView
+import app.util.hideView
 import banner.analytics.AdLifecycleListener
 import e.a.a.banner.AbstractBannerAd
 import io.bidmachine.banner.BannerView

@@ -12,6 +12,6 @@ internal class BidMachineBidProvider(
 ) : BidMachinePostBid(bidMachineWrapper) {
 
     override val config: PostBidConfig
-        get() = wrapper.config.bannerPostBidConfig
+        get() = wrapper.getConfig().getPostBidBannerConfig()
 
 }

@@ -4,7 +4,7 @@ import app.ads.banner.postbid.BannerPostBidAdapterBase
 import app.ads.banner.postbid.BannerPostBidParams
 import app.ads.adapter.BidResult
 import e.a.a.banner.BannerAd
-import app.core.util.isTablet
+import app.util.isTablet
 import banner.analytics.deps.AnalyticsDependencies
 import bidmachine.postbid.banner.di.BidMachinePostBidHelper
 import io.bidmachine.banner.BannerSize
@@ -17,9 +17,9 @@ import io.reactivex.Single
  */
 internal class BidMachinePostBidAdapter(
     di: BidMachinePostBidHelper
-) : BannerPostBidAdapterBase(
+) : BannerPostBidAdapterBase<BidMachineBidProvider>(
     provider = di.postBidProvider,
-    timeProvider = di.timeProvider
+    calendar = di.clock
 ) {
 
     val adLogger: AnalyticsDependencies = di.loggerDi
@@ -29,20 +29,20 @@ internal class BidMachinePostBidAdapter(
         timeoutMillis: Long
     ): Single<BidResult<BannerAd>> {
         val price = params.price
-        val position = bannerContainer?.position
+        val position = bannerContainer?.bannerPosition
         // Without a registered container there is nowhere to place the view, so this returns an
         // error result at once.
         return if (position == null) {
             Single.just(
-                BidResult.Error(
-                    network = adNetwork,
-                    message = "Not registered."
+                BidResult.Fail(
+                    adNetwork = adNetwork,
+                    error = "Not registered."
                 )
             )
         } else {
             val activity = bannerContainer!!.context
             // Tablets request a 728x90 leaderboard, other devices 320x50.
-            val bannerSize = if (activity.isTablet) BannerSize.Size_728x90 else BannerSize.Size_320x50
+            val bannerSize = if (activity.isTablet()) BannerSize.Size_728x90 else BannerSize.Size_320x50
             val bannerView = BannerView(activity)
             // The view is added to the container before loading; BannerLoader's cancel removes it
             // again if no ad arrives.

@@ -3,7 +3,7 @@ package bidmachine.postbid.config
 /**
  * Per-format switch for BidMachine post-bid.
  */
-internal interface PostBidConfig {
+interface PostBidConfig {
 
     val isEnabled: Boolean
 

@@ -7,7 +7,7 @@ import ads.mopub.banner.di.ProviderDi
  * Exposes the Smaato post-bid provider while forwarding every ProviderDi member to the given
  * delegate.
  */
-class DelegatingPostBidProvider(
+internal class DelegatingPostBidProvider(
     val postBidProvider: SmaatoPostBidProvider,
     private val providerDi: ProviderDi
 ) : ProviderDi by providerDi

@@ -8,20 +8,30 @@ import ads.admob.banner.di.AdMobPostBidHelper
 import ads.admob.postbid.config.AdMobPostBidConfigImpl
 import ads.mopub.banner.di.LoggerDiImpl
 import ads.session.AdNetwork
-import ads.session.AdType
 import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import analytics.core.EventListener
 import app.admob.config.AdMobConfigImpl
 import app.ads.auction.AuctionResult
-import app.ads.auction.PostBidAuction
 import app.ads.inneractive.InneractiveWrapperImpl
 import app.ads.inneractive.banner.InneractiveAdapter
 import app.ads.inneractive.banner.InneractiveBannerSource
 import app.ads.inneractive.config.InneractiveConfigImpl
 import app.ads.inneractive.postbid.InneractivePostBidProviderWrapper
 import app.ads.postbid.config.InneractivePostBidConfigImpl
+import app.ads.postbid.config2.PostBidConfigImpl as SmaatoPostBidConfigImpl
+import app.ads.prebid.smaato.config.SmaatoConfigImpl as SmaatoPreBidConfigImpl
+import app.bidmachine.prebid2.BidMachinePreBidConfigImpl
+import app.smaato.SmaatoWrapperImpl
+import app.smaato.banner.SmaatoPostBidProvider
+import app.smaato.config.SmaatoConfigImpl
+import bidmachine.BidMachineControllerImpl
+import bidmachine.config.BidMachineConfigImpl
+import bidmachine.config.CriteoConfigImpl
+import bidmachine.postbid.banner.BidMachineBidProvider
+import bidmachine.postbid.config.BidMachinePostBidConfigImpl
+import e.a.a.postbid.config.PostBidConfigImpl
 import app.event.AnalyticsEvent
 import app.settings.SharedPrefsSettings
 import app.util.lazy.SystemTimeProvider
@@ -43,23 +53,29 @@ import java.util.TreeMap
 class BannerPostBidAuctionTest {
 
     @Test
-    fun theAuctionTakesTheHighestPricedBannerAboveTheFloorAndFailsWhenNoNetworkServesTheFloor() {
+    fun theAuctionTakesTheHighestPricedBannerAboveTheFloorOfTheInAppPriceAndFailsWhenNoNetworkServesIt() {
         val app = RuntimeEnvironment.getApplication()
         val analytics = object : EventListener {
             override fun onEvent(event: AnalyticsEvent) {}
         }
         val di = LoggerDiImpl(AnalyticsDependenciesImpl(SharedPrefsSettings(app), SystemTimeProvider(), analytics, CompositeEventPropertyProvider(emptySet())))
         val adMobUnits = AdMobPostBidConfigImpl(true, sortedMapOf(0.5 to "admob-050", 2.0 to "admob-200"))
-        val adMob = AdMobPostBidAdapter(AdMobPostBidHelper(
-            AdMobPostBidProvider(AdMobConfigHolderImpl(app, AdMobConfigImpl(true, adMobUnits, adMobUnits, adMobUnits))), di))
-        val inneractive = InneractiveBannerSource(InneractivePostBidProviderWrapper(InneractiveAdapter(InneractiveWrapperImpl(
-            InneractiveConfigImpl(true, InneractivePostBidConfigImpl(true, TreeMap(mapOf(1.0 to "spot-100", 3.0 to "spot-300")))), app
-        )), di))
-        val adapters = setOf(adMob, inneractive)
+        val inneractiveSpots = InneractivePostBidConfigImpl(true, TreeMap(mapOf(1.0 to "spot-100", 3.0 to "spot-300")))
+        val bidMachineOff = BidMachinePostBidConfigImpl(false)
+        val bidMachine = BidMachineConfigImpl(true, CriteoConfigImpl(false, "", "", "", ""), BidMachinePreBidConfigImpl(false),
+            BidMachinePreBidConfigImpl(false), BidMachinePreBidConfigImpl(false), bidMachineOff, bidMachineOff, bidMachineOff)
+        // Smaato has no publisher id in the manifest, so it never starts and fails its bids.
+        val smaato = SmaatoConfigImpl(SmaatoPostBidConfigImpl(true, TreeMap(mapOf(9.0 to "space-900"))), SmaatoPreBidConfigImpl(false, ""))
+        val manager = BannerPostBidManager(BannerPostBidAdapters(di,
+            AdMobPostBidProvider(AdMobConfigHolderImpl(app, AdMobConfigImpl(true, adMobUnits, adMobUnits, adMobUnits))),
+            BidMachineBidProvider(BidMachineControllerImpl(bidMachine, app)),
+            SmaatoPostBidProvider(SmaatoWrapperImpl(smaato, app)),
+            InneractiveAdapter(InneractiveWrapperImpl(InneractiveConfigImpl(true, inneractiveSpots), app))
+        ), PostBidConfigImpl(true, 5000, 0.3, 0.1))
 
-        fun auction(floor: Double): AuctionResult<BannerAd> {
-            val id = UuidImpressionId()
-            val result = PostBidAuction(AdType.BANNER, id, adapters, 5000, BannerPostBidParams(id, floor, "main")).start().test()
+        // The floor is the in-app price plus the step, or the minimum price without one.
+        fun auction(inappPrice: Double?): AuctionResult<BannerAd> {
+            val result = manager.createAuction(UuidImpressionId(), "main", inappPrice).start().test()
             shadowOf(Looper.getMainLooper()).idle()
             return result.values().single()
         }
@@ -68,14 +84,16 @@ class BannerPostBidAuctionTest {
         assertEquals("NO_FILL", (auction(0.8) as AuctionResult.Fail).error)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val container = BannerContainerImpl(FrameLayout(activity), 150, 0, BannerPosition.BOTTOM)
-        adapters.forEach { it.attachContainer(container) }
+        manager.attachContainer(container)
 
         // AdMob bids its 2.0 unit against Inneractive's 1.0 spot for a 0.8 floor.
-        val admobWin = (auction(0.8) as AuctionResult.Success).ad.getImpressionData()
+        val admobWin = (auction(0.7) as AuctionResult.Success).ad.getImpressionData()
         assertEquals(AdNetwork.ADMOB_POSTBID to 2.0, admobWin.network to admobWin.revenue)
         // Above AdMob's units only Inneractive's 3.0 spot is left.
-        val inneractiveWin = (auction(2.5) as AuctionResult.Success).ad.getImpressionData()
+        val inneractiveWin = (auction(2.4) as AuctionResult.Success).ad.getImpressionData()
         assertEquals(AdNetwork.INNERACTIVE_POSTBID to 3.0, inneractiveWin.network to inneractiveWin.revenue)
         assertEquals("NO_FILL", (auction(5.0) as AuctionResult.Fail).error)
+        // Without an in-app price the floor is the minimum price: AdMob's 0.5 unit loses to Inneractive's 1.0 spot.
+        assertEquals(1.0, (auction(null) as AuctionResult.Success).ad.getImpressionData().revenue, 0.0)
     }
 }
