@@ -12,8 +12,7 @@ class AdMobConfigImpl(
     override val postBidRewardedConfig: AdMobUnitConfig,
 ) : AdMobPostBidConfigs {
 
-    override val settings: AdNetwork
-        get() = AdNetwork.ADMOB
+    override fun getSettings(): AdNetwork = AdNetwork.ADMOB
 
     /**
      * Only WEB_TO_SERVER bids can show; DYNAMIC and WEB_TO_CACHE always return false. Within it,

@@ -10,8 +10,7 @@ internal data class InneractiveConfigImpl(
     private val postBidBannerConfig: PostBidConfig
 ) : InneractiveConfig {
 
-    override val settings: AdNetwork
-        get() = AdNetwork.INNERACTIVE
+    override fun getSettings(): AdNetwork = AdNetwork.INNERACTIVE
 
     override val bannerConfig: PostBidConfig
         get() = postBidBannerConfig

@@ -16,7 +16,7 @@ data class MoPubConfigImpl(
     /**
      * This configuration always reports the MoPub network.
      */
-    override val settings get() = AdNetwork.MOPUB
+    override fun getSettings() = AdNetwork.MOPUB
 
     /**
      * Only the mediator can show; pre-bid and post-bid always return false, and the mediator then

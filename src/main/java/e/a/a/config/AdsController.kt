@@ -9,5 +9,5 @@ interface AdsController {
      * Tells whether an ad of the given format may be shown for the given bid type.
      */
     fun canShow(format: AdType, type: BidType): Boolean
-    val settings: AdNetwork
+    fun getSettings(): AdNetwork
 }
