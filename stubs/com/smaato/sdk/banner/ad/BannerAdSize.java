@@ -1,6 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the banner sizes.
+// Stand-in for Smaato's banner sizes (the ad SDK is not rebuilt here).
 package com.smaato.sdk.banner.ad;
 
-public enum BannerAdSize {
-    XX_LARGE_320x50, MEDIUM_RECTANGLE_300x250, LEADERBOARD_728x90
-}
+public enum BannerAdSize { XX_LARGE_320x50, LEADERBOARD_728x90 }

@@ -1,6 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the errors of a banner load.
+// Stand-in for Smaato's banner load errors (the ad SDK is not rebuilt here).
 package com.smaato.sdk.banner.widget;
 
-public enum BannerError {
-    NO_AD_AVAILABLE, INVALID_REQUEST, NETWORK_ERROR, INTERNAL_ERROR
-}
+public enum BannerError { NO_AD_AVAILABLE, INVALID_REQUEST }

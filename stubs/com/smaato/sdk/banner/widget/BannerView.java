@@ -1,10 +1,16 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): a banner, a plain View; a load reports loaded.
+// Stand-in for Smaato's banner view (the ad SDK is not rebuilt here): a plain FrameLayout; a load
+// for an ad space is filled by a plain View and reported on the main thread.
 package com.smaato.sdk.banner.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.smaato.sdk.banner.ad.BannerAdSize;
+
+import java.util.UUID;
 
 public class BannerView extends FrameLayout {
 
@@ -20,32 +26,37 @@ public class BannerView extends FrameLayout {
         void onAdTTLExpired(BannerView banner);
     }
 
-    private EventListener listener;
-    public String adSpaceId;
-    public BannerAdSize adSize;
-    public boolean destroyed;
+    private EventListener eventListener;
+    private String creativeId;
 
     public BannerView(Context context) {
         super(context);
     }
 
     public void setEventListener(EventListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(String adSpaceId, BannerAdSize adSize) {
-        this.adSpaceId = adSpaceId;
-        this.adSize = adSize;
-        if (listener != null) {
-            listener.onAdLoaded(this);
-        }
+        eventListener = listener;
     }
 
     public String getCreativeId() {
-        return null;
+        return creativeId;
+    }
+
+    public void loadAd(String adSpaceId, BannerAdSize size) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            boolean filled = adSpaceId != null && !adSpaceId.isEmpty();
+            if (filled) {
+                creativeId = UUID.randomUUID().toString();
+                removeAllViews();
+                addView(new View(getContext()));
+            }
+            if (eventListener == null) return;
+            if (filled) eventListener.onAdLoaded(this);
+            else eventListener.onAdFailedToLoad(this, BannerError.INVALID_REQUEST);
+        });
     }
 
     public void destroy() {
-        destroyed = true;
+        eventListener = null;
+        removeAllViews();
     }
 }
