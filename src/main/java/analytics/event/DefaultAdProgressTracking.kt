@@ -20,7 +20,7 @@ class DefaultAdProgressTracking(
     private var viewingId: String? = null
     private var adFinished: Boolean = false
 
-    override suspend fun startAdProgressTracking(viewingId: String) {
+    suspend fun startAdProgressTracking(viewingId: String) {
         HyprMXLog.d("startAdProgressTracking - $offerType - $viewingId")
         this.viewingId = viewingId
 
@@ -35,7 +35,7 @@ class DefaultAdProgressTracking(
         this.evaluateJs("$jsName.startAdProgressTracking($jsonWithTrackingData)")
     }
 
-    override suspend fun updateAdProgressState(progressState: AdProgressState) {
+    suspend fun updateAdProgressState(progressState: AdProgressState) {
         // After a close action, progress updates are ignored.
         if (adFinished) {
             HyprMXLog.d("Ad progress state change ($progressState) received after ad finished. Ignoring.")
@@ -52,7 +52,7 @@ class DefaultAdProgressTracking(
         this.evaluateJs("$jsName.updateAdProgressState(${JSONObject.quote(progressState.value)}, ${JSONObject.quote(viewingId)})")
     }
 
-    override suspend fun updateAdClosedAction(closedAction: AdClosedAction) {
+    suspend fun updateAdClosedAction(closedAction: AdClosedAction) {
         HyprMXLog.d("updateAdClosedAction - ${closedAction.value}")
 
         if (adFinished) {

@@ -28,7 +28,7 @@ class DefaultEventController(
     private val clientErrorController: ClientErrorControllerIf,
     private val networkController: NetworkController,
     private val assert: ThreadAssert
-) : CoroutineScope, RequestParamListener {
+) : CoroutineScope, BridgeEventListener {
     private val job = Job()
     /**
      * All endpoints come from the base URL once, at construction time.
@@ -63,7 +63,7 @@ class DefaultEventController(
                 append(JSONObject.quote(url))
                 append(")")
             }
-            jsEngine.evaluateJs(js)
+            evaluateJs(jsEngine, js)
         }
     }
 
@@ -77,7 +77,7 @@ class DefaultEventController(
                 append(JSONObject.quote(placementName))
                 append(")")
             }
-            jsEngine.evaluateJs(js)
+            evaluateJs(jsEngine, js)
         }
     }
 
@@ -95,7 +95,7 @@ class DefaultEventController(
                 append(JSONObject.quote(timeSpentData.toString()))
                 append(")")
             }
-            jsEngine.evaluateJs(js)
+            evaluateJs(jsEngine, js)
         }
     }
 

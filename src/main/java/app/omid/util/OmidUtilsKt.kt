@@ -22,7 +22,7 @@ import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
 import app.ads.sdk.core.measurement.AdSessionHolder
 import analytics.event.CloseActionHandler
-import analytics.event.CloseActionHandlerImpl
+import analytics.event.DefaultAdProgressTracking
 import app.ads.sdk.core.preload.VastCache
 import app.ads.sdk.core.preload.VastCacheImpl
 import app.ads.sdk.core.utility.BroadcastConnectivity
@@ -281,7 +281,7 @@ internal fun createAdSessionBridge(
     userID: String,
     offerType: String,
 ): CloseActionHandler =
-    CloseActionHandlerImpl(jsEngine, distributorID, userID, offerType)
+    DefaultAdProgressTracking(jsEngine, distributorID, userID, offerType)
 
 internal fun addFriendlyObstruction(
     sessionHolder: AdSessionHolder,

@@ -1,0 +1,10 @@
+package analytics.event
+
+/**
+ * The answer to an offer completion request: success, or the error code and message.
+ */
+sealed class OfferCompletionResult {
+    object Success : OfferCompletionResult()
+
+    class Error(val code: Int, val message: String) : OfferCompletionResult()
+}
