@@ -3,7 +3,7 @@ package app.admob.config
 import ads.session.AdNetwork
 import ads.session.AdType
 import ads.session.BidType
-import app.admob.postbid.config.AdMobUnitConfig
+import ads.admob.postbid.config.AdMobUnitConfig
 
 class AdMobConfigImpl(
     val isEnabled: Boolean,
@@ -12,8 +12,7 @@ class AdMobConfigImpl(
     override val postBidRewardedConfig: AdMobUnitConfig,
 ) : AdMobPostBidConfigs {
 
-    override val settings: AdNetwork
-        get() = AdNetwork.ADMOB
+    override fun getSettings(): AdNetwork = AdNetwork.ADMOB
 
     /**
      * Only WEB_TO_SERVER bids can show; DYNAMIC and WEB_TO_CACHE always return false. Within it,
@@ -22,9 +21,9 @@ class AdMobConfigImpl(
      */
     override fun canShow(adType: AdType, adProvider: BidType): Boolean {
         return when (adProvider) {
-            BidType.DYNAMIC -> false
-            BidType.WEB_TO_CACHE -> false
-            BidType.WEB_TO_SERVER -> when (adType) {
+            BidType.PREBID -> false
+            BidType.MEDIATOR -> false
+            BidType.POSTBID -> when (adType) {
                 AdType.BANNER -> postBidBannerConfig.isEnabled
                 AdType.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
                 AdType.REWARDED -> postBidRewardedConfig.isEnabled
