@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.webkit.JavascriptInterface
 import app.parameters.CompositeParameters
 import app.parameters.RequestContextParameterCollector
+import app.omid.util.evaluateJs
 import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
@@ -22,7 +23,9 @@ class PlacementControllerImpl(
     private val queryParams: ParameterCollectorIf
 ) : JsPlacementBridge, CoroutineScope by MainScope() {
 
-    override val placements: MutableSet<PlacementImpl> = mutableSetOf()
+    private val placements: MutableSet<PlacementImpl> = mutableSetOf()
+
+    override fun getPlacements() = placements
 
     /**
      * The engine must be a JsEngineImpl or this cast throws; the page calls the callbacks below
@@ -58,13 +61,13 @@ class PlacementControllerImpl(
                     // Updating the existing instance in place keeps objects already returned by
                     // getPlacement valid.
                     it.type = placement.type
-                    it.delegate = placementDelegator
+                    it.placementDelegate = placementDelegator
                 } ?: placements.add(placement)
             }
         }
 
         launch {
-            jsEngine.evaluateJs("var HYPRPlacementController = new PlacementController($placementsJsonString);")
+            evaluateJs(jsEngine, "var HYPRPlacementController = new PlacementController($placementsJsonString);")
         }
     }
 
@@ -85,7 +88,7 @@ class PlacementControllerImpl(
                 .toString()
             // quote turns the name into an escaped JavaScript string literal; the parameters are
             // inserted as JSON object text.
-            jsEngine.evaluateJs("HYPRPlacementController.loadAd(${JSONObject.quote(placementName)}, $queryParameters)")
+            evaluateJs(jsEngine, "HYPRPlacementController.loadAd(${JSONObject.quote(placementName)}, $queryParameters)")
         }
     }
 
