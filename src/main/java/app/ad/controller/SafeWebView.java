@@ -106,7 +106,7 @@ public class SafeWebView extends WebView {
         File cacheDir = context.getCacheDir();
         settings7.setAppCachePath(cacheDir.getAbsolutePath());
         // A null or blank-by-that-check user agent leaves the WebView default in place.
-        if (userAgent != null && !w.u.f.m(userAgent)) {
+        if (userAgent != null && !kotlin.text.StringsKt.isBlank(userAgent)) {
             WebSettings settings8 = getSettings();
             settings8.setUserAgentString(userAgent);
         }
