@@ -284,7 +284,7 @@ internal class BannerController(di: BannerDependencies) : e.a.a.banner.BannerCon
         loadCoordinator.setStrategy(config.retryStrategy)
         refreshTimer.config = config
         loader.setConfig(config.preBidConfig)
-        bidder.setAdapters(config.postBidConfig)
+        bidder.config = config.postBidConfig
         cycles.values.forEach {
             it.config = config
         }
