@@ -1,0 +1,9 @@
+package ads.interstitial.di
+
+import app.ads.rewarded.tracking.deps.EventConfig
+
+/**
+ * What the interstitial ads' loggers are built from: the clock, the shared event properties and the
+ * analytics sink, the same three the rewarded loggers take.
+ */
+internal interface InterstitialDi : EventConfig
