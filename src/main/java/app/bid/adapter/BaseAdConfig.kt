@@ -9,7 +9,7 @@ import app.util.isTablet
  * Base implementation of [AdConfig].
  */
 public abstract class BaseAdConfig(
-    protected val context: Context,
+    val context: Context,
     override val adNetwork: AdNetwork,
     override val adGroupName: String,
     override val adUnitName: String

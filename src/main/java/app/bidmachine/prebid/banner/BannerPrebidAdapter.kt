@@ -1,7 +1,7 @@
 package app.bidmachine.prebid.banner
 
 import android.content.Context
-import app.ads.networks.bidmachine.BidMachineWrapper
+import bidmachine.BidMachineController as BidMachineWrapper
 import app.ads.networks.bidmachine.prebid.BidMachinePreBidProvider
 import app.bidmachine.prebid2.PreBidConfig
 
@@ -17,6 +17,6 @@ internal class BannerPrebidAdapter(
      * Looked up each time so the current wrapper config is used.
      */
     override fun getFormatProvider(): PreBidConfig {
-        return bidMachineWrapper.getConfig().getBannerPreBidConfig()
+        return bidMachineWrapper.getConfig().getPreBidBannerConfig()
     }
 }

@@ -4,7 +4,7 @@ import ads.session.AdType
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
-import app.ads.bid.adapter.PriceFloorConverter
+import app.bid.adapter.applyPriceFloor
 import io.bidmachine.BidMachineFetcher
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerSize
@@ -12,9 +12,9 @@ import io.reactivex.Single
 
 internal class BannerPrebidProvider(
     private val provider: BannerPrebidAdapter
-) : AbstractBidAdapter(AdType.BANNER) {
+) : AbstractBidAdapter<BannerRequest>(AdType.BANNER) {
 
-    override fun getAdConfig(): AdConfig = provider
+    override val config: AdConfig get() = provider
 
     /**
      * Tablets request a 728x90 leaderboard, phones a 320x50 banner.
@@ -35,12 +35,12 @@ internal class BannerPrebidProvider(
     /**
      * Turns a completed banner request into a Bid carrying price and MoPub keywords.
      */
-    override fun parseBid(result: Any): Bid {
+    override fun parseBid(result: BannerRequest): Bid {
         (result as BannerRequest).let {
             // A null fetch result becomes an empty map, so keywords hold only the applied price
             // floor.
             val keywords =
-                PriceFloorConverter.applyPriceFloor(
+                applyPriceFloor(
                     BidMachineFetcher.MoPub.toKeywords(BidMachineFetcher.fetch(it).orEmpty()),
                     adType,
                     provider.cacheKeyPrefix
@@ -50,7 +50,7 @@ internal class BannerPrebidProvider(
 
             return Bid(
                 adNetwork,
-                getId(),
+                id,
                 price,
                 keywords
             )

@@ -3,7 +3,7 @@ package app.ads.networks.bidmachine.prebid
 import android.content.Context
 import ads.session.AdNetwork
 import app.bid.adapter.BaseAdConfig
-import app.ads.networks.bidmachine.BidMachineWrapper
+import bidmachine.BidMachineController as BidMachineWrapper
 import app.bidmachine.prebid2.PreBidConfig
 
 /**
@@ -11,12 +11,12 @@ import app.bidmachine.prebid2.PreBidConfig
  */
 internal abstract class BidMachinePreBidProvider(
     private val bidMachineWrapper: BidMachineWrapper,
-    val context: Context
+    context: Context
 ) : BaseAdConfig(
     context = context,
     adNetwork = AdNetwork.BIDMACHINE,
-    displayName = "BidMachine PreBid",
-    debugName = "BidMachine PreBid"
+    adGroupName = "BidMachine PreBid",
+    adUnitName = "BidMachine PreBid"
 ) {
 
     /**
@@ -24,12 +24,12 @@ internal abstract class BidMachinePreBidProvider(
      */
     val cacheKeyPrefix: String = "bm_pf"
 
-    override fun isInitialized(): Boolean = bidMachineWrapper.isInitialized
+    override val isInitialized: Boolean get() = bidMachineWrapper.isInitialized()
 
     /**
      * Enabled state follows the format's config and is re-read on each call.
      */
-    override fun isEnabled(): Boolean = getFormatProvider().isEnabled
+    override val isEnabled: Boolean get() = getFormatProvider().isEnabled
 
     abstract fun getFormatProvider(): PreBidConfig
 }
