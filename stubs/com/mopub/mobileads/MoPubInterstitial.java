@@ -15,7 +15,7 @@ public class MoPubInterstitial {
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 
-        void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
+        default void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {}
 
         void onInterstitialShown(MoPubInterstitial interstitial);
 

@@ -49,7 +49,7 @@ internal class InterstitialLoader(
 
                             override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
                                 val format = AdType.INTERSTITIAL
-                                val clock = provider.clock.currentTimeMillis()
+                                val clock = provider.clock.currentTimeMillis
 
                                 // Load latency is the difference between startTime and clock; for
                                 // example, 1000 and 1450 give 450 ms.

@@ -9,7 +9,7 @@ import com.mopub.mobileads.MoPubInterstitial
 /**
  * MoPub Interstitial Ad wrapper.
  */
-class MoPubInterstitialAd(
+internal class MoPubInterstitialAd(
         impressionData: ImpressionData2,
         logger: InterstitialLogger,
         interstitial: MoPubInterstitial
@@ -21,7 +21,7 @@ class MoPubInterstitialAd(
         // isReady tells a failure to show apart from a failure to load, so the two map to
         // different states.
         override fun onInterstitialFailed(interstitial: MoPubInterstitial, errorCode: MoPubErrorCode) {
-            if (isReady) {
+            if (isReady()) {
                 // Ad failed to show full screen content
                 tryChangeState(4)
             } else {

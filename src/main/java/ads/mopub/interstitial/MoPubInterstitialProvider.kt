@@ -2,9 +2,9 @@ package ads.mopub.interstitial
 
 import ad.impression.ImpressionId
 import ad.impression.waterfall.WaterfallReporter
-import ad.interstitial.controller.tracking.EventTracker
+import app.ads.rewarded.tracking.deps.EventConfig
 import ads.mediator.config.MediatorConfig
-import ads.mopub.interstitial.di.MoPubInterstitialDi
+import ads.mopub.di.mediator.MediatorProviderDi
 import ads.session.AdType
 import android.app.Activity
 import app.ads.mediation.mopub.MoPubAdUnitProvider
@@ -14,13 +14,13 @@ import com.mopub.mobileads.MoPubInterstitial
 import io.reactivex.Completable
 import io.reactivex.Single
 
-internal class MoPubInterstitialProvider(di: MoPubInterstitialDi) :
+internal class MoPubInterstitialProvider(di: MediatorProviderDi) :
     AdProvider<MediatorConfig, Bid> {
 
-    val clock: TimeProvider = di.clock
-    val mediator: MoPubAdUnitProvider = di.mediator
-    private val logger: WaterfallReporter = di.logger
-    val eventTracker: EventTracker = di.eventTracker
+    val clock: TimeProvider = di.calendar
+    val mediator: MoPubAdUnitProvider = di.moPubMediator
+    private val logger: WaterfallReporter = di.providerLogger
+    val eventTracker: EventConfig = di
 
     /**
      * initialized flips to true only when initialization completes; until then every load fails
@@ -29,10 +29,10 @@ internal class MoPubInterstitialProvider(di: MoPubInterstitialDi) :
     private val initCompletable: Completable
     private var initialized = false
 
-    private var config: MediatorConfig = di.config
+    private var config: MediatorConfig = di.initialConfig
 
     init {
-        initCompletable = mediator.initialize()
+        initCompletable = mediator.initialization
 
         initCompletable
             .doOnComplete {
@@ -51,7 +51,7 @@ internal class MoPubInterstitialProvider(di: MoPubInterstitialDi) :
             adParams: Bid?
     ): Single<LoadResult> {
 
-        val loadStartTime = clock.currentTimeMillis()
+        val loadStartTime = clock.currentTimeMillis
         // The config is copied to a local so one load sees a single config even if setConfig runs
         // meanwhile.
         val config = config
@@ -81,7 +81,7 @@ internal class MoPubInterstitialProvider(di: MoPubInterstitialDi) :
     override fun isReady(): Boolean =
             initialized &&
                     config.isEnabled &&
-                    mediator.isLoadable(mediator.getAdUnitId(AdType.INTERSTITIAL))
+                    mediator.canLoadAd(mediator.getAdUnitId(AdType.INTERSTITIAL))
 
     companion object {
 
