@@ -22,6 +22,5 @@ internal class SmaatoPostBidProvider(
   override val isEnabled: Boolean
     get() = wrapper.config.postBidBannerConfig.isEnabled()
 
-  override val isInitialized: Boolean
-    get() = wrapper.isInitialized
+  override val isInitialized: Boolean get() = wrapper.isInitialized
 }
