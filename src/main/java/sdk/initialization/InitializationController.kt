@@ -58,7 +58,7 @@ class InitializationController(
             -1 -> url.host
             else -> "${url.host}:${url.port}"
         }
-        // Console errors arrive through onError and fail initialization until complete removes
+        // Console errors arrive through onConsoleMessage and fail initialization until complete removes
         // this listener.
         jsEngine.addConsoleListener(this)
         launch {
@@ -91,7 +91,7 @@ class InitializationController(
         complete(LoadState.Loaded(placementsJsonString))
     }
 
-    override fun onError(error: String) {
+    override fun onConsoleMessage(error: String) {
         complete(LoadState.LoadFailed(error))
     }
 
@@ -99,7 +99,7 @@ class InitializationController(
     fun initializationFailed(error: String) {
         // An error containing "406" ends as Idle, not LoadFailed.
         if (error.contains("406")) {
-            complete(LoadState.Idle)
+            complete(LoadState.Idle.instance)
         } else {
             complete(LoadState.LoadFailed(error))
         }

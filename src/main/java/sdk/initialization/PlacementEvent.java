@@ -1,7 +1,14 @@
 package sdk.initialization;
 
 /**
- * Marker type with no members, used only as a shared type.
+ * The initialization delegator: receives the settings that the core script hands over while it initializes.
  */
 public interface PlacementEvent {
+    void initializeOMSDK(String omSdkUrl, String omPartnerName, String omApiVersion);
+
+    void setCompletionEndpoint(String completionEndpoint);
+
+    void setDurationUpdateEndpoint(String durationUpdateEndpoint);
+
+    void setSharingEndpoint(String sharingEndpoint);
 }

@@ -37,7 +37,8 @@ public final class JsEngineImpl implements JsEngine {
         // Message prefixes that mark a JavaScript reference, syntax or type error.
         errorPatterns = CollectionsKt.listOf(new String[]{"Uncaught ReferenceError", "Uncaught SyntaxError", "Unexpected token",
                 "Uncaught TypeError"});
-        jsInterfaces = new ArrayList<>();
+        // Copied on write: a listener may remove itself while the console client calls it.
+        jsInterfaces = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -45,6 +46,16 @@ public final class JsEngineImpl implements JsEngine {
     public void addJavascriptInterface(@NotNull Object obj, @NotNull String name) {
         // The object is exposed under this name to every page this WebView loads afterwards.
         webview.addJavascriptInterface(obj, name);
+    }
+
+    @Override
+    public void addConsoleListener(ConsoleListener listener) {
+        jsInterfaces.add(listener);
+    }
+
+    @Override
+    public void removeConsoleListener(ConsoleListener listener) {
+        jsInterfaces.remove(listener);
     }
 
     /**
