@@ -71,6 +71,15 @@ class InitializationController(
         }
     }
 
+    /**
+     * Tells the core that the upgrade it asked for failed, and waits for its answer as initialize does.
+     */
+    suspend fun javascriptUpgradeFailed(reason: String): LoadState = suspendCoroutine { c ->
+        continuation = c
+        jsEngine.addConsoleListener(this)
+        javascriptUpgradeFailure(reason)
+    }
+
     // Resumes the pending initialize call once; any later result is reported as an internal error.
     private fun complete(loadState: LoadState) {
         val c = continuation

@@ -63,6 +63,13 @@ class InitializationControllerTest {
 
         assertEquals("[{\"id\":1}]", (result.getCompleted() as LoadState.Loaded).placementJson)
         assertEquals(7, device.mobileJsVersion)
+
+        val afterFailedUpgrade = scope.async { controller.javascriptUpgradeFailed("no new core") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("HYPRInitializationController.javascriptUpgradeFailed(\"no new core\");", shadowOf(engine.webview).lastEvaluatedJavascript)
+        listener.initializationSuccessWithPlacements("[]", 7)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("[]", (afterFailedUpgrade.getCompleted() as LoadState.Loaded).placementJson)
     }
 
     @Test
