@@ -58,7 +58,7 @@ class InitializationController(
             -1 -> url.host
             else -> "${url.host}:${url.port}"
         }
-        // Console errors arrive through onError and fail initialization until complete removes
+        // Console errors arrive through onConsoleMessage and fail initialization until complete removes
         // this listener.
         jsEngine.addConsoleListener(this)
         launch {
@@ -69,6 +69,15 @@ class InitializationController(
                         "          "
             )
         }
+    }
+
+    /**
+     * Tells the core that the upgrade it asked for failed, and waits for its answer as initialize does.
+     */
+    suspend fun javascriptUpgradeFailed(reason: String): LoadState = suspendCoroutine { c ->
+        continuation = c
+        jsEngine.addConsoleListener(this)
+        javascriptUpgradeFailure(reason)
     }
 
     // Resumes the pending initialize call once; any later result is reported as an internal error.
@@ -91,7 +100,7 @@ class InitializationController(
         complete(LoadState.Loaded(placementsJsonString))
     }
 
-    override fun onError(error: String) {
+    override fun onConsoleMessage(error: String) {
         complete(LoadState.LoadFailed(error))
     }
 
@@ -99,7 +108,7 @@ class InitializationController(
     fun initializationFailed(error: String) {
         // An error containing "406" ends as Idle, not LoadFailed.
         if (error.contains("406")) {
-            complete(LoadState.Idle)
+            complete(LoadState.Idle.instance)
         } else {
             complete(LoadState.LoadFailed(error))
         }
