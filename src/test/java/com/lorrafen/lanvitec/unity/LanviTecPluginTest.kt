@@ -38,7 +38,8 @@ class LanviTecPluginTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val server = GameServer.start()
         AppLifecycle[app]
-        AppIdentity[app]
+        // the advertising id is known before the SDK starts, so the impression carries it
+        AppIdentity[app].getAdInfoId().blockingGet()
         ConfigManager[app].settingsStorage.saveConfig(StoredConfig.encrypt("""{"main":{"enabled":1,"campaigns":[{
             "promo_type":"dialog","promo_id":"d1","s_start":3,"s_interval":2,"s_count":2,"app_package_name":"com.other.game",
             "click_url":"${server.url()}/click","impression_url":"${server.url()}/impression","campaign_url":"${server.url()}/page",
