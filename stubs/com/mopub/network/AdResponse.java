@@ -11,7 +11,7 @@ public class AdResponse {
     private final ImpressionData impressionData;
     private final String customEventClassName;
     private final Map<String, String> serverExtras;
-    public String nwkCreativeId;
+    private String nwkCreativeId;
 
     public AdResponse(ImpressionData impressionData) {
         this(impressionData, null, Collections.emptyMap());
@@ -41,5 +41,13 @@ public class AdResponse {
 
     public Map<String, String> getServerExtras() {
         return serverExtras;
+    }
+
+    public String getNwkCreativeId() {
+        return nwkCreativeId;
+    }
+
+    public void setNwkCreativeId(String creativeId) {
+        nwkCreativeId = creativeId;
     }
 }

@@ -2,7 +2,7 @@ package com.criteo.publisher.x;
 
 import org.jetbrains.annotations.NotNull;
 
-import w.q.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class b {
 
@@ -10,7 +10,7 @@ public class b {
         private a() {
         }
 
-        public a(f marker) {
+        public a(DefaultConstructorMarker marker) {
             this();
         }
     }
