@@ -39,7 +39,9 @@ class LanviTecPluginTest {
         val server = GameServer.start()
         AppLifecycle[app]
         // the advertising id is known before the SDK starts, so the impression carries it
-        AppIdentity[app].getAdInfoId().blockingGet()
+        val adId = AppIdentity[app].getAdInfoId().test()
+        val deadline = System.currentTimeMillis() + 5000
+        while (adId.valueCount() == 0 && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
         ConfigManager[app].settingsStorage.saveConfig(StoredConfig.encrypt("""{"main":{"enabled":1,"campaigns":[{
             "promo_type":"dialog","promo_id":"d1","s_start":3,"s_interval":2,"s_count":2,"app_package_name":"com.other.game",
             "click_url":"${server.url()}/click","impression_url":"${server.url()}/impression","campaign_url":"${server.url()}/page",
