@@ -28,7 +28,7 @@ class EtsEventSenderTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 30000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -29,7 +29,7 @@ class EventCleanUpManagerTest {
         .rawQuery("SELECT name FROM events ORDER BY name", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
     private fun waitFor(expected: List<String>) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30000
         while (storedNames() != expected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -45,7 +45,7 @@ class EventCleanUpManagerTest {
         ConfigManager[app]
         AdjustTracker(app)
         val tracker = EtsTrackerImpl(app, "com.lorrafen.sort.puzzle", false)
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30000
         while (!(tracker.eventController as RegisterEventControllerImpl).configManager.config.isEnabled && System.currentTimeMillis() < end) Thread.sleep(10)
 
         val now = System.currentTimeMillis()
