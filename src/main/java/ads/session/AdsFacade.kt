@@ -106,11 +106,12 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
     /**
      * Every member below is gated on state 2; before that, or after a failure, getters return 0,
      * false or Observable.just(0), and commands do nothing, so the lateinit field is never read
-     * uninitialized.
+     * uninitialized. The banner, interstitial and rewarded parts of AdsController are null while
+     * they wait (see AdsController) and answer the same way.
      */
-    override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.height else 0
-    override fun observeRewardedState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.observeRewardedState() else Observable.just(0)
-    override fun observeEvents(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.observeEvents() else Observable.just(0)
+    override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.height ?: 0 else 0
+    override fun observeRewardedState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.observeRewardedState() ?: Observable.just(0) else Observable.just(0)
+    override fun observeEvents(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.observeEvents() ?: Observable.just(0) else Observable.just(0)
     override fun canShow(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.canShow() else false
     override fun getState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.getState() else Observable.just(0)
     override fun isLoaded(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.isLoaded() else false
@@ -122,51 +123,51 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
     }
 
     override fun destroyBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.destroyBanner()
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.destroyBanner()
     }
     override fun enableBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.enableBanner()
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.enableBanner()
     }
     override fun hideBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.hideBanner()
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.hideBanner()
     }
     override fun showInterstitial(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.showInterstitial(placement) else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.showInterstitial(placement) ?: false else false
     }
     override fun enableInterstitial() {
-        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.enableInterstitial()
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.enableInterstitial()
     }
 
     override fun isAdAvailable(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.isAdAvailable(placement) else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.isAdAvailable(placement) ?: false else false
     }
     override fun resetState() {
-        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.resetState()
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.resetState()
     }
 
     override fun showRewarded(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.showRewarded(placement) else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.showRewarded(placement) ?: false else false
     }
 
     override fun show(placement: String, position: BannerPosition, offset: Int) {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, offset)
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.show(placement, position, offset)
     }
 
     override fun show(placement: String, position: BannerPosition, container: FrameLayout?) {
         // The container is not passed on.
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, null)
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.show(placement, position, null)
     }
 
     override fun enableRewarded() {
-        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.enableRewarded()
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.enableRewarded()
     }
 
     override fun disableRewarded() {
-        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.disableRewarded()
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.disableRewarded()
     }
 
     override fun isRewardedShowable(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.isRewardedShowable(placement) else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.isRewardedShowable(placement) ?: false else false
     }
 
     override fun disable() {

@@ -29,7 +29,7 @@ public class AdsPlugin {
 
     @SuppressLint({"LogNotTimber"})
     public static void AdsInit(String paramsJson) {
-        JsonWrapper params = JsonWrapper.parse(paramsJson, "couldn't parse init params");
+        JsonWrapper params = JsonWrapper.fromStringOrThrow(paramsJson, "couldn't parse init params");
         if (params.hasValue("unityObject")) {
             gameObjectName = params.getString("unityObject");
         }
