@@ -1,11 +1,11 @@
 package app.ad.controller;
 
-import app.ad.data.model.RequiredInformation;
-import app.ad.data.model.UiComponents;
-import app.ad.model.PlatformData;
-import app.ad.model.VastCache;
+import ad.requirements.RequiredInfo;
+import ad.requirements.UiComponents;
+import app.parameters.DeviceParameters;
+import app.parameters.VastCache;
 import app.ad.result.ActivityResultListener;
-import app.ad.utility.ImageCacheManager;
+import image.cache.ImageCacheManager2;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ import org.jetbrains.annotations.NotNull;
 public final class AdSessionData {
 
     public final ActivityResultListener activityResultListener;
-    public final ImageCacheManager imageCacheManager;
-    public final PlatformData platformData;
+    public final ImageCacheManager2 imageCacheManager;
+    public final DeviceParameters platformData;
     public final VastCache preloadedVastData;
     public final UiComponents uiComponents;
-    public final List<RequiredInformation> requiredInformation;
+    public final List<RequiredInfo> requiredInformation;
 
     public AdSessionData(
             @NotNull ActivityResultListener activityResultListener,
-            @NotNull ImageCacheManager imageCacheManager,
-            @NotNull PlatformData platformData,
+            @NotNull ImageCacheManager2 imageCacheManager,
+            @NotNull DeviceParameters platformData,
             @NotNull VastCache preloadedVastData,
             @NotNull UiComponents uiComponents,
-            @NotNull List<? extends RequiredInformation> requiredInformation)
+            @NotNull List<? extends RequiredInfo> requiredInformation)
     {
         this.activityResultListener = activityResultListener;
         this.imageCacheManager = imageCacheManager;
@@ -39,6 +39,6 @@ public final class AdSessionData {
         this.uiComponents = uiComponents;
         // The cast only widens the element type; the list is stored by reference, so later changes
         // by the caller show through.
-        this.requiredInformation = (List<RequiredInformation>) requiredInformation;
+        this.requiredInformation = (List<RequiredInfo>) requiredInformation;
     }
 }

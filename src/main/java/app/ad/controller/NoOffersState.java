@@ -1,6 +1,6 @@
 package app.ad.controller;
 
-import app.ad.data.model.UiComponents;
+import ad.requirements.UiComponents;
 import app.ad.result.ActivityResultListener;
 
 import com.hyprmx.android.sdk.activity.HyprMXNoOffersActivity;

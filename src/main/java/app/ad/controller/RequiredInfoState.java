@@ -1,11 +1,11 @@
 package app.ad.controller;
 
-import app.ad.data.model.RequiredInformation;
-import app.ad.data.model.UiComponents;
-import app.ad.model.PlatformData;
-import app.ad.model.VastCache;
+import ad.requirements.RequiredInfo;
+import ad.requirements.UiComponents;
+import app.parameters.DeviceParameters;
+import app.parameters.VastCache;
 import app.ad.result.ActivityResultListener;
-import app.ad.utility.ImageCacheManager;
+import image.cache.ImageCacheManager2;
 
 import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity;
 
@@ -20,20 +20,20 @@ import org.jetbrains.annotations.NotNull;
 public final class RequiredInfoState {
 
     public final ActivityResultListener activityResultListener;
-    public final ImageCacheManager imageCacheManager;
-    public final PlatformData platformData;
+    public final ImageCacheManager2 imageCacheManager;
+    public final DeviceParameters platformData;
     public final VastCache preloadedVastData;
     public final UiComponents uiComponents;
-    public final List<RequiredInformation> requiredInformation;
+    public final List<RequiredInfo> requiredInformation;
 
     public RequiredInfoState(
             @NotNull HyprMXRequiredInformationActivity activity,
             @NotNull ActivityResultListener activityResultListener,
-            @NotNull ImageCacheManager imageCacheManager,
-            @NotNull PlatformData platformData,
+            @NotNull ImageCacheManager2 imageCacheManager,
+            @NotNull DeviceParameters platformData,
             @NotNull VastCache preloadedVastData,
             @NotNull UiComponents uiComponents,
-            @NotNull List<? extends RequiredInformation> list)
+            @NotNull List<? extends RequiredInfo> list)
     {
         this.activityResultListener = activityResultListener;
         this.imageCacheManager = imageCacheManager;
@@ -41,6 +41,6 @@ public final class RequiredInfoState {
         this.preloadedVastData = preloadedVastData;
         this.uiComponents = uiComponents;
         // Stored by reference, so the caller's later changes show through.
-        this.requiredInformation = (List<RequiredInformation>) list;
+        this.requiredInformation = (List<RequiredInfo>) list;
     }
 }
