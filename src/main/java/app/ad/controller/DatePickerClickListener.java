@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import app.ad.data.model.RequiredInformation;
+import ad.requirements.RequiredInfo;
 
 import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity;
 
@@ -22,11 +22,11 @@ import java.util.Locale;
 public final class DatePickerClickListener implements View.OnClickListener {
     public final HyprMXRequiredInformationActivity activity;
     public final EditText editText;
-    public final RequiredInformation requiredInformation;
+    public final RequiredInfo requiredInformation;
     public DatePickerClickListener(
             HyprMXRequiredInformationActivity hyprMXRequiredInformationActivity,
             EditText editText,
-            RequiredInformation requiredInformation)
+            RequiredInfo requiredInformation)
     {
         this.activity = hyprMXRequiredInformationActivity;
         this.editText = editText;
