@@ -7,8 +7,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.util.coroutines.CoroutineLaunchHelper;
-import app.util.text.TextHelper;
 import app.viewcontroller.coroutines.RemoveJsInterfaceCoroutine;
 
 import com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController;
@@ -54,7 +52,7 @@ public final class TrackingWebViewClient extends WebViewClient {
                 Uri url = request.getUrl();
                 // Only plain http requests start the coroutine; https and other schemes do not.
                 if ("http".equals(url.getScheme())) {
-                    CoroutineLaunchHelper.launch(hyprMXWebTrafficViewController, p.a.a.m.b, null, new RemoveJsInterfaceCoroutine(hyprMXWebTrafficViewController, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch(hyprMXWebTrafficViewController, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveJsInterfaceCoroutine(hyprMXWebTrafficViewController, null));
                 }
             }
         }
@@ -82,7 +80,7 @@ public final class TrackingWebViewClient extends WebViewClient {
         WebViewListener webViewListener = this.listener;
         if (webViewListener != null) {
             // The description is prefixed so listeners can tell this legacy callback apart.
-            webViewListener.onReceivedError2(view, errorCode, TextHelper.concatStrings("deprecated onReceivedError - ", description), failingUrl);
+            webViewListener.onReceivedError2(view, errorCode, "deprecated onReceivedError - " + description, failingUrl);
         }
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController$shouldInterceptRequest$1", f = "HyprMXWebTrafficViewController.kt", l = {}, m = "invokeSuspend")
 /* compiled from: HyprMXWebTrafficViewController.kt */
-public final class RemoveJsInterfaceCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveJsInterfaceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final HyprMXWebTrafficViewController controller;
 

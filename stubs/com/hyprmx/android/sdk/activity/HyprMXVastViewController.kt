@@ -1,11 +1,11 @@
 // Stand-in for the offer SDK's video viewer controller (the outside offer SDK is not rebuilt here): the members the project calls.
 package com.hyprmx.android.sdk.activity
 
-import android.view.View
 import android.webkit.WebView
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 
-open class HyprMXVastViewController(val webView: WebView, val errorReporter: ClientErrorControllerIf, @JvmField val v: View) {
+open class HyprMXVastViewController(val webView: WebView, val errorReporter: ClientErrorControllerIf, v: WebView) :
+    HyprMXBaseViewController(v) {
     /** Shows the offer's fallback page instead of the thank-you page. */
     open fun showFallback() {}
 
