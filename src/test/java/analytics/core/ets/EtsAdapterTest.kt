@@ -50,8 +50,9 @@ class EtsAdapterTest {
             waitFor { adapter.completion.hasComplete() }
             waitFor { (adapter.tracker as EtsTrackerImpl).eventController.let { it as RegisterEventControllerImpl }.configManager.config.isEnabled }
             // the device id (Adjust's adid) reaches the pipeline on the main thread
-            val end = System.currentTimeMillis() + 1000
-            waitFor { System.currentTimeMillis() > end }
+            var adid: String? = null
+            AppIdentity.create().getAdjustId().subscribe { id -> adid = id }
+            waitFor { adid != null }
             adapter.processEvent(Event.CustomEventBuilder("level_done", immediate = true).addService("ets").putInt("level", 3).build())
 
             waitFor { server.requests("/track").isNotEmpty() }
