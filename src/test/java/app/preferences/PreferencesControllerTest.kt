@@ -30,12 +30,17 @@ class PreferencesControllerTest {
         assertEquals("{}", controller.getSharedValue("missing"))
 
         controller.monitorSharedValue("HYPRConsentListener", "IABTCF_gdprApplies")
-        Thread.sleep(500) // the controller registers its listener on the IO dispatcher
-        prefs.edit().putInt("IABTCF_gdprApplies", 0).commit()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the controller registers its listener on the IO dispatcher: write until it hears
+        var value = 1
+        val end = System.currentTimeMillis() + 5000
+        while (shadowOf(engine.webview).lastEvaluatedJavascript == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            prefs.edit().putInt("IABTCF_gdprApplies", ++value).commit()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         assertEquals(
-            "HYPRConsentListener.onValueChanged({\"key\":\"IABTCF_gdprApplies\",\"value\":0});",
+            "HYPRConsentListener.onValueChanged({\"key\":\"IABTCF_gdprApplies\",\"value\":$value});",
             shadowOf(engine.webview).lastEvaluatedJavascript
         )
     }
