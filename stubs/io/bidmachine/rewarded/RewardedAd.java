@@ -1,7 +1,10 @@
-// Stand-in for BidMachine's SDK (the ad SDK is not rebuilt here): a rewarded ad: a load reports loaded, a show reports shown, rewarded, then closed.
+// Stand-in for BidMachine's SDK (the ad SDK is not rebuilt here): a rewarded ad: a load reports loaded on the main thread, a show
+// reports shown, rewarded, then closed.
 package io.bidmachine.rewarded;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.bidmachine.models.AuctionResult;
 
@@ -23,9 +26,11 @@ public class RewardedAd {
     public void load(RewardedRequest request) {
         this.request = request;
         request.request(context);
-        if (listener != null) {
-            listener.onAdLoaded(this);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdLoaded(this);
+            }
+        });
     }
 
     public void show() {

@@ -1,7 +1,7 @@
 package ads.admob.interstitial
 
-import ad.impression.ImpressionData
-import ads.interstitial.events.InterstitialCallbacks
+import ad.impression.ImpressionData2
+import ad.interstitial.controller.tracking.InterstitialLogger
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.google.android.gms.ads.InterstitialAd
 
@@ -15,8 +15,8 @@ import com.google.android.gms.ads.InterstitialAd
  * @param interstitial source [InterstitialAd]
  */
 internal class AdMobInterstitialAd(
-    impressionData: ImpressionData,
-    logger: InterstitialCallbacks,
+    impressionData: ImpressionData2,
+    logger: InterstitialLogger,
     interstitial: InterstitialAd
 ) : InterstitialImpl(impressionData, logger) {
 

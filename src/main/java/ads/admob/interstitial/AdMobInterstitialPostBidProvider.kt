@@ -10,12 +10,12 @@ import app.admob.postbid.AdMobPostBidNetwork
  * @param adMobWrapper Config source.
  */
 internal class AdMobInterstitialPostBidProvider(
-    adMobWrapper: AdMobConfigHolder
+    private val adMobWrapper: AdMobConfigHolder
 ) : AdMobPostBidNetwork(adMobWrapper) {
 
     /**
      * A getter, so every read returns the interstitial units from the holder's current config.
      */
     override val config: AdMobUnitConfig
-        get() = adMobWrapper.config.interstitial
+        get() = adMobWrapper.getConfig().postBidInterstitialConfig
 }

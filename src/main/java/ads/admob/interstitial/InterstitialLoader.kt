@@ -1,7 +1,8 @@
 package ads.admob.interstitial
 
 import ad.impression.ImpressionRecord
-import ads.interstitial.events.InterstitialCallbackImpl
+import ad.interstitial.controller.InterstitialController
+import ad.interstitial.controller.tracking.InterstitialLoggerImpl
 import ads.session.AdNetwork
 import app.ads.adapter.BidResult
 import e.a.a.postbid.interstitial.InterstitialPostBidParams
@@ -21,9 +22,9 @@ internal class InterstitialLoader(
     private val adUnitId: String,
     private val requestTime: Long,
     private val price: Double
-) : SingleOnSubscribe<Any> {
+) : SingleOnSubscribe<BidResult<InterstitialController>> {
 
-    override fun subscribe(emitter: SingleEmitter<Any>) {
+    override fun subscribe(emitter: SingleEmitter<BidResult<InterstitialController>>) {
         // Cleared once an ad is handed out, so the canceller leaves that ad's listener alone.
         val active = AtomicBoolean(true)
         val interstitial = InterstitialAd(params.activity).apply {
@@ -37,12 +38,12 @@ internal class InterstitialLoader(
                     params.impressionId,
                     price,
                     requestTime,
-                    provider.calendar.getCurrentTimeMillis(),
+                    provider.calendar.currentTimeMillis,
                     AdNetwork.ADMOB_POSTBID,
                     adUnitId,
                     interstitial.responseInfo?.responseId
                 )
-                val callbackImpl = InterstitialCallbackImpl(
+                val callbackImpl = InterstitialLoggerImpl(
                     impressionData,
                     provider.tracker
                 )
@@ -57,8 +58,8 @@ internal class InterstitialLoader(
                 active.set(false)
 
                 emitter.onSuccess(
-                    BidResult.BidResult(
-                        provider.provider.adNetwork, price, ad
+                    BidResult.Success(
+                        provider.provider.settings, price, ad
                     )
                 )
             }
@@ -67,7 +68,7 @@ internal class InterstitialLoader(
             // listener.
             override fun onAdFailedToLoad(errorCode: Int) {
                 emitter.onSuccess(
-                    BidResult.Failure(
+                    BidResult.Fail(
                         provider.adNetwork,
                         provider.provider.getErrorMessage(errorCode)
                     )

@@ -4,7 +4,7 @@ import ads.session.AdType
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
-import app.ads.core.bid.adapter.BidConverter
+import app.bid.adapter.applyPriceFloor
 import io.bidmachine.BidMachineFetcher
 import io.bidmachine.interstitial.InterstitialRequest
 import io.reactivex.Single
@@ -28,20 +28,20 @@ internal class InterstitialAdapter(
         }
     }
 
-    override fun parseBid(result: InterstitialRequest): Bid? {
+    override fun parseBid(result: InterstitialRequest): Bid {
         val requestParams = BidMachineFetcher.fetch(result)
         // A null fetch result is turned into an empty map so toKeywords always gets input.
         val priceString = BidMachineFetcher.MoPub.toKeywords(requestParams.orEmpty())
         // A missing auction result or price gives a cpm of 0 rather than failing the bid.
         val price = result.auctionResult?.price?.toFloat() ?: 0f
         // The floor is applied to the keyword string, not to the numeric price.
-        val newPostBid = BidConverter.applyPriceFloor(priceString, adType, provider.priceFloors)
+        val newPostBid = applyPriceFloor(priceString, adType, provider.cacheKeyPrefix)
         val conversionMessage = "$adNetwork-$adType. Bid conversion: $priceString->$newPostBid"
         return Bid(
-            networkName = adNetwork,
-            id = id,
-            cpm = price,
-            postBid = newPostBid
+            network = adNetwork,
+            adapterId = id,
+            price = price,
+            payload = newPostBid
         )
     }
 }

@@ -2,18 +2,18 @@ package app.bidmachine.interstitial
 
 import android.content.Context
 import bidmachine.BidMachineController
-import app.ads.core.bidder.bidmachine.prebid.PrebidProvider
+import app.ads.networks.bidmachine.prebid.BidMachinePreBidProvider
 import app.bidmachine.prebid2.PreBidConfig
 
 internal class InterstitialProvider(
         context: Context,
         private val bidMachineWrapper: BidMachineController
-) : PrebidProvider(bidMachineWrapper, context) {
+) : BidMachinePreBidProvider(bidMachineWrapper, context) {
 
     /**
      * Read on every access, so a replaced controller config takes effect without rebuilding the
      * provider.
      */
-    override val formatProvider: PreBidConfig
-        get() = bidMachineWrapper.config.interstitialConfig
+    override fun getFormatProvider(): PreBidConfig =
+        bidMachineWrapper.getConfig().getPreBidInterstitialConfig()
 }

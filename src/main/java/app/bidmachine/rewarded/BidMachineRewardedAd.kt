@@ -1,9 +1,9 @@
 package app.bidmachine.rewarded
 
 import android.app.Activity
-import app.ads.controller.rewarded.tracking.EventLogger
-import app.ads.impression.ImpressionData
-import app.lifecycle.session.SessionTracker
+import app.ads.rewarded.tracking.EventLogger
+import ad.impression.ImpressionData2
+import session.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedListener
@@ -15,7 +15,7 @@ import io.bidmachine.utils.BMError
  * destroy it.
  */
 internal class BidMachineRewardedAd(
-    impressionData: ImpressionData,
+    impressionData: ImpressionData2,
     logger: EventLogger,
     private var rewarded: RewardedAd?,
     sessionTracker: SessionTracker

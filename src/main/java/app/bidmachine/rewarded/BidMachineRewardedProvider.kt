@@ -1,6 +1,6 @@
 package app.bidmachine.rewarded
 
-import app.ads.networks.bidmachine.BidMachineWrapper
+import bidmachine.BidMachineController
 import bidmachine.postbid.BidMachinePostBid
 import bidmachine.postbid.config.PostBidConfig
 
@@ -9,13 +9,12 @@ import bidmachine.postbid.config.PostBidConfig
  * config.
  */
 internal class BidMachineRewardedProvider(
-    private val bidMachineWrapper: BidMachineWrapper
+    private val bidMachineWrapper: BidMachineController
 ) : BidMachinePostBid(bidMachineWrapper) {
 
     /**
      * Read on every call, so config changes in the wrapper are seen immediately.
      */
-    override fun getConfig(): PostBidConfig {
-        return bidMachineWrapper.getConfig().getRewardedPostBidConfig()
-    }
+    override val config: PostBidConfig
+        get() = bidMachineWrapper.getConfig().getPostBidRewardedConfig()
 }

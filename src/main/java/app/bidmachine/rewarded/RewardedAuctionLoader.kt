@@ -1,12 +1,11 @@
 package app.bidmachine.rewarded
 
 import ads.session.AdNetwork
-import app.ads.controller.rewarded.tracking.AnalyticsEvent
+import app.ads.rewarded.tracking.AnalyticsEvent1
 import ad.impression.ImpressionRecord
 import app.ads.adapter.BidResult
 import e.a.a.postbid.rewarded.RewardedPostBidParams
-import app.ads.utils.scaleDown
-import app.ads.utils.scaleUp
+import app.foreground.MoneyConverter
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedRequest
@@ -19,7 +18,7 @@ import io.reactivex.SingleOnSubscribe
  * Runs one BidMachine rewarded auction floored at the given price and always completes with a
  * BidResult, success or error.
  */
-internal class RewardedAuctionLoader<T>(
+internal class RewardedAuctionLoader<T : Any>(
     private val source: RewardedBidSource,
     private val params: RewardedPostBidParams,
     private val price: Double,
@@ -33,7 +32,7 @@ internal class RewardedAuctionLoader<T>(
                 // Prefers the auction's actual price, scaled down to the caller's units; falls
                 // back to the floor price when no result is present.
                 val auctionPrice =
-                    ad.auctionResult?.price?.scaleDown() ?: price
+                    ad.auctionResult?.price?.let(MoneyConverter::scaleDown) ?: price
                 // The record spans from the caller's start time to load completion and is tagged
                 // as a BidMachine post-bid impression.
                 val record = ImpressionRecord(
@@ -41,14 +40,14 @@ internal class RewardedAuctionLoader<T>(
                     params.impressionId,
                     auctionPrice,
                     start,
-                    source.calendar.now(),
+                    source.calendar.currentTimeMillis,
                     AdNetwork.BIDMACHINE_POSTBID,
-                    source.provider.getAdapterVersion()
+                    source.provider.sellerId
                 )
-                val event = AnalyticsEvent(record, source.logger)
+                val event = AnalyticsEvent1(record, source.logger)
                 val result =
                     BidResult.Success(
-                        network = source.provider.adNetwork,
+                        adNetwork = source.provider.settings,
                         price = auctionPrice,
                         ad = BidMachineRewardedAd(
                             impressionData = record,
@@ -61,13 +60,13 @@ internal class RewardedAuctionLoader<T>(
                 emitter.onSuccess(result as T)
             }
 
-            // Load failures are delivered as a successful BidResult.Error so one failed network
+            // Load failures are delivered as a successful BidResult.Fail so one failed network
             // does not error the whole Single.
             override fun onAdLoadFailed(ad: RewardedAd, error: BMError) {
                 emitter.onSuccess(
-                    BidResult.Error(
-                        network = source.adNetwork,
-                        message = error.message
+                    BidResult.Fail(
+                        adNetwork = source.adNetwork,
+                        error = error.message
                     ) as T
                 )
             }
@@ -75,7 +74,7 @@ internal class RewardedAuctionLoader<T>(
         // The floor is scaled up to the SDK's units; scaleUp and scaleDown must stay inverses for
         // prices to round-trip.
         RewardedRequest.Builder()
-            .setPriceFloorParams(PriceFloorParams().addPriceFloor(price.scaleUp()))
+            .setPriceFloorParams(PriceFloorParams().addPriceFloor(MoneyConverter.scaleUp(price)))
             .build().let { rewarded.load(it) }
         // The listener is attached after load starts, so a callback delivered synchronously inside
         // load would be missed.

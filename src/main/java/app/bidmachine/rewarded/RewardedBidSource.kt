@@ -1,10 +1,12 @@
 package app.bidmachine.rewarded
 
-import app.ads.controller.rewarded.tracking.config.EventConfig
+import app.ads.adapter.BidResult
+import app.ads.rewarded.NativeAd
+import app.ads.rewarded.tracking.deps.EventConfig
 import app.bidmachine.rewarded.di.RewardedDi
 import e.a.a.postbid.rewarded.RewardedPostBidBase
 import e.a.a.postbid.rewarded.RewardedPostBidParams
-import app.lifecycle.session.SessionTracker
+import session.SessionTracker
 import io.reactivex.Single
 
 /**
@@ -13,23 +15,23 @@ import io.reactivex.Single
  */
 internal class RewardedBidSource constructor(
     di: RewardedDi
-) : RewardedPostBidBase(
+) : RewardedPostBidBase<BidMachineRewardedProvider>(
     provider = di.postBidProvider,
-    calendar = di.getFactory()
+    calendar = di.calendar
 ) {
 
-    val logger: EventConfig = di.getLoggerDi()
+    val logger: EventConfig = di.loggerDi
 
-    val sessionTracker: SessionTracker = di.getSessionTracker()
+    val sessionTracker: SessionTracker = di.sessionTracker
 
     /**
      * Each call creates a cold Single; the auction starts anew on every subscription, floored at
      * params.price.
      */
-    override fun loadInternal(params: RewardedPostBidParams, start: Long): Single<*> {
+    override fun loadInternal(params: RewardedPostBidParams, start: Long): Single<BidResult<NativeAd>> {
         val price = params.price
         return Single.create(
-            RewardedAuctionLoader<Any>(
+            RewardedAuctionLoader<BidResult<NativeAd>>(
                 source = this,
                 params = params,
                 price = price,

@@ -4,7 +4,7 @@ import ads.session.AdType
 import bidding.Bid
 import app.bid.adapter.AbstractBidAdapter
 import app.bid.adapter.AdConfig
-import app.ads.core.bid.adapter.BidConverter
+import app.bid.adapter.applyPriceFloor
 import io.bidmachine.BidMachineFetcher
 import io.bidmachine.rewarded.RewardedRequest
 import io.reactivex.Single
@@ -28,19 +28,19 @@ internal class RewardedAdapter(
         }
     }
 
-    override fun parseBid(result: RewardedRequest): Bid? {
+    override fun parseBid(result: RewardedRequest): Bid {
         val requestParams = BidMachineFetcher.fetch(result)
         val priceString = BidMachineFetcher.MoPub.toKeywords(requestParams.orEmpty())
         // No auction result or price yields a cpm of 0 instead of an error.
         val price = result.auctionResult?.price?.toFloat() ?: 0.0f
         // Floors are applied to the keyword string built from the fetched params.
-        val newPostBid = BidConverter.applyPriceFloor(priceString, adType, provider.priceFloors)
+        val newPostBid = applyPriceFloor(priceString, adType, provider.cacheKeyPrefix)
         val conversionMessage = "$adNetwork-$adType. Bid conversion: $priceString->$newPostBid"
         return Bid(
-            networkName = adNetwork,
-            id = id,
-            cpm = price,
-            postBid = newPostBid
+            network = adNetwork,
+            adapterId = id,
+            price = price,
+            payload = newPostBid
         )
     }
 }

@@ -1,7 +1,7 @@
 package bidmachine.postbid.interstitial
 
 import ad.impression.ImpressionData2
-import app.core.ads.controller.interstitial.analytics.InterstitialLogger
+import ad.interstitial.controller.tracking.InterstitialLogger
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import io.bidmachine.interstitial.InterstitialAd
 import io.bidmachine.interstitial.InterstitialListener

@@ -1,8 +1,8 @@
 package bidmachine.postbid.interstitial
 
 import app.ads.adapter.BidResult
-import app.core.ads.controller.interstitial.InterstitialAd
-import app.core.ads.controller.interstitial.analytics.di.InterstitialAnalyticsDependencies
+import ad.interstitial.controller.InterstitialController
+import ads.interstitial.di.InterstitialDi
 import app.bidmachine.postbid.di.PostBidDi
 import e.a.a.postbid.interstitial.InterstitialPostBidBase
 import e.a.a.postbid.interstitial.InterstitialPostBidParams
@@ -14,12 +14,12 @@ import io.reactivex.Single
  */
 internal class BidMachineInterstitialPostBidAdapter(
     di: PostBidDi
-) : InterstitialPostBidBase(
+) : InterstitialPostBidBase<BidMachineInterstitialPostBidProvider>(
     provider = di.postBidProvider,
-    timeProvider = di.timeProvider
+    calendar = di.calendar
 ) {
 
-    val logger: InterstitialAnalyticsDependencies = di.analyticsDependencies
+    val logger: InterstitialDi = di.loggerDi
 
     /**
      * The Single is lazy, so nothing loads until it is subscribed to.
@@ -27,9 +27,9 @@ internal class BidMachineInterstitialPostBidAdapter(
     override fun loadInternal(
         params: InterstitialPostBidParams,
         timeoutMillis: Long
-    ): Single<BidResult<InterstitialAd>> =
+    ): Single<BidResult<InterstitialController>> =
         Single.create(
-            InterstitialLoader<InterstitialAd>(
+            InterstitialLoader<InterstitialController>(
                 provider = this,
                 params = params,
                 price = params.price,

@@ -12,6 +12,6 @@ internal class BidMachineInterstitialPostBidProvider(
 ) : BidMachinePostBid(bidMachineWrapper) {
 
     override val config: PostBidConfig
-        get() = wrapper.config.interstitialPostBidConfig
+        get() = wrapper.getConfig().getPostBidInterstitialConfig()
 
 }

@@ -2,10 +2,9 @@ package bidmachine.postbid.interstitial
 
 import ad.impression.ImpressionRecord
 import ads.session.AdNetwork
-import app.core.ads.controller.interstitial.analytics.InterstitialImpressionTracker
+import ad.interstitial.controller.tracking.InterstitialLoggerImpl
 import app.ads.adapter.BidResult
-import app.core.ads.money.scaleDown
-import app.core.ads.money.scaleUp
+import app.foreground.MoneyConverter
 import e.a.a.postbid.interstitial.InterstitialPostBidParams
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.interstitial.InterstitialAd
@@ -19,9 +18,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Turns one BidMachine interstitial load into a Single that always emits success; a failed load
- * becomes BidResult.Error.
+ * becomes BidResult.Fail.
  */
-internal class InterstitialLoader<T>(
+internal class InterstitialLoader<T : Any>(
     private val provider: BidMachineInterstitialPostBidAdapter,
     private val params: InterstitialPostBidParams,
     private val price: Double,
@@ -37,21 +36,21 @@ internal class InterstitialLoader<T>(
                 override fun onAdLoaded(ad: InterstitialAd) {
                     // Prefers the auction price, scaled down, and falls back to the requested
                     // floor when the auction gives none.
-                    val price = ad.auctionResult?.price?.toDouble()?.scaleDown() ?: price
+                    val price = ad.auctionResult?.price?.toDouble()?.let(MoneyConverter::scaleDown) ?: price
                     // This cast holds only when the adapter was built with a
                     // BidMachineInterstitialPostBidProvider.
                     val postBidProvider = provider.provider as BidMachineInterstitialPostBidProvider
 
                     val data = ImpressionRecord(
                         adType = provider.adType,
-                        impressionId = params.impressionId,
-                        price = price,
-                        expiration = timeoutMillis,
-                        loadTimestamp = provider.calendar.currentTimeMillis,
+                        id = params.impressionId,
+                        revenue = price,
+                        time = timeoutMillis,
+                        duration = provider.calendar.currentTimeMillis,
                         network = AdNetwork.BIDMACHINE_POSTBID,
-                        sellerId = postBidProvider.sellerId
+                        adUnit = postBidProvider.sellerId
                     )
-                    val interstitialLogger = InterstitialImpressionTracker(data, provider.logger)
+                    val interstitialLogger = InterstitialLoggerImpl(data, provider.logger)
                     // The loaded SDK ad and its listener pass to the wrapper, which replaces the
                     // loader's listener.
                     val interstitialAd = BidMachineInterstitialAd(data, interstitialLogger, this@apply)
@@ -61,7 +60,7 @@ internal class InterstitialLoader<T>(
                     isLoading.set(false)
                     emitter.onSuccess(
                         BidResult.Success(
-                            network = postBidProvider.network,
+                            adNetwork = postBidProvider.settings,
                             price = price,
                             ad = interstitialAd as T
                         )
@@ -70,9 +69,9 @@ internal class InterstitialLoader<T>(
 
                 override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {
                     emitter.onSuccess(
-                        BidResult.Error(
-                            network = provider.adNetwork,
-                            message = error.message
+                        BidResult.Fail(
+                            adNetwork = provider.adNetwork,
+                            error = error.message
                         )
                     )
                 }
@@ -85,7 +84,7 @@ internal class InterstitialLoader<T>(
             InterstitialRequest.Builder()
                 .setPriceFloorParams(
                     PriceFloorParams()
-                        .addPriceFloor(price.scaleUp())
+                        .addPriceFloor(MoneyConverter.scaleUp(price))
                 )
                 .build()
         )

@@ -1,12 +1,7 @@
 package ads.admob.postbid.di
 
-import app.core.ads.controller.interstitial.log.di.InterstitialConfig
-import analytics.core.EventListener
-import app.core.ads.networks.admob.postbid.interstitial.AdMobInterstitialPostBidProvider
-import app.settings.AdStatsStore
-import app.util.lazy.TimeProvider
-import app.core.ads.networks.mediation.postbid.interstitial.di.InterstitialPostBidProviderDi
-import event.providers.EventPropertyProvider
+import ads.admob.interstitial.AdMobInterstitialPostBidProvider
+import ads.mopub.di.mediator.InterstitialPostBidProviderDi
 
 /**
  * Exposes the AdMob interstitial provider and hands every other dependency straight to the wrapped
@@ -15,25 +10,4 @@ import event.providers.EventPropertyProvider
 internal class AdMobPostBidProviderDi(
     val adMobPostBidProvider: AdMobInterstitialPostBidProvider,
     private val providerDi: InterstitialPostBidProviderDi
-) : InterstitialPostBidProviderDi {
-
-    override fun getConfig(): InterstitialConfig =
-        providerDi.getConfig()
-
-    override fun getTimer(): TimeProvider =
-        providerDi.getTimer()
-
-    override fun getLogger(): EventPropertyProvider =
-        providerDi.getLogger()
-
-    override fun getSessionTracker(): EventListener =
-        providerDi.getSessionTracker()
-
-    /**
-     * Returns an AdStatsStore even though the name says ad format; the value is whatever
-     * providerDi supplies.
-     */
-    override fun getAdFormat(): AdStatsStore =
-        providerDi.getAdFormat()
-
-}
+) : InterstitialPostBidProviderDi by providerDi

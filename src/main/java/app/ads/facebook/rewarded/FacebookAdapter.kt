@@ -8,14 +8,13 @@ import e.a.a.e0.d.prebid.placement.PlacementConfig
 /**
  * Prebid adapter that draws its placements from the Facebook bidder controller's configuration.
  */
-class FacebookAdapter(context: Context, private val facebookWrapper: FacebookBidderController) :
-    PreBidAdapter<FacebookBidderController, FacebookBidderController.Config>(facebookWrapper, context) {
+internal class FacebookAdapter(context: Context, facebookWrapper: FacebookBidderController) :
+    PreBidAdapter(facebookWrapper, context) {
 
     /**
      * This adapter serves rewarded ads, so the interstitial hook hands back the rewarded placement
      * config.
      */
-    override fun getInterstitialConfig(): PlacementConfig {
-        return facebookWrapper.config.rewardedConfig
-    }
+    override val interstitialConfig: PlacementConfig
+        get() = facebookWrapper.config.rewardedConfig
 }

@@ -1,7 +1,7 @@
 package app.bidmachine.postbid.di
 
 import bidmachine.postbid.interstitial.BidMachineInterstitialPostBidProvider
-import app.ads.networks.mopub.postbid.interstitial.di.InterstitialPostBidProviderDi
+import ads.mopub.di.mediator.InterstitialPostBidProviderDi
 
 /**
  * Exposes the interstitial post-bid provider and forwards every other dependency lookup to

@@ -159,6 +159,8 @@ internal abstract class RewardedImpl(
         }
     }
 
+    protected fun isRewardGranted(): Boolean = rewardGranted
+
     protected fun setState(state: Int) {
         this.state = state
         if (state == 3) {

@@ -15,7 +15,7 @@ abstract class InterstitialPostBidBase<ProviderT : PostBidProvider>(
     provider: ProviderT,
     calendar: TimeProvider,
 ) : BaseBidAdapter<InterstitialPostBidParams, InterstitialController, ProviderT>(
-    adFormat = AdType.INTERSTITIAL,
+    adType = AdType.INTERSTITIAL,
     provider = provider,
     calendar = calendar,
-), BidAdapter
+), BidAdapter<InterstitialPostBidParams, InterstitialController>

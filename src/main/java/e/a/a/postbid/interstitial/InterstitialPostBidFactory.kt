@@ -1,12 +1,12 @@
 package e.a.a.postbid.interstitial
 
-import sdk.core.ads.networks.admob.postbid.interstitial.AdMobInterstitialPostBidAdapter
-import sdk.core.ads.networks.admob.postbid.interstitial.AdMobInterstitialPostBidProvider
+import ads.admob.interstitial.AdMobInterstitialPostBidAdapter
+import ads.admob.interstitial.AdMobInterstitialPostBidProvider
 import ads.admob.postbid.di.AdMobPostBidProviderDi
 import bidmachine.postbid.interstitial.BidMachineInterstitialPostBidAdapter
 import bidmachine.postbid.interstitial.BidMachineInterstitialPostBidProvider
 import app.bidmachine.postbid.di.PostBidDi
-import sdk.core.ads.networks.mediation.postbid.interstitial.di.InterstitialPostBidProviderDi
+import ads.mopub.di.mediator.InterstitialPostBidProviderDi
 import app.ads.adapter.AdapterFactory
 
 /**

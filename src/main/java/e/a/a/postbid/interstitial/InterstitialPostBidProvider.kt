@@ -31,17 +31,17 @@ internal class InterstitialPostBidProvider(
         // Every factory adapter competes, and all of them receive the same params, including the
         // single floor price computed below.
         return PostBidAuction(
-            adFormat = AdType.INTERSTITIAL,
+            adType = AdType.INTERSTITIAL,
             impressionId = impressionId,
-            candidates = adapterFactory.adapters,
+            postBidAdapters = adapterFactory.adapters,
             timeoutMillis = config.auctionTimeoutMillis,
             params = InterstitialPostBidParams(
                 activity = activity,
                 impressionId = impressionId,
                 price = addPrice(
-                    price = price,
-                    minPrice = config.minPrice,
-                    priceFloorStep = config.priceFloorStep
+                    priceSoFar = price,
+                    price = config.minPrice,
+                    accurateBid = config.priceFloorStep
                 )
             )
         )

@@ -10,11 +10,11 @@ import app.util.lazy.TimeProvider
 /**
  * Fixes the format to REWARDED; results come back as NativeAd rather than a controller.
  */
-abstract class RewardedPostBidBase<ProviderT : PostBidProvider>(
+internal abstract class RewardedPostBidBase<ProviderT : PostBidProvider>(
     provider: ProviderT,
     calendar: TimeProvider,
 ) : BaseBidAdapter<RewardedPostBidParams, NativeAd, ProviderT>(
-    adFormat = AdType.REWARDED,
+    adType = AdType.REWARDED,
     provider = provider,
     calendar = calendar,
-), BidAdapter
+), BidAdapter<RewardedPostBidParams, NativeAd>

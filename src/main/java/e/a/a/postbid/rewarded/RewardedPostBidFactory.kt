@@ -1,7 +1,7 @@
 package e.a.a.postbid.rewarded
 
-import sdk.core.ads.networks.admob.postbid.rewarded.AdMobRewardedPostBidAdapter
-import sdk.core.ads.networks.admob.postbid.rewarded.AdMobRewardedPostBidProvider
+import app.core.ads.networks.admob.postbid.rewarded.AdMobPostBidProvider
+import app.core.ads.networks.admob.postbid.rewarded.AdMobRewardedAdapter
 import app.core.ads.networks.admob.postbid.rewarded.di.AdMobRewardedDi
 import app.bidmachine.rewarded.BidMachineRewardedProvider
 import app.bidmachine.rewarded.RewardedBidSource
@@ -15,7 +15,7 @@ import app.ads.adapter.AdapterFactory
  */
 internal class RewardedPostBidFactory(
     providerDi: ProviderDi,
-    adMobPostBidProvider: AdMobRewardedPostBidProvider,
+    adMobPostBidProvider: AdMobRewardedAdapter,
     bidMachineBidProvider: BidMachineRewardedProvider
 ) : AdapterFactory<RewardedPostBidBase<*>> {
 
@@ -25,7 +25,7 @@ internal class RewardedPostBidFactory(
      */
     override val adapters: Set<RewardedPostBidBase<*>> =
         setOf(
-            AdMobRewardedPostBidAdapter(
+            AdMobPostBidProvider(
                 AdMobRewardedDi(
                     adMobPostBidProvider,
                     providerDi

@@ -27,17 +27,17 @@ internal class RewardedPostBidProvider(
         // config is read at call time, so a replaced config applies only to auctions created
         // afterwards.
         return PostBidAuction(
-            adFormat = AdType.REWARDED,
+            adType = AdType.REWARDED,
             impressionId = impressionId,
-            candidates = adapterFactory.adapters,
+            postBidAdapters = adapterFactory.adapters,
             timeoutMillis = config.auctionTimeoutMillis,
             params = RewardedPostBidParams(
                 activity = activity,
                 impressionId = impressionId,
                 price = addPrice(
-                    price = price,
-                    minPrice = config.minPrice,
-                    priceFloorStep = config.priceFloorStep
+                    priceSoFar = price,
+                    price = config.minPrice,
+                    accurateBid = config.priceFloorStep
                 )
             )
         )

@@ -1,7 +1,8 @@
 package app.core.ads.networks.admob.postbid.rewarded
 
 import app.core.ads.networks.admob.postbid.rewarded.di.AdMobRewardedDi
-import app.core.ads.postbid.result.LoadResult
+import app.ads.adapter.BidResult
+import app.ads.rewarded.NativeAd
 import e.a.a.postbid.rewarded.RewardedPostBidBase
 import e.a.a.postbid.rewarded.RewardedPostBidParams
 import io.reactivex.Single
@@ -11,26 +12,26 @@ import io.reactivex.Single
  */
 internal class AdMobPostBidProvider(
     di: AdMobRewardedDi
-) : RewardedPostBidBase<RewardedPostBidParams, LoadResult>(di.adMobPostBidProvider, di.getTimer()) {
+) : RewardedPostBidBase<AdMobRewardedAdapter>(di.adMobPostBidProvider, di.calendar) {
 
     /**
      * Kept as fields so RewardedAdSource can read them through this provider.
      */
-    val sessionTracker = di.getSessionTracker()
-    val adFormat = di.getLoggerDi()
+    val sessionTracker = di.sessionTracker
+    val adFormat = di.loggerDi
 
-    override fun load(
+    override fun loadInternal(
         params: RewardedPostBidParams,
         timeoutMillis: Long
-    ): Single<LoadResult> {
+    ): Single<BidResult<NativeAd>> {
         // Picks the ad unit that matches the requested price; when none matches, no request is
         // made.
-        val adUnit = (provider as AdMobRewardedAdapter).findAdUnitForPrice(params.price)
+        val adUnit = provider.findAdUnitForPrice(params.price)
         return if (adUnit == null) {
             // A missing ad unit comes back as an immediate error result rather than a failed
             // Single.
             Single.just(
-                LoadResult.Error(
+                BidResult.Fail(
                     adNetwork = adNetwork,
                     error = "Unable to serve ad due to missing adUnit."
                 )
@@ -40,7 +41,7 @@ internal class AdMobPostBidProvider(
             // result.
             val (price, adUnitId) = adUnit
             Single.create(
-                RewardedAdSource<LoadResult>(
+                RewardedAdSource<BidResult<NativeAd>>(
                     di = this@AdMobPostBidProvider,
                     params = params,
                     adUnitId = adUnitId,

@@ -2,13 +2,13 @@ package app.core.ads.networks.admob.postbid.rewarded
 
 import ads.admob.AdMobConfigHolder
 import app.admob.postbid.AdMobPostBidNetwork
-import app.core.ads.networks.admob.postbid.config.AdMobUnitConfig
+import ads.admob.postbid.config.AdMobUnitConfig
 
 /**
  * [AdMobRewardedAdapter] keeps current adapter related configuration.
  */
 internal class AdMobRewardedAdapter(
-    adMobWrapper: AdMobConfigHolder
+    private val adMobWrapper: AdMobConfigHolder
 ) : AdMobPostBidNetwork(adMobWrapper) {
 
     /**
@@ -16,6 +16,6 @@ internal class AdMobRewardedAdapter(
      * adapter.
      */
     override val config: AdMobUnitConfig
-        get() = adMobWrapper.getConfig().getRewardedUnitConfig()
+        get() = adMobWrapper.getConfig().postBidRewardedConfig
 
 }

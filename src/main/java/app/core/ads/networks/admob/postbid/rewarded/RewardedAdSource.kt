@@ -4,10 +4,11 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.mopub.mobileads.GooglePlayServicesAdapterConfiguration
-import app.core.ads.impression.ImpressionDataImpl
-import app.core.ads.controller.rewarded.log.EventLoggerImpl
+import ad.impression.ImpressionRecord
+import app.ads.rewarded.tracking.AnalyticsEvent1
 import ads.session.AdNetwork
-import app.core.ads.postbid.result.LoadResult
+import app.ads.adapter.BidResult
+import app.ads.rewarded.NativeAd
 import e.a.a.postbid.rewarded.RewardedPostBidParams
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -21,33 +22,33 @@ internal class RewardedAdSource<T>(
     private val adUnitId: String,
     private val timeoutMillis: Long,
     private val bidPrice: Double
-) : SingleOnSubscribe<LoadResult> {
+) : SingleOnSubscribe<BidResult<NativeAd>> {
 
     /**
      * Each subscription creates and loads a fresh RewardedAd, so resubscribing starts a new
      * request.
      */
-    override fun subscribe(emitter: SingleEmitter<LoadResult>) {
+    override fun subscribe(emitter: SingleEmitter<BidResult<NativeAd>>) {
         val rewarded = RewardedAd(params.activity, adUnitId)
         val callback = object : RewardedLoadCallback() {
             override fun onRewardedAdLoaded() {
 
                 // timeMillis carries the load timeout, not the load time; the actual load moment
                 // goes in loadedTime.
-                val impressionData = ImpressionDataImpl(
+                val impressionData = ImpressionRecord(
                     adType = di.adType,
-                    impressionId = params.impressionId,
-                    price = bidPrice,
-                    timeMillis = timeoutMillis,
-                    loadedTime = di.calendar.getCurrentTimeMillis(),
-                    adNetwork = AdNetwork.ADMOB_POSTBID,
-                    creativeId = adUnitId,
-                    extras = rewarded.responseInfo?.responseId,
+                    id = params.impressionId,
+                    revenue = bidPrice,
+                    time = timeoutMillis,
+                    duration = di.calendar.currentTimeMillis,
+                    network = AdNetwork.ADMOB_POSTBID,
+                    adUnit = adUnitId,
+                    creativeId = rewarded.responseInfo?.responseId,
                 )
-                val logger = EventLoggerImpl(impressionData, di.adFormat)
+                val logger = AnalyticsEvent1(impressionData, di.adFormat)
                 emitter.onSuccess(
-                    LoadResult(
-                        adNetwork = (di.provider as AdMobRewardedAdapter).adNetwork,
+                    BidResult.Success(
+                        adNetwork = di.provider.settings,
                         price = bidPrice,
                         ad = RewardedAdWrapper(impressionData, logger, rewarded, di.sessionTracker)
                     )
@@ -55,12 +56,12 @@ internal class RewardedAdSource<T>(
             }
 
             override fun onRewardedAdFailedToLoad(error: LoadAdError) {
-                // A load failure is emitted as a successful LoadResult.Error instead of onError,
+                // A load failure is emitted as a successful BidResult.Fail instead of onError,
                 // so the stream never fails on a no-fill.
                 emitter.onSuccess(
-                    LoadResult.Error(
+                    BidResult.Fail(
                         adNetwork = di.adNetwork,
-                        error = (di.provider as AdMobRewardedAdapter).getErrorMessage(error.code)
+                        error = di.provider.getErrorMessage(error.code)
                     )
                 )
             }

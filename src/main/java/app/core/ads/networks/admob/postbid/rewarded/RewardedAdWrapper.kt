@@ -1,9 +1,9 @@
 package app.core.ads.networks.admob.postbid.rewarded
 
 import android.app.Activity
-import app.core.ads.impression.ImpressionData
-import app.core.ads.controller.rewarded.log.EventLogger
-import app.core.lifecycle.session.SessionTracker
+import ad.impression.ImpressionData2
+import app.ads.rewarded.tracking.EventLogger
+import session.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
  * Wrapper for GoogleAds [RewardedAd].
  */
 internal class RewardedAdWrapper(
-    impressionData: ImpressionData,
+    impressionData: ImpressionData2,
     logger: EventLogger,
     rewarded: RewardedAd,
     sessionTracker: SessionTracker
