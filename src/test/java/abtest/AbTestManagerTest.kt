@@ -7,11 +7,12 @@ import analytics.core.EventListener
 import app.config.ConfigManager
 import app.event.AnalyticsEvent
 import app.event.Event
-import app.lifecycle.AppLifecycle
+import com.lorrafen.abtest.unity.AbTestPlugin
 import config.settings.StoredConfig
-import e.a.identity.AppIdentity
 import gameserver.GameServer
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,42 +32,55 @@ class AbTestManagerTest {
         }
     }
 
-    private fun config(color: String) = StoredConfig.encrypt("{\"ab_groups\":[" +
-        "{\"name\":\"color\",\"group\":\"$color\",\"custom_events\":[{\"n\":\"tok1\",\"s\":\"adjust\",\"p\":{\"k\":\"v\"}}]}," +
-        "{\"name\":\"speed\",\"group\":\"fast\",\"custom_events\":[{\"n\":\"speed_fast\",\"s\":\"firebase\"}]}]}")
+    companion object {
+        private lateinit var server: GameServer
+
+        private fun config(color: String) = StoredConfig.encrypt("{\"ab_groups\":[" +
+            "{\"name\":\"color\",\"group\":\"$color\",\"custom_events\":[{\"n\":\"tok1\",\"s\":\"adjust\",\"p\":{\"k\":\"v\"}}]}," +
+            "{\"name\":\"speed\",\"group\":\"fast\",\"custom_events\":[{\"n\":\"speed_fast\",\"s\":\"firebase\"}]}]}")
+
+        /** The program starts before each test, so the server answers from the start. */
+        @BeforeClass
+        @JvmStatic
+        fun startTheServerBeforeTheApp() {
+            server = GameServer.start()
+            // the first report fails and is sent again
+            server.answerWhen("/api.php", "ab_apply", 500, "")
+            server.answerWhen("/api.php", "ab_apply", 200, config("blue"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopTheServer() = server.close()
+    }
 
     @Test
     fun aGroupAppliedHereIsSentToTheServerAndTheTestsEventsGoOutWithTheNextSession() {
         val app = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences("com.lorrafen.ads.SETTINGS", 0)
-        // the game applied a group on an earlier run
-        prefs.edit().putString("applied_ab_groups", "{\"color\":\"blue\"}").commit()
         val events = mutableListOf<AnalyticsEvent>()
         Analytics.subscribe(object : EventListener {
-            override fun onEvent(event: AnalyticsEvent) { synchronized(events) { events += event } }
+            // the program's other modules send their own events beside these
+            override fun onEvent(event: AnalyticsEvent) {
+                if (event.name in setOf("ab_group", "tok1", "speed_fast")) synchronized(events) { events += event }
+            }
         })
-        GameServer.start().use { server ->
-            // the first report fails and is sent again
-            server.answerWhen("/api.php", "ab_apply", 500, "")
-            server.answerWhen("/api.php", "ab_apply", 200, config("blue"))
-            AppLifecycle[app]
-            AppIdentity[app]
-            val settings = ConfigManager[app].settingsStorage
-            AbTestManager[app]
+        // the game applies a group before the server's config comes
+        AbTestPlugin.ApplyAbGroup("color", "blue")
+        val settings = ConfigManager[app].settingsStorage
 
-            // the server has color "red": the local "blue" is kept and reported
-            settings.saveConfig(config("red"))
-            waitFor("ab_apply") { server.requests("/api.php").count { it.text().contains("ab_apply") } == 2 }
-            val sent = server.requests("/api.php").first { it.text().contains("ab_apply") }.text()
-            assertEquals("blue", sent.substringAfter("name=\"ab_color\"").substringAfter("\r\n\r\n").substringBefore("\r\n"))
-            // its answer is the config with the group adopted
-            waitFor("the adopted config") { !prefs.contains("divergent_ab_groups") && AbTestManager.getInstance().pendingEvents.size == 2 }
-            assertEquals("{\"color\":\"blue\",\"speed\":\"fast\"}", prefs.getString("current_ab_groups", null))
-            assertEquals(listOf<Event>(), synchronized(events) { events.filterIsInstance<Event>() })
+        // the server has color "red": the local "blue" is kept and reported
+        settings.saveConfig(config("red"))
+        waitFor("ab_apply") { server.requests("/api.php").count { it.text().contains("ab_apply") } == 2 }
+        val sent = server.requests("/api.php").first { it.text().contains("ab_apply") }.text()
+        assertEquals("blue", sent.substringAfter("name=\"ab_color\"").substringAfter("\r\n\r\n").substringBefore("\r\n"))
+        // its answer is the config with the group adopted
+        waitFor("the adopted config") { !prefs.contains("divergent_ab_groups") && AbTestManager.getInstance().pendingEvents.size == 2 }
+        assertEquals("{\"color\":\"blue\",\"speed\":\"fast\"}", prefs.getString("current_ab_groups", null))
+        assertEquals(listOf<Event>(), synchronized(events) { events.filterIsInstance<Event>() })
 
-            Robolectric.buildActivity(Activity::class.java).setup()
-            waitFor("the tests' events") { synchronized(events) { events.filterIsInstance<Event>().size == 2 } }
-        }
+        Robolectric.buildActivity(Activity::class.java).setup()
+        waitFor("the tests' events") { synchronized(events) { events.filterIsInstance<Event>().size == 2 } }
         val custom = events.filterIsInstance<Event>()
         assertEquals("tok1 [adjust] tok1 v, speed_fast [firebase] null null", custom.joinToString {
             "${it.name} ${it.getServices()} ${it.getAdjustToken()} ${it.data.getString("k")}" })

@@ -4,10 +4,8 @@ import analytics.core.Analytics
 import analytics.core.EventListener
 import android.os.Looper
 import app.event.AnalyticsEvent
-import app.lifecycle.AppLifecycle
 import app.network.NetworkManager
 import com.unity3d.player.SorterUnityActivity
-import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,45 +13,49 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import storage.SharedPreferencesEventStorage
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class EventAggregatorTest {
 
+    private val app = RuntimeEnvironment.getApplication()
     private val sent = CopyOnWriteArrayList<String>()
 
-    private fun waitForSent(count: Int) {
+    private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
-        while (sent.size < count && System.currentTimeMillis() < end) Thread.sleep(10)
-        assertEquals(sent.toString(), count, sent.size)
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(what, true, condition())
+    }
+
+    /** The game's ads report an event; the events CSV marks it to be counted. */
+    private fun report(name: String, count: Int) {
+        repeat(count) { Analytics.onEvent(AnalyticsEvent.AnalyticsEventBuilder(name).build()) }
+        val counters = app.getSharedPreferences("com.lorrafen.analytics.SETTINGS", 0)
+        waitFor("$name counted") { counters.getInt(name, 0) == count }
     }
 
     @Test
     fun sendsTheCountersAsOneAdCountEventWhenASessionStartsAndWhenItMayStop() {
-        val app = RuntimeEnvironment.getApplication()
+        // the aggregator that the start made for the analytics manager
         Analytics.subscribe(object : EventListener {
             override fun onEvent(event: AnalyticsEvent) {
-                sent += "${event.name} ${event.data.keySet().sorted().map { "$it=${event.data.get(it)}" }}"
+                if (event.name == "ad_count") sent += listOf("banner_loaded", "inter_loaded", "connection")
+                    .joinToString { "$it=${event.data.get(it)}" }
             }
         })
-        val settings = SharedPreferencesEventStorage(app)
-        val network = NetworkManager.getInstance(app)
-        val names = PublishSubject.create<Set<String>>()
-        EventAggregator(network, AppLifecycle[app].identifier, settings, Analytics, names)
-        settings.getEventIndex("ad_banner_loaded")
-        settings.getEventIndex("ad_banner_loaded")
-        names.onNext(setOf("ad_banner_loaded", "ad_interstitial_cached", "level_done"))
+        val connection = NetworkManager.getInstance(app).networkType
+        report("ad_banner_loaded", 2)
 
         val game = Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
-        waitForSent(1)
-        val connection = network.networkType
-        assertEquals("ad_count [banner_loaded=2, connection=$connection, inter_loaded=0, level_done=0]", sent[0])
+        waitFor(sent.toString()) { sent.size == 1 }
+        assertEquals("banner_loaded=2, inter_loaded=0, connection=$connection", sent[0])
 
-        settings.getEventIndex("ad_interstitial_cached")
+        report("ad_interstitial_cached", 1)
         game.pause().stop()
-        shadowOf(Looper.getMainLooper()).idle()
-        waitForSent(2)
-        assertEquals("ad_count [banner_loaded=0, connection=$connection, inter_loaded=1, level_done=0]", sent[1])
+        waitFor(sent.toString()) { sent.size == 2 }
+        assertEquals("banner_loaded=0, inter_loaded=1, connection=$connection", sent[1])
     }
 }

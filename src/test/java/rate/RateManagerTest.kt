@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +43,10 @@ class RateManagerTest {
         val app = RuntimeEnvironment.getApplication()
         AppLifecycle[app]
         AppIdentity[app]
-        val events = mutableListOf<AnalyticsEvent>()
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe(object : EventListener {
-            override fun onEvent(event: AnalyticsEvent) { events += event }
+            // the program's other modules send their own events beside these
+            override fun onEvent(event: AnalyticsEvent) { if (event.name.startsWith("rate_")) events += event }
         })
         ConfigManager[app].settingsStorage.saveConfig(StoredConfig.encrypt(
             "{\"ads1\":{\"rate\":{\"enabled\":1,\"start\":2,\"interval\":3,\"limit\":2,\"ver\":7," +

@@ -1,14 +1,10 @@
 package analytics.core
 
 import android.os.Looper
-import app.config.ConfigManager
 import app.consent2.ConsentManager
 import app.event.AnalyticsEvent
-import app.lifecycle.AppLifecycle
 import com.f2prateek.rx.preferences2.Preference
 import com.google.firebase.analytics.FirebaseAnalytics
-import e.a.identity.AppIdentity
-import gameserver.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +16,10 @@ import org.robolectric.Shadows.shadowOf
 class AnalyticsManagerTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val names = listOf("config_loaded", "ab_group", "not_in_the_csv")
 
     private fun logged() = synchronized(FirebaseAnalytics.getInstance(app).logged) {
-        FirebaseAnalytics.getInstance(app).logged.map { it.name }
+        FirebaseAnalytics.getInstance(app).logged.map { it.name }.filter { it in names }
     }
 
     private fun until(condition: () -> Boolean) {
@@ -35,25 +32,20 @@ class AnalyticsManagerTest {
 
     @Test
     fun eventsAreFilteredByTheCsvAndHeldUntilConsentWhereItSaysSo() {
-        GameServer.start().use {
-            AppLifecycle[app]
-            AppIdentity[app]
-            val consent = ConsentManager.get(app)
-            ConfigManager[app]
-            Analytics.subscribe(AnalyticsManager[app])
+        // the start has subscribed the analytics manager to the hub
+        val consent = ConsentManager.get(app)
 
-            // config_loaded needs no consent; ab_group does; the third name is not in the events CSV
-            for (name in listOf("config_loaded", "ab_group", "not_in_the_csv")) {
-                Analytics.onEvent(AnalyticsEvent.AnalyticsEventBuilder(name).putString("k", "v").build())
-            }
-            until { "config_loaded" in logged() }
-            Thread.sleep(200)
-            assertEquals(listOf("config_loaded"), logged())
-
-            @Suppress("UNCHECKED_CAST")
-            (consent.consentEasyState as Preference<Int>).set(1)
-            until { "ab_group" in logged() }
-            assertEquals(listOf("config_loaded", "ab_group"), logged())
+        // config_loaded needs no consent; ab_group does; the third name is not in the events CSV
+        for (name in names) {
+            Analytics.onEvent(AnalyticsEvent.AnalyticsEventBuilder(name).putString("k", "v").build())
         }
+        until { "config_loaded" in logged() }
+        Thread.sleep(200)
+        assertEquals(listOf("config_loaded"), logged())
+
+        @Suppress("UNCHECKED_CAST")
+        (consent.consentEasyState as Preference<Int>).set(1)
+        until { "ab_group" in logged() }
+        assertEquals(listOf("config_loaded", "ab_group"), logged())
     }
 }

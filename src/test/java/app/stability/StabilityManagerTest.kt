@@ -57,6 +57,6 @@ class StabilityManagerTest {
         settings.saveConfig(StoredConfig.encrypt("{}"))
         event(4)
         assertEquals(View.LAYER_TYPE_NONE, webViewLayer())
-        assertEquals(listOf("level_up: level=3"), FirebaseCrashlytics.getInstance().logs)
+        assertEquals(listOf("level_up: level=3"), FirebaseCrashlytics.getInstance().logs.filter { it.startsWith("level_up") })
     }
 }

@@ -1,9 +1,8 @@
 package app.analytics.events
 
 import android.os.Looper
-import app.lifecycle.AppLifecycle
+import analytics.core.AnalyticsManager
 import com.unity3d.player.SorterUnityActivity
-import e.a.identity.AppIdentity
 import gameserver.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +37,8 @@ class EventConfigManagerTest {
                 "level_done,0,abc123,1,0,1,0,0,0,0\n", "ETag", "\"v1\"")
             server.answer(path, 304, "")
             val settings = SharedPreferencesEventStorage(app)
-            val manager = EventConfigManager(app, AppLifecycle[app].identifier, AppIdentity[app], settings)
+            // the analytics manager that the start made holds the events config
+            val manager = AnalyticsManager[app].eventSender
 
             waitFor { manager.eventsCompletable.hasComplete() }
             assertTrue(manager.isValidEvent("ads_value"))

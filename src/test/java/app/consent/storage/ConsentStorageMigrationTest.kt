@@ -1,9 +1,6 @@
 package app.consent.storage
 
 import android.preference.PreferenceManager
-import app.consent2.ConsentHost
-import gameserver.GameServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -14,22 +11,18 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ConsentStorageMigrationTest {
 
-    private val server = GameServer.start()
-
-    @After
-    fun stop() = server.close()
-
     @Test
     fun anOldConsentStateIsSplitIntoEasyAndAdsConsentAndOldGdprStatesAreSwapped() {
         val app = RuntimeEnvironment.getApplication()
         // the single state of the old module (102: accepted where GDPR applied), its IAB string, and a
         // GDPR state stored before the -1/0 swap
-        app.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS", 0).edit()
+        app.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS", 0).edit().clear()
             .putInt("consent_state", 102).putLong("consent_date", 1234L).putBoolean("consent_sent", true)
             .putInt("gdpr_state", 0).commit()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABConsent_ConsentString", "BOold").commit()
 
-        val consent = ConsentHost.start()
+        // the stored preferences are read again as the consent manager reads them on the next start
+        val consent = object : ConsentPreferences(app) {}
 
         assertEquals(1, consent.consentEasyState.get())
         assertEquals(1, consent.consentAdsState.get())

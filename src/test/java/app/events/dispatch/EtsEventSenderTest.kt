@@ -1,16 +1,14 @@
 package app.events.dispatch
 
-import adjust.AdjustTracker
+import analytics.core.AnalyticsManager
+import analytics.core.ets.EtsAdapter
 import analytics.core.ets.EtsTrackerImpl
 import android.os.Bundle
 import android.os.Looper
-import app.config.ConfigManager
-import app.lifecycle.AppLifecycle
 import com.unity3d.player.SorterUnityActivity
 import config.settings.ConfigSettings
 import config.settings.StoredConfig
 import e.a.e.a.sync.EtsEvent
-import e.a.identity.AppIdentity
 import gameserver.GameServer
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -26,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 class EtsEventSenderTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    // the program's own events go through the same pipeline beside these
+    private val names = listOf("level_start", "level_done", "level_retry")
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
@@ -46,7 +46,7 @@ class EtsEventSenderTest {
     }
 
     private fun storedEvents(): Int = app.openOrCreateDatabase("easy_analytics_ets.db", 0, null)
-        .rawQuery("SELECT COUNT(*) FROM events", null).use { it.moveToFirst(); it.getInt(0) }
+        .rawQuery("SELECT COUNT(*) FROM events WHERE name IN (?, ?, ?)", names.toTypedArray()).use { it.moveToFirst(); it.getInt(0) }
 
     private fun event(name: String) = EtsEvent(name, Bundle(), System.currentTimeMillis(), false, false)
 
@@ -55,12 +55,11 @@ class EtsEventSenderTest {
         GameServer.start().use { server ->
             server.answer("/pack", 200, "").answer("/pack", 500, "")
             ConfigSettings(app).saveConfig(StoredConfig.encrypt("{\"analytics\":{\"ets\":{\"ets_enable\":1}}}"))
-            AppLifecycle[app]
-            AppIdentity[app]
-            ConfigManager[app]
-            AdjustTracker(app)
             val game = Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
-            val tracker = EtsTrackerImpl(app, "com.lorrafen.sort.puzzle", false)
+            // the pipeline that the start built for the analytics manager
+            val adapter = AnalyticsManager[app].trackers.filterIsInstance<EtsAdapter>().single()
+            waitFor { adapter.completion.hasComplete() }
+            val tracker = adapter.tracker as EtsTrackerImpl
             waitFor { (tracker.eventController as RegisterEventControllerImpl).configManager.config.isEnabled }
             settle(500)
 
@@ -75,7 +74,7 @@ class EtsEventSenderTest {
             val pack = server.requests("/pack")[0]
             assertEquals("gzip", pack.headers["content-encoding"])
             val events = JSONArray(pack.text())
-            assertEquals(setOf("level_start", "level_done"), (0 until events.length()).map { events.getJSONObject(it).getString("tname") }.toSet())
+            assertEquals(setOf("level_start", "level_done"), (0 until events.length()).map { events.getJSONObject(it).getString("tname") }.filter { it in names }.toSet())
             waitFor { storedEvents() == 0 }
 
             game.restart().resume()

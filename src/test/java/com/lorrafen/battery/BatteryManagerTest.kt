@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +45,10 @@ class BatteryManagerTest {
     fun eachForegroundIntervalIsReportedWithTheBatteryItUsed() {
         AppLifecycle[app]
         AppIdentity[app]
-        val events = mutableListOf<AnalyticsEvent>()
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe(object : EventListener {
-            override fun onEvent(event: AnalyticsEvent) { events += event }
+            // the program's other modules send their own events beside these
+            override fun onEvent(event: AnalyticsEvent) { if (event.name.startsWith("ad_battery")) events += event }
         })
         battery(80, 0)
         ConfigManager[app].settingsStorage.saveConfig(

@@ -32,7 +32,9 @@ class AnalyticsPluginTest {
         AnalyticsPlugin.AnalyticsSendEvent("level_done", "{\"level\":3,\"mode\":\"hard\",\"perfect\":true}")
         AnalyticsPlugin.AnalyticsSetProperty("player_type", "casual")
 
-        assertEquals(listOf("level_done [level=3, mode=hard, perfect=true]", "player_type=casual"), received)
+        // the program's own properties (device, modules) come in beside the game's
+        assertEquals(listOf("level_done [level=3, mode=hard, perfect=true]", "player_type=casual"),
+            received.filter { it.startsWith("level_done") || it.startsWith("player_type") })
         assertEquals("3.10.1", AnalyticsPlugin.GetModuleVersion())
     }
 }

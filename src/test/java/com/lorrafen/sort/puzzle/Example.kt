@@ -6,11 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import abtest.AbTestManager
-import app.config.ConfigManager
 import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentManager
-import app.lifecycle.AppLifecycle
+import app.init.BaseApplication
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.consent.ConsentActivity
 import com.lorrafen.consent.unity.ConsentPlugin
@@ -21,8 +19,8 @@ import com.lorrafen.abtest.unity.AbTestPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
-import e.a.identity.AppIdentity
 import com.unity3d.player.UnityPlayer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,23 +55,28 @@ class Example {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    companion object {
+        private lateinit var server: GameServer
+
+        /** Android starts the program (the Application class and the modules' provider) before run(). */
+        @BeforeClass
+        @JvmStatic
+        fun startTheServer() {
+            println("== the game's server (a local stand-in) will answer the config request; its consent server finds the player in the EU")
+            server = GameServer.start()
+            server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
+                "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
+            server.answer("/api.php/gdpr", 200,
+                "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
+                "applies", "1")
+        }
+    }
+
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        println("== the game's server (a local stand-in) will answer the config request; its consent server finds the player in the EU")
-        val server = GameServer.start()
-        server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
-            "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
-        server.answer("/api.php/gdpr", 200,
-            "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
-            "applies", "1")
-
-        // what the start does until the start's own area is in the build
-        AppLifecycle[app]
-        AppIdentity[app]
-        ConsentManager.get(app)
-        ConfigManager[app]
-        val rateManager = RateManager[app]
+        println("== Android started the program from the manifest: ${app.javaClass.name}, main process: ${BaseApplication.isMainProcess(app)}")
+        val rateManager = RateManager.getInstance()
 
         println("== the game starts its lifecycle plugin")
         LifecyclePlugin.LifecycleInit("{\"unityObject\":\"Lifecycle\"}")
@@ -141,7 +144,6 @@ class Example {
         idle()
 
         println("== the game starts its A/B test plugin and applies a group")
-        AbTestManager[app]
         AbTestPlugin.AbTestInit("{\"unityObject\":\"AbTest\"}")
         AbTestPlugin.ApplyAbGroup("board_size", "large")
         val abDeadline = System.currentTimeMillis() + 10000
