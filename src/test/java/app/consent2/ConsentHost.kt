@@ -4,14 +4,12 @@ import analytics.core.Analytics
 import analytics.core.EventListener
 import android.os.Looper
 import app.event.AnalyticsEvent
-import app.lifecycle.AppLifecycle
-import e.a.identity.AppIdentity
-import io.reactivex.plugins.RxJavaPlugins
+import app.init.AppInitializer
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Does for the consent tests what the program's start does, and keeps the analytics events sent. */
+/** Starts the program for the consent tests, and keeps the analytics events sent. */
 object ConsentHost {
 
     val events = mutableListOf<AnalyticsEvent>()
@@ -20,10 +18,8 @@ object ConsentHost {
         // the consent server is the local stand-in, never the address that the code names
         if (System.getProperty("lorrafen.server") == null) fail("start the GameServer first")
         val app = RuntimeEnvironment.getApplication()
-        // what the start (area 26) does: an error handler, the lifecycle, the ids, analytics and consent
-        RxJavaPlugins.setErrorHandler { }
-        AppLifecycle[app]
-        AppIdentity[app]
+        // the program's start (nothing more where Android has started the program already)
+        AppInitializer.initialize(app)
         Analytics.subscribe(object : EventListener {
             override fun onEvent(event: AnalyticsEvent) {
                 synchronized(events) { events += event }

@@ -7,8 +7,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// ConsentHost.start() starts the program once the test has the server and the stored state in place
+@Config(application = android.app.Application::class)
 class ConsentNoResponseTest {
 
     @Test

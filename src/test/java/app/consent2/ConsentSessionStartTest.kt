@@ -11,8 +11,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// ConsentHost.start() starts the program once the test has the server and the stored state in place
+@Config(application = android.app.Application::class)
 class ConsentSessionStartTest {
 
     private val server = GameServer.start()

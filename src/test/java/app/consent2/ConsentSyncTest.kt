@@ -8,8 +8,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// ConsentHost.start() starts the program once the test has the server and the stored state in place
+@Config(application = android.app.Application::class)
 class ConsentSyncTest {
 
     private val server = GameServer.start()

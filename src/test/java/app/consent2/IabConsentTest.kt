@@ -9,8 +9,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Base64
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// ConsentHost.start() starts the program once the test has the server and the stored state in place
+@Config(application = android.app.Application::class)
 class IabConsentTest {
 
     private val server = GameServer.start()

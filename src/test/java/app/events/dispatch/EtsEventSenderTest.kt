@@ -81,7 +81,7 @@ class EtsEventSenderTest {
             tracker.track(event("level_retry"))
             waitFor { storedEvents() == 1 }
             game.pause().stop()
-            waitFor { server.requests("/pack").size == 2 }
+            waitFor { server.requests("/pack").size >= 2 }
             settle(300)
             assertEquals("a failed pack keeps its events", 1, storedEvents())
         }

@@ -12,8 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// ConsentHost.start() starts the program once the test has the server and the stored state in place
+@Config(application = android.app.Application::class)
 class ConsentPluginTest {
 
     private val server = GameServer.start()
