@@ -2,6 +2,10 @@ package app.init
 
 import abtest.AbTestManager
 import ads.session.AdsFacade
+import analytics.core.Analytics
+import analytics.core.EventListener
+import analytics.core.PropertyStore
+import app.event.AnalyticsEvent
 import android.os.Looper
 import app.consent2.ConsentManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -34,6 +38,14 @@ class AppStartTest {
         assertNotNull(AbTestManager.getInstance())
         // and the Application started the ads facade
         assertNotNull(AdsFacade.getInstance())
+
+        // the device's properties are handed to analytics
+        val properties = mutableMapOf<String, String>()
+        Analytics.subscribe(object : EventListener, PropertyStore {
+            override fun onEvent(event: AnalyticsEvent) {}
+            override fun setProperty(name: String, value: String) { properties[name] = value }
+        })
+        assertEquals("phone", properties["device_type"])
 
         // a second start changes nothing
         val consent = ConsentManager.instance
