@@ -16,7 +16,6 @@ import app.ads.auction.AuctionResult
 import app.ads.rewarded.tracking.deps.EventConfig
 import app.bidmachine.prebid2.BidMachinePreBidConfigImpl
 import app.event.AnalyticsEvent
-import app.lifecycle.AppLifecycle
 import app.util.lazy.SystemTimeProvider
 import bidmachine.BidMachineControllerImpl
 import bidmachine.config.BidMachineConfigImpl
@@ -41,8 +40,6 @@ class InterstitialPostBidAuctionTest {
     @Test
     fun theHighestBidAboveTheFloorIsShownAFailingNetworkIsSkippedAndALateOneMissesTheTimeout() {
         val app = RuntimeEnvironment.getApplication()
-        // The ads' state fix follows the activities, as once the app has started.
-        AppLifecycle[app]
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val events = mutableListOf<String>()
         val loggerDi = object : EventConfig {
