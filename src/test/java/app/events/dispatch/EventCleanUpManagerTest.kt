@@ -1,16 +1,14 @@
 package app.events.dispatch
 
-import adjust.AdjustTracker
+import analytics.core.AnalyticsManager
+import analytics.core.ets.EtsAdapter
 import analytics.core.ets.EtsTrackerImpl
 import android.os.Bundle
 import android.os.Looper
-import app.config.ConfigManager
-import app.lifecycle.AppLifecycle
 import com.unity3d.player.SorterUnityActivity
 import config.settings.ConfigSettings
 import config.settings.StoredConfig
 import e.a.e.a.sync.EtsEvent
-import e.a.identity.AppIdentity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +24,8 @@ class EventCleanUpManagerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun storedNames(): List<String> = app.openOrCreateDatabase("easy_analytics_ets.db", 0, null)
-        .rawQuery("SELECT name FROM events ORDER BY name", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        // the program's own events go through the same pipeline beside these
+        .rawQuery("SELECT name FROM events WHERE name IN (?, ?) ORDER BY name", arrayOf("one_day_old", "three_days_old")).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
     private fun waitFor(expected: List<String>) {
         val end = System.currentTimeMillis() + 30000
@@ -40,12 +39,14 @@ class EventCleanUpManagerTest {
     @Test
     fun aNewSessionDeletesTheEventsOlderThanTheirLifetime() {
         ConfigSettings(app).saveConfig(StoredConfig.encrypt("{\"analytics\":{\"ets\":{\"ets_enable\":1,\"event_lt\":2}}}"))
-        AppLifecycle[app]
-        AppIdentity[app]
-        ConfigManager[app]
-        AdjustTracker(app)
-        val tracker = EtsTrackerImpl(app, "com.lorrafen.sort.puzzle", false)
+        // the pipeline that the start built for the analytics manager
+        val adapter = AnalyticsManager[app].trackers.filterIsInstance<EtsAdapter>().single()
         val end = System.currentTimeMillis() + 30000
+        while (!adapter.completion.hasComplete() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val tracker = adapter.tracker as EtsTrackerImpl
         while (!(tracker.eventController as RegisterEventControllerImpl).configManager.config.isEnabled && System.currentTimeMillis() < end) Thread.sleep(10)
 
         val now = System.currentTimeMillis()
