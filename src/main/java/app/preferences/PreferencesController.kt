@@ -43,6 +43,10 @@ class PreferencesController(
         launch(Dispatchers.IO) { preferences.registerOnSharedPreferenceChangeListener(this@PreferencesController) }
     }
 
+    fun cleanup() {
+        preferences.unregisterOnSharedPreferenceChangeListener(this)
+    }
+
     @JavascriptInterface
     fun getSharedValue(key: String): String {
         threadAssert.runningOnBackgroundThread()

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // BroadcastChannel: the trampoline channel the viewer subscribes to
+
 package app.presentation
 
 import android.annotation.SuppressLint
@@ -33,6 +35,8 @@ import app.storage.core.ApplicationModule
 import app.storage.core.JsEngine
 import app.storage.core.JsEngineImpl
 import app.storage.core.SdkController
+import sdk.initialization.evaluateJs
+import app.ad.result.ActivityResultListener
 import app.tracking.ViewabilityEntry
 import ad.placement.delegate.PlacementImpl
 import ad.requirements.Ad
@@ -54,7 +58,7 @@ class DefaultPresentationController(
     powerSaveModeListener: PowerSaveModeSource,
     assert: ThreadAssert,
     scope: CoroutineScope
-) : PresentationController, PresentationEventHandler, CoroutineScope {
+) : PresentationController, ActivityResultListener, CoroutineScope {
 
     /**
      * The coroutineContext below delegates to this named scope, so every `this.launch` in the
@@ -72,6 +76,14 @@ class DefaultPresentationController(
 
     init {
         (jsEngine as JsEngineImpl).addJavascriptInterface(this, "HYPRPresentationListener")
+    }
+
+    override fun launchPresentationInitCoroutine() {
+        launch { initializePresentation() }
+    }
+
+    override fun launchShowAdCoroutine(placement: PlacementImpl) {
+        launch { showAdCoroutine(placement) }
     }
 
     override fun requiredInfoCancelled() {
@@ -160,7 +172,7 @@ class DefaultPresentationController(
         embededUserId: String,
         uiComponentsString: String? = null
     ) {
-        when (val adResult = Ad.AdParser.parse(adJSONString, true, clientErrorController)) {
+        when (val adResult = Ad.AdParser.INSTANCE.parse(adJSONString, true, clientErrorController)) {
             is OperationResult.Success<Ad> -> {
                 val intent = Intent(context, HyprMXOfferViewerActivity::class.java)
                 // Starting an activity from a non-Activity Context requires
@@ -173,7 +185,7 @@ class DefaultPresentationController(
                 trampolineChannel = channel
                 // Assigned before startActivity, so the controller is already in place when the
                 // viewer activity launches.
-                AdSession.controller = applicationModule.createOfferViewerController(
+                AdSession.controller = applicationModule.createAdComponent(
                     applicationModule,
                     adResult.value,
                     this,
@@ -183,14 +195,14 @@ class DefaultPresentationController(
                     channel.openSubscription(),
                     createAdSessionBridge(
                         jsEngine,
-                        applicationModule.openMeasurementController,
+                        applicationModule.distributorId,
                         userId,
                         adResult.value.type
                     )
                 )
                 context.startActivity(intent)
             }
-            is OperationResult.Failure<out Ad> -> onAdDismissed(false)
+            is OperationResult.Failure -> onAdDismissed(false)
         }
     }
 
@@ -199,7 +211,7 @@ class DefaultPresentationController(
         this.launch {
             val intent = Intent(context, HyprMXNoOffersActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            AdSession.viewer = applicationModule.createNoOffersController(
+            AdSession.viewer = applicationModule.createAdPresenter(
                 this@DefaultPresentationController,
                 UiComponents.fromJson(uiComponentsString)
             )
@@ -212,12 +224,12 @@ class DefaultPresentationController(
         this.launch {
             val intent = Intent(context, HyprMXRequiredInformationActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            val requiredInfoParser = RequiredInfo.RequiredInfoParser
-            val result: OperationResult<List<RequiredInfo>> = run {
+            val requiredInfoParser = RequiredInfo.RequiredInfoParser.INSTANCE
+            val result: OperationResult<*> = run {
                 // An empty string fails with code 0 and malformed JSON fails with code 1. An empty
                 // array "[]" succeeds with an empty list.
                 if (requiredInfoString.isEmpty()) {
-                    return@run OperationResult.Failure<List<RequiredInfo>>("No required info to parse.", 0, null)
+                    return@run OperationResult.Failure("No required info to parse.", 0, null)
                 }
                 try {
                     val array = JSONArray(requiredInfoString)
@@ -227,30 +239,30 @@ class DefaultPresentationController(
                         // first entry that fails stops the loop, and its failure replaces the
                         // whole result.
                         val entry = requiredInfoParser.parse(array.get(index).toString())
-                        if (entry is OperationResult.Success) {
-                            list.add(entry.value)
+                        if (entry is OperationResult.Success<*>) {
+                            list.add(entry.value as RequiredInfo)
                         } else if (entry is OperationResult.Failure) {
-                            return@run OperationResult.Failure<List<RequiredInfo>>(
+                            return@run OperationResult.Failure(
                                 entry.message,
-                                entry.errorCode,
-                                entry.exception
+                                entry.code,
+                                entry.cause
                             )
                         }
                     }
                     OperationResult.Success<List<RequiredInfo>>(list)
                 } catch (e: JSONException) {
-                    OperationResult.Failure<List<RequiredInfo>>("Exception parsing required information.", 1, e)
+                    OperationResult.Failure("Exception parsing required information.", 1, e)
                 }
             }
 
-            if (result is OperationResult.Success) {
-                AdSession.presenter = applicationModule.createRequiredInfoController(
+            if (result is OperationResult.Success<*>) {
+                AdSession.presenter = applicationModule.createUiController(
                     this@DefaultPresentationController,
                     applicationModule.imageCacheManager,
                     platformData,
-                    applicationModule.powerSaveModeListener,
+                    applicationModule.preloadedVastData,
                     UiComponents.fromJson(uiComponentsString),
-                    result.value
+                    @Suppress("UNCHECKED_CAST") (result.value as List<RequiredInfo>)
                 )
                 context.startActivity(intent)
             } else if (result is OperationResult.Failure) {

@@ -27,6 +27,12 @@ object CacheConstants {
     @JvmField
     val instance = CacheConstants
 
+    /** Whether the app may write pictures to external storage: granted, or not needed from API 29. */
+    @JvmStatic
+    fun hasStoragePermission(context: Context): Boolean =
+        android.os.Build.VERSION.SDK_INT >= 29 ||
+            context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
     /**
      * The URL under [key], or [defaultUrl] when it is missing. A value that is not a URL also gives
      * [defaultUrl], and is reported as an invalid endpoint when [reportInvalid] is set.

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.storage.core.SdkController;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismissed and Closed are shared singletons; only Shown carries a controller.
@@ -30,7 +30,7 @@ public abstract class ShowState {
 
         public Shown(@NotNull SdkController hyprMXController) {
             super();
-            j.f(hyprMXController, "hyprMXController");
+            Intrinsics.checkParameterIsNotNull(hyprMXController, "hyprMXController");
             this.hyprMxController = hyprMXController;
         }
     }

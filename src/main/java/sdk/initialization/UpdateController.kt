@@ -4,6 +4,7 @@ import ad.placement.delegate.PlacementImpl
 import app.storage.core.SdkController
 import app.storage.core.StorageContract
 import app.storage.core.StorageHelper
+import app.update.UpdateResult
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.consent.ConsentStatus
 import com.hyprmx.android.sdk.network.ConnectionConfiguration
@@ -19,7 +20,7 @@ class UpdateController(
     private val errorCaptureController: ClientErrorControllerIf,
 ) : StateListener {
 
-    override suspend fun sharedJSRollback(
+    suspend fun sharedJSRollback(
         oldController: SdkController,
         consentStatus: ConsentStatus
     ): UpdateResult {
@@ -28,20 +29,20 @@ class UpdateController(
         // false means there is no updated core JS to roll back from
         val newController = if ((storageHelper as StorageHelper).deleteCoreJs()) {
             SdkController(
-                oldController.applicationModule.context,
-                oldController.applicationModule.userId,
+                oldController.applicationModule.applicationContext,
                 oldController.applicationModule.distributorId,
+                oldController.applicationModule.userId,
                 consentStatus
             ).apply {
                 when (initialize(null)) {
                     is SdkController.InitResult.Success -> {
-                        oldController.applicationModule.placementManager.placements.forEach { placement ->
-                            placement.delegate = this
-                            (applicationModule.placementManager.placements as MutableSet<PlacementImpl>).add(placement)
+                        oldController.applicationModule.placementController.placements.forEach { placement ->
+                            placement.placementDelegate = this
+                            (applicationModule.placementController.placements as MutableSet<PlacementImpl>).add(placement)
                         }
                     }
                     else -> {
-                        release()
+                        cleanup()
                         return UpdateResult.Rollback
                     }
                 }
@@ -58,7 +59,7 @@ class UpdateController(
         return UpdateResult.Updated(newController)
     }
 
-    override suspend fun updateJavascript(
+    suspend fun updateJavascript(
         url: String,
         oldController: SdkController,
         consentStatus: ConsentStatus,
@@ -94,20 +95,20 @@ class UpdateController(
         consentStatus: ConsentStatus
     ): UpdateResult {
         val newController = SdkController(
-            oldController.applicationModule.context,
-            oldController.applicationModule.userId,
+            oldController.applicationModule.applicationContext,
             oldController.applicationModule.distributorId,
+            oldController.applicationModule.userId,
             consentStatus
         ).apply {
             when (initialize(javascript)) {
                 is SdkController.InitResult.Success -> {
-                    oldController.applicationModule.placementManager.placements.forEach { placement ->
-                        placement.delegate = this
-                        (applicationModule.placementManager.placements as MutableSet<PlacementImpl>).add(placement)
+                    oldController.applicationModule.placementController.placements.forEach { placement ->
+                        placement.placementDelegate = this
+                        (applicationModule.placementController.placements as MutableSet<PlacementImpl>).add(placement)
                     }
                 }
                 else -> {
-                    release()
+                    cleanup()
                     return UpdateResult.Rollback
                 }
             }

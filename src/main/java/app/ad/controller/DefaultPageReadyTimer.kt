@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Notifies a listener when a page has not become ready within a given time.
  * Timers run on the main dispatcher under their own job, which [cancelAll] cancels.
  */
-class DefaultPageReadyTimer(
+class DefaultPageReadyTimer @JvmOverloads constructor(
     scope: CoroutineScope,
     parentJob: Job? = scope.coroutineContext[Job],
     job: CompletableJob = Job(parentJob),

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 import q.b.a.a.jsbridge.PowerSaveModeSource;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MraidPreloadManager implements MraidPreloadedWebView.PreloadedWebViewListener {
 
@@ -41,12 +41,12 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.Preloade
     // bit 2 of i selects a new, empty set
     Set<MraidPreloadedWebView> webViewSet = (i & 2) != 0 ? new LinkedHashSet<>() : mraidWebViews;
     Context applicationContext = context;
-    j.f(applicationContext, "applicationContext");
-    j.f(webViewSet, "mraidWebViews");
-    j.f(queryParams, "queryParams");
-    j.f(clientErrorController, "clientErrorController");
-    j.f(powerSaveModeListener, "powerSaveModeListener");
-    j.f(threadAssert, "assert");
+    Intrinsics.checkParameterIsNotNull(applicationContext, "applicationContext");
+    Intrinsics.checkParameterIsNotNull(webViewSet, "mraidWebViews");
+    Intrinsics.checkParameterIsNotNull(queryParams, "queryParams");
+    Intrinsics.checkParameterIsNotNull(clientErrorController, "clientErrorController");
+    Intrinsics.checkParameterIsNotNull(powerSaveModeListener, "powerSaveModeListener");
+    Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
     this.queryParams = queryParams;
     this.clientErrorController = clientErrorController;
     this.powerSaveModeListener = powerSaveModeListener;
@@ -62,7 +62,7 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.Preloade
    * the set is harmless.
    */
   public void removeFromCache(@NotNull MraidPreloadedWebView mraidPreloadedWebView) {
-    j.f(mraidPreloadedWebView, "mraidPreloadedWebView");
+    Intrinsics.checkParameterIsNotNull(mraidPreloadedWebView, "mraidPreloadedWebView");
     HyprMXLog.d("removing preloaded MRAID ad from set for " + mraidPreloadedWebView.getPlacementName());
     mraidPreloadedWebView.getMraidPreloadHandler().finishPageReadyTimeout();
     this.mraidWebViews.remove(mraidPreloadedWebView);

@@ -13,13 +13,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import image.cache.ClientErrorType;
-import app.mobile.platform.sdk.common.MraidJsInterface;
 import app.ad.controller.SafeWebView;
-import app.mobile.platform.sdk.jsbridge.JsBridge;
+import app.jsbridge.JsBridge;
 import q.b.a.a.jsbridge.PowerSaveModeSource;
 import app.omid.util.OmidUtilsKt;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A web view class holding a preloaded MRAID ad.
@@ -40,7 +39,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   public final PreloadTimerHandler mraidPreloadHandler;
   public final PreloadedWebViewListener listener;
   @NotNull
-  public final MraidJsInterface mraidJSInterface;
+  public final image.cache.JsBridge mraidJSInterface;
   public final long placementId;
   /**
    * Set only through setPageReadyCalled, for example by PageReadyTask.
@@ -59,30 +58,30 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   @Nullable
   public String rewardToken;
 
-  public MraidPreloadedWebView(Context context, String str, PreloadTimerHandler preloadTimerHandler, PreloadedWebViewListener preloadedWebViewListener, MraidJsInterface jsInterface, ParameterCollectorIf parameterCollectorIf, long placementId, PowerSaveModeSource powerSaveModeSource, int i) {
+  public MraidPreloadedWebView(Context context, String str, PreloadTimerHandler preloadTimerHandler, PreloadedWebViewListener preloadedWebViewListener, image.cache.JsBridge jsInterface, ParameterCollectorIf parameterCollectorIf, long placementId, PowerSaveModeSource powerSaveModeSource, int i) {
     super(context, null);
     Context applicationContext = context;
     String placementName2 = str;
     PreloadTimerHandler mraidPreloadHandler2 = preloadTimerHandler;
     PreloadedWebViewListener listener2 = preloadedWebViewListener;
     // bit 16 of i selects a new MRAID JS interface
-    MraidJsInterface mraidJSInterface2 = (i & 16) != 0 ? new MraidJsInterface() : jsInterface;
+    image.cache.JsBridge mraidJSInterface2 = (i & 16) != 0 ? new image.cache.JsBridge() : jsInterface;
     ParameterCollectorIf queryParams = parameterCollectorIf;
     long placementId2 = placementId;
     PowerSaveModeSource powerSaveModeListener = powerSaveModeSource;
-    j.f(applicationContext, "applicationContext");
-    j.f(placementName2, "placementName");
-    j.f(mraidPreloadHandler2, "mraidPreloadHandler");
-    j.f(listener2, "mraidPreloadedWebViewListener");
-    j.f(mraidJSInterface2, "mraidJSInterface");
-    j.f(queryParams, "queryParams");
-    j.f(powerSaveModeListener, "powerSaveModeListener");
+    Intrinsics.checkParameterIsNotNull(applicationContext, "applicationContext");
+    Intrinsics.checkParameterIsNotNull(placementName2, "placementName");
+    Intrinsics.checkParameterIsNotNull(mraidPreloadHandler2, "mraidPreloadHandler");
+    Intrinsics.checkParameterIsNotNull(listener2, "mraidPreloadedWebViewListener");
+    Intrinsics.checkParameterIsNotNull(mraidJSInterface2, "mraidJSInterface");
+    Intrinsics.checkParameterIsNotNull(queryParams, "queryParams");
+    Intrinsics.checkParameterIsNotNull(powerSaveModeListener, "powerSaveModeListener");
     this.placementName = placementName2;
     this.mraidPreloadHandler = mraidPreloadHandler2;
     this.listener = listener2;
     this.mraidJSInterface = mraidJSInterface2;
     this.placementId = placementId2;
-    j.f(this, "mraidHandlerListener");
+    Intrinsics.checkParameterIsNotNull(this, "mraidHandlerListener");
     // Registers this view as the handler's listener through a weak reference. The view holds the
     // handler strongly, but not the reverse.
     this.mraidPreloadHandler.webViewRef = new WeakReference<>(this);
@@ -95,7 +94,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
    * The listener must be a MraidPreloadManager, or the cast throws ClassCastException.
    */
   public final void destroyWithError(@NotNull String str) {
-    j.f(str, "errorMsg");
+    Intrinsics.checkParameterIsNotNull(str, "errorMsg");
     HyprMXLog.e(str);
     this.mraidPreloadHandler.removeCallbacksAndMessages(null);
     ((MraidPreloadManager) this.listener).removeFromCache(this);
@@ -165,7 +164,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   @Override
   @JavascriptInterface
   public void presentDialog(@NotNull String presentDialogJsonString) {
-    j.f(presentDialogJsonString, "presentDialogJsonString");
+    Intrinsics.checkParameterIsNotNull(presentDialogJsonString, "presentDialogJsonString");
     JsBridge jsBridge = this.appJSInterface;
     if (jsBridge != null) {
       jsBridge.presentDialog(presentDialogJsonString);
@@ -175,7 +174,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   @Override
   @JavascriptInterface
   public void setRecoveryPostParameters(@NotNull String recoveryPostParam) {
-    j.f(recoveryPostParam, "params");
+    Intrinsics.checkParameterIsNotNull(recoveryPostParam, "params");
     JsBridge jsBridge = this.appJSInterface;
     if (jsBridge != null) {
       jsBridge.setRecoveryPostParameters(recoveryPostParam);
@@ -194,13 +193,13 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   @Override
   @JavascriptInterface
   public void startWebtraffic(@NotNull String webTrafficJsonString) {
-    j.f(webTrafficJsonString, "webTrafficJsonString");
+    Intrinsics.checkParameterIsNotNull(webTrafficJsonString, "webTrafficJsonString");
   }
 
   @Override
   @JavascriptInterface
   public void startOMSession(@NotNull String sessionData) {
-    j.f(sessionData, "sessionData");
+    Intrinsics.checkParameterIsNotNull(sessionData, "sessionData");
     JsBridge jsBridge = this.appJSInterface;
     if (jsBridge != null) {
       jsBridge.startOMSession(sessionData);
@@ -228,7 +227,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   @Override
   @JavascriptInterface
   public void setTrampoline(@NotNull String trampoline) {
-    j.f(trampoline, "trampoline");
+    Intrinsics.checkParameterIsNotNull(trampoline, "trampoline");
     JsBridge jsBridge = this.appJSInterface;
     if (jsBridge != null) {
       jsBridge.setTrampoline(trampoline);
@@ -271,14 +270,14 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   }
 
   @NotNull
-  public final MraidJsInterface getMraidJSInterface() {
+  public final image.cache.JsBridge getMraidJSInterface() {
     return this.mraidJSInterface;
   }
 
   @Override
   @JavascriptInterface
   public void abort(@NotNull final String errorMessage) {
-    j.f(errorMessage, "context");
+    Intrinsics.checkParameterIsNotNull(errorMessage, "context");
     JsBridge jsBridge = this.appJSInterface;
     if (jsBridge != null) {
       jsBridge.abort(errorMessage);
@@ -292,7 +291,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   }
 
   /** Posts the destruction of the preloaded ad after an abort from JS. */
-  static final class AbortTask extends w.q.c.k implements w.q.b.a {
+  static final class AbortTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MraidPreloadedWebView outer;
 
     AbortTask(MraidPreloadedWebView outer) {
@@ -303,7 +302,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
     @Override
     public Object invoke() {
       outer.getMraidPreloadHandler().post(new JsErrorTask(this));
-      return w.l.a;
+      return kotlin.Unit.INSTANCE;
     }
   }
 
@@ -331,7 +330,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
     if (!this.displayed) {
       ClientErrorControllerIf clientErrorController = ((MraidPreloadManager) this.listener).clientErrorController;
       String placementName2 = this.placementName;
-      j.f(placementName2, "placementName");
+      Intrinsics.checkParameterIsNotNull(placementName2, "placementName");
       clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeUnspecified, "Page load timeout. pageReady was not called for placement name - " + placementName2 + '.', 3);
       destroyWithError("Page ready timer timed out during preload for " + this.placementName + ". Clearing from MRAID cache.");
     }
@@ -353,7 +352,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
   }
 
   /** Posts the page ready handling for the preloaded ad. */
-  static final class PageReadyPostTask extends w.q.c.k implements w.q.b.a {
+  static final class PageReadyPostTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MraidPreloadedWebView outer;
 
     PageReadyPostTask(MraidPreloadedWebView outer) {
@@ -364,7 +363,7 @@ public final class MraidPreloadedWebView extends SafeWebView implements PreloadT
     @Override
     public Object invoke() {
       outer.getMraidPreloadHandler().post(new PageReadyTask(this));
-      return w.l.a;
+      return kotlin.Unit.INSTANCE;
     }
   }
 

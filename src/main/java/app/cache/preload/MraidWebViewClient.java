@@ -14,7 +14,7 @@ import com.hyprmx.android.sdk.utility.HyprMXLog;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes load failures of the preloaded page into destroyWithError on the view it holds.
@@ -29,8 +29,8 @@ public final class MraidWebViewClient extends WebViewClient {
 
   @Override
   public void onPageFinished(@NotNull WebView view, @NotNull String url) {
-    j.f(view, "view");
-    j.f(url, "url");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(url, "url");
     StringBuilder sb = new StringBuilder();
     sb.append("WebView onPageFinished for url - ");
     sb.append(url);
@@ -45,8 +45,8 @@ public final class MraidWebViewClient extends WebViewClient {
 
   @Override
   public void onPageStarted(@NotNull WebView view, @NotNull String url, @Nullable Bitmap bitmap) {
-    j.f(view, "view");
-    j.f(url, "url");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(url, "url");
     StringBuilder sb = new StringBuilder();
     sb.append("WebView onPageStarted for url - ");
     sb.append(url);
@@ -58,9 +58,9 @@ public final class MraidWebViewClient extends WebViewClient {
    */
   @Override
   public void onReceivedError(@NotNull WebView view, int errorCode, @NotNull String description, @NotNull String failingUrl) {
-    j.f(view, "view");
-    j.f(description, "description");
-    j.f(failingUrl, "failingUrl");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(description, "description");
+    Intrinsics.checkParameterIsNotNull(failingUrl, "failingUrl");
 
     StringBuilder sb = new StringBuilder();
     sb.append("deprecated onReceivedError called while loading in MRAID ad: ");
@@ -71,13 +71,13 @@ public final class MraidWebViewClient extends WebViewClient {
   @Override
   @TargetApi(23)
   public void onReceivedHttpError(@NotNull WebView view, @NotNull WebResourceRequest request, @NotNull WebResourceResponse errorResponse) {
-    j.f(view, "view");
-    j.f(request, "request");
-    j.f(errorResponse, "errorResponse");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(request, "request");
+    Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
     Uri url = request.getUrl();
     // Only an HTTP error for the page's own URL destroys the ad. Errors on subresources, or a null
     // request URL, are ignored.
-    if (url != null && j.a(url.toString(), this.mraidWebView.getUrl())) {
+    if (url != null && Intrinsics.areEqual(url.toString(), this.mraidWebView.getUrl())) {
       this.mraidWebView.destroyWithError("onReceivedHttpError called while loading in MRAID ad");
     }
   }
@@ -85,8 +85,8 @@ public final class MraidWebViewClient extends WebViewClient {
   @Override
   @TargetApi(23)
   public void onReceivedError(@NotNull WebView view, @NotNull WebResourceRequest request, @Nullable WebResourceError error) {
-    j.f(view, "view");
-    j.f(request, "request");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(request, "request");
     // The request is not checked, so any resource error destroys the ad, including one on a
     // subresource.
     this.mraidWebView.destroyWithError("onReceivedError called while loading in MRAID ad");

@@ -29,8 +29,8 @@ import kotlin.coroutines.CoroutineContext
  * [MediaAssetSource] and [ImageCacheManager] to download assets. It is also responsible for
  * [PreloadedAd] preloading using [MraidPreloadManager].
  */
-internal class PreloadController(
-        private val jsEngine: JsEngine,
+class PreloadController(
+        internal val jsEngine: JsEngine,
         private val clientErrorController: ClientErrorControllerIf,
         private val cacheController: MediaAssetSource,
         private val mraidController: MraidPreloadManager,
@@ -53,6 +53,10 @@ internal class PreloadController(
         (jsEngine as JsEngineImpl).addJavascriptInterface(this, "HYPRCacheListener")
     }
 
+    fun initialize() {
+        launch { initializePreload() }
+    }
+
     @JavascriptInterface
     fun resetVastCache(): Boolean {
         HyprMXLog.d("resetVastCache")
@@ -69,7 +73,7 @@ internal class PreloadController(
             // Existing downloads for this ad are cancelled before the new download starts, so the
             // two never run side by side.
             if (cancelExistingDownloads) {
-                adsCacher.cancelDownloads2(adId)
+                adsCacher.cancelDownloads(adId)
             }
             // coroutineScope suspends until every child started by the job has finished.
             coroutineScope {
@@ -89,7 +93,7 @@ internal class PreloadController(
             // The asset entry is updated only when the ad has a media asset URL. The ad entry
             // itself is always stored.
             adCacheEntity.mediaAssetURL?.let { assetUrl ->
-                val assetCacheEntity = adsCacher.getAsset(assetUrl)
+                val assetCacheEntity = adsCacher[assetUrl]
                 assetCacheEntity.updateFromJson(adState)
                 adsCacher.commitAsset(assetUrl, assetCacheEntity)
             }
@@ -99,8 +103,8 @@ internal class PreloadController(
     @JavascriptInterface
     fun onMraidOfferToPreload(adJSONString: String, placementName: String, placementId: Long, catalogFrameParams: String) {
         launch {
-            val result = Ad.parse(adJSONString, true, clientErrorController)
-            if (result is OperationResult.Success) {
+            val result = Ad.AdParser.INSTANCE.parse(adJSONString, true, clientErrorController)
+            if (result is OperationResult.Success<*>) {
                 val preloadedAd = result.value as PreloadedAd
                 val ad = preloadedAd.ad
                 val preloadUrl = preloadedAd.preloadUrl
@@ -115,11 +119,11 @@ internal class PreloadController(
                     if (mraidPreloadedWebView != null && ad.rewardToken != null && ad.rewardToken == mraidPreloadedWebView.rewardToken) {
                         HyprMXLog.d("Mraid ad is already preloaded or is being preloaded")
                         //Update the hold timer
-                        mraidPreloadedWebView.mraidPreloadHandler.startHoldTimer((ad.webViewTimeout * 1000).toLong())
+                        mraidPreloadedWebView.mraidPreloadHandler.startHoldTimer(ad.webViewTimeout * 1000)
                         // The page-ready timer is restarted only while the page has not yet
                         // reported ready.
                         if (!mraidPreloadedWebView.pageReadyCalled) {
-                            mraidPreloadedWebView.mraidPreloadHandler.startPageReadyTimer((preloadedAd.preloadTimeout * 1000).toLong())
+                            mraidPreloadedWebView.mraidPreloadHandler.startPageReadyTimer(preloadedAd.preloadTimeout * 1000)
                         }
                     } else {
                         // Clean up the previously cached webview for this placement
@@ -130,9 +134,11 @@ internal class PreloadController(
                                 placementName,
                                 PreloadTimerHandler(mraidController.threadAssert),
                                 mraidController,
-                                queryParams = mraidController.queryParams,
-                                placementId = placementId,
-                                powerSaveModeListener = mraidController.powerSaveModeListener
+                                null,
+                                mraidController.queryParams,
+                                placementId,
+                                mraidController.powerSaveModeListener,
+                                16
                         )
                         mraidController.mraidWebViews.add(webView)
                     }
@@ -154,8 +160,8 @@ internal class PreloadController(
                         // catalogFrameParams is JSON. It is sent as a query-string body encoded in
                         // UTF-8.
                         postUrl(preloadUrl, jsonToQueryString(catalogFrameParams).toByteArray(Charsets.UTF_8))
-                        mraidPreloadHandler.startPageReadyTimer((preloadedAd.preloadTimeout * 1000).toLong())
-                        mraidPreloadHandler.startHoldTimer((ad.webViewTimeout * 1000).toLong())
+                        mraidPreloadHandler.startPageReadyTimer(preloadedAd.preloadTimeout * 1000)
+                        mraidPreloadHandler.startHoldTimer(ad.webViewTimeout * 1000)
                     }
                 }
             }
@@ -207,7 +213,7 @@ internal class PreloadController(
             // This launches in the class scope rather than as a child, so the enclosing coroutine
             // does not wait for the send.
             this@PreloadController.launch {
-                SendVastOfferCoroutine(adJSONObj, json)
+                sendVastOffer(adJSONObj, json)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.cache.preload
 
 import app.omid.util.evaluateJs
 
-private suspend fun PreloadController.initializePreload() {
+internal suspend fun PreloadController.initializePreload() {
     // Uses const, so evaluating this twice in one JS context throws.
     val svc = StringBuilder("const HYPRPreloadController = new PreloadController(")
         .append(viewportWidth)

@@ -3,7 +3,7 @@ package app.cache.preload
 import app.omid.util.evaluateJs
 import org.json.JSONObject
 
-private suspend fun PreloadController.sendVastOffer(ad: JSONObject, width: String) {
+internal suspend fun PreloadController.sendVastOffer(ad: JSONObject, width: String) {
     // ad serializes as a JSON object literal; width is inserted unquoted, e.g. 320.
     val msg = StringBuilder("HYPRPreloadController.cachedVastOfferWithDirective(")
         .append(ad)

@@ -2,12 +2,25 @@
 // other areas), as one facade with it. clearAdCache cancels the store's downloads (a clearCache(tag) of it would
 // call itself back). addAll merges the parameter collectors' JSON (CompositeParameters);
 // the preloaded-ads helpers read the store's ads (getAdCache) for app.parameters. optStringOrNull is new: its callers read optional JSON strings.
+// The query-string, progress-tracking and connectivity-monitor builders came with the offer SDK's core (ServiceContainer).
 @file:JvmName("OmidUtilsKt")
 @file:JvmMultifileClass
 
 package app.omid.util
 
 import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import analytics.event.CloseActionHandler
+import analytics.event.DefaultAdProgressTracking
+import app.ads.sdk.core.utility.BroadcastConnectivity
+import app.ads.sdk.core.utility.ConnectivityMonitor
+import app.ads.sdk.core.utility.ConnectivityMonitorImpl
+import app.ads.sdk.core.utility.NetworkCallbackConnectivity
+import com.hyprmx.android.sdk.network.NetworkController
+import org.json.JSONException
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
 import android.graphics.Color
 import app.cache.preload.AdCacheStore
 import app.cache.preload.MediaAssetSource
@@ -94,3 +107,83 @@ internal fun String.parseColor() = Color.parseColor(
         6
     ) else this)
 )
+
+internal fun flattenToQueryParams(parentName: String?, value: Any): List<String> {
+    val flatParams = mutableListOf<String>()
+    when (value) {
+        is JSONObject -> {
+            val keys = value.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                val childValue = value[key]
+                val childName = if (null == parentName) {
+                    key
+                } else {
+                    String.format("%s[%s]", parentName, key)
+                }
+                flatParams.addAll(flattenToQueryParams(childName, childValue))
+            }
+        }
+        is JSONArray -> {
+            val len = value.length()
+            for (i in 0 until len) {
+                val childName = String.format("%s[]", parentName)
+                val childValue = value[i]
+                flatParams.addAll(flattenToQueryParams(childName, childValue))
+            }
+        }
+        else -> { // finally, this value is a leaf
+            parentName?.let { name ->
+                val strValue = value.toString()
+                val flatParam = try {
+                    if (strValue != "null") {
+                        String.format(
+                            "%s=%s",
+                            URLEncoder.encode(name, "UTF-8"),
+                            URLEncoder.encode(strValue, "UTF-8")
+                        )
+                    } else {
+                        URLEncoder.encode(name, "UTF-8")
+                    }
+                } catch (e: UnsupportedEncodingException) {
+                    null
+                }
+                flatParam?.let { flatParams.add(it) }
+            }
+        }
+    }
+    return flatParams
+}
+
+internal fun jsonToQueryString(json: String): String = try {
+    TextUtils.join(
+        "&",
+        flattenToQueryParams(null, JSONObject(json))
+    )
+} catch (e: JSONException) {
+    ""
+}
+
+internal fun createAdSessionBridge(
+    jsEngine: JsEngine,
+    distributorID: String,
+    userID: String,
+    offerType: String,
+): CloseActionHandler =
+    DefaultAdProgressTracking(jsEngine, distributorID, userID, offerType)
+
+internal fun createConnectivityMonitor(
+    networkController: NetworkController,
+    appContext: Context,
+): ConnectivityMonitor =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        ConnectivityMonitorImpl(
+            networkController,
+            NetworkCallbackConnectivity(appContext)
+        )
+    } else {
+        ConnectivityMonitorImpl(
+            networkController,
+            BroadcastConnectivity(appContext)
+        )
+    }

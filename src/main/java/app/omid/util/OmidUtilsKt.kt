@@ -67,52 +67,6 @@ internal suspend fun injectIntoWebView(view: WebView, tag: String, script: Strin
 internal fun InputStream.readTextAndClose(charset: Charset = Charsets.UTF_8): String =
     bufferedReader(charset).use { it.readText() }
 
-internal fun flattenToQueryParams(parentName: String?, value: Any): List<String> {
-    val flatParams = mutableListOf<String>()
-    when (value) {
-        is JSONObject -> {
-            val keys = value.keys()
-            while (keys.hasNext()) {
-                val key = keys.next()
-                val childValue = value[key]
-                val childName = if (null == parentName) {
-                    key
-                } else {
-                    String.format("%s[%s]", parentName, key)
-                }
-                flatParams.addAll(flattenToQueryParams(childName, childValue))
-            }
-        }
-        is JSONArray -> {
-            val len = value.length()
-            for (i in 0 until len) {
-                val childName = String.format("%s[]", parentName)
-                val childValue = value[i]
-                flatParams.addAll(flattenToQueryParams(childName, childValue))
-            }
-        }
-        else -> { // finally, this value is a leaf
-            parentName?.let { name ->
-                val strValue = value.toString()
-                val flatParam = try {
-                    if (strValue != "null") {
-                        String.format(
-                            "%s=%s",
-                            URLEncoder.encode(name, "UTF-8"),
-                            URLEncoder.encode(strValue, "UTF-8")
-                        )
-                    } else {
-                        URLEncoder.encode(name, "UTF-8")
-                    }
-                } catch (e: UnsupportedEncodingException) {
-                    null
-                }
-                flatParam?.let { flatParams.add(it) }
-            }
-        }
-    }
-    return flatParams
-}
 
 internal fun finishAdSession(holder: AdSessionHolder) {
     (holder.adSession as q.c.a.a.a.d.l?)?.let { adSession ->
@@ -238,15 +192,6 @@ internal fun getNotVisibleReason(view: View) = when {
     else -> null
 }
 
-internal fun jsonToQueryString(json: String): String = try {
-    TextUtils.join(
-        "&",
-        flattenToQueryParams(null, JSONObject(json))
-    )
-} catch (e: JSONException) {
-    ""
-}
-
 internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
 
 internal fun pxToDp(px: Int, context: Context?) =
@@ -275,14 +220,6 @@ internal fun requireNotEmpty(string: String?, message: String?) {
 
 internal fun JSONObject.getStringOrNull(key: String): String? = if (isNull(key)) null else getString(key)
 
-internal fun createAdSessionBridge(
-    jsEngine: JsEngine,
-    distributorID: String,
-    userID: String,
-    offerType: String,
-): CloseActionHandler =
-    DefaultAdProgressTracking(jsEngine, distributorID, userID, offerType)
-
 internal fun addFriendlyObstruction(
     sessionHolder: AdSessionHolder,
     friendlyObstruction: View,
@@ -300,22 +237,6 @@ internal fun addFriendlyObstruction(
         )
     }
 }
-
-internal fun createConnectivityMonitor(
-    networkController: NetworkController,
-    appContext: Context,
-): ConnectivityMonitor =
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ConnectivityMonitorImpl(
-            networkController,
-            NetworkCallbackConnectivity(appContext)
-        )
-    } else {
-        ConnectivityMonitorImpl(
-            networkController,
-            BroadcastConnectivity(appContext)
-        )
-    }
 
 internal fun validateImpression(
     impressionOwner: q.c.a.a.a.d.i,

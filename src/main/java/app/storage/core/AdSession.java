@@ -13,12 +13,13 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.a.d0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-import app.ad.controller.AdController;
+import app.ad.controller.AdComponent;
+import app.ad.controller.AdPresenter;
 import app.ad.controller.AdSessionData;
 import app.ad.controller.DefaultPageReadyTimer;
-import app.ad.controller.Renderer;
 import app.ad.controller.Scheduler;
 import app.ad.controller.TrackingWebViewClient;
 import app.cache.preload.MediaAssetSource;
@@ -32,7 +33,8 @@ import app.network.monitor.SpecificNetworkMonitor;
 import app.parameters.DeviceParameters;
 import app.parameters.VastCache;
 import app.preferences.StorageListener;
-import app.presentation.DeviceInfo;
+import app.ad.result.ActivityResultListener;
+import app.ads.sdk.core.utility.ConnectivityMonitor;
 import app.recorder.AdState;
 import app.recorder.EventBus;
 import app.tracking.ViewabilityEntry;
@@ -47,9 +49,8 @@ import image.cache.ActivityAdHandler;
 import image.cache.AlertErrorDialog;
 import image.cache.ImageCacheManager2;
 import image.cache.JsBridge;
-import image.cache.ScreenInfo;
-import sdk.initialization.CoreEvent;
-import sdk.initialization.StateListener;
+import sdk.initialization.InitializationController;
+import sdk.initialization.UpdateController;
 
 /**
  * Holds the dependencies of a single ad and delegates everything else to the application module.
@@ -62,7 +63,7 @@ public final class AdSession implements Environment2, ApplicationModule {
     @NotNull
     public final Ad ad;
     @NotNull
-    public final DeviceInfo activityResultListener;
+    public final ActivityResultListener activityResultListener;
     @Nullable
     public final String currentUrl;
     public final long elapsedMillis;
@@ -71,7 +72,7 @@ public final class AdSession implements Environment2, ApplicationModule {
     @NotNull
     public final AdState pageTimeRecorder;
     @NotNull
-    public final p.a.g2.p_2<ViewabilityEntry> trampolineChannel;
+    public final ReceiveChannel<ViewabilityEntry> trampolineChannel;
     @NotNull
     public final CloseActionHandler adProgressTracking;
     @NotNull
@@ -88,12 +89,12 @@ public final class AdSession implements Environment2, ApplicationModule {
     public final EventBus videoTrackingDelegate;
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public AdSession(ApplicationModule applicationModule, Ad ad, DeviceInfo activityResultListener, String currentUrl,
-            long elapsedMillis, String catalogFrameParams, AdState pageTimeRecorder, p.a.g2.p_2 trampolineChannel,
+    public AdSession(ApplicationModule applicationModule, Ad ad, ActivityResultListener activityResultListener, String currentUrl,
+            long elapsedMillis, String catalogFrameParams, AdState pageTimeRecorder, ReceiveChannel trampolineChannel,
             CloseActionHandler adProgressTracking, TrackingWebViewClient webviewClient, JsBridge mraidJSInterface,
             Scheduler pageReadyTimer, ActivityAdHandler internetConnectionDialog,
             NetworkMonitor networkConnectionMonitor, EventBus videoTrackingDelegate,
-            w.q.b.r_2 createHyprMXWebViewWithClosableNavBar, int defaults) {
+            kotlin.jvm.functions.Function4 createHyprMXWebViewWithClosableNavBar, int defaults) {
         // Bit n stands for argument n, counting applicationModule as 0. So 0x40 is
         // pageTimeRecorder (6) and 0x4000 is videoTrackingDelegate (14). For example, 0x2040
         // defaults only the recorder and the network monitor, and any values passed in those two
@@ -102,7 +103,7 @@ public final class AdSession implements Environment2, ApplicationModule {
         if ((defaults & 0x40) != 0) {
             // The default recorder reports to the shared module's progress tracker, not to a
             // per-ad one.
-            recorder = new AdState(applicationModule.getAdProgressTracker());
+            recorder = new AdState(applicationModule.getEventController());
         } else {
             recorder = pageTimeRecorder;
         }
@@ -122,8 +123,8 @@ public final class AdSession implements Environment2, ApplicationModule {
         if ((defaults & 0x800) != 0) {
             // The default timer runs on the shared module's scope, so cancelling that scope stops
             // it.
-            d0 scope = applicationModule.getCoroutineScope();
-            readyTimer = new DefaultPageReadyTimer(scope, null, null, 6);
+            CoroutineScope scope = applicationModule.getScope();
+            readyTimer = new DefaultPageReadyTimer(scope);
         } else {
             readyTimer = pageReadyTimer;
         }
@@ -135,7 +136,7 @@ public final class AdSession implements Environment2, ApplicationModule {
         }
         NetworkMonitor connectionMonitor;
         if ((defaults & 0x2000) != 0) {
-            Context context = applicationModule.getContext();
+            Context context = applicationModule.getApplicationContext();
             // The choice depends only on API level: below 24 uses SpecificNetworkMonitor, 24 and
             // above uses DefaultNetworkMonitor.
             if (Build.VERSION.SDK_INT < 24) {
@@ -179,8 +180,8 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public PreloadController getAppStorage() {
-        return applicationModule.getAppStorage();
+    public PreloadController getPreloadController() {
+        return applicationModule.getPreloadController();
     }
 
     @Override
@@ -191,20 +192,20 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public PowerSaveModeSource getSessionStore() {
-        return applicationModule.getSessionStore();
+    public PowerSaveModeSource getPowerSaveModeListener() {
+        return applicationModule.getPowerSaveModeListener();
     }
 
     @Override
     @NotNull
-    public JsPlacementBridge getNetworkCache() {
-        return applicationModule.getNetworkCache();
+    public JsPlacementBridge getPlacementController() {
+        return applicationModule.getPlacementController();
     }
 
     @Override
     @NotNull
-    public CoreEvent getCatalogRepository() {
-        return applicationModule.getCatalogRepository();
+    public InitializationController getInitializationController() {
+        return applicationModule.getInitializationController();
     }
 
     /**
@@ -231,68 +232,68 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public ScreenInfo getScreenInfo() {
-        return applicationModule.getScreenInfo();
+    public ConnectivityMonitor getConnectivityMonitor() {
+        return applicationModule.getConnectivityMonitor();
     }
 
     @Override
     @NotNull
-    public StateListener getPreferences() {
-        return applicationModule.getPreferences();
+    public UpdateController getUpdateController() {
+        return applicationModule.getUpdateController();
     }
 
     @Override
     @NotNull
-    public MraidPreloadManager getViewState() {
-        return applicationModule.getViewState();
+    public MraidPreloadManager getMraidController() {
+        return applicationModule.getMraidController();
     }
 
     @Override
     @NotNull
-    public d0 getCoroutineScope() {
+    public CoroutineScope getScope() {
         // This session holds no scope of its own, so the shared scope is returned.
-        return applicationModule.getCoroutineScope();
+        return applicationModule.getScope();
     }
 
     @Override
-    public void setAdState(@Nullable SessionOwner value) {
+    public void setCurrentAdSession(@Nullable SessionOwner value) {
         // Ad state lives on the shared module. Setting it here changes what getCurrentAdState
         // returns for every session sharing that module.
-        applicationModule.setAdState(value);
+        applicationModule.setCurrentAdSession(value);
     }
 
     @Override
     @NotNull
-    public AdController createAdController(@NotNull ApplicationModule applicationModule, @NotNull Ad ad,
-            @NotNull DeviceInfo activityResultListener, @Nullable String currentUrl, long elapsedMillis,
-            @NotNull String catalogFrameParams, @NotNull p.a.g2.p_2<? extends ViewabilityEntry> trampolineChannel,
+    public AdComponent createAdComponent(@NotNull ApplicationModule applicationModule, @NotNull Ad ad,
+            @NotNull ActivityResultListener activityResultListener, @Nullable String currentUrl, long elapsedMillis,
+            @NotNull String catalogFrameParams, @NotNull ReceiveChannel<? extends ViewabilityEntry> trampolineChannel,
             @NotNull CloseActionHandler adProgressTracking) {
         // The parameter shadows the field: the shared module builds the controller, and the module
         // given as an argument is forwarded unchanged.
-        return this.applicationModule.createAdController(applicationModule, ad, activityResultListener, currentUrl,
+        return this.applicationModule.createAdComponent(applicationModule, ad, activityResultListener, currentUrl,
                 elapsedMillis, catalogFrameParams, trampolineChannel, adProgressTracking);
     }
 
     @Override
     @NotNull
-    public AdSessionData createAdView(@NotNull DeviceInfo activityResultListener,
+    public AdSessionData createUiController(@NotNull ActivityResultListener activityResultListener,
             @NotNull ImageCacheManager2 imageCacheManager, @NotNull DeviceParameters platformData,
             @NotNull VastCache preloadedVastData, @NotNull UiComponents uiComponents,
             @NotNull List<? extends RequiredInfo> requiredInformation) {
-        return applicationModule.createAdView(activityResultListener, imageCacheManager, platformData,
+        return applicationModule.createUiController(activityResultListener, imageCacheManager, platformData,
                 preloadedVastData, uiComponents, requiredInformation);
     }
 
     @Override
     @NotNull
-    public Renderer createRenderer(@NotNull DeviceInfo activityResultListener, @NotNull UiComponents uiComponents) {
-        return applicationModule.createRenderer(activityResultListener, uiComponents);
+    public AdPresenter createAdPresenter(@NotNull ActivityResultListener activityResultListener, @NotNull UiComponents uiComponents) {
+        return applicationModule.createAdPresenter(activityResultListener, uiComponents);
     }
 
     @Override
     @Nullable
-    public SessionOwner getCurrentAdState() {
-        return applicationModule.getCurrentAdState();
+    public SessionOwner getCurrentAdSession() {
+        return applicationModule.getCurrentAdSession();
     }
 
     @Override
@@ -335,15 +336,15 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public Context getContext() {
-        return applicationModule.getContext();
+    public Context getApplicationContext() {
+        return applicationModule.getApplicationContext();
     }
 
     @Override
     @NotNull
-    public JsEngine getWebEngine() {
+    public JsEngine getJsEngine() {
         // Shared engine. Closing it through this session closes it for the whole module.
-        return applicationModule.getWebEngine();
+        return applicationModule.getJsEngine();
     }
 
     @Override
@@ -354,14 +355,14 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public DeviceInfo getActivityResultListener() {
+    public ActivityResultListener getActivityResultListener() {
         return activityResultListener;
     }
 
     @Override
     @NotNull
-    public FileUtils getAdEventDispatcher() {
-        return applicationModule.getAdEventDispatcher();
+    public StorageHelper getStorageHelper() {
+        return applicationModule.getStorageHelper();
     }
 
     @Override
@@ -384,14 +385,14 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public p.a.g2.p_2<ViewabilityEntry> getTrampolineChannel() {
+    public ReceiveChannel<ViewabilityEntry> getTrampolineChannel() {
         return trampolineChannel;
     }
 
     @Override
     @NotNull
-    public ClientErrorControllerIf getClientErrorController() {
-        return applicationModule.getClientErrorController();
+    public ClientErrorControllerIf getErrorCaptureController() {
+        return applicationModule.getErrorCaptureController();
     }
 
     @Override
@@ -402,8 +403,8 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public StorageListener getAdTracker() {
-        return applicationModule.getAdTracker();
+    public StorageListener getPreferenceController() {
+        return applicationModule.getPreferenceController();
     }
 
     @Override
@@ -426,14 +427,14 @@ public final class AdSession implements Environment2, ApplicationModule {
 
     @Override
     @NotNull
-    public MediaAssetSource getViewController() {
-        return applicationModule.getViewController();
+    public MediaAssetSource getCacheController() {
+        return applicationModule.getCacheController();
     }
 
     @Override
     @NotNull
-    public BridgeEventListener getAdProgressTracker() {
-        return applicationModule.getAdProgressTracker();
+    public BridgeEventListener getEventController() {
+        return applicationModule.getEventController();
     }
 
     @Override

@@ -3,14 +3,15 @@ package app.storage.core;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.ads.AdState;
-import app.ads.RequestFactory;
-import app.config.Config;
-import app.data.prefs.Preferences;
-import app.events.EventBus;
-import app.files.FileStore;
-import app.tracking.Tracker;
-import app.tracking.TrackingLog;
+import ad.requirements.Ad;
+import analytics.event.CloseActionHandler;
+import app.ad.controller.Scheduler;
+import app.ad.controller.TrackingWebViewClient;
+import app.ad.result.ActivityResultListener;
+import app.network.monitor.NetworkMonitor;
+import app.recorder.AdState;
+import app.recorder.EventBus;
+import kotlinx.coroutines.channels.ReceiveChannel;
 import app.tracking.ViewabilityEntry;
 import image.cache.ActivityAdHandler;
 import image.cache.JsBridge;
@@ -21,42 +22,42 @@ import image.cache.JsBridge;
  */
 public interface Environment2 extends ApplicationModule {
     @NotNull
-    String getSessionState();
+    String getCatalogFrameParams();
 
     @NotNull
-    RequestFactory getRequestFactory();
+    TrackingWebViewClient getWebviewClient();
 
     @NotNull
-    Preferences getPreferences();
+    Ad getAd();
 
     @NotNull
-    AdState getAdState();
+    AdState getPageTimeRecorder();
 
     @NotNull
-    Config getConfig();
+    Scheduler getPageReadyTimer();
 
     @NotNull
-    FileStore getFileStore();
+    CloseActionHandler getAdProgressTracking();
 
     @NotNull
-    Tracker getTracker();
+    NetworkMonitor getNetworkConnectionMonitor();
 
     @NotNull
-    EventBus getEventBus();
+    EventBus getVideoTrackingDelegate();
 
     @NotNull
-    JsBridge getJsBridge();
+    JsBridge getMraidJSInterface();
 
     long getElapsedMillis();
 
     @NotNull
-    p.a.g2.p_2<ViewabilityEntry> getViewabilityEntries();
+    ReceiveChannel<ViewabilityEntry> getTrampolineChannel();
 
     @NotNull
-    ActivityAdHandler getAdHandler();
+    ActivityAdHandler getInternetConnectionDialog();
 
     @NotNull
-    TrackingLog getTrackingLog();
+    ActivityResultListener getActivityResultListener();
 
     /**
      * May be null; callers must handle having no current URL.

@@ -15,13 +15,17 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import app.parameters.CompositeParameters
-import app.parameters.GaidFetchCoroutine
+import app.parameters.fetchGaid
+import app.consent4.ConsentController
+import app.consent4.consentInitializeCoroutine
+import app.cache.preload.AdCacheStore
+import app.preferences.PreferencesController
 import ad.placement.delegate.PlacementImpl
 import app.presentation.DefaultPresentationController
 import app.presentation.PresentationController
 import app.presentation.PresentationDelegator
 import sdk.initialization.LoadState
-import app.update.UpdateDelegate
+import sdk.initialization.PlacementEvent
 import app.update.UpdateResult
 
 class SdkController(
@@ -29,8 +33,8 @@ class SdkController(
     distributorId: String,
     userId: String,
     consentStatus: ConsentStatus,
-    private val applicationModule: ApplicationModule = ServiceContainer(context.applicationContext, distributorId, userId, consentStatus = consentStatus)
-): ApplicationModule by applicationModule, UpdateDelegate, PlacementImpl.PlacementDelegate, PresentationDelegator, CoroutineScope by applicationModule.scope {
+    val applicationModule: ApplicationModule = ServiceContainer(context.applicationContext, distributorId, userId, consentStatus = consentStatus)
+): ApplicationModule by applicationModule, PlacementEvent, PlacementImpl.PlacementDelegate, PresentationDelegator, CoroutineScope by applicationModule.scope {
 
     lateinit var coreJS: String
     lateinit var presentationController: PresentationController
@@ -44,13 +48,13 @@ class SdkController(
      * A Value result means another controller with the new core replaces this one.
      */
     suspend fun updateJavascript(coreJS: String, version: Long): InitResult {
-        val updateResult = applicationModule.jsUpdateController.updateJavascript(coreJS, this, applicationModule.consentStatus, version)
-        if (updateResult is UpdateResult.Value) {
+        val updateResult = applicationModule.updateController.updateJavascript(coreJS, this, applicationModule.consentStatus, version)
+        if (updateResult is UpdateResult.Updated) {
             return InitResult.Value(updateResult.sdkController)
         }
 
         // The update could not be applied; report it and continue with whatever state the core falls back to.
-        val loadState = applicationModule.core.javascriptUpgradeFailed("Could not go to the new version")
+        val loadState = applicationModule.initializationController.javascriptUpgradeFailed("Could not go to the new version")
         // Even after a failed upgrade, a core that reports Loaded still brings up placements on
         // the current version.
         if (loadState is LoadState.Loaded) {
@@ -69,7 +73,7 @@ class SdkController(
         presentationController = DefaultPresentationController(
             applicationModule,
             applicationModule.distributorId,
-            applicationModule.clientErrorController,
+            applicationModule.errorCaptureController,
             applicationModule.applicationContext,
             applicationModule.jsEngine,
             this,
@@ -79,13 +83,13 @@ class SdkController(
             applicationModule.scope
         )
 
-        withContext(Dispatchers.IO) { applicationModule.storageContract.sharedJsVersionCheck() }
+        withContext(Dispatchers.IO) { applicationModule.storageHelper.sharedJsVersionCheck() }
 
         this@SdkController.coreJS =
             try {
                 // A passed core takes precedence; storage is read only when it is null. A missing
                 // file stops initialization with INITIALIZATION_FAILED.
-                coreJS ?: withContext(Dispatchers.IO) { applicationModule.storageContract.readCoreJS() }
+                coreJS ?: withContext(Dispatchers.IO) { applicationModule.storageHelper.readCoreJS() }
             } catch (e: FileNotFoundException) {
                 HyprMXLog.e("Failed to find file exception: ${e.localizedMessage}")
                 setInitializationState(HyprMXState.INITIALIZATION_FAILED)
@@ -97,7 +101,7 @@ class SdkController(
         // Suspends until the page load reports back; false means the shared JS did not load.
         val loaded = suspendCoroutine<Boolean> { continuation ->
             // The client resumes the continuation once the page has finished loading.
-            jsEngine.webview.webViewClient = ValueCallbackAdapter(continuation, jsEngine)
+            jsEngine.webview.webViewClient = PageLoadClient(continuation, jsEngine)
 
             val html = """
             <!DOCTYPE html>
@@ -123,13 +127,12 @@ class SdkController(
 
         HyprMXLog.d("Shared JS successfully loaded")
 
-        val gaidFetchCoroutine = GaidFetchCoroutine(applicationModule.platformData, applicationModule.applicationContext)
         // Both steps run on Main and in order, so the ad ID fetch finishes before
-        // InitializeCoroutine starts.
-        withContext(Dispatchers.Main) { gaidFetchCoroutine.invoke() }
-        withContext(Dispatchers.Main) { InitializeCoroutine(this@SdkController).invoke() }
+        // the core's consent controller is created.
+        withContext(Dispatchers.Main) { applicationModule.platformData.fetchGaid(applicationModule.applicationContext) }
+        withContext(Dispatchers.Main) { (applicationModule.consentController as ConsentController).consentInitializeCoroutine() }
 
-        applicationModule.cacheController.initialize()
+        (applicationModule.cacheController as AdCacheStore).initialize()
         applicationModule.preloadController.initialize()
 
         // Without a passed core this is a normal start, so the core may still ask for an upgrade
@@ -148,7 +151,7 @@ class SdkController(
 
                 // The new core is persisted only after it initialized successfully, so a failing
                 // core never replaces the stored one.
-                val saved = withContext(Dispatchers.IO) { applicationModule.storageContract.writeCoreJS(coreJS) }
+                val saved = withContext(Dispatchers.IO) { applicationModule.storageHelper.writeCoreJS(coreJS) }
                 if (saved.not()) {
                     HyprMXLog.e("There was a failure storing the core to disk")
                     return InitResult.Failure
@@ -159,7 +162,7 @@ class SdkController(
         }
 
         // Script errors seen by the engine override any result, including a successful one.
-        if ((applicationModule.jsEngine as JsEngineImpl).errorPatterns) {
+        if ((applicationModule.jsEngine as JsEngineImpl).hasFailed) {
             HyprMXLog.e("Uncaught errors detected while initializing.  Returning failure.")
             setInitializationState(HyprMXState.INITIALIZATION_FAILED)
             return InitResult.Failure
@@ -170,10 +173,10 @@ class SdkController(
 
     suspend fun cleanup() {
         withContext(Dispatchers.IO) {
-            applicationModule.adCache.clear()
-            applicationModule.adCache.close()
+            (applicationModule.cacheController as AdCacheStore).clearCache()
+            applicationModule.cacheController.close()
         }
-        applicationModule.preferenceController.cleanup()
+        (applicationModule.preferenceController as PreferencesController).cleanup()
 
         // The cast assumes the default listener implementation and fails for any other one.
         val listener = applicationModule.powerSaveModeListener as DefaultPowerSaveModeListener
@@ -192,11 +195,11 @@ class SdkController(
         applicationModule.scope.cancel()
     }
 
-    fun getPlacement2(placementName: String): Placement {
+    fun getPlacement(placementName: String): Placement {
         // Before initialization completes this only warns, and the placement is still returned.
         if (initializationState != HyprMXState.INITIALIZATION_COMPLETE)
             HyprMXLog.w("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
-        return applicationModule.placementManager.getPlacement(placementName)
+        return applicationModule.placementController.getPlacement(placementName)
     }
 
 
@@ -204,9 +207,9 @@ class SdkController(
         val parameters = CompositeParameters(applicationModule.platformData, applicationModule.preloadedVastData)
         // CoreReady hands over a newer core, Idle asks to go back to the previous one, and Loaded
         // keeps this controller.
-        return when (val loadState = applicationModule.core.initialize(this, parameters)) {
+        return when (val loadState = applicationModule.initializationController.initialize(this, parameters)) {
             is LoadState.CoreReady -> {
-                updateJavascript(loadState.coreJsUrl, loadState.coreVersion)
+                updateJavascript(loadState.coreJsUrl, loadState.coreVersion.toLong())
             }
             is LoadState.Idle -> {
                 rollbackCoreJS()
@@ -215,7 +218,7 @@ class SdkController(
                 loadPlacements(loadState.placementJson)
                 InitResult.Success
             }
-            is LoadState.LoadFailed -> {
+            else -> {
                 InitResult.Failure
             }
         }
@@ -223,7 +226,7 @@ class SdkController(
 
     fun loadPlacements(placementJSON: String) {
         try {
-            applicationModule.placementManager.loadPlacements(placementJSON, this)
+            applicationModule.placementController.registerPlacement(placementJSON, this)
         } catch (e: JSONException) {
             HyprMXLog.e("Exception parsing placements")
         }
@@ -231,12 +234,12 @@ class SdkController(
     }
 
     override fun requestLoad(placementName: String) {
-        applicationModule.placementManager.requestLoad(placementName)
+        applicationModule.placementController.loadPlacement(placementName)
     }
 
     suspend fun initializeFromUpgrade(): InitResult {
         val parameters = CompositeParameters(applicationModule.platformData, applicationModule.preloadedVastData)
-        return when (val loadState = applicationModule.core.initialize(this, parameters)) {
+        return when (val loadState = applicationModule.initializationController.initialize(this, parameters)) {
             is LoadState.CoreReady -> {
                 HyprMXLog.e("Upgrade called during upgrade.")
                 InitResult.Failure
@@ -249,7 +252,7 @@ class SdkController(
                 loadPlacements(loadState.placementJson)
                 InitResult.Success
             }
-            is LoadState.LoadFailed -> {
+            else -> {
                 HyprMXLog.e("Initialization failed during upgrade.")
                 InitResult.Failure
             }
@@ -258,13 +261,13 @@ class SdkController(
 
     override fun requestShow(placementName: String) {
         // The cast assumes the placement manager hands out PlacementImpl instances.
-        val placement = getPlacement2(placementName) as PlacementImpl
+        val placement = getPlacement(placementName) as PlacementImpl
         presentationController.launchShowAdCoroutine(placement)
     }
 
     internal suspend fun rollbackCoreJS(): InitResult {
-        return when (val updateResult = applicationModule.jsUpdateController.sharedJSRollback(this, applicationModule.consentStatus)) {
-            is UpdateResult.Value -> {
+        return when (val updateResult = applicationModule.updateController.sharedJSRollback(this, applicationModule.consentStatus)) {
+            is UpdateResult.Updated -> {
                 InitResult.Value(updateResult.sdkController)
             }
             else -> {
@@ -286,6 +289,24 @@ class SdkController(
     fun setInitializationState(state: HyprMXState) {
         HyprMXLog.d("Initialization Status transitioning from $initializationState to $state")
         initializationState = state
+    }
+
+    // The core hands these over while it initializes; the Open Measurement session is not part of
+    // this build, and the event controller keeps the endpoints it was built with.
+    override fun initializeOMSDK(omSdkUrl: String, omPartnerName: String, omApiVersion: String) {
+        HyprMXLog.d("Open Measurement $omApiVersion for $omPartnerName from $omSdkUrl")
+    }
+
+    override fun setCompletionEndpoint(completionEndpoint: String) {
+        HyprMXLog.d("Completion endpoint $completionEndpoint")
+    }
+
+    override fun setDurationUpdateEndpoint(durationUpdateEndpoint: String) {
+        HyprMXLog.d("Duration update endpoint $durationUpdateEndpoint")
+    }
+
+    override fun setSharingEndpoint(sharingEndpoint: String) {
+        HyprMXLog.d("Sharing endpoint $sharingEndpoint")
     }
 
 }

@@ -15,9 +15,9 @@ import app.cache.preload.MraidPreloadManager
 import app.cache.preload.PreloadController
 import app.consent4.ConsentController
 import app.consent4.ConsentModule
-import app.image.cache.DefaultImageCacheManager
 import image.cache.ImageCacheManager
-import app.image.cache.StorePictureManager
+import image.cache.ImageCacheManager2
+import app.ads.sdk.core.utility.ConnectivityMonitor
 import app.omid.util.createConnectivityMonitor
 import app.omid.util.createAdSessionBridge
 import app.parameters.CompositeParameters
@@ -28,19 +28,17 @@ import app.parameters.VastCacheImpl
 import app.preferences.LocalStorageBridge
 import app.preferences.PreferencesController
 import app.preferences.StorageListener
-import app.presentation.DeviceInfo
+import app.ad.result.ActivityResultListener
 import app.tracking.ViewabilityEntry
-import analytics.event.AdViewabilityTracker
+import analytics.event.CloseActionHandler
 import analytics.event.BridgeEventListener
 import analytics.event.ClientErrorController
 import analytics.event.DefaultEventController
 import analytics.event.DefaultParameterController
-import analytics.event.ParameterController
+import analytics.event.JsParameterBridge
 import ad.measurement.session.SessionOwner
 import ad.placement.delegate.JsPlacementBridge
 import ad.placement.delegate.PlacementControllerImpl
-import sdk.initialization.DefaultInitializationController
-import sdk.initialization.DefaultUpdateController
 import sdk.initialization.InitializationController
 import sdk.initialization.UpdateController
 import q.b.a.a.jsbridge.PowerSaveModeSource
@@ -55,7 +53,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.plus
-import p.a.g2.p_2
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Application state holder for the SDK.
@@ -75,7 +73,7 @@ internal class ServiceContainer(
     override val platformData: DeviceParameters =
         DeviceParameters(applicationContext, distributorId, userId, threadAssert = threadAssert),
 
-    override val jsEngine: JsContract = run {
+    override val jsEngine: JsEngine = run {
         /**
          * Default values in this constructor run in declaration order and may only read parameters
          * declared before them. jsEngine, scope, threadAssert and errorCaptureController feed many
@@ -107,10 +105,10 @@ internal class ServiceContainer(
     // MARK: Event controllers
     override val errorCaptureController: ClientErrorControllerIf = ClientErrorController(
         jsEngine = jsEngine,
-        device = platformData,
+        parameterCollector = platformData,
         networkController = networkController,
         threadAssert = threadAssert,
-        coroutineScope = scope,
+        scope = scope,
     ).also {
         (jsEngine as? JsEngineImpl)?.clientErrorController = it
         // The engine and threadAssert share this one error controller instance. Because of the
@@ -136,7 +134,7 @@ internal class ServiceContainer(
         errorCaptureController,
         applicationContext,
         networkController,
-        coroutineScope = scope,
+        scope = scope,
         threadAssert = threadAssert,
     ),
 
@@ -148,7 +146,7 @@ internal class ServiceContainer(
     /*
      * Initialization Controller
      */
-    override val initializationController: InitializationController = DefaultInitializationController(
+    override val initializationController: InitializationController = InitializationController(
         jsEngine,
         platformData,
         errorCaptureController,
@@ -162,10 +160,12 @@ internal class ServiceContainer(
      */
     override val mraidController: MraidPreloadManager = MraidPreloadManager(
         applicationContext,
-        params = CompositeParameters(platformData),
-        clientErrorController = errorCaptureController,
-        powerSaveModeSource = powerSaveModeListener,
-        threadAssert = threadAssert,
+        null,
+        CompositeParameters(platformData),
+        errorCaptureController,
+        powerSaveModeListener,
+        threadAssert,
+        2,
     ),
 
     /*
@@ -178,7 +178,7 @@ internal class ServiceContainer(
     override val consentStatus: ConsentStatus = ConsentStatus.CONSENT_STATUS_UNKNOWN,
     override val consentController: ConsentModule = ConsentController(jsEngine, consentStatus, scope),
 
-    override val storageHelper: StorageHelper = DefaultStorageHelper(applicationContext),
+    override val storageHelper: StorageHelper = StorageHelper(applicationContext),
 
     localStorageController: LocalStorageBridge = LocalStorageBridge(
         applicationContext,
@@ -205,7 +205,7 @@ internal class ServiceContainer(
         CompositeParameters(platformData, preloadedVastData, preloadedMraidData),
     ),
 
-    parameterController: ParameterController = DefaultParameterController(
+    parameterController: JsParameterBridge = DefaultParameterController(
         jsEngine,
         platformData,
         preloadedVastData,
@@ -216,11 +216,11 @@ internal class ServiceContainer(
     ),
 
     override val imageCacheManager: ImageCacheManager =
-        DefaultImageCacheManager(applicationContext, networkController),
+        ImageCacheManager(applicationContext, networkController),
 
     override val preloadController: PreloadController = PreloadController(
         jsEngine = jsEngine,
-        errorCaptureController = errorCaptureController,
+        clientErrorController = errorCaptureController,
         cacheController = cacheController,
         mraidController = mraidController,
         imageCacheManager = imageCacheManager,
@@ -229,11 +229,11 @@ internal class ServiceContainer(
     ),
 
     override val updateController: UpdateController =
-        DefaultUpdateController(networkController, storageHelper, errorCaptureController),
+        UpdateController(networkController, storageHelper, errorCaptureController),
 
     override var currentAdSession: SessionOwner? = null,
 
-    override val storePictureManager: StorePictureManager =
+    override val connectivityMonitor: ConnectivityMonitor =
         createConnectivityMonitor(networkController, applicationContext),
 ) : ApplicationModule {
 
@@ -241,12 +241,12 @@ internal class ServiceContainer(
     override fun createAdComponent(
         applicationModule: ApplicationModule,
         ad: Ad,
-        activityResultListener: DeviceInfo,
+        activityResultListener: ActivityResultListener,
         jsController: String?,
         configChange: Long,
         catalogFrameParams: String,
-        trampolineChannel: p_2<out ViewabilityEntry>,
-        adProgressTracking: AdViewabilityTracker,
+        trampolineChannel: ReceiveChannel<out ViewabilityEntry>,
+        adProgressTracking: CloseActionHandler,
     ): AdComponent {
         // A fresh tracker is built for every ad; the passed-in one is not used.
         val sessionBridge =
@@ -267,8 +267,11 @@ internal class ServiceContainer(
                 jsController,
                 configChange,
                 catalogFrameParams,
-                trampolineChannel = trampolineChannel,
-                adProgressTracking = sessionBridge,
+                null,
+                trampolineChannel,
+                sessionBridge,
+                null, null, null, null, null, null, null,
+                0x7E40,
             )
         )
     }
@@ -276,8 +279,8 @@ internal class ServiceContainer(
     // This uses the arguments rather than the container's own imageCacheManager, platformData and
     // preloadedVastData, so the caller decides which instances the UI gets.
     override fun createUiController(
-        activityResultListener: DeviceInfo,
-        imageCacheManager: ImageCacheManager,
+        activityResultListener: ActivityResultListener,
+        imageCacheManager: ImageCacheManager2,
         platformData: DeviceParameters,
         preloadedVastData: VastCache,
         uiComponents: UiComponents,
@@ -295,7 +298,7 @@ internal class ServiceContainer(
 
     // Each call builds a new presenter, and nothing held by the container is passed to it.
     override fun createAdPresenter(
-        activityResultListener: DeviceInfo,
+        activityResultListener: ActivityResultListener,
         uiComponents: UiComponents,
     ): AdPresenter {
         return AdPresenter(

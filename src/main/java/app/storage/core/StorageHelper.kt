@@ -33,4 +33,12 @@ class StorageHelper(internal val context: Context) : StorageContract {
         val coreJSFilePath = getCoreJSFilePath()
         return File(coreJSFilePath).exists()
     }
+
+    suspend fun sharedJsVersionCheck() = SharedJsVersionCheck(this).deleteSharedJsIfSdkVersionUpdated()
+
+    suspend fun readCoreJS(): String = CoreJsReader(this).getCoreJsFromFile()
+
+    suspend fun writeCoreJS(coreJS: String): Boolean = writeToCoreJSFile(coreJS)
+
+    suspend fun deleteCoreJs(): Boolean = CoreJsDeleter(this).deleteCoreJsFile()
 }

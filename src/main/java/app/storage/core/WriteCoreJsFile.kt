@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 /**
  * Path lookup runs on the caller's context; only the write itself is moved onto the IO dispatcher.
  */
-internal suspend fun StorageHelper.writeToCoreJSFile(content: String) {
+internal suspend fun StorageHelper.writeToCoreJSFile(content: String): Boolean {
     HyprMXLog.d("writetoCoreJSFile")
     val coreJSFilePath = getCoreJSFilePath()
-    withContext(Dispatchers.IO, WriteToFileJob(coreJSFilePath, content, null) as suspend CoroutineScope.() -> Boolean)
+    return withContext(Dispatchers.IO, WriteToFileJob(coreJSFilePath, content, null) as suspend CoroutineScope.() -> Boolean)
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.core.app.ActivityCompat;
 import image.cache.CacheConstants;
-import image.cache.DetachableClickListener;
+import image.cache.DialogClickWrapper;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXMraidViewController$storePicture$1", f = "HyprMXMraidViewController.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
 /* compiled from: HyprMXMraidViewController.kt */
-public final class StorePictureCoroutine extends SuspendLambda implements Function2 {
+public final class StorePictureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final HyprMXMraidViewController controller;
     public final String imageUrl;
@@ -47,7 +47,7 @@ public final class StorePictureCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StorePictureCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StorePictureCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class StorePictureCoroutine extends SuspendLambda implements Functi
             SaveImageClickListener clickListener = new SaveImageClickListener(hyprMXMraidViewController, context, str);
             // The click listener is wrapped so it can be attached to the dialog after creation, as
             // done after the show step.
-            DetachableClickListener detachableClickListener = new DetachableClickListener(clickListener);
+            DialogClickWrapper detachableClickListener = new DialogClickWrapper(clickListener);
             Intrinsics.checkExpressionValueIsNotNull(detachableClickListener, "DetachableClickListener.…E\n        )\n      }\n    }");
             // The system cancel and OK strings label the buttons; the negative button has no
             // handler, so it only dismisses.
@@ -89,7 +89,7 @@ public final class StorePictureCoroutine extends SuspendLambda implements Functi
             }
             AlertDialog alertDialog2 = hyprMXMraidViewController.U;
             if (alertDialog2 != null) {
-                detachableClickListener.attach(alertDialog2);
+                detachableClickListener.attachToDialog(alertDialog2);
             }
         } else {
             HyprMXMraidViewController hyprMXMraidViewController2 = this.controller;

@@ -2,5 +2,6 @@
 package com.hyprmx.android.sdk.core;
 
 public enum HyprMXErrors {
-    PLACEMENT_DOES_NOT_EXIST
+    PLACEMENT_DOES_NOT_EXIST,
+    DISPLAY_ERROR
 }

@@ -37,6 +37,9 @@ object HyprMXLog {
     @JvmOverloads
     fun e(message: String?, throwable: Throwable? = null) = log(Log.ERROR, message, throwable)
 
+    @JvmStatic
+    fun e(throwable: Throwable) = log(Log.ERROR, throwable.message, throwable)
+
     fun longDebugLog(tag: String, message: String) {
         if (enabled) message.chunked(4000).forEach { Log.d(tag, it) }
     }

@@ -1,0 +1,19 @@
+package app.viewcontroller.coroutines
+
+import com.hyprmx.android.sdk.activity.HyprMXMraidViewController
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Opens the URL the ad asks for, launched on the MRAID viewer by the page's bridge.
+ */
+internal class OpenCoroutine(
+    private val controller: HyprMXMraidViewController,
+    private val url: String,
+    completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        controller.open(url)
+        return Unit
+    }
+}
