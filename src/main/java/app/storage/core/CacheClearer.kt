@@ -9,7 +9,7 @@ class CacheClearer(private val controller: SdkController) {
      */
     internal suspend fun clearCache() {
         val sdkController = controller
-        val assetSource = sdkController.services.mediaAssetSource() as AdCacheStore
+        val assetSource = sdkController.applicationModule.cacheController as AdCacheStore
         assetSource.clearCache()
     }
 }
