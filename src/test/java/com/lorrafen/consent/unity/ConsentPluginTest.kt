@@ -37,7 +37,7 @@ class ConsentPluginTest {
         ConsentPlugin.ConsentInit("""{"unityObject":"Consent","logs":false,"custom_consent_ui":true}""")
         ConsentPlugin.acquireConsent()
 
-        ConsentHost.until("the first page") { messages("EShowConsentPage").isNotEmpty() }
+        ConsentHost.until("the first page and the consent state") { messages("EShowConsentPage").isNotEmpty() && messages("EConsent").isNotEmpty() }
         val page = messages("EShowConsentPage").single()
         assertEquals("CONSENT_PAGE_EASY", page.getString("consent_page_id"))
         assertEquals("Accept", page.getString("consent_page_positive_btn"))
