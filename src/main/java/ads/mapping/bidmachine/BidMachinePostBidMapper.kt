@@ -6,7 +6,7 @@ import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import bidmachine.postbid.config.PostBidConfig
-import bidmachine.postbid.config.PostBidConfigImpl
+import bidmachine.postbid.config.BidMachinePostBidConfigImpl
 
 abstract class BidMachinePostBidMapper(
     private val adType: AdType,
@@ -16,11 +16,11 @@ abstract class BidMachinePostBidMapper(
      * Enabled state comes solely from the config's post-bid flag for this format and network.
      */
     fun mapPostBid(adsConfig: AdsConfigDto?): PostBidConfig {
-        return PostBidConfigImpl(
+        return BidMachinePostBidConfigImpl(
             adsConfig.isEnabled(
-                adFormat = adType,
+                adType = adType,
                 bidType = BidType.POSTBID,
-                adNetwork = AdNetwork.BIDMACHINE
+                network = AdNetwork.BIDMACHINE
             )
         )
     }

@@ -6,7 +6,7 @@ import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
 import app.bidmachine.prebid2.PreBidConfig
-import app.bidmachine.prebid2.PreBidConfigImpl
+import app.bidmachine.prebid2.BidMachinePreBidConfigImpl
 
 abstract class BidMachinePreBidMapper(
     private val adType: AdType,
@@ -16,11 +16,11 @@ abstract class BidMachinePreBidMapper(
      * Enabled state comes solely from the config's pre-bid flag for this format and network.
      */
     fun mapPreBid(adsConfig: AdsConfigDto?): PreBidConfig {
-        return PreBidConfigImpl(
+        return BidMachinePreBidConfigImpl(
             adsConfig.isEnabled(
-                adFormat = adType,
+                adType = adType,
                 bidType = BidType.PREBID,
-                adNetwork = AdNetwork.BIDMACHINE
+                network = AdNetwork.BIDMACHINE
             )
         )
     }

@@ -3,6 +3,7 @@ package ads.mapping.fullscreen
 import e.a.a.e0.d.prebid.placement.PlacementConfig
 import e.a.a.e0.d.prebid.placement.PlacementConfigImpl
 import ads.config.AdsConfigDto
+import ads.config.isEnabled
 import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
@@ -16,7 +17,7 @@ abstract class BaseMapper(val adType: AdType) {
         val placementId = extractPlacementId(input)
         // An empty placement id disables the config even when the Facebook prebid flag is on; a
         // null input yields an empty id.
-        val isActive = placementId.isNotEmpty() && input.isEnabledFor(adType, BidType.PREBID, AdNetwork.FACEBOOK)
+        val isActive = placementId.isNotEmpty() && input.isEnabled(adType, BidType.PREBID, AdNetwork.FACEBOOK)
         return PlacementConfigImpl(isActive, placementId)
     }
 

@@ -16,7 +16,7 @@ class PostBidSmaatoMapper {
     /**
      * Both the Smaato postbid flag and a non-empty price map are needed.
      */
-    fun shouldShow(input: AdsConfigDto?, prices: NavigableMap<Double, String?>): Boolean {
+    fun shouldShow(input: AdsConfigDto?, prices: NavigableMap<Double, String>): Boolean {
         return input.isEnabled(adType, BidType.POSTBID, AdNetwork.SMAATO)
                 && prices.isNotEmpty()
     }
@@ -25,7 +25,7 @@ class PostBidSmaatoMapper {
      * Same scaling as the postbid banner mapper; colliding scaled keys keep the last one visited,
      * and null input gives an empty map.
      */
-    fun normalizePrices(prices: NavigableMap<Double, String?>?): NavigableMap<Double, String?> {
-        return prices.orEmpty().mapKeys { (price, _) -> MoneyConverter.scaleDown(price) }.toMap(TreeMap<Double, String?>())
+    fun normalizePrices(prices: NavigableMap<Double, String>?): NavigableMap<Double, String> {
+        return prices.orEmpty().mapKeys { (price, _) -> MoneyConverter.scaleDown(price) }.toMap(TreeMap<Double, String>())
     }
 }

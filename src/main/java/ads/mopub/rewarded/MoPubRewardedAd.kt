@@ -7,8 +7,8 @@ import com.mopub.common.MoPubReward
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubRewardedVideoManager
 import ad.impression.ImpressionData2
-import app.sdk.ads.controller.rewarded.log.EventLogger
-import app.sdk.analytics.session.SessionTracker
+import app.ads.rewarded.tracking.EventLogger
+import session.SessionTracker
 
 /**
  * Wraps one loaded MoPub rewarded ad for an ad unit; lifecycle callbacks from the wrapper are
@@ -29,7 +29,7 @@ internal class MoPubRewardedAd(
         private fun onFailure() {
             // A failure after the ad is ready to show maps to state 4, before it maps to state 1;
             // load and playback errors share this rule.
-            if (isReadyToShow()) {
+            if (isReady()) {
                 requestState(4)
             } else {
                 requestState(1)
@@ -71,12 +71,12 @@ internal class MoPubRewardedAd(
     }
 
     /**
-     * After a successful show, the next ad for the same unit is requested straight away; nothing
-     * is loaded when show returns false.
+     * A show that the state rules allow plays the unit's ad; nothing is shown when show returns
+     * false.
      */
     override fun show(placement: String, activity: Activity): Boolean {
         return super.show(placement, activity).also { shown ->
-            if (shown) moPubRewardedWrapper.loadAd(adUnit)
+            if (shown) moPubRewardedWrapper.showRewardedVideo(adUnit)
         }
     }
 

@@ -20,29 +20,28 @@ internal class MoPubRewardedDelegate(
     /**
      * No state is kept here; reads and writes go straight to moPubMediator.
      */
-    override var state: MoPubConfig
-        get() = moPubMediator.state
+    override var config: MoPubConfig
+        get() = moPubMediator.config
         set(value) {
-            moPubMediator.state = value
+            moPubMediator.config = value
         }
 
     /**
      * Completes when the mediator signals initialization; the provider subscribes to it to set its
      * initialized flag.
      */
-    override val events: Completable
-        get() = moPubMediator.events
+    override val initialization: Completable
+        get() = moPubMediator.initialization
 
-    override fun isAvailable(adUnit: String): Boolean {
-        return moPubMediator.isAvailable(adUnit)
+    override fun canLoadAd(adUnit: String): Boolean {
+        return moPubMediator.canLoadAd(adUnit)
     }
 
-    override fun isInitialized(): Boolean {
-        return moPubMediator.isInitialized()
-    }
+    override val isInitialized: Boolean
+        get() = moPubMediator.isInitialized
 
-    override fun loadAd(adUnit: String) {
-        moPubRewardedWrapper.loadAd(adUnit)
+    override fun showRewardedVideo(adUnit: String) {
+        moPubRewardedWrapper.showRewardedVideo(adUnit)
     }
 
     override fun addListener(listener: MoPubRewardedListener) {
@@ -64,8 +63,8 @@ internal class MoPubRewardedDelegate(
         return moPubRewardedWrapper.getAdResponse(adUnit)
     }
 
-    override fun getAdData(adUnit: String): WaterfallData? {
-        return moPubRewardedWrapper.getAdData(adUnit)
+    override fun getWaterfallData(adUnit: String): WaterfallData? {
+        return moPubRewardedWrapper.getWaterfallData(adUnit)
     }
 
 }

@@ -5,9 +5,7 @@ import com.mopub.mobileads.FacebookMediationSettings
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubRewardedVideoManager
 import com.mopub.mobileads.MoPubRewardedVideos
-import app.common.ads.mopub.network.response.ext.getAdNetwork
-import app.common.ads.mopub.network.response.ext.getEasyCreativeId
-import app.common.ads.mopub.network.response.ext.getLineItems
+import app.ads.mediation.adNetwork
 import ad.impression.ImpressionId
 import ads.session.AdType
 import app.ads.mediation.RequestParams
@@ -15,7 +13,7 @@ import app.ads.mediation.RewardedAdDetails
 import ads.mopub.rewarded.RewardedResult.RewardedFail
 import ads.mopub.rewarded.RewardedResult.RewardedSuccess
 import bidding.Bid
-import app.sdk.ads.controller.rewarded.log.AnalyticsEvent
+import app.ads.rewarded.tracking.AnalyticsEvent1 as AnalyticsEvent
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Cancellable
@@ -38,7 +36,7 @@ internal class RewardedLoadEmitter(
 
             override fun onRewardedVideoLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {
                 val failMessage = RewardedFail(errorCode.toString())
-                val waterfall = provider.mediator.getAdData(adUnitId)
+                val waterfall = provider.mediator.getWaterfallData(adUnitId)
                 if (waterfall == null) {
                     // Waterfall Data missing
                 } else {
@@ -54,26 +52,26 @@ internal class RewardedLoadEmitter(
                 val endTime = provider.clock.currentTimeMillis
                 // These lines throw if the ad response, its network or impression data or its line
                 // items are missing; the creative id alone may be null.
-                val adNetwork = provider.mediator.getAdResponse(adUnitId)?.getAdNetwork()!!
-                val lineItemId = provider.mediator.getAdResponse(adUnitId)?.getEasyCreativeId()
-                val impressionData = provider.mediator.getAdResponse(adUnitId)?.getImpressionData()!!
-                val networkItems = provider.mediator.getAdResponse(adUnitId)?.getLineItems()!!
+                val adNetwork = provider.mediator.getAdResponse(adUnitId)?.adNetwork!!
+                val lineItemId = provider.mediator.getAdResponse(adUnitId)?.nwkCreativeId
+                val impressionData = provider.mediator.getAdResponse(adUnitId)?.impressionData!!
+                val networkItems = provider.mediator.getAdResponse(adUnitId)?.serverExtras!!
 
                 val adDetails =
                     RewardedAdDetails(
                         adType = adFormat,
-                        impressionId = impressionId,
-                        startTime = startTime,
-                        endTime = endTime,
-                        adNetwork = adNetwork,
-                        adUnitId = adUnitId,
-                        lineItemId = lineItemId,
+                        id = impressionId,
+                        time = startTime,
+                        duration = endTime,
+                        network = adNetwork,
+                        adUnit = adUnitId,
+                        creativeId = lineItemId,
                         impressionData = impressionData,
-                        networkItems = networkItems
+                        lineItems = networkItems
                     )
                 val adEvents = AnalyticsEvent(
-                    adDetails = adDetails,
-                    logger = provider.logger
+                    data = adDetails,
+                    di = provider.logger
                 )
                 // The new ad registers its own listener on the mediator, separate from this load's
                 // listener.
@@ -87,7 +85,7 @@ internal class RewardedLoadEmitter(
                 val successMessage = RewardedSuccess(rewarded)
                 // Waterfall data is reported for success and failure alike, before the result is
                 // emitted.
-                val waterfall = provider.mediator.getAdData(adUnitId)
+                val waterfall = provider.mediator.getWaterfallData(adUnitId)
                 if (waterfall == null) {
                     // Waterfall Data missing
                 } else {
@@ -107,7 +105,7 @@ internal class RewardedLoadEmitter(
         // Request data to mediator.
         val requestParams = RequestParams.RequestParamsBuilder()
         // Payload is set only when a Bid was passed; otherwise the request goes out without one.
-        impressionData?.let { requestParams.setPayload(it.payload) }
+        impressionData?.let { requestParams.addKeywords(it.payload) }
         val adRequestData = requestParams.build()
 
         val adUnit = provider.mediator.getAdUnitId(AdType.REWARDED)
@@ -117,8 +115,8 @@ internal class RewardedLoadEmitter(
         val ok = MoPubRewardedVideos.loadRewardedVideo(
             adUnit,
             MoPubRewardedVideoManager.RequestParameters(adRequestData.keywords),
-            BidMachineMediationSettings(adRequestData.extras),
-            FacebookMediationSettings(adRequestData.extras),
+            BidMachineMediationSettings(adRequestData.keyValues),
+            FacebookMediationSettings(adRequestData.keyValues),
         )
         // A request that could not start goes through the same failure path, so the caller still
         // gets one RewardedFail.

@@ -7,8 +7,8 @@ import ads.mediator.config.MediatorConfig
 import ads.session.AdType
 import app.util.lazy.TimeProvider
 import bidding.Bid
-import app.sdk.ads.controller.rewarded.log.di.EventConfig
-import app.sdk.analytics.session.SessionTracker
+import app.ads.rewarded.tracking.deps.EventConfig
+import session.SessionTracker
 import ads.mopub.rewarded.RewardedResult.RewardedFail
 import mediation.rewarded.provider.RewardedProviderDi
 import io.reactivex.Completable
@@ -20,17 +20,17 @@ import io.reactivex.Single
  */
 internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<Any, Any> {
 
-    val clock: TimeProvider = di.adTracker
+    val clock: TimeProvider = di.calendar
     val sessionTracker: SessionTracker = di.sessionTracker
-    val mediator: MoPubRewardedMediator = di.mediator
+    val mediator: MoPubRewardedMediator = di.moPubRewardedMediator
     val impressionStore: WaterfallReporter = di.providerLogger
     val logger: EventConfig = di.loggerDi
 
-    val initCompletable: Completable = mediator.events
+    val initCompletable: Completable = mediator.initialization
     var adConfig: MediatorConfig = di.initialConfig
 
     /**
-     * Set only from the completion of mediator.events; it never returns to false.
+     * Set only from the completion of mediator.initialization; it never returns to false.
      */
     var initialized: Boolean = false
 
@@ -79,7 +79,7 @@ internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<An
     override fun isReady(): Boolean {
         return initialized
                 && adConfig.isEnabled
-                && mediator.isAvailable(mediator.getAdUnitId(AdType.REWARDED))
+                && mediator.canLoadAd(mediator.getAdUnitId(AdType.REWARDED))
     }
 
 }

@@ -11,7 +11,7 @@ import com.mopub.network.ImpressionData
  * adapter (null for an adapter MediationAdapterRegistry does not know), the impression data, the
  * creative id and the line items from the server's extras; all null before a fill.
  */
-private val AdResponse.adNetwork: AdNetwork?
+internal val AdResponse.adNetwork: AdNetwork?
     get() = MediationAdapterRegistry.networkByAdapter[customEventClassName]
 
 internal val MoPubView.adNetwork: AdNetwork? get() = adViewController.adResponse?.adNetwork

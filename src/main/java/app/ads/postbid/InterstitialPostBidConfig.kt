@@ -1,7 +1,7 @@
 package app.ads.postbid
 
 import ads.config.AdsConfigDto
-import ads.config.PostBidConfig2
+import ads.config.PostBidConfig as PostBidConfig2
 import ads.session.AdType
 
 /**

@@ -1,12 +1,12 @@
 package app.ads.postbid
 
 import ads.config.AdsConfigDto
-import ads.config.PostBidConfig2
+import ads.config.PostBidConfig as PostBidConfig2
 import ads.session.AdType
 import ads.session.BidType
 import e.a.a.config.AdsController
 import app.foreground.MoneyConverter
-import app.postbid.config.PostBidAuctionConfig
+import e.a.a.postbid.config.PostBidConfig as PostBidAuctionConfig
 import e.a.a.postbid.config.PostBidConfigImpl
 import common.ext.isListAndDtoNotBlank
 import common.ext.notNegativeOrDefaultIfDtoNotBlank
@@ -33,7 +33,7 @@ abstract class PostBidConfig constructor(
     ): PostBidAuctionConfig {
         // A missing section or missing enabled flag counts as enabled; the result is true only if
         // the network list also passes the post-bid check for this format.
-        val networkEnabled = getNetworkConfig(adsConfig)?.isEnabled().orFalse(true)
+        val networkEnabled = getNetworkConfig(adsConfig)?.isEnabled.orFalse(true)
             .then {
                 getNetworkConfig(adsConfig)?.networks.isListAndDtoNotBlank(
                     adType = adType,
@@ -63,8 +63,8 @@ abstract class PostBidConfig constructor(
                 max = defaultMaxRate
             ))
         return PostBidConfigImpl(
-            networkEnabled = networkEnabled,
-            auctionTimeout = timeout,
+            isEnabled = networkEnabled,
+            auctionTimeoutMillis = timeout,
             minPrice = minBid,
             priceFloorStep = priceStep,
         )

@@ -1,52 +1,52 @@
 package app.mediation.config
 
 import ads.session.AdNetwork
-import com.ads.sdk.config.AdNetworkConfig
+import e.a.a.config.AdsController as AdNetworkConfig
 import e.a.a.config.AdsConfig
 import e.a.a.config.AdsConfigImpl
 import ads.config.AdsConfigDto
-import com.ads.sdk.config.mapper.adtype.BannerConfigMapper
-import com.ads.sdk.config.mapper.adtype.DEFAULT_BANNER_RETRY_STRATEGY
-import com.ads.sdk.config.mapper.adtype.DEFAULT_INTER_RETRY_STRATEGY
-import com.ads.sdk.config.mapper.adtype.DEFAULT_REWARDED_RETRY_STRATEGY
-import com.ads.sdk.config.mapper.adtype.InterstitialConfigMapper
-import com.ads.sdk.config.mapper.adtype.NativeAdConfigMapper
-import com.ads.sdk.config.mapper.adtype.OpenAdConfigMapper
-import com.ads.sdk.config.mapper.adtype.RewardedConfigMapper
-import com.ads.sdk.config.mapper.analytics.AnalyticsConfigMapper
-import app.ads.mediation2.MediatorConfigMapper
-import com.ads.sdk.config.mapper.network.admob.AdMobConfigMapper
-import com.ads.sdk.config.mapper.network.amazon.AmazonConfigMapper
-import com.ads.sdk.config.mapper.network.bidmachine.BidMachineConfigMapper
-import com.ads.sdk.config.mapper.network.facebook.FacebookConfigMapper
-import com.ads.sdk.config.mapper.network.inneractive.InneractiveConfigMapper
-import com.ads.sdk.config.mapper.network.mopub.MoPubConfigMapper
-import com.ads.sdk.config.mapper.network.pubnative.PubNativeConfigMapper
-import com.ads.sdk.config.mapper.network.smaato.SmaatoConfigMapper
-import e.a.a.y.mediation.safety.SafetyConfigMapper
+import e.a.a.y.mediation.config.MediationConfigMapper as BannerConfigMapper
+import e.a.a.y.mediation.config.defaultBidTimeoutsSeconds as DEFAULT_BANNER_RETRY_STRATEGY
+import e.a.a.y.mediation.config.defaultPostBidTimeoutsSeconds as DEFAULT_INTER_RETRY_STRATEGY
+import e.a.a.y.mediation.config.defaultPostBidTimeoutsAltSeconds as DEFAULT_REWARDED_RETRY_STRATEGY
+import e.a.a.y.mediation.config.PreBidPostBidConfigMapper as InterstitialConfigMapper
+import e.a.a.y.mediation.config.BiddingConfigMapper as NativeAdConfigMapper
+import e.a.a.y.mediation.config.WaterfallConfigMapper as OpenAdConfigMapper
+import e.a.a.y.mediation.config.WaterfallPreBidPostBidMapper as RewardedConfigMapper
+import e.a.a.y.mediation.safety.SafetyConfigMapper as AnalyticsConfigMapper
+import app.ads.mediation2.MediatorConfigMappers as MediatorConfigMapper
+import ads.mapping.postbid.admob.AdMobPostBidConfig as AdMobConfigMapper
+import ads.mapping.prebid.amazon.PreBidConfig as AmazonConfigMapper
+import ads.mapping.bidmachine.BidMachineConfig as BidMachineConfigMapper
+import ads.mapping.fullscreen.FullscreenMappers as FacebookConfigMapper
+import ads.mapping.postbid.banner.PostBidBannerConfig as InneractiveConfigMapper
+import ads.mapping.mopub.MoPubMediatorConfig as MoPubConfigMapper
+import ads.mapping.prebid.banner.PreBidBannerConfig as PubNativeConfigMapper
+import ads.mapping.smaato.SmaatoConfig as SmaatoConfigMapper
+import ads.filter.network.NetworkMappers as SafetyConfigMapper
 import banner.config.BannerConfigImpl
-import com.ads.sdk.format.banner.config.BannerRetryConfigImpl
-import com.ads.sdk.format.interstitial.config.InterstitialConfigImpl
-import com.ads.sdk.format.rewarded.config.RewardedConfigImpl
+import banner.config.TwoPennyConfigImpl as BannerRetryConfigImpl
+import ad.interstitial.config.InterstitialConfigImpl
+import app.ads.rewarded.config.RewardedConfigImpl
 import ads.mediator.config.MediatorConfigImpl
-import app.admob.config.AdMobPostBidConfigsImpl
+import app.admob.config.AdMobConfigImpl as AdMobPostBidConfigsImpl
 import ads.amazon.config.AmazonConfigImpl
 import bidmachine.config.BidMachineConfigImpl
 import bidmachine.config.CriteoConfigImpl
 import e.a.a.e0.d.config.FacebookConfigImpl
 import app.ads.inneractive.config.InneractiveConfigImpl
-import com.ads.sdk.network.inneractive.postbid.config.PostBidConfigImpl
+import app.ads.postbid.config.InneractivePostBidConfigImpl as PostBidConfigImpl
 import app.ads.mediation.config.MoPubConfigImpl
 import ads.mopub.config.MoPubMediatorConfigImpl
 import pubnative.config.PubNativeConfigImpl
 import app.pubnative.config.PubNativePreBidConfigImpl
-import com.ads.sdk.network.smaato.config.SmaatoConfigImpl
-import com.ads.sdk.network.smaato.postbid.config.SmaatoPostBidConfigImpl
-import com.ads.sdk.network.smaato.prebid.config.SmaatoPreBidConfigImpl
+import app.smaato.config.SmaatoConfigImpl
+import app.ads.postbid.config2.PostBidConfigImpl as SmaatoPostBidConfigImpl
+import app.ads.prebid.smaato.config.SmaatoConfigImpl as SmaatoPreBidConfigImpl
 import app.safety.config.SafetyConfigImpl
-import com.ads.sdk.safety.detector.banner.config.BannerSafetyConfigImpl
-import com.ads.sdk.safety.detector.interstitial.config.InterSafetyConfigImpl
-import com.ads.sdk.safety.detector.rewarded.config.RewardedSafetyConfigImpl
+import app.telrotec.TelroTecConfigImpl as BannerSafetyConfigImpl
+import app.safety.closeignore.CloseClickIgnoredConfigImpl as InterSafetyConfigImpl
+import app.clickthrough.config.ClickThroughConfigImpl as RewardedSafetyConfigImpl
 import com.common.ext.isInTimeRange
 import com.common.ext.orDefault
 import com.common.ext.orDefaultTime
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit
  * Builds the runtime AdsConfig from an AdsConfigDto. Every collaborator has a default instance, so
  * tests can swap in a single mapper and leave the rest as they are.
  */
-class ConfigResponseMapper(
+internal class ConfigResponseMapper(
     private val moPubConfigMapper: MoPubConfigMapper = MoPubConfigMapper(),
     private val adMobConfigMapper: AdMobConfigMapper = AdMobConfigMapper(),
     private val amazonConfigMapper: AmazonConfigMapper = AmazonConfigMapper(),
@@ -82,7 +82,7 @@ class ConfigResponseMapper(
      */
     fun toConfig(config: AdsConfigDto?): AdsConfig {
 
-        val enabled = config?.enabled.toBoolean(true)
+        val enabled = config?.isEnabled.toBoolean(true)
 
         // When the top-level flag is off, every mapper gets null instead of the DTO, so the whole
         // server payload is ignored. The `enabled` flag itself is still passed to AdsConfigImpl,
@@ -92,7 +92,7 @@ class ConfigResponseMapper(
         val unknown = AdNetwork.UNKNOWN
 
         val networksConfig = someConfig?.networksConfig
-        val mediatorConfig = networksConfig?.mediatorConfig
+        val mediatorConfig = networksConfig?.moPubConfig
 
         // The setting is in seconds and is converted to milliseconds before bounds are applied, so
         // 12 becomes 12000. The bounds (1000 to 15000, default 10000) are in milliseconds for the
@@ -125,7 +125,7 @@ class ConfigResponseMapper(
 
         // These ad unit IDs are separate from the Criteo IDs read inside the BidMachine block,
         // which reuses the name bannerAdUnitId in a nested scope.
-        val adUnitsConfig = mediatorConfig?.adUnitsConfig
+        val adUnitsConfig = mediatorConfig?.mediatorConfig
         // An empty ID means that format is switched off in MoPubMediatorConfigImpl, because each
         // flag passed there is just isNotEmpty() on its ID.
         val bannerAdUnitId = adUnitsConfig?.bannerAdUnitId.orEmpty()
@@ -134,12 +134,12 @@ class ConfigResponseMapper(
         val nativeAdUnitId = adUnitsConfig?.nativeAdUnitId.orEmpty()
 
         val moPubConfig = MoPubConfigImpl(
-            bannerTimeout = bannerTimeout,
-            interTimeout = interTimeout,
-            rewardedTimeout = rewardedTimeout,
-            nativeTimeout = nativeTimeout,
-            filteredNetworks = filteredNetworks,
-            mopubConfig = MoPubMediatorConfigImpl(
+            bannerAttemptTimeoutMillis = bannerTimeout,
+            interAttemptTimeoutMillis = interTimeout,
+            rewardedAttemptTimeoutMillis = rewardedTimeout,
+            nativeAdAttemptTimeoutMillis = nativeTimeout,
+            disabledPartners = filteredNetworks,
+            mediatorConfig = MoPubMediatorConfigImpl(
                 bannerAdUnitId.isNotEmpty(),
                 bannerAdUnitId,
                 interAdUnitId.isNotEmpty(),
@@ -152,27 +152,27 @@ class ConfigResponseMapper(
         )
 
         val adMobPostBidConfigsImpl = adMobConfigMapper.let { mapper ->
-            val bannerConfig = mapper.bannerMapper.map(someConfig)
-            val interstitialConfig = mapper.interMapper.map(someConfig)
-            val rewardedConfig = mapper.rewardedMapper.map(someConfig)
+            val bannerConfig = mapper.adMobPostBidBannerConfigMapper.mapToResult(someConfig)
+            val interstitialConfig = mapper.adMobPostBidInterstitialConfigMapper.mapToResult(someConfig)
+            val rewardedConfig = mapper.adMobPostBidRewardedConfigMapper.mapToResult(someConfig)
             // AdMob post-bid counts as enabled if any one of its three formats is enabled.
-            val enabled = bannerConfig.enabled ||
-                    interstitialConfig.enabled ||
-                    rewardedConfig.enabled
+            val enabled = bannerConfig.isEnabled ||
+                    interstitialConfig.isEnabled ||
+                    rewardedConfig.isEnabled
             AdMobPostBidConfigsImpl(enabled, bannerConfig, interstitialConfig, rewardedConfig)
         }
 
         val amazonImpl = amazonConfigMapper.let { mapper ->
-            val configBanner = mapper.bannerMapper.map(someConfig)
-            val configInter = mapper.interMapper.map(someConfig)
-            val configRewarded = mapper.rewardedMapper.map(someConfig)
+            val configBanner = mapper.preBidBannerMapper.mapToResult(someConfig)
+            val configInter = mapper.preBidInterstitialMapper.mapToResult(someConfig)
+            val configRewarded = mapper.preBidRewardedMapper.mapToResult(someConfig)
             val amazonConfig = networksConfig?.amazonConfig
             val appKey = amazonConfig?.appKey.orEmpty()
             val prices = amazonConfig?.priceSlots.orEmpty()
             // Amazon also needs a non-empty appKey. Enabled formats alone are not enough.
-            val enabled = (configBanner.enabled
-                    || configInter.enabled
-                    || configRewarded.enabled) && appKey.isNotEmpty()
+            val enabled = (configBanner.isEnabled()
+                    || configInter.isEnabled()
+                    || configRewarded.isEnabled()) && appKey.isNotEmpty()
             AmazonConfigImpl(
                 enabled,
                 appKey,
@@ -185,18 +185,18 @@ class ConfigResponseMapper(
 
         val bidMachineImpl = bidMachineConfigMapper.let { mapper ->
 
-            val preBidBanner = mapper.preBidBannerMapper.map(someConfig)
-            val preBidInter = mapper.preBidInterMapper.map(someConfig)
-            val preBidRewarded = mapper.preBidRewardedMapper.map(someConfig)
+            val preBidBanner = mapper.preBidBannerMapper.mapPreBid(someConfig)
+            val preBidInter = mapper.preBidInterstitialMapper.mapPreBid(someConfig)
+            val preBidRewarded = mapper.preBidRewardedMapper.mapPreBid(someConfig)
 
-            val postBidBanner = mapper.postBidBannerMapper.map(someConfig)
-            val postBidInter = mapper.postBidInterMapper.map(someConfig)
-            val postBidRewarded = mapper.postBidRewardedMapper.map(someConfig)
+            val postBidBanner = mapper.postBidBannerMapper.mapPostBid(someConfig)
+            val postBidInter = mapper.postBidInterstitialMapper.mapPostBid(someConfig)
+            val postBidRewarded = mapper.postBidRewardedMapper.mapPostBid(someConfig)
 
             // Pre-bid and post-bid are checked separately. BidMachine is enabled if any of the six
             // format configs is enabled.
-            val preBidEnabled = preBidBanner.enabled || preBidInter.enabled || preBidRewarded.enabled
-            val postBidEnabled = postBidBanner.enabled || postBidInter.enabled || postBidRewarded.enabled
+            val preBidEnabled = preBidBanner.isEnabled || preBidInter.isEnabled || preBidRewarded.isEnabled
+            val postBidEnabled = postBidBanner.isEnabled || postBidInter.isEnabled || postBidRewarded.isEnabled
 
             val enabled = preBidEnabled || postBidEnabled
 
@@ -210,40 +210,40 @@ class ConfigResponseMapper(
             val interStaticLandAdUnitId = criteoConfig?.interStaticLandAdUnitId.orEmpty()
 
             BidMachineConfigImpl(
-                enabled = enabled,
+                isEnabled = enabled,
                 criteoConfig = CriteoConfigImpl(
-                    enabled = criteoEnabled
+                    isEnabled = criteoEnabled
                             && publisherId.isNotEmpty()
                             && (bannerAdUnitId.isNotEmpty()
                             || interStaticPortAdUnitId.isNotEmpty()
                             || interStaticLandAdUnitId.isNotEmpty()),
                     publisherId = publisherId,
-                    bannerAdUnitId = bannerAdUnitId,
-                    interStaticPortAdUnitId = interStaticPortAdUnitId,
-                    interStaticLandAdUnitId = interStaticLandAdUnitId
+                    bannerAdUnit = bannerAdUnitId,
+                    interStaticPortAdUnit = interStaticPortAdUnitId,
+                    interStaticLandAdUnit = interStaticLandAdUnitId
                 ),
                 preBidBannerConfig = preBidBanner,
-                preBidInterConfig = preBidInter,
+                preBidInterstitialConfig = preBidInter,
                 preBidRewardedConfig = preBidRewarded,
                 postBidBannerConfig = postBidBanner,
-                postBidInterConfig = postBidInter,
+                postBidInterstitialConfig = postBidInter,
                 postBidRewardedConfig = postBidRewarded
             )
         }
 
         val facebookConfig = facebookConfigMapper.let { mapper ->
-            val interstitialConfig = mapper.interMapper.map(someConfig)
-            val rewardedConfig = mapper.rewardedMapper.map(someConfig)
+            val interstitialConfig = mapper.preBidInterstitialMapper.buildConfig(someConfig)
+            val rewardedConfig = mapper.preBidRewardedMapper.buildConfig(someConfig)
             val appId = networksConfig?.facebookConfig?.appId.orEmpty()
             // Facebook has no banner mapper here. It is enabled only with an appId and an enabled
             // interstitial or rewarded config.
             FacebookConfigImpl(
-                enabled = appId.isNotEmpty()
-                        && (interstitialConfig.enabled
-                        || rewardedConfig.enabled),
+                isEnabled = appId.isNotEmpty()
+                        && (interstitialConfig.isEnabled
+                        || rewardedConfig.isEnabled),
                 appId = appId,
-                interstitialConfig = interstitialConfig,
-                rewardedConfig = rewardedConfig,
+                preBidInterstitialConfig = interstitialConfig,
+                preBidRewardedConfig = rewardedConfig,
             )
         }
 
@@ -251,42 +251,42 @@ class ConfigResponseMapper(
         // when deciding whether PubNative is enabled.
         val bannerZoneId = networksConfig?.pubNativeConfig?.preBidConfig?.bannerZoneId.orEmpty()
         val pubNativeConfig = PubNativePreBidConfigImpl(
-            enabled = pubNativeConfigMapper.preBidMapper.isEnabled(someConfig, bannerZoneId),
-            bannerZoneId = bannerZoneId,
+            isEnabled = pubNativeConfigMapper.preBidBannerMapper.isEligible(someConfig, bannerZoneId),
+            zoneId = bannerZoneId,
         )
         val pubNativeImpl = PubNativeConfigImpl(
-            pubNativeConfig = pubNativeConfig
+            preBidBannerConfig = pubNativeConfig
         )
 
-        val smaatoPreBidBannerConfig = smaatoConfigMapper.preBidMapper.let { mapper ->
+        val smaatoPreBidBannerConfig = smaatoConfigMapper.preBidBannerMapper.let { mapper ->
             val bannerAdSpaceId = networksConfig?.smaatoConfig?.preBidConfig?.bannerAdSpaceId.orEmpty()
             // The enabled flag depends on both the payload and the ad space ID read just above.
-            SmaatoPreBidConfigImpl(mapper.isEnabled(someConfig, bannerAdSpaceId), bannerAdSpaceId)
+            SmaatoPreBidConfigImpl(mapper.isEligible(someConfig, bannerAdSpaceId), bannerAdSpaceId)
         }
 
-        val smaatoPostBidConfig = smaatoConfigMapper.postBidMapper.let { mapper ->
-            val adSpaces = mapper.filterAdSpaces(networksConfig?.smaatoConfig?.postBidConfig?.bannerAdSpaces)
-            SmaatoPostBidConfigImpl(mapper.isEnabled(someConfig, adSpaces), adSpaces)
+        val smaatoPostBidConfig = smaatoConfigMapper.postBidConfigMapper.let { mapper ->
+            val adSpaces = mapper.normalizePrices(networksConfig?.smaatoConfig?.postBidConfig?.bannerAdSpaceIds)
+            SmaatoPostBidConfigImpl(mapper.shouldShow(someConfig, adSpaces), adSpaces)
         }
 
         val smaatoConfig = SmaatoConfigImpl(
-            postBidConfig = smaatoPostBidConfig,
-            preBidConfig = smaatoPreBidBannerConfig
+            postBidBannerConfig = smaatoPostBidConfig,
+            preBidBannerConfig = smaatoPreBidBannerConfig
         )
 
         // Inneractive
-        val postBidConfig = inneractiveConfigMapper.postBidMapper.let { mapper ->
-            val bannerSpots = mapper.filterSpots(networksConfig?.inneractiveConfig?.postBidConfig?.bannerSpots)
+        val postBidConfig = inneractiveConfigMapper.postBidBannerConfigMapper.let { mapper ->
+            val bannerSpots = mapper.normalizePrices(networksConfig?.inneractiveConfig?.postBidConfig?.bannerSpots)
             // The enabled decision uses the filtered banner spots.
             PostBidConfigImpl(
-                enabled = mapper.isEnabled(someConfig, bannerSpots),
-                bannerSpots = bannerSpots
+                isEnabled = mapper.shouldShow(someConfig, bannerSpots),
+                spots = bannerSpots
             )
         }
         // Inneractive has only post-bid here, so its overall flag is exactly the post-bid flag.
         val inneractiveConfig = InneractiveConfigImpl(
-            enabled = postBidConfig.enabled,
-            postBidConfig = postBidConfig
+            enabled = postBidConfig.isEnabled,
+            postBidBannerConfig = postBidConfig
         )
 
         // Each network's config is keyed by its adNetwork key. With toMap, a later entry with the
@@ -302,24 +302,24 @@ class ConfigResponseMapper(
             smaatoConfig,
             inneractiveConfig
         )
-            .map { it.adNetwork.key to it }
+            .map { it.getSettings().key to it }
             .toMap()
 
         // All four mediator mappers take moPubConfig, so it must be built before them. The banner,
         // interstitial, rewarded and native configs below read `isEnabled` from this result.
         val mediationConfig = MediatorConfigImpl(
-            open = mediatorConfigMapper.openMapper.map(someConfig, moPubConfig),
-            banner = mediatorConfigMapper.bannerMapper.map(someConfig, moPubConfig),
-            interstitial = mediatorConfigMapper.interMapper.map(someConfig, moPubConfig),
-            rewarded = mediatorConfigMapper.rewardedMapper.map(someConfig, moPubConfig)
+            bannerConfig = mediatorConfigMapper.bannerMediatorConfigMapper.buildMediatorResult(someConfig, moPubConfig),
+            interstitialConfig = mediatorConfigMapper.interMediatorConfigMapper.buildMediatorResult(someConfig, moPubConfig),
+            rewardedConfig = mediatorConfigMapper.rewardedMediatorConfigMapper.buildMediatorResult(someConfig, moPubConfig),
+            nativeConfig = mediatorConfigMapper.nativeAdMediatorConfigMapper.buildMediatorResult(someConfig, moPubConfig)
         )
 
         val bannerConfig = bannerConfigMapper.let { mapper ->
             val dto = someConfig?.bannerConfig
-            val postBidConfig = mapper.postBidMapper.map(someConfig, adNetworkConfigsMap)
+            val postBidConfig = mapper.postBidConfigMapper.buildResult(someConfig, adNetworkConfigsMap)
             // Banner can run if either the mediator or post-bid is enabled. Pre-bid is not part of
             // this check.
-            val isNetworkEnabled = mediationConfig.banner.isEnabled || postBidConfig.enabled
+            val isNetworkEnabled = mediationConfig.bannerConfig.isEnabled || postBidConfig.isEnabled
             // Empty strings are dropped and duplicates collapse, so ["a", "", "a"] becomes {"a"}.
             val placements = dto?.placements?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
             // Banner ends up disabled unless three things hold: its own flag (true is passed as
@@ -329,44 +329,43 @@ class ConfigResponseMapper(
             // The setting is in seconds, with a minimum of 1 and a default of 15, and the result
             // is in milliseconds. For example, 30 becomes 30000.
             val refreshTime = TimeUnit.SECONDS.toMillis(
-                dto?.refreshTimeSeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 15L)
+                dto?.defaultTimeShowSeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 15L)
             )
             // Keys that match no AdNetwork are dropped, and so are values that fail the range
             // check. Accepted values are converted to milliseconds, so {"admob": 20} becomes admob
             // to 20000.
-            val networkRefreshTimes = dto?.networkRefreshTimeSeconds
+            val networkRefreshTimes = dto?.timeShowByNetworkSeconds
                 ?.mapKeys { entry -> AdNetwork.values().find { it.key == entry.key } ?: unknown }
                 ?.filterKeys { it != unknown }
                 ?.filterValues { it.isInTimeRange(TimeUnit.SECONDS, min = 1L) }
                 ?.mapValues { TimeUnit.SECONDS.toMillis(it.value) }
                 ?: emptyMap()
             val attemptDelay = TimeUnit.SECONDS.toMillis(
-                dto?.attemptDelaySeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 2L)
+                dto?.preCacheTimeSeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 2L)
             )
             // Falls back to the defaults unless every delay is at least 5 seconds
-            val retryStrategy = (dto?.retryStrategySeconds
+            val retryStrategy = (dto?.retryStrategy
                 ?.takeIf { list -> list.isNotEmpty() && list.all { it.isInTimeRange(TimeUnit.SECONDS, min = 5L) } }
                 ?: DEFAULT_BANNER_RETRY_STRATEGY)
                 .map { TimeUnit.SECONDS.toMillis(it) }
-            // A missing retryConfig leaves retry disabled (false is the fallback). The timeout
-            // defaults to 30 s, the delay to 15 s and maxAttempts to 50.
-            val retryConfig = dto?.retryConfig
-            // The arguments are positional: enabled, timeout in ms, delay in ms, then maxAttempts.
-            // Swapping the two time values would not fail to compile.
+            // A missing twopenny config leaves it disabled (false is the fallback). The show time
+            // defaults to 30 s, the precache time to 15 s and the switch barrier to 50.
+            val retryConfig = dto?.twoPennyConfig
+            // The arguments are positional: enabled, show time in ms, precache time in ms, then
+            // the switch barrier. Swapping the two time values would not fail to compile.
             val bannerRetryConfig = BannerRetryConfigImpl(
                 retryConfig?.isEnabled.toBoolean(false),
                 TimeUnit.SECONDS.toMillis(
-                    retryConfig?.retryTimeoutSeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 30L)
+                    retryConfig?.timeShowSeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 30L)
                 ),
                 TimeUnit.SECONDS.toMillis(
-                    retryConfig?.retryDelaySeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 15L)
+                    retryConfig?.preCacheTimeSeconds.orDefaultTime(TimeUnit.SECONDS, min = 1L, default = 15L)
                 ),
-                retryConfig?.maxAttempts.orDefault(min = 1, default = 50)
+                retryConfig?.switchBarrier.orDefault(min = 1, default = 50)
             )
-            // Banner precache falls back to false, while interstitial and rewarded fall back to
-            // true.
-            val isPrecacheEnabled = dto?.isPrecacheEnabled.toBoolean(false)
-            val preBidConfig = mapper.preBidMapper.map(someConfig, adNetworkConfigsMap)
+            // Waiting for the banner post-bid falls back to false.
+            val isPrecacheEnabled = dto?.shouldWaitPostBid.toBoolean(false)
+            val preBidConfig = mapper.preBidAuctionConfigMapper.buildResult(someConfig, adNetworkConfigsMap)
             BannerConfigImpl(
                 isEnabled,
                 placements,
@@ -383,38 +382,32 @@ class ConfigResponseMapper(
 
         val interstitialConfig = interstitialConfigMapper.let { mapper ->
             val dto = someConfig?.interstitialConfig
-            val postBidConfig = mapper.postBidMapper.map(someConfig, adNetworkConfigsMap)
-            val isNetworkEnabled = mediationConfig.interstitial.isEnabled || postBidConfig.enabled
+            val postBidConfig = mapper.postBidConfigMapper.buildResult(someConfig, adNetworkConfigsMap)
+            val isNetworkEnabled = mediationConfig.interstitialConfig.isEnabled || postBidConfig.isEnabled
             val placements = dto?.placements?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
             // This uses the same rule as banner: own flag, at least one non-empty placement, and
             // either the mediator or post-bid enabled.
             val isEnabled = dto?.isEnabled.toBoolean(true) && placements.isNotEmpty() && isNetworkEnabled
-            // Precache falls back to true here, unlike banner.
-            val isPrecacheEnabled = dto?.isPrecacheEnabled.toBoolean(true)
             // Both interstitial delays allow 0 and default to 0, so an absent value means no
             // delay. For example, 10 becomes 10000 ms.
-            val delayFirst = TimeUnit.SECONDS.toMillis(
-                dto?.delayFirstSeconds.orDefaultTime(TimeUnit.SECONDS, min = 0L, default = 0L)
+            val interDelay = TimeUnit.SECONDS.toMillis(
+                dto?.interDelaySeconds.orDefaultTime(TimeUnit.SECONDS, min = 0L, default = 0L)
             )
-            val delayBetween = TimeUnit.SECONDS.toMillis(
-                dto?.delayBetweenSeconds.orDefaultTime(TimeUnit.SECONDS, min = 0L, default = 0L)
+            val rewardedDelay = TimeUnit.SECONDS.toMillis(
+                dto?.rewardedDelaySeconds.orDefaultTime(TimeUnit.SECONDS, min = 0L, default = 0L)
             )
             // Falls back to the defaults unless every delay is at least 5 seconds
-            val retryStrategy = (dto?.retryStrategySeconds
+            val retryStrategy = (dto?.retryStrategy
                 ?.takeIf { list -> list.isNotEmpty() && list.all { it.isInTimeRange(TimeUnit.SECONDS, min = 5L) } }
                 ?: DEFAULT_INTER_RETRY_STRATEGY)
                 .map { TimeUnit.SECONDS.toMillis(it) }
-            // Auto-reload stays off unless the payload turns it on.
-            val isAutoReloadEnabled = dto?.isAutoReloadEnabled.toBoolean(false)
-            val preBidConfig = mapper.preBidMapper.map(someConfig, adNetworkConfigsMap)
+            val preBidConfig = mapper.preBidAuctionConfigMapper.buildResult(someConfig, adNetworkConfigsMap)
             InterstitialConfigImpl(
                 isEnabled,
-                isPrecacheEnabled,
                 retryStrategy,
                 placements,
-                delayFirst,
-                delayBetween,
-                isAutoReloadEnabled,
+                interDelay,
+                rewardedDelay,
                 preBidConfig,
                 postBidConfig
             )
@@ -422,19 +415,19 @@ class ConfigResponseMapper(
 
         val rewardedConfig = rewardedConfigMapper.let { mapper ->
             val dto = someConfig?.rewardedConfig
-            val postBidConfig = mapper.postBidMapper.map(someConfig, adNetworkConfigsMap)
-            val isNetworkEnabled = mediationConfig.rewarded.isEnabled || postBidConfig.enabled
+            val postBidConfig = mapper.postBidConfigMapper.buildResult(someConfig, adNetworkConfigsMap)
+            val isNetworkEnabled = mediationConfig.rewardedConfig.isEnabled || postBidConfig.isEnabled
             val placements = dto?.placements?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
             // This is the same enabling rule as interstitial.
             val isEnabled = dto?.isEnabled.toBoolean(true) && placements.isNotEmpty() && isNetworkEnabled
-            val isPrecacheEnabled = dto?.isPrecacheEnabled.toBoolean(true)
+            val isPrecacheEnabled = dto?.shouldShowWithoutConnection.toBoolean(true)
             // Falls back to the defaults unless every delay is at least 5 seconds
-            val retryStrategy = (dto?.retryStrategySeconds
+            val retryStrategy = (dto?.retryStrategy
                 ?.takeIf { list -> list.isNotEmpty() && list.all { it.isInTimeRange(TimeUnit.SECONDS, min = 5L) } }
                 ?: DEFAULT_REWARDED_RETRY_STRATEGY)
                 .map { TimeUnit.SECONDS.toMillis(it) }
-            val isAutoReloadEnabled = dto?.isAutoReloadEnabled.toBoolean(false)
-            val preBidConfig = mapper.preBidMapper.map(someConfig, adNetworkConfigsMap)
+            val isAutoReloadEnabled = dto?.shouldWaitPostBid.toBoolean(false)
+            val preBidConfig = mapper.preBidAuctionConfigMapper.buildResult(someConfig, adNetworkConfigsMap)
             RewardedConfigImpl(
                 isEnabled,
                 isPrecacheEnabled,
@@ -448,54 +441,54 @@ class ConfigResponseMapper(
 
         // The native config depends on the mediator result built above, so this call must stay
         // after mediationConfig.
-        val nativeAdConfig = nativeAdConfigMapper.map(someConfig, mediationConfig)
+        val nativeAdConfig = nativeAdConfigMapper.createBiddingConfig(someConfig, mediationConfig)
 
-        val openAdConfig = openAdConfigMapper.map(someConfig)
+        val openAdConfig = openAdConfigMapper.createWaterfallConfig(someConfig)
 
         // The time windows are fixed here, in milliseconds, and cannot be changed from the
-        // payload. Interstitial and rewarded use 5000 and 30000, banner uses 2000 and 5000. Only
+        // payload. Close-click and click-through use 5000 and 30000, TelroTec uses 2000 and 5000. Only
         // the enabled flags and the network lists come from the config.
         val safetyConfig = safetyConfigMapper.let { mapper ->
             SafetyConfigImpl(
                 InterSafetyConfigImpl(
-                    mapper.interShortMapper.isEnabled(someConfig),
+                    mapper.closeClickIgnoredInterstitialConfigMapper.isEnabled(someConfig),
                     5000L,
-                    mapper.interShortMapper.getNetworks(someConfig)
+                    mapper.closeClickIgnoredInterstitialConfigMapper.getNetworks(someConfig)
                 ),
                 InterSafetyConfigImpl(
-                    mapper.interLongMapper.isEnabled(someConfig),
+                    mapper.closeClickIgnoredRewardedConfigMapper.isEnabled(someConfig),
                     30000L,
-                    mapper.interLongMapper.getNetworks(someConfig)
+                    mapper.closeClickIgnoredRewardedConfigMapper.getNetworks(someConfig)
                 ),
                 RewardedSafetyConfigImpl(
-                    mapper.rewardedShortMapper.isEnabled(someConfig),
+                    mapper.clickThroughIgnoredInterstitialConfigMapper.isEnabled(someConfig),
                     5000L,
-                    mapper.rewardedShortMapper.getNetworks(someConfig)
+                    mapper.clickThroughIgnoredInterstitialConfigMapper.getNetworks(someConfig)
                 ),
                 RewardedSafetyConfigImpl(
-                    mapper.rewardedLongMapper.isEnabled(someConfig),
+                    mapper.clickThroughIgnoredRewardedConfigMapper.isEnabled(someConfig),
                     30000L,
-                    mapper.rewardedLongMapper.getNetworks(someConfig)
+                    mapper.clickThroughIgnoredRewardedConfigMapper.getNetworks(someConfig)
                 ),
                 BannerSafetyConfigImpl(
-                    mapper.bannerShortMapper.isEnabled(someConfig),
+                    mapper.telroTecInterstitialConfigMapper.isEnabled(someConfig),
                     2000L,
-                    mapper.bannerShortMapper.getNetworks(someConfig)
+                    mapper.telroTecInterstitialConfigMapper.getNetworks(someConfig)
                 ),
                 BannerSafetyConfigImpl(
-                    mapper.bannerLongMapper.isEnabled(someConfig),
+                    mapper.telroTecRewardedConfigMapper.isEnabled(someConfig),
                     5000L,
-                    mapper.bannerLongMapper.getNetworks(someConfig)
+                    mapper.telroTecRewardedConfigMapper.getNetworks(someConfig)
                 )
             )
         }
 
-        val analyticsConfig = analyticsConfigMapper.map(someConfig)
+        val analyticsConfig = analyticsConfigMapper.mapSafetyConfig(someConfig)
 
         // `enabled` is returned even when it is false. In that case every nested config was built
         // from null, not from the DTO.
         return AdsConfigImpl(
-            enabled = enabled,
+            isEnabled = enabled,
             moPubConfig = moPubConfig,
             adMobConfig = adMobPostBidConfigsImpl,
             amazonConfig = amazonImpl,

@@ -11,6 +11,6 @@ class AdMobPostBidBannerMapper : AdMobPostBidMapper(AdType.BANNER) {
      * empty price map.
      */
     override fun getPrices(adsConfig: AdsConfigDto?): SortedMap<Double, String>? {
-        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.bannerAdUnits
+        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.bannerAdUnitIds
     }
 }

@@ -11,6 +11,6 @@ class AdMobPostBidInterstitialMapper : AdMobPostBidMapper(AdType.INTERSTITIAL) {
      * empty price map.
      */
     override fun getPrices(adsConfig: AdsConfigDto?): SortedMap<Double, String>? {
-        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.interAdUnits
+        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.interstitialAdUnitIds
     }
 }

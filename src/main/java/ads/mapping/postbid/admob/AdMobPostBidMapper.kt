@@ -5,8 +5,8 @@ import ads.config.isEnabled
 import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
-import app.admob.postbid.config.AdMobUnitConfig
-import app.admob.postbid.config.AdMobUnitConfigImpl
+import ads.admob.postbid.config.AdMobUnitConfig
+import ads.admob.postbid.config.AdMobPostBidConfigImpl
 import app.foreground.MoneyConverter
 import java.util.SortedMap
 import java.util.TreeMap
@@ -35,10 +35,10 @@ abstract class AdMobPostBidMapper(
 
             tempMap
         } else TreeMap()
-        return AdMobUnitConfigImpl(
-            enabled = adsConfig.isEnabled(adType, BidType.POSTBID, AdNetwork.ADMOB) &&
+        return AdMobPostBidConfigImpl(
+            isEnabled = adsConfig.isEnabled(adType, BidType.POSTBID, AdNetwork.ADMOB) &&
                 !scaledPrices.isEmpty(),
-            adUnits = scaledPrices
+            adUnitIds = scaledPrices
         )
     }
 

@@ -11,6 +11,6 @@ class AdMobPostBidRewardedMapper : AdMobPostBidMapper(AdType.REWARDED) {
      * empty price map.
      */
     override fun getPrices(adsConfig: AdsConfigDto?): SortedMap<Double, String>? {
-        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.rewardedAdUnits
+        return adsConfig?.networksConfig?.adMobConfig?.postBidConfig?.rewardedAdUnitIds
     }
 }

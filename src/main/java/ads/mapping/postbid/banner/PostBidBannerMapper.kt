@@ -1,6 +1,7 @@
 package ads.mapping.postbid.banner
 
 import ads.config.AdsConfigDto
+import ads.config.isEnabled
 import ads.session.AdType
 import ads.session.AdNetwork
 import ads.session.BidType
@@ -15,8 +16,8 @@ class PostBidBannerMapper {
     /**
      * Both the network flag and at least one price entry are required; an empty map never shows.
      */
-    fun shouldShow(input: AdsConfigDto?, price: NavigableMap<Double, String?>): Boolean {
-        return input.isEnabledFor(adType, BidType.POSTBID, AdNetwork.INNERACTIVE)
+    fun shouldShow(input: AdsConfigDto?, price: NavigableMap<Double, String>): Boolean {
+        return input.isEnabled(adType, BidType.POSTBID, AdNetwork.INNERACTIVE)
                 && price.isNotEmpty()
     }
 
@@ -24,8 +25,8 @@ class PostBidBannerMapper {
      * Keys are scaled down by MoneyConverter; a null map gives an empty map, and keys that scale
      * to the same value keep the last entry in ascending order.
      */
-    fun normalizePrices(price: NavigableMap<Double, String?>?): NavigableMap<Double, String?> {
-        val result = TreeMap<Double, String?>()
+    fun normalizePrices(price: NavigableMap<Double, String>?): NavigableMap<Double, String> {
+        val result = TreeMap<Double, String>()
         price?.forEach { result[MoneyConverter.scaleDown(it.key)] = it.value }
         return result
     }

@@ -5,11 +5,11 @@ import ads.mediator.config.AdsMediatorConfig
 import ads.mediator.config.MediatorConfigImpl
 import ads.nativeads.config.NativeAdConfig
 import ads.nativeads.config.NativeAdConfigImpl
-import com.commons.core.config.utils.ext.values.isGreaterThanOrEquals
-import com.commons.core.config.utils.ext.values.optBoolean
+import com.common.ext.isInTimeRange
+import com.common.ext.toBoolean
 import java.util.concurrent.TimeUnit
 
-class BiddingConfigMapper(
+internal class BiddingConfigMapper(
 ) {
     fun createBiddingConfig(
         adsConfig: AdsConfigDto?,
@@ -23,19 +23,19 @@ class BiddingConfigMapper(
         // Enabled only if the flag allows it (absent means true), at least one placement exists
         // and the mediator's native config is on. The cast throws if the mediator is not
         // MediatorConfigImpl.
-        val isEnabled = nativeConfig?.enabled.optBoolean(true)
+        val isEnabled = nativeConfig?.isEnabled.toBoolean(true)
             && placements.isNotEmpty()
             && (mediatorConfig as MediatorConfigImpl).nativeConfig.isEnabled
 
         // The server list is used only if it is non-empty and every entry is at least five
         // seconds; one short value discards the whole list. Example: [10, 3] becomes the defaults.
         val timeouts =
-            nativeConfig?.retryStrategy.orEmpty().takeIf { it.isNotEmpty() && it.all { it.isGreaterThanOrEquals(TimeUnit.SECONDS, 5L) } }
+            nativeConfig?.retryStrategy.orEmpty().takeIf { it.isNotEmpty() && it.all { it.isInTimeRange(TimeUnit.SECONDS, 5L) } }
                 ?: defaultBidTimeoutsAltSeconds
 
         return NativeAdConfigImpl(
             isEnabled = isEnabled,
-            timeoutMs = timeouts.map { TimeUnit.SECONDS.toMillis(it) },
+            retryStrategy = timeouts.map { TimeUnit.SECONDS.toMillis(it) },
             placements = placements,
         )
     }

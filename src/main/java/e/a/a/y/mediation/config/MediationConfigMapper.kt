@@ -9,6 +9,6 @@ import app.ads.prebid.BannerPreBidConfig
  */
 internal class MediationConfigMapper(
     private val twoPennyConfigMapper: TwoPennyConfigMapper = TwoPennyConfigMapper(),
-    private val preBidAuctionConfigMapper: BannerPreBidConfig = BannerPreBidConfig(),
-    private val postBidConfigMapper: BannerPostBidConfig = BannerPostBidConfig(),
+    val preBidAuctionConfigMapper: BannerPreBidConfig = BannerPreBidConfig(),
+    val postBidConfigMapper: BannerPostBidConfig = BannerPostBidConfig(),
 )

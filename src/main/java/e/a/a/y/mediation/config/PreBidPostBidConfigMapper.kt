@@ -6,7 +6,7 @@ import app.ads.prebid.InterstitialPreBidConfig
 /**
  * Both collaborators default to the interstitial pre-bid and post-bid configs.
  */
-class PreBidPostBidConfigMapper(
-    private val preBidAuctionConfigMapper: InterstitialPreBidConfig = InterstitialPreBidConfig(),
-    private val postBidConfigMapper: InterstitialPostBidConfig = InterstitialPostBidConfig(),
+internal class PreBidPostBidConfigMapper(
+    val preBidAuctionConfigMapper: InterstitialPreBidConfig = InterstitialPreBidConfig(),
+    val postBidConfigMapper: InterstitialPostBidConfig = InterstitialPostBidConfig(),
 )

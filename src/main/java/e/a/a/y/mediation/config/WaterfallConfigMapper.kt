@@ -1,13 +1,13 @@
 package e.a.a.y.mediation.config
 
 import ads.config.AdsConfigDto
-import com.app.ads.session.openad.config.OpenAdConfig
-import com.app.ads.session.openad.config.OpenAdConfigImpl
-import com.commons.core.config.utils.ext.values.isGreaterThanOrEquals
-import com.commons.core.config.utils.ext.values.optBoolean
+import app.openad.config.OpenAdConfig
+import app.openad.config.OpenAdConfigImpl
+import com.common.ext.isInTimeRange
+import com.common.ext.toBoolean
 import java.util.concurrent.TimeUnit
 
-class WaterfallConfigMapper(
+internal class WaterfallConfigMapper(
 ) {
     /**
      * A missing ad unit id turns into an empty string, which keeps open ads disabled whatever the
@@ -19,18 +19,18 @@ class WaterfallConfigMapper(
         val openAdConfig = adsConfig?.openAdConfig
 
         val admobAdUnitId = openAdConfig?.adUnitId.orEmpty()
-        val isEnabled = openAdConfig?.enabled.optBoolean(default = true) && admobAdUnitId.isNotEmpty()
+        val isEnabled = openAdConfig?.isEnabled.toBoolean(default = true) && admobAdUnitId.isNotEmpty()
 
         // Same rule as bidding: any entry under five seconds, or an empty list, selects the
         // default delays. Example: [30, 60] becomes 30000 and 60000 milliseconds.
         val timeouts =
-            openAdConfig?.retryStrategy.orEmpty().takeIf { it.isNotEmpty() && it.all { it.isGreaterThanOrEquals(TimeUnit.SECONDS, 5L) } }
+            openAdConfig?.retryStrategy.orEmpty().takeIf { it.isNotEmpty() && it.all { it.isInTimeRange(TimeUnit.SECONDS, 5L) } }
                 ?: defaultWaterfallTimeoutsSeconds
 
         return OpenAdConfigImpl(
             isEnabled = isEnabled,
             adUnitId = admobAdUnitId,
-            timeoutMillis = timeouts.map { TimeUnit.SECONDS.toMillis(it) }
+            retryStrategy = timeouts.map { TimeUnit.SECONDS.toMillis(it) }
         )
     }
 }

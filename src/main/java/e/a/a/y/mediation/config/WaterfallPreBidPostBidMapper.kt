@@ -6,7 +6,7 @@ import app.ads.prebid.RewardedPreBidConfig
 /**
  * Both collaborators default to the rewarded pre-bid and post-bid configs.
  */
-class WaterfallPreBidPostBidMapper(
-    private val preBidAuctionConfigMapper: RewardedPreBidConfig = RewardedPreBidConfig(),
-    private val postBidConfigMapper: RewardedPostBidConfig = RewardedPostBidConfig(),
+internal class WaterfallPreBidPostBidMapper(
+    val preBidAuctionConfigMapper: RewardedPreBidConfig = RewardedPreBidConfig(),
+    val postBidConfigMapper: RewardedPostBidConfig = RewardedPostBidConfig(),
 )

@@ -3,7 +3,7 @@ package e.a.a.y.mediation.safety
 import app.ads.config.AnalyticsConfig
 import app.ads.config.AnalyticsConfigImpl
 import ads.config.AdsConfigDto
-import com.commons.core.config.utils.ext.values.optNumber
+import com.common.ext.orDefault
 
 class SafetyConfigMapper {
     /**
@@ -16,10 +16,10 @@ class SafetyConfigMapper {
         val analyticsConfig = adsConfig?.analyticsConfig
 
         return AnalyticsConfigImpl(
-            averageTimeMinutes7d = analyticsConfig?.averageTime7d.optNumber(1L, default = 7434L),
-            averageClick7d = analyticsConfig?.averageClick7d.optNumber(1, default = 3),
-            averageInterImpression7d = analyticsConfig?.averageInterImpression7d.optNumber(1, default = 35),
-            averageBannerImpression7d = analyticsConfig?.averageBannerImpression7d.optNumber(1, default = 1000)
+            averageTimeSeconds7d = analyticsConfig?.averageTime7d.orDefault(1L, default = 7434L),
+            averageClickCount7d = analyticsConfig?.averageClick7d.orDefault(1, default = 3),
+            averageInterImpressionCount7d = analyticsConfig?.averageInterImpression7d.orDefault(1, default = 35),
+            averageBannerImpressionCount7d = analyticsConfig?.averageBannerImpression7d.orDefault(1, default = 1000)
         )
     }
 }
