@@ -109,7 +109,7 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
      * uninitialized. The banner, interstitial and rewarded parts of AdsController are null while
      * they wait (see AdsController) and answer the same way.
      */
-    override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.height ?: 0 else 0
+    override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.height else 0
     override fun observeRewardedState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.observeRewardedState() ?: Observable.just(0) else Observable.just(0)
     override fun observeEvents(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.observeEvents() ?: Observable.just(0) else Observable.just(0)
     override fun canShow(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.canShow() else false
@@ -123,13 +123,13 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
     }
 
     override fun destroyBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.destroyBanner()
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.destroyBanner()
     }
     override fun enableBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.enableBanner()
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.enableBanner()
     }
     override fun hideBanner() {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.hideBanner()
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.hideBanner()
     }
     override fun showInterstitial(placement: String): Boolean {
         return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.showInterstitial(placement) ?: false else false
@@ -150,12 +150,12 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
     }
 
     override fun show(placement: String, position: BannerPosition, offset: Int) {
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.show(placement, position, offset)
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, offset)
     }
 
     override fun show(placement: String, position: BannerPosition, container: FrameLayout?) {
         // The container is not passed on.
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider?.show(placement, position, null)
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, null)
     }
 
     override fun enableRewarded() {

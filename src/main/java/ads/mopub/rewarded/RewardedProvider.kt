@@ -18,7 +18,7 @@ import io.reactivex.Single
  * Runs rewarded loads through the MoPub mediator, refusing requests until it is initialized,
  * enabled and the ad unit is available.
  */
-internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<Any, Any> {
+internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<MediatorConfig, Bid> {
 
     val clock: TimeProvider = di.calendar
     val sessionTracker: SessionTracker = di.sessionTracker
@@ -39,22 +39,18 @@ internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<An
         initCompletable.doOnComplete { initialized = true }.subscribe()
     }
 
-    /**
-     * Throws ClassCastException if config is not a MediatorConfig.
-     */
-    override fun setConfig(config: Any) {
-        adConfig = config as MediatorConfig
+    override fun setConfig(config: MediatorConfig) {
+        adConfig = config
     }
 
     override fun load(
         activity: Activity,
         impressionId: ImpressionId,
-        params: Any?
+        params: Bid?
     ): Single<RewardedResult> {
         // Taken before the checks so the load duration covers the whole request.
         val startTime = clock.currentTimeMillis
-        // Throws ClassCastException if params is neither null nor a Bid.
-        val bidConfiguration = params as Bid?
+        val bidConfiguration = params
         return when {
             // Check if mediation was initialized
             !initialized -> Single.just(RewardedFail("Provider not initialized."))

@@ -2,7 +2,68 @@ package app.ads.core
 
 import ad.impression.id.ImpressionIdManager
 import ad.interstitial.controller.InterstitialEvents
-import ads.mopub.config.MoPubMediatorConfigImpl
+import ad.impression.waterfall.WaterfallReporterImpl
+import ad.interstitial.controller.InterstitialState
+import ads.admob.AdMobConfigHolderImpl
+import ads.admob.banner.AdMobPostBidProvider
+import ads.amazon.bid.banner.AmazonBannerProvider
+import ads.banner.controller.BannerController
+import ads.interstitial.format.InterstitialComponents
+import ads.interstitial.format.InterstitialFormat
+import ads.interstitial.format.InterstitialManager
+import ads.interstitial.info.InterstitialAdInfo
+import ads.interstitial.log.InterstitialAdAnalytics
+import ads.mediator.MediatorImpl
+import ads.mediator.di.MediatorDependencies
+import ads.mopub.banner.MoPubBannerMediator
+import ads.mopub.banner.di.LoggerDiImpl
+import ads.mopub.banner.di.ProviderDiImpl as BannerProviderDi
+import ads.mopub.di.mediator.MediatorProviderDi
+import ads.mopub.di.mediator.TrackingMediatorDi
+import ads.mopub.interstitial.MoPubInterstitialProvider
+import ads.mopub.provider.NativeAdProvider2
+import ads.mopub.provider.di.ProviderDiImpl
+import ads.mopub.provider.di.ProviderLoggerDi
+import ads.mopub.rewarded.MoPubRewardedDelegate
+import ads.mopub.rewarded.RewardedProvider
+import ads.nativeads.services.di.ServicesHolder
+import ads.session.AdTimestamps
+import ads.session.AdType
+import amazon.interstitial.AmazonInterstitialAdapter
+import amazon.interstitial.AmazonInterstitialProvider
+import app.ads.banner.postbid.BannerPostBidAdapters
+import app.ads.banner.postbid.BannerPostBidManager
+import app.ads.inneractive.InneractiveWrapperImpl
+import app.ads.inneractive.banner.InneractiveAdapter
+import app.ads.mediation.RewardedVideoManager
+import app.ads.mediation.mopub.MoPubMediatorWrapper
+import app.ads.prebid.smaato.banner.SmaatoBannerPreBidProvider
+import app.ads.rewarded.OpenAdStateMachine
+import app.ads.rewarded.tracking.RewardedAdAnalytics
+import app.ads.rewarded.tracking.deps.RewardedDependenciesImpl
+import app.ads.rewarded2.RewardedAdType
+import app.ads.rewarded2.RewardedComponents
+import app.ads.rewarded2.RewardedManager
+import app.ads.rewardedlog.RewardedLogTag
+import app.attempt.analytics.AttemptAnalytics
+import app.banner.di.BannerDependencies
+import app.banner.di.BannerModule
+import app.banner.log.BannerLog
+import app.bidmachine.prebid.banner.BannerPrebidAdapter
+import app.core.ads.networks.amazon.AmazonPriceManager
+import app.pubnative.banner.PubNativeBannerProvider
+import app.smaato.SmaatoWrapperImpl
+import app.smaato.banner.SmaatoPostBidProvider
+import banner.analytics.AdImpressionLoggerImpl
+import banner.analytics.deps.AnalyticsDependenciesImpl
+import bid.provider.CompositeBidProvider
+import bidding.AdapterSource
+import bidmachine.BidMachineControllerImpl
+import bidmachine.postbid.banner.BidMachineBidProvider
+import e.a.a.config.AdsConfigRepositoryImpl
+import mediation.rewarded.provider.RewardedProviderDi
+import mediation.rewarded.provider.TrackingProviderDi
+import pubnative.wrapper.PubNativeWrapperImpl
 import app.admob.openad.AdMobOpenAdLoader
 import app.admob.openad.di.AdMobOpenAdDi
 import app.ads.mediation.MoPubSdkManager
@@ -16,35 +77,91 @@ import app.ads.state.ToggleStateImpl
 import app.consent.ConsentInitializer
 import app.consent.events.ConsentEventParams
 import app.openad.analytics.OpenAdLogger
-import app.openad.config.OpenAdConfigImpl
 import app.openad.di.OpenAdContextImpl
 import app.openad.di.OpenAdDependencies
 import app.openad.logging.OpenAdLoadLoggerImpl
 import app.openad.logging.di.OpenAdDependenciesImpl
 import e.a.a.banner.BannerManager
-import e.a.a.y.mediation.config.defaultWaterfallTimeoutsSeconds
-import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * The ads of one app run, built by AdsFacade once consent is given: the MoPub SDK (with the
- * consent pushed to the networks once it has started) and the app-open ad. Each format starts
- * switched off, as the ads config's answer for no config (ConfigResponseMapper.toConfig(null)),
- * until the ads config repository hands on the server's config.
+ * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
+ * remote config: the MoPub SDK (with the consent pushed to the networks once it has started) and
+ * the networks' SDKs, the mediator over MoPub's banner, interstitial, rewarded and native
+ * providers, the banner, interstitial and rewarded managers (pre-bid, mediator and post-bid) and
+ * the app-open ad. Each later config is handed on to all of them.
  *
- * The banner (BannerController over the mediator), the interstitial and the rewarded managers
- * wait in pom.xml: the mediator needs the MoPub rewarded provider and the managers their post-bid
- * providers; until then those members are null and the facade answers as before init.
+ * The interstitial and rewarded managers wait in pom.xml for their post-bid providers; until then
+ * those members are null and the facade answers as before init.
  */
 internal class AdsController(di: AppDependencies) {
 
-    private val moPubWrapper = MoPubSdkManager(
-        di.application,
-        MoPubConfigImpl(10000L, 30000L, 30000L, 10000L, emptySet(),
-            MoPubMediatorConfigImpl(false, "", false, "", false, "", false, "")),
-        di.activityTracker
+    private val configRepository = AdsConfigRepositoryImpl(di.configApi)
+    private val config = configRepository.getConfig()
+
+    private val moPubWrapper = MoPubSdkManager(di.application, config.moPubConfig, di.activityTracker)
+    private val moPubMediator = MoPubMediatorWrapper(moPubWrapper)
+    private val amazon = AmazonPriceManager(config.amazonConfig, di.application)
+    private val bidMachine = BidMachineControllerImpl(config.bidMachineConfig, di.application)
+    private val pubNative = PubNativeWrapperImpl(config.pubNativeConfig, di.application)
+    private val smaato = SmaatoWrapperImpl(config.smaatoConfig, di.application)
+    private val inneractive = InneractiveWrapperImpl(config.inneractiveConfig, di.application)
+    private val adMob = AdMobConfigHolderImpl(di.application, config.adMobConfig)
+
+    private val eventConfig = RewardedDependenciesImpl(di.settings, di.calendar, di.analytics, ConsentEventParams(di.consentApi))
+    private val bannerAnalytics = AnalyticsDependenciesImpl(di.settings, di.calendar, di.analytics, ConsentEventParams(di.consentApi))
+
+    private val mediator = MediatorImpl(
+        MediatorDependencies(
+            bannerProvider = MoPubBannerMediator(
+                BannerProviderDi(moPubMediator, config.mediatorConfig.bannerConfig,
+                    WaterfallReporterImpl(AdType.BANNER, di.analytics), 2, LoggerDiImpl(bannerAnalytics))
+            ),
+            interstitialProvider = MoPubInterstitialProvider(
+                MediatorProviderDi(moPubMediator, WaterfallReporterImpl(AdType.INTERSTITIAL, di.analytics),
+                    config.mediatorConfig.interstitialConfig,
+                    TrackingMediatorDi(di.connectionManager, di.activityTracker, di.sessionTracker, di.applicationTracker, eventConfig))
+            ),
+            rewardedProvider = RewardedProvider(
+                RewardedProviderDi(MoPubRewardedDelegate(RewardedVideoManager(moPubWrapper, di.activityTracker), moPubMediator),
+                    WaterfallReporterImpl(AdType.REWARDED, di.analytics), config.mediatorConfig.rewardedConfig,
+                    TrackingProviderDi(di.connectionManager, di.activityTracker, di.sessionTracker, di.applicationTracker, eventConfig))
+            ),
+            nativeAdProvider = NativeAdProvider2(
+                ProviderDiImpl(di.application, moPubMediator, WaterfallReporterImpl(AdType.NATIVE, di.analytics),
+                    config.mediatorConfig.nativeConfig, ProviderLoggerDi(di.connectionManager, ServicesHolder(di.analytics, ConsentEventParams(di.consentApi), di.calendar)))
+            ),
+            moPubMediator = moPubMediator,
+            initialConfig = config.mediatorConfig
+        )
     )
 
-    val mediatorDataProvider: BannerManager? = null
+    private val bannerController = BannerController(
+        BannerDependencies(
+            applicationTracker = di.applicationTracker,
+            context = di.application,
+            resources = di.application.resources,
+            initialConfig = config.bannerConfig,
+            activityTracker = di.activityTracker,
+            sessionTracker = di.sessionTracker,
+            connectionManager = di.connectionManager,
+            preBidManager = BannerModule.createAdController(config.bannerConfig.preBidConfig, di.application, di.analytics, di.calendar,
+                CompositeBidProvider(AmazonBannerProvider(di.application, amazon), BannerPrebidAdapter(di.application, bidMachine),
+                    PubNativeBannerProvider(di.application, pubNative), SmaatoBannerPreBidProvider(di.application, smaato))),
+            mediatorBannerManager = mediator,
+            postBidManager = BannerPostBidManager(
+                BannerPostBidAdapters(LoggerDiImpl(bannerAnalytics), AdMobPostBidProvider(adMob), BidMachineBidProvider(bidMachine),
+                    SmaatoPostBidProvider(smaato), InneractiveAdapter(inneractive)),
+                config.bannerConfig.postBidConfig
+            ),
+            logger = AdImpressionLoggerImpl(AttemptAnalytics(di.analytics), bannerAnalytics),
+            adRetryTimeout = ListRetryStrategy(config.bannerConfig.retryStrategy, di.connectionManager, di.applicationTracker),
+            toggle = ToggleStateImpl(log = BannerLog),
+            calendar = di.calendar
+        )
+    )
+
+    val mediatorDataProvider: BannerManager = bannerController
     val interstitialProvider: InterstitialEvents? = null
     val rewardedProvider: RewardedEvents? = null
     val sessionAdController: OpenAdManager
@@ -57,11 +174,8 @@ internal class AdsController(di: AppDependencies) {
             OpenAdDependencies(
                 toggle = ToggleStateImpl(log = OpenAdLogger),
                 analytics = ImpressionIdManager(OpenAdLogger),
-                retryPolicy = ListRetryStrategy(
-                    defaultWaterfallTimeoutsSeconds.map { TimeUnit.SECONDS.toMillis(it) },
-                    di.connectionManager, di.applicationTracker
-                ),
-                config = OpenAdConfigImpl(false, "", defaultWaterfallTimeoutsSeconds.map { TimeUnit.SECONDS.toMillis(it) }),
+                retryPolicy = ListRetryStrategy(config.openAdConfig.retryStrategy, di.connectionManager, di.applicationTracker),
+                config = config.openAdConfig,
                 adLoader = AdMobOpenAdLoader(AdMobOpenAdDi(OpenAdContextImpl(di.application, di.calendar, tracker))),
                 statistics = OpenAdLoadLoggerImpl(tracker),
                 calendar = di.calendar,
@@ -71,5 +185,20 @@ internal class AdsController(di: AppDependencies) {
                 stateHolder = OpenAdStateHolder()
             )
         )
+
+        configRepository.observeConfig()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { config ->
+                moPubWrapper.config = config.moPubConfig
+                amazon.setConfig(config.amazonConfig)
+                bidMachine.setConfig(config.bidMachineConfig)
+                pubNative.config = config.pubNativeConfig
+                smaato.config = config.smaatoConfig
+                inneractive.config = config.inneractiveConfig
+                adMob.setConfig(config.adMobConfig)
+                mediator.updateConfig(config.mediatorConfig)
+                bannerController.setListener(config.bannerConfig)
+                sessionAdController.setConfig(config.openAdConfig)
+            }
     }
 }
