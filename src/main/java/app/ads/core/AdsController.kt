@@ -156,7 +156,7 @@ internal class AdsController(di: AppDependencies) {
             ),
             logger = AdImpressionLoggerImpl(AttemptAnalytics(di.analytics), bannerAnalytics),
             adRetryTimeout = ListRetryStrategy(config.bannerConfig.retryStrategy, di.connectionManager, di.applicationTracker),
-            toggle = ToggleStateImpl(log = BannerLog),
+            toggle = ToggleStateImpl(activeInitial = config.bannerConfig.isEnabled, log = BannerLog),
             calendar = di.calendar
         )
     )
@@ -172,7 +172,7 @@ internal class AdsController(di: AppDependencies) {
         val tracker = OpenAdDependenciesImpl(di.calendar, di.analytics, ConsentEventParams(di.consentApi))
         sessionAdController = DefaultOpenAdManager(
             OpenAdDependencies(
-                toggle = ToggleStateImpl(log = OpenAdLogger),
+                toggle = ToggleStateImpl(activeInitial = config.openAdConfig.isEnabled, log = OpenAdLogger),
                 analytics = ImpressionIdManager(OpenAdLogger),
                 retryPolicy = ListRetryStrategy(config.openAdConfig.retryStrategy, di.connectionManager, di.applicationTracker),
                 config = config.openAdConfig,
