@@ -111,6 +111,9 @@ internal class AdsController(di: AppDependencies) {
     private val eventConfig = RewardedDependenciesImpl(di.settings, di.calendar, di.analytics, ConsentEventParams(di.consentApi))
     private val bannerAnalytics = AnalyticsDependenciesImpl(di.settings, di.calendar, di.analytics, ConsentEventParams(di.consentApi))
 
+    private val interstitialDi = TrackingMediatorDi(di.connectionManager, di.activityTracker, di.sessionTracker, di.applicationTracker, eventConfig)
+    private val rewardedDi = TrackingProviderDi(di.connectionManager, di.activityTracker, di.sessionTracker, di.applicationTracker, eventConfig)
+
     private val mediator = MediatorImpl(
         MediatorDependencies(
             bannerProvider = MoPubBannerMediator(
@@ -119,13 +122,11 @@ internal class AdsController(di: AppDependencies) {
             ),
             interstitialProvider = MoPubInterstitialProvider(
                 MediatorProviderDi(moPubMediator, WaterfallReporterImpl(AdType.INTERSTITIAL, di.analytics),
-                    config.mediatorConfig.interstitialConfig,
-                    TrackingMediatorDi(di.connectionManager, di.activityTracker, di.sessionTracker, di.applicationTracker, eventConfig))
+                    config.mediatorConfig.interstitialConfig, interstitialDi)
             ),
             rewardedProvider = RewardedProvider(
                 RewardedProviderDi(MoPubRewardedDelegate(RewardedVideoManager(moPubWrapper, di.activityTracker), moPubMediator),
-                    WaterfallReporterImpl(AdType.REWARDED, di.analytics), config.mediatorConfig.rewardedConfig,
-                    TrackingProviderDi(di.connectionManager, di.activityTracker, di.sessionTracker, di.applicationTracker, eventConfig))
+                    WaterfallReporterImpl(AdType.REWARDED, di.analytics), config.mediatorConfig.rewardedConfig, rewardedDi)
             ),
             nativeAdProvider = NativeAdProvider2(
                 ProviderDiImpl(di.application, moPubMediator, WaterfallReporterImpl(AdType.NATIVE, di.analytics),

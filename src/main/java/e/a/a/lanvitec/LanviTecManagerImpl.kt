@@ -1,11 +1,11 @@
 package e.a.a.lanvitec
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import e.a.a.lanvitec.di.RewardedDi
 import e.a.a.lanvitec.provider.LanviTecRewardedAd
 import e.a.a.lanvitec.provider.RewardedProvider
 import ad.impression.ImpressionId
-import sdk.core.ads.log.AdsLog
+import ads.core.EasyAdsModule as AdsLog
 
 /**
  * Routes every cross promo check and ad request through the single rewarded provider taken from

@@ -1,10 +1,8 @@
 package com.lorrafen.ads.unity
 
-import abtest.AbTestManager
 import ads.session.AdsFacade
 import android.view.View
 import android.view.ViewGroup
-import app.config.ConfigManager
 import app.consent2.ConsentHost
 import com.mopub.mobileads.MoPubView
 import com.unity3d.player.SorterUnityActivity
@@ -49,8 +47,6 @@ class AdsPluginBannerTest {
     fun theGameShowsABannerThatMoPubFills() {
         val app = RuntimeEnvironment.getApplication()
         val consent = ConsentHost.start()
-        ConfigManager[app]
-        AbTestManager[app]
         val ads = AdsFacade[app]
         val activity = Robolectric.buildActivity(SorterUnityActivity::class.java).setup().get()
         AdsPlugin.AdsInit("{}")

@@ -1,16 +1,16 @@
 package e.a.a.lanvitec.provider
 
-import sdk.core.ads.controller.rewarded.log.EventLogger
+import app.ads.rewarded.tracking.EventLogger
 
 /**
  * No-op logger for cross promo ads, whose events are not tracked through this listener.
  */
 internal class LanviTecEmptyListener : EventLogger {
 
-    override fun onImpression() = Unit
-    override fun onClose(placement: String) = Unit
+    override fun onExpired() = Unit
+    override fun onClosed(placement: String) = Unit
     override fun onClick(placement: String) = Unit
-    override fun onReward(placement: String) = Unit
-    override fun onRewardedVideoShown(placement: String) = Unit
-    override fun onRewardedVideoFailedToShow(placement: String) = Unit
+    override fun onFinished(placement: String) = Unit
+    override fun onImpression(placement: String) = Unit
+    override fun onViewFailed(placement: String) = Unit
 }

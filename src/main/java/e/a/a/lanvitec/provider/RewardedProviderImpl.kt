@@ -1,6 +1,6 @@
 package e.a.a.lanvitec.provider
 
-import ads.session.AdFormat2
+import ads.session.AdType as AdFormat2
 import ads.session.AdNetwork
 import e.a.a.lanvitec.provider.di.RewardedProviderDi
 import ad.impression.ImpressionId
@@ -11,22 +11,22 @@ internal class RewardedProviderImpl(
 ) : RewardedProvider {
 
     private val lanviTec = di.lanviTec
-    private val clock = di.timeProvider
+    private val clock = di.calendar
     private val sessionTracker = di.sessionTracker
 
-    override fun isLoaded(): Boolean = lanviTec.isReady()
+    override fun isLoaded(): Boolean = lanviTec.isReady
 
     override fun createAd(impressionId: ImpressionId): LanviTecRewardedAd {
-        // Cross promo impressions are unpaid, so price is zero; ttl is set to the creation time
-        // and placement is left empty.
+        // Cross promo impressions are unpaid, so price is zero; the duration is set to the creation
+        // time and the ad unit is left empty.
         val impressionData = ImpressionRecord(
             adType = AdFormat2.REWARDED,
-            impressionId = impressionId,
-            price = 0.0,
-            impressionTime = clock.getCurrentTimeMillis(),
-            ttl = clock.getCurrentTimeMillis(),
+            id = impressionId,
+            revenue = 0.0,
+            time = clock.currentTimeMillis,
+            duration = clock.currentTimeMillis,
             network = AdNetwork.LANVITEC,
-            placement = ""
+            adUnit = ""
         )
 
         // Each call builds a new ad with a no-op event logger, so cross promo shows report nothing
