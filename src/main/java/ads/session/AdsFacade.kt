@@ -110,8 +110,8 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
      * they wait (see AdsController) and answer the same way.
      */
     override val height: Int get() = if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.height else 0
-    override fun observeRewardedState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.observeRewardedState() ?: Observable.just(0) else Observable.just(0)
-    override fun observeEvents(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.observeEvents() ?: Observable.just(0) else Observable.just(0)
+    override fun observeRewardedState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.observeRewardedState() else Observable.just(0)
+    override fun observeEvents(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.observeEvents() else Observable.just(0)
     override fun canShow(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.canShow() else false
     override fun getState(): Observable<Int> = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.getState() else Observable.just(0)
     override fun isLoaded(): Boolean = if (isReadyState(adsInitState)) adsManagerComponent.sessionAdController.isLoaded() else false
@@ -132,21 +132,21 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
         if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.hideBanner()
     }
     override fun showInterstitial(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.showInterstitial(placement) ?: false else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.showInterstitial(placement) else false
     }
     override fun enableInterstitial() {
-        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.enableInterstitial()
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.enableInterstitial()
     }
 
     override fun isAdAvailable(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.isAdAvailable(placement) ?: false else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.isAdAvailable(placement) else false
     }
     override fun resetState() {
-        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider?.resetState()
+        if (isReadyState(adsInitState)) adsManagerComponent.interstitialProvider.resetState()
     }
 
     override fun showRewarded(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.showRewarded(placement) ?: false else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.showRewarded(placement) else false
     }
 
     override fun show(placement: String, position: BannerPosition, offset: Int) {
@@ -159,15 +159,15 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
     }
 
     override fun enableRewarded() {
-        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.enableRewarded()
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.enableRewarded()
     }
 
     override fun disableRewarded() {
-        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.disableRewarded()
+        if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.disableRewarded()
     }
 
     override fun isRewardedShowable(placement: String): Boolean {
-        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider?.isRewardedShowable(placement) ?: false else false
+        return if (isReadyState(adsInitState)) adsManagerComponent.rewardedProvider.isRewardedShowable(placement) else false
     }
 
     override fun disable() {

@@ -3,6 +3,25 @@ package app.ads.core
 import ad.impression.id.ImpressionIdManager
 import ad.interstitial.controller.InterstitialEvents
 import ad.impression.waterfall.WaterfallReporterImpl
+import ads.admob.interstitial.AdMobInterstitialPostBidProvider
+import amazon.rewarded.AmazonRewardedAdapter
+import amazon.rewarded.AmazonRewardedProvider
+import app.bidmachine.interstitial.InterstitialAdapter
+import app.bidmachine.interstitial.InterstitialProvider
+import app.bidmachine.rewarded.BidMachineRewardedProvider
+import app.bidmachine.rewarded2.RewardedAdapter
+import app.bidmachine.rewarded2.RewardedProvider as BidMachinePreBidRewardedProvider
+import app.core.ads.networks.admob.postbid.rewarded.AdMobRewardedAdapter
+import app.util.LanviTecSdk
+import bidmachine.postbid.interstitial.BidMachineInterstitialPostBidProvider
+import e.a.a.lanvitec.LanviTecManagerImpl
+import e.a.a.lanvitec.di.RewardedDi
+import e.a.a.lanvitec.provider.RewardedProviderImpl
+import e.a.a.lanvitec.provider.di.RewardedProviderDi as LanviTecProviderDi
+import e.a.a.postbid.interstitial.InterstitialPostBidFactory
+import e.a.a.postbid.interstitial.InterstitialPostBidProvider
+import e.a.a.postbid.rewarded.RewardedPostBidFactory
+import e.a.a.postbid.rewarded.RewardedPostBidProvider
 import ad.interstitial.controller.InterstitialState
 import ads.admob.AdMobConfigHolderImpl
 import ads.admob.banner.AdMobPostBidProvider
@@ -90,9 +109,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * the networks' SDKs, the mediator over MoPub's banner, interstitial, rewarded and native
  * providers, the banner, interstitial and rewarded managers (pre-bid, mediator and post-bid) and
  * the app-open ad. Each later config is handed on to all of them.
- *
- * The interstitial and rewarded managers wait in pom.xml for their post-bid providers; until then
- * those members are null and the facade answers as before init.
  */
 internal class AdsController(di: AppDependencies) {
 
@@ -162,9 +178,67 @@ internal class AdsController(di: AppDependencies) {
         )
     )
 
+    private val interstitialState = InterstitialState()
+    private val rewardedState = OpenAdStateMachine()
+    private val adStats = AdTimestamps(interstitialState.state, rewardedState.stateSubject, di.calendar)
+
+    private val interstitialManager = InterstitialManager(
+        InterstitialComponents(
+            toggle = ToggleStateImpl(activeInitial = config.interstitialConfig.isEnabled, log = InterstitialAdInfo),
+            impressionIdHolder = ImpressionIdManager(InterstitialAdInfo),
+            retryTimeout = ListRetryStrategy(config.interstitialConfig.retryStrategy, di.connectionManager, di.applicationTracker),
+            initialConfig = config.interstitialConfig,
+            mediatorInterstitialManager = mediator,
+            postBidManager = InterstitialPostBidProvider(
+                InterstitialPostBidFactory(interstitialDi, AdMobInterstitialPostBidProvider(adMob), BidMachineInterstitialPostBidProvider(bidMachine)),
+                config.interstitialConfig.postBidConfig
+            ),
+            logger = InterstitialAdAnalytics(eventConfig),
+            adStats = adStats,
+            callback = interstitialState,
+            // The Facebook pre-bid adapter stays out with Facebook's bidding kit (README).
+            preBidManager = InterstitialFormat.createAdController(config.interstitialConfig.preBidConfig, di.application, di.analytics, di.calendar,
+                object : AdapterSource {
+                    override val adapters = listOf(AmazonInterstitialProvider(AmazonInterstitialAdapter(di.application, amazon)),
+                        InterstitialAdapter(InterstitialProvider(di.application, bidMachine)))
+                }),
+            calendar = di.calendar,
+            applicationTracker = di.applicationTracker,
+            activityTracker = di.activityTracker,
+            connectionManager = di.connectionManager
+        )
+    )
+
+    private val rewardedManager = RewardedManager(
+        RewardedComponents(
+            toggle = ToggleStateImpl(activeInitial = config.rewardedConfig.isEnabled, log = RewardedLogTag),
+            impressionIdHolder = ImpressionIdManager(RewardedLogTag),
+            retryTimeout = ListRetryStrategy(config.rewardedConfig.retryStrategy, di.connectionManager, di.applicationTracker),
+            initialConfig = config.rewardedConfig,
+            mediatorRewardedManager = mediator,
+            postBidManager = RewardedPostBidProvider(
+                RewardedPostBidFactory(rewardedDi, AdMobRewardedAdapter(adMob), BidMachineRewardedProvider(bidMachine)),
+                config.rewardedConfig.postBidConfig
+            ),
+            lanviTecRewardedManager = LanviTecManagerImpl(RewardedDi(RewardedProviderImpl(LanviTecProviderDi(LanviTecSdk[di.application], rewardedDi)))),
+            logger = RewardedAdAnalytics(AttemptAnalytics(di.analytics), eventConfig),
+            callback = rewardedState,
+            preBidManager = RewardedAdType.createAdController(config.rewardedConfig.preBidConfig, di.application, di.analytics, di.calendar,
+                // The Facebook pre-bid adapter stays out with Facebook's bidding kit (README).
+                object : AdapterSource {
+                    override val adapters = listOf(AmazonRewardedProvider(AmazonRewardedAdapter(di.application, amazon)),
+                        RewardedAdapter(BidMachinePreBidRewardedProvider(di.application, bidMachine)))
+                }),
+            connectionManager = di.connectionManager,
+            calendar = di.calendar,
+            activityTracker = di.activityTracker,
+            applicationTracker = di.applicationTracker
+        )
+    )
+
     val mediatorDataProvider: BannerManager = bannerController
-    val interstitialProvider: InterstitialEvents? = null
-    val rewardedProvider: RewardedEvents? = null
+    val interstitialProvider: InterstitialEvents = interstitialManager
+    val rewardedProvider: RewardedEvents = rewardedManager
     val sessionAdController: OpenAdManager
 
     init {
@@ -199,6 +273,8 @@ internal class AdsController(di: AppDependencies) {
                 adMob.setConfig(config.adMobConfig)
                 mediator.updateConfig(config.mediatorConfig)
                 bannerController.setListener(config.bannerConfig)
+                interstitialManager.setCallback(config.interstitialConfig)
+                rewardedManager.setConfig(config.rewardedConfig)
                 sessionAdController.setConfig(config.openAdConfig)
             }
     }

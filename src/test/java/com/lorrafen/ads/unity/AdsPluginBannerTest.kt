@@ -1,22 +1,16 @@
 package com.lorrafen.ads.unity
 
-import ads.session.AdsFacade
 import android.view.View
 import android.view.ViewGroup
 import app.consent2.ConsentHost
 import com.mopub.mobileads.MoPubView
-import com.unity3d.player.SorterUnityActivity
-import config.settings.StoredConfig
 import gameserver.GameServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AdsPluginBannerTest {
@@ -26,11 +20,8 @@ class AdsPluginBannerTest {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = GameServer.start()
-            server.answer("/api.php/gdpr", 200, "{}")
-            server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt(
-                "{\"ads\":{\"networks\":{\"mopub\":{\"mediator\":{\"banner_adunit\":\"b1\"}}}," +
-                    "\"banner\":{\"placements\":[\"main\"]}}}"))
+            server = AdsHost.serve("{\"networks\":{\"mopub\":{\"mediator\":{\"banner_adunit\":\"b1\"}}}," +
+                "\"banner\":{\"placements\":[\"main\"]}}")
         }
 
         @AfterClass @JvmStatic
@@ -45,13 +36,7 @@ class AdsPluginBannerTest {
 
     @Test
     fun theGameShowsABannerThatMoPubFills() {
-        val app = RuntimeEnvironment.getApplication()
-        val consent = ConsentHost.start()
-        val ads = AdsFacade[app]
-        val activity = Robolectric.buildActivity(SorterUnityActivity::class.java).setup().get()
-        AdsPlugin.AdsInit("{}")
-        consent.recordChoice("consent_easy", 1)
-        ConsentHost.until("the ads started") { ads.initCompletable.blockingAwait(0, TimeUnit.SECONDS) }
+        val activity = AdsHost.start()
 
         AdsPlugin.EnableBanner()
         // the game asks again until the ads config has come in
