@@ -8,9 +8,9 @@ import app.ads.rewarded.tracking.EventLogger
 internal class LanviTecEmptyListener : EventLogger {
 
     override fun onExpired() = Unit
+    override fun onImpression(placement: String) = Unit
     override fun onClosed(placement: String) = Unit
     override fun onClick(placement: String) = Unit
     override fun onFinished(placement: String) = Unit
-    override fun onImpression(placement: String) = Unit
     override fun onViewFailed(placement: String) = Unit
 }

@@ -17,8 +17,8 @@ internal class RewardedProviderImpl(
     override fun isLoaded(): Boolean = lanviTec.isReady
 
     override fun createAd(impressionId: ImpressionId): LanviTecRewardedAd {
-        // Cross promo impressions are unpaid, so price is zero; the duration is set to the creation
-        // time and the ad unit is left empty.
+        // Cross promo impressions are unpaid, so price is zero; ttl is set to the creation time
+        // and placement is left empty.
         val impressionData = ImpressionRecord(
             adType = AdFormat2.REWARDED,
             id = impressionId,
