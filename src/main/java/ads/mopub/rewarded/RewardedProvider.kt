@@ -7,8 +7,8 @@ import ads.mediator.config.MediatorConfig
 import ads.session.AdType
 import app.util.lazy.TimeProvider
 import bidding.Bid
-import app.sdk.ads.controller.rewarded.log.di.EventConfig
-import app.sdk.analytics.session.SessionTracker
+import app.ads.rewarded.tracking.deps.EventConfig
+import session.SessionTracker
 import ads.mopub.rewarded.RewardedResult.RewardedFail
 import mediation.rewarded.provider.RewardedProviderDi
 import io.reactivex.Completable
@@ -18,19 +18,19 @@ import io.reactivex.Single
  * Runs rewarded loads through the MoPub mediator, refusing requests until it is initialized,
  * enabled and the ad unit is available.
  */
-internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<Any, Any> {
+internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<MediatorConfig, Bid> {
 
-    val clock: TimeProvider = di.adTracker
+    val clock: TimeProvider = di.calendar
     val sessionTracker: SessionTracker = di.sessionTracker
-    val mediator: MoPubRewardedMediator = di.mediator
+    val mediator: MoPubRewardedMediator = di.moPubRewardedMediator
     val impressionStore: WaterfallReporter = di.providerLogger
     val logger: EventConfig = di.loggerDi
 
-    val initCompletable: Completable = mediator.events
+    val initCompletable: Completable = mediator.initialization
     var adConfig: MediatorConfig = di.initialConfig
 
     /**
-     * Set only from the completion of mediator.events; it never returns to false.
+     * Set only from the completion of mediator.initialization; it never returns to false.
      */
     var initialized: Boolean = false
 
@@ -39,22 +39,18 @@ internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<An
         initCompletable.doOnComplete { initialized = true }.subscribe()
     }
 
-    /**
-     * Throws ClassCastException if config is not a MediatorConfig.
-     */
-    override fun setConfig(config: Any) {
-        adConfig = config as MediatorConfig
+    override fun setConfig(config: MediatorConfig) {
+        adConfig = config
     }
 
     override fun load(
         activity: Activity,
         impressionId: ImpressionId,
-        params: Any?
+        params: Bid?
     ): Single<RewardedResult> {
         // Taken before the checks so the load duration covers the whole request.
         val startTime = clock.currentTimeMillis
-        // Throws ClassCastException if params is neither null nor a Bid.
-        val bidConfiguration = params as Bid?
+        val bidConfiguration = params
         return when {
             // Check if mediation was initialized
             !initialized -> Single.just(RewardedFail("Provider not initialized."))
@@ -79,7 +75,7 @@ internal class RewardedProvider(di: RewardedProviderDi) : RewardedProviderApi<An
     override fun isReady(): Boolean {
         return initialized
                 && adConfig.isEnabled
-                && mediator.isAvailable(mediator.getAdUnitId(AdType.REWARDED))
+                && mediator.canLoadAd(mediator.getAdUnitId(AdType.REWARDED))
     }
 
 }

@@ -1,0 +1,44 @@
+package com.lorrafen.ads.unity
+
+import app.consent2.ConsentHost
+import com.unity3d.player.UnityPlayer
+import gameserver.GameServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdsPluginRewardedTest {
+
+    companion object {
+        lateinit var server: GameServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = AdsHost.serve("{\"networks\":{\"mopub\":{\"mediator\":{\"rewarded_adunit\":\"r1\"}}}," +
+                "\"rewarded\":{\"placements\":[\"bonus\"]}}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    @Test
+    fun theGameShowsARewardedAdAndHearsThatItEarnedTheReward() {
+        AdsHost.start()
+
+        AdsPlugin.EnableRewarded()
+        ConsentHost.until("the rewarded ad cached") { AdsPlugin.IsRewardedCached("bonus") }
+        assertTrue(AdsPlugin.ShowRewarded("bonus"))
+        ConsentHost.until("the rewarded ad closed") {
+            UnityPlayer.messages.any { it.method == "EARewardedStateChanged" && it.argument == "{\"state\":\"closed\"}" }
+        }
+
+        val states = UnityPlayer.messages.filter { it.method == "EARewardedStateChanged" }.map { it.argument }
+        assertEquals(listOf("cached", "shown", "completed", "closed").map { "{\"state\":\"$it\"}" }, states.dropWhile { it != "{\"state\":\"cached\"}" }.take(4))
+    }
+}
