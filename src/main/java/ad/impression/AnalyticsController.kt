@@ -7,6 +7,7 @@ import app.lifecycle.AppLifecycle
 
 /**
  * The analytics side of the ads facade: the game's screen names, timed into "ad_screen_time".
+ * The ads controller's session tracking reads the same screens through [screens].
  */
 internal class AnalyticsController(analytics: EventListener) {
 
@@ -14,7 +15,18 @@ internal class AnalyticsController(analytics: EventListener) {
         ScreenNameTracker(it.appStateSource, it.activityTracker, ScreenTimeLogger(analytics))
     }
 
+    init {
+        screens = screenNameTracker
+    }
+
     fun onScreenChanged(screen: String?) {
         screenNameTracker.setScreen(screen)
+    }
+
+    companion object {
+        /** The screen tracker of the facade's controller, built before the ads controller. */
+        @Volatile
+        lateinit var screens: ScreenNameTracker
+            private set
     }
 }

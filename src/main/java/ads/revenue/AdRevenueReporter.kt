@@ -12,6 +12,6 @@ internal class AdRevenueReporter(private val analytics: Analytics) :
      */
     override fun reportRevenue(value: Double) {
         RevenueEventImpl("ads_value", Bundle(), value, "USD")
-            .sendIn(analytics)
+            .dispatchTo(analytics)
     }
 }

@@ -1,7 +1,7 @@
 package ads.screenshot
 
 import analytics.core.Analytics
-import analytics.core.event.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 internal class ScreenshotEventReporter(
     private val analytics: Analytics
@@ -9,6 +9,6 @@ internal class ScreenshotEventReporter(
 
     override fun onScreenshot() {
         // Sends "ad_screenshot_taken" with no parameters.
-        AnalyticsEvent.AnalyticsEventBuilder("ad_screenshot_taken").build().sendIn(analytics)
+        AnalyticsEvent.AnalyticsEventBuilder("ad_screenshot_taken").build().dispatchTo(analytics)
     }
 }

@@ -102,6 +102,16 @@ import app.openad.logging.OpenAdLoadLoggerImpl
 import app.openad.logging.di.OpenAdDependenciesImpl
 import e.a.a.banner.BannerManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import ad.impression.AnalyticsController as ScreenAnalytics
+import ads.params.OrientationParamProvider
+import ads.params.ScreenNameParamProvider
+import ads.screenshot.ScreenshotEventReporter
+import ads.screenshot.ScreenshotTracker
+import ads.session.AdsFacade
+import app.ad.lifecycle.AdSessionTracker
+import app.ad.timer.SessionTimerImpl
+import app.ads.tracking.SessionTrackingHubImpl
+import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 
 /**
  * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
@@ -123,6 +133,21 @@ internal class AdsController(di: AppDependencies) {
     private val smaato = SmaatoWrapperImpl(config.smaatoConfig, di.application)
     private val inneractive = InneractiveWrapperImpl(config.inneractiveConfig, di.application)
     private val adMob = AdMobConfigHolderImpl(di.application, config.adMobConfig)
+
+    // The screens are those of the facade's analytics controller, built before this one; the facade
+    // is the ad load handler. No class in the tree tracks the ad session events.
+    private val analyticsController = AnalyticsControllerImpl(
+        SessionTrackingHubImpl(
+            screenshotTracker = ScreenshotTracker(di.applicationTracker, di.application.contentResolver, ScreenshotEventReporter(di.analytics)),
+            spentTimeTracker = SessionTimerImpl(di.applicationTracker, di.settings),
+            screenNameController = ScreenAnalytics.screens,
+            screenNameProvider = ScreenNameParamProvider(ScreenAnalytics.screens),
+            sessionEventManager = object : AdSessionTracker {},
+            stabilityTracker = AdsFacade.getInstance(),
+            commonInfoProvider = ConsentEventParams(di.consentApi),
+            orientationInfoProvider = OrientationParamProvider(di.application.resources)
+        )
+    )
 
     private val eventConfig = RewardedDependenciesImpl(di.settings, di.calendar, di.analytics, ConsentEventParams(di.consentApi))
     private val bannerAnalytics = AnalyticsDependenciesImpl(di.settings, di.calendar, di.analytics, ConsentEventParams(di.consentApi))
