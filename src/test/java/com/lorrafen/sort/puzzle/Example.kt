@@ -16,6 +16,7 @@ import config.settings.StoredConfig
 import gameserver.GameServer
 import com.lorrafen.analytics.unity.AnalyticsPlugin
 import com.lorrafen.abtest.unity.AbTestPlugin
+import com.lorrafen.ads.unity.AdsPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
@@ -65,7 +66,9 @@ class Example {
             println("== the game's server (a local stand-in) will answer the config request; its consent server finds the player in the EU")
             server = GameServer.start()
             server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
-                "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}}"))
+                "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}," +
+                "\"ads\":{\"networks\":{\"mopub\":{\"mediator\":{\"inter_adunit\":\"i1\",\"rewarded_adunit\":\"r1\"}}}," +
+                "\"interstitial\":{\"placements\":[\"level_end\"]},\"rewarded\":{\"placements\":[\"bonus\"]}}}"))
             server.answer("/api.php/gdpr", 200,
                 "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
                 "applies", "1")
@@ -152,6 +155,17 @@ class Example {
             Thread.sleep(10)
         }
         println("group of board_size: ${AbTestPlugin.GetAbTestGroup("board_size")}, module ${AbTestPlugin.GetModuleVersion()}")
+
+        println("== the game starts its ads plugin: an interstitial after a level, a rewarded ad for a bonus (MoPub's stand-in fills them)")
+        AdsPlugin.AdsInit("{}")
+        AdsPlugin.EnableInterstitial()
+        AdsPlugin.EnableRewarded()
+        until { AdsPlugin.IsInterstitialCached("level_end") && AdsPlugin.IsRewardedCached("bonus") }
+        println("interstitial shown: ${AdsPlugin.ShowInterstitial("level_end")}")
+        until { UnityPlayer.messages.any { it.method == "EAInterstitialStateChanged" && it.argument.contains("closed") } }
+        println("rewarded shown: ${AdsPlugin.ShowRewarded("bonus")}")
+        until { UnityPlayer.messages.any { it.method == "EARewardedStateChanged" && it.argument.contains("closed") } }
+        println("ads module version: ${AdsPlugin.GetModuleVersion()}")
 
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
