@@ -1,5 +1,6 @@
 package app.storage.core
 
+import app.consent4.ConsentController
 import com.hyprmx.android.sdk.consent.ConsentStatus
 import com.hyprmx.android.sdk.placement.PlacementType
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import sdk.initialization.InitializationController
 import java.io.File
 
@@ -33,5 +35,8 @@ class SdkControllerTest {
         assertEquals(PlacementType.REWARDED, controller.getPlacement("rewarded").type)
         assertEquals(7, controller.platformData.mobileJsVersion)
         assertEquals("var core = 1;", coreFile.readText())
+        // the page's script reads the player's consent through the bridge that the service container registered
+        val bridge = shadowOf((controller.jsEngine as JsEngineImpl).webview).getJavascriptInterface("HYPRNativeConsentController")
+        assertEquals(ConsentStatus.CONSENT_STATUS_UNKNOWN.consent, (bridge as ConsentController).getConsentStatus())
     }
 }
