@@ -26,14 +26,19 @@ class AbTestPluginTest {
             ConfigManager[app]
             AbTestManager[app]
 
+            fun waitForMessages(count: Int) {
+                val deadline = System.currentTimeMillis() + 5000
+                while (UnityPlayer.messages.size < count && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(10)
+                }
+            }
             AbTestPlugin.AbTestInit("{\"unityObject\":\"AbTest\"}")
+            // the groups as they are at init come first, from another thread
+            waitForMessages(1)
             AbTestPlugin.ApplyAbGroup("color", "blue")
             AbTestPlugin.ApplyAbGroup("color", "green")
-            val deadline = System.currentTimeMillis() + 5000
-            while (UnityPlayer.messages.size < 2 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            waitForMessages(2)
         }
 
         assertEquals(listOf("AbTest.EABTestUpdated {}", "AbTest.EABTestUpdated {\"color\":\"blue\"}"),
