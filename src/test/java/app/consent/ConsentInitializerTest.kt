@@ -1,9 +1,7 @@
 package app.consent
 
-import abtest.AbTestManager
 import ads.session.AdsFacade
 import android.app.Activity
-import app.config.ConfigManager
 import app.consent2.ConsentHost
 import com.mopub.common.MoPub
 import com.mopub.common.privacy.ConsentStatus
@@ -32,8 +30,6 @@ class ConsentInitializerTest {
         server.answer("/api.php/gdpr", 200, "{}")
         val app = RuntimeEnvironment.getApplication()
         val consent = ConsentHost.start()
-        ConfigManager[app]
-        AbTestManager[app]
         val ads = AdsFacade[app]
         Robolectric.buildActivity(Activity::class.java).setup()
 

@@ -1,8 +1,6 @@
 package com.lorrafen.ads.unity
 
-import abtest.AbTestManager
 import ads.session.AdsFacade
-import app.config.ConfigManager
 import app.consent2.ConsentHost
 import com.unity3d.player.UnityPlayer
 import gameserver.GameServer
@@ -31,8 +29,6 @@ class AdsPluginInitTest {
         val app = RuntimeEnvironment.getApplication()
         val consent = ConsentHost.start()
         // what the start (area 26) does: config, A/B tests and the ads facade
-        ConfigManager[app]
-        AbTestManager[app]
         AdsFacade[app]
 
         AdsPlugin.AdsInit("{\"unityObject\":\"Ads\"}")

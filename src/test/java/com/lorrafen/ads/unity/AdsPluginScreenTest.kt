@@ -1,8 +1,6 @@
 package com.lorrafen.ads.unity
 
-import abtest.AbTestManager
 import ads.session.AdsFacade
-import app.config.ConfigManager
 import app.consent2.ConsentHost
 import gameserver.GameServer
 import org.junit.After
@@ -30,8 +28,6 @@ class AdsPluginScreenTest {
         server.answer("/api.php/gdpr", 200, "{}")
         val app = RuntimeEnvironment.getApplication()
         val consent = ConsentHost.start()
-        ConfigManager[app]
-        AbTestManager[app]
         val ads = AdsFacade[app]
         AdsPlugin.AdsInit("{}")
         consent.recordChoice("consent_easy", 1)
