@@ -6,10 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.ads.core2.lifecycle.ActivityListener;
-import app.util.text.TextHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     /**
      * Callbacks iterate over a copy, so a listener may add or remove listeners during a callback.
      */
-    public final List<ActivityListener> listeners = TextHelper.createSynchronizedList();
+    public final List<ActivityListener> listeners = Collections.synchronizedList(new ArrayList<>());
     /**
      * Weak references keep a finished Activity collectable; either getter can return null.
      */
