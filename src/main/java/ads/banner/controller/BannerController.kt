@@ -118,7 +118,6 @@ internal class BannerController(di: BannerDependencies) : e.a.a.banner.BannerCon
 
         // Hide banner when disabled
         refreshController.observeState()
-            .take(1)
             .filter(BooleanFilter.NEGATE)
             .doOnNext(ControllerCallback(1, this))
             .subscribe()
@@ -278,8 +277,8 @@ internal class BannerController(di: BannerDependencies) : e.a.a.banner.BannerCon
         // An equal config changes nothing, so no dependents are reconfigured.
         if (currentConfig == config) return
         currentConfig = config
-        // Disabling here blocks future loads through the isActive gate but does not hide a banner
-        // already shown.
+        // Disabling here blocks future loads through the isActive gate and hides a banner already
+        // shown.
         refreshController.isActive = config.isEnabled
         loadCoordinator.setStrategy(config.retryStrategy)
         refreshTimer.config = config

@@ -1,12 +1,15 @@
 package com.lorrafen.ads.unity
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.consent2.ConsentHost
 import com.mopub.mobileads.MoPubView
 import gameserver.GameServer
 import org.junit.AfterClass
+import com.lorrafen.sort.puzzle.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,21 +24,23 @@ class AdsPluginBannerTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = AdsHost.serve("{\"networks\":{\"mopub\":{\"mediator\":{\"banner_adunit\":\"b1\"}}}," +
-                "\"banner\":{\"placements\":[\"main\"]}}")
+                "\"banner\":{\"placements\":[\"main\"],\"time_show\":1,\"precache_time\":1}}")
         }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.close()
     }
 
-    private fun View.find(type: Class<*>): View? = when {
-        type.isInstance(this) -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(type) }.firstOrNull()
-        else -> null
+    private fun View.banners(): List<View> = when (this) {
+        is MoPubView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).banners() }
+        else -> emptyList()
     }
 
+    private fun Activity.shown() = window.decorView.banners().filter { it.visibility == View.VISIBLE }
+
     @Test
-    fun theGameShowsABannerThatMoPubFills() {
+    fun theGameShowsABannerThatMoPubFillsAndSwapsHidesAndDisablesIt() {
         val activity = AdsHost.start()
 
         AdsPlugin.EnableBanner()
@@ -45,8 +50,21 @@ class AdsPluginBannerTest {
             "ad_banner_loaded" in ConsentHost.names()
         }
 
-        val banner = activity.window.decorView.find(MoPubView::class.java)!!
-        assertEquals(View.VISIBLE, banner.visibility)
+        val banner = activity.shown().single()
         assertEquals("b1", ConsentHost.event("ad_banner_loaded").data.getString("adunit"))
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.banner_height), AdsPlugin.GetBannerHeight())
+
+        // after time_show the other cycle's banner, loaded precache_time after the show, takes its place
+        ConsentHost.until("the next banner swapped in") { ConsentHost.names().count { it == "ad_banner_impression" } == 2 }
+        assertNotSame(banner, activity.shown().single())
+
+        AdsPlugin.HideBanner()
+        assertEquals(0, activity.window.decorView.banners().size)
+        // disabled, a banner shown again is taken off the screen and the game's next show does nothing
+        AdsPlugin.ShowBanner("main", "TOP")
+        ConsentHost.until("the banner shown again") { activity.shown().isNotEmpty() }
+        AdsPlugin.DisableBanner()
+        AdsPlugin.ShowBanner("main", "TOP")
+        assertEquals(0, activity.window.decorView.banners().size)
     }
 }
