@@ -31,7 +31,7 @@ class AdsPluginInterstitialTest {
     private fun states() = UnityPlayer.messages.filter { it.method == "EAInterstitialStateChanged" }.map { it.argument }
 
     @Test
-    fun theGameShowsAnInterstitialAndTheNextOnlyAfterTheDelay() {
+    fun theGameShowsAnInterstitialAndTheNextOnlyAfterTheDelayUntilItDisablesThem() {
         AdsHost.start()
 
         AdsPlugin.EnableInterstitial()
@@ -45,5 +45,8 @@ class AdsPluginInterstitialTest {
         // the next one loads, but is not shown within the 60 seconds after the last
         ConsentHost.until("the next interstitial cached") { AdsPlugin.IsInterstitialCached("level_end") }
         assertFalse(AdsPlugin.ShowInterstitial("level_end"))
+
+        AdsPlugin.DisableInterstitial()
+        assertFalse(AdsPlugin.IsInterstitialCached("level_end"))
     }
 }

@@ -5,6 +5,7 @@ import com.unity3d.player.UnityPlayer
 import gameserver.GameServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +29,7 @@ class AdsPluginRewardedTest {
     }
 
     @Test
-    fun theGameShowsARewardedAdAndHearsThatItEarnedTheReward() {
+    fun theGameShowsARewardedAdAndHearsThatItEarnedTheRewardUntilItDisablesThem() {
         AdsHost.start()
 
         AdsPlugin.EnableRewarded()
@@ -40,5 +41,11 @@ class AdsPluginRewardedTest {
 
         val states = UnityPlayer.messages.filter { it.method == "EARewardedStateChanged" }.map { it.argument }
         assertEquals(listOf("cached", "shown", "completed", "closed").map { "{\"state\":\"$it\"}" }, states.dropWhile { it != "{\"state\":\"cached\"}" }.take(4))
+
+        // the next one loads; disabled, it is no longer offered to the game
+        ConsentHost.until("the next rewarded ad cached") { AdsPlugin.IsRewardedCached("bonus") }
+        AdsPlugin.DisableRewarded()
+        assertFalse(AdsPlugin.IsRewardedCached("bonus"))
+        assertFalse(AdsPlugin.ShowRewarded("bonus"))
     }
 }
