@@ -8,6 +8,9 @@ import app.ads.rewarded.NativeAd
 import app.ads.rewarded.RewardedEvents
 import app.ads.rewarded.config.RewardedConfig
 import app.ads.rewardedlog.RewardedLogTag
+import app.attempt.analytics.AttemptTracker
+import app.attempt.analytics.toCpm
+import ads.session.BidType
 import bidding.Bid
 import bidding.BidResult
 import io.reactivex.Completable
@@ -39,6 +42,9 @@ internal class RewardedManager(di: RewardedComponents) : RewardedEvents {
     private val applicationTracker = di.applicationTracker
 
     private var config: RewardedConfig = di.initialConfig
+
+    /** The load cycle's steps, handed to the logger's attempt listener when the cycle ends. */
+    private val attempts = AttemptTracker(AdType.REWARDED, di.calendar, RewardedLogTag)
 
     private var currentAd: NativeAd? = null
         set(value) {
@@ -135,32 +141,42 @@ internal class RewardedManager(di: RewardedComponents) : RewardedEvents {
         val impressionId = impressionIdHolder.getId()
         RewardedLogTag.d("Load cycle started: $impressionId")
         logger.onRequested(impressionId)
+        attempts.startAttempt(impressionId)
+        attempts.onRequest(BidType.PREBID)
         disposable = preBidManager.requestBid(impressionId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onPreBidFinished(activity, (it as? BidResult.Success)?.bid) }, { onPreBidFinished(activity, null) })
+            .subscribe({ onPreBidFinished(activity, (it as? BidResult.Success)?.bid, (it as? BidResult.Failure)?.error) },
+                { onPreBidFinished(activity, null, it.message) })
     }
 
-    private fun onPreBidFinished(activity: android.app.Activity, bid: Bid?) {
+    private fun onPreBidFinished(activity: android.app.Activity, bid: Bid?, error: String? = null) {
+        attempts.onResult(BidType.PREBID, bid?.network, bid?.toCpm(), error, null)
         if (!loading) return
-        if (!mediator.isReady(AdType.REWARDED)) return onMediatorFinished(activity, null)
+        attempts.onRequest(BidType.MEDIATOR)
+        if (!mediator.isReady(AdType.REWARDED)) return onMediatorFinished(activity, null, "Not initialized.")
         disposable = mediator.loadRewarded(activity, impressionIdHolder.getId(), bid)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onMediatorFinished(activity, (it as? RewardedResult.RewardedSuccess)?.rewarded) }, { onMediatorFinished(activity, null) })
+            .subscribe({ onMediatorFinished(activity, (it as? RewardedResult.RewardedSuccess)?.rewarded, (it as? RewardedResult.RewardedFail)?.error) },
+                { onMediatorFinished(activity, null, it.message) })
     }
 
-    private fun onMediatorFinished(activity: android.app.Activity, ad: NativeAd?) {
+    private fun onMediatorFinished(activity: android.app.Activity, ad: NativeAd?, error: String? = null) {
+        attempts.onResult(BidType.MEDIATOR, ad?.impressionData?.network, ad?.impressionData?.toCpm(), error, null)
         if (!loading) return ad?.destroy() ?: Unit
-        if (!postBidManager.isReady) return onPostBidFinished(ad, null)
+        attempts.onRequest(BidType.POSTBID)
+        if (!postBidManager.isReady) return onPostBidFinished(ad, null, "Provider not initialized.")
         disposable = postBidManager.createAd(activity, impressionIdHolder.getId(), ad?.impressionData?.revenue)
             .start()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onPostBidFinished(ad, (it as? AuctionResult.Success)?.ad) }, { onPostBidFinished(ad, null) })
+            .subscribe({ onPostBidFinished(ad, (it as? AuctionResult.Success)?.ad, (it as? AuctionResult.Fail)?.error) },
+                { onPostBidFinished(ad, null, it.message) })
     }
 
     /**
      * A post-bid winner beat the mediator's revenue, so it replaces the mediator's ad.
      */
-    private fun onPostBidFinished(mediatorAd: NativeAd?, postBidAd: NativeAd?) {
+    private fun onPostBidFinished(mediatorAd: NativeAd?, postBidAd: NativeAd?, error: String? = null) {
+        attempts.onResult(BidType.POSTBID, postBidAd?.impressionData?.network, postBidAd?.impressionData?.toCpm(), error, null)
         if (!loading) {
             mediatorAd?.destroy()
             postBidAd?.destroy()
@@ -169,6 +185,7 @@ internal class RewardedManager(di: RewardedComponents) : RewardedEvents {
         if (postBidAd != null) mediatorAd?.destroy()
         val ad = postBidAd ?: mediatorAd
         finishLoadCycle()
+        attempts.takeAttempt()?.let(logger::track)
         if (ad != null) {
             logger.onImpression(ad.impressionData)
             retryTimeout.reset()

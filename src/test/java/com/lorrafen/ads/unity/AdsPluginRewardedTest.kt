@@ -3,6 +3,7 @@ package com.lorrafen.ads.unity
 import app.consent2.ConsentHost
 import com.unity3d.player.UnityPlayer
 import gameserver.GameServer
+import org.json.JSONArray
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,13 @@ class AdsPluginRewardedTest {
 
         val states = UnityPlayer.messages.filter { it.method == "EARewardedStateChanged" }.map { it.argument }
         assertEquals(listOf("cached", "shown", "completed", "closed").map { "{\"state\":\"$it\"}" }, states.dropWhile { it != "{\"state\":\"cached\"}" }.take(4))
+
+        // the load cycle's steps reach the attempt analytics: nothing pre-bid yet, MoPub's ad, no post-bid network
+        val cycle = synchronized(ConsentHost.events) {
+            ConsentHost.events.first { it.name == "ad_attempt_controller" && it.data.getString("ad_type") == "rewarded" }
+        }.data.getString("cycle")
+        assertEquals(listOf("PreBid", "Mediator", "PostBid"), JSONArray(cycle).let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("adgroup_name") } })
+        assertEquals("mopub", JSONArray(cycle).getJSONObject(1).getString("network"))
 
         // the next one loads; disabled, it is no longer offered to the game
         ConsentHost.until("the next rewarded ad cached") { AdsPlugin.IsRewardedCached("bonus") }
