@@ -9,6 +9,7 @@ import ads.session.AdType
 import app.ads.rewarded.tracking.AnalyticsEvent1
 import app.ads.rewarded.tracking.deps.EventConfig
 import app.event.AnalyticsEvent
+import app.consent2.ConsentHost
 import app.lifecycle.AppLifecycle
 import app.util.LanviTecApi
 import app.util.lazy.SystemTimeProvider
@@ -28,7 +29,7 @@ import java.time.Duration
 class RewardedImplTest {
 
     @Test
-    fun inTheFirstSessionAnAdWatchedTwelveSecondsIsRewardedOnCloseOnce() {
+    fun inTheFirstSessionAnAdWatchedTwelveSecondsIsRewardedOnCloseOnceAndAShowNeverReportedFails() {
         val lifecycle = AppLifecycle[RuntimeEnvironment.getApplication()]
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val events = mutableListOf<String>()
@@ -71,5 +72,14 @@ class RewardedImplTest {
                 "ad_rewarded_impression", "ad_rewarded_closed"
             ), events
         )
+
+        // the retry handler: a show that the network never reports fails once the game has stayed in front for 3 s
+        val data = ImpressionRecord(AdType.REWARDED, StaticImpressionId("i"), 0.0, 0, 0, AdNetwork.LANVITEC, "unit")
+        val silent = LanviTecRewardedAd(data, crossPromo, AnalyticsEvent1(data, config), lifecycle.identifier)
+        val states = mutableListOf<Int>()
+        silent.observeState().subscribe { states += it }
+        silent.show("main", activity)
+        ConsentHost.until("the show failed") { 4 in states }
+        assertEquals(listOf(0, 2, 4), states)
     }
 }
