@@ -26,12 +26,16 @@ public class MoPub {
     /** The adapter configuration classes the last initialization loaded. */
     public static final List<Class<?>> loadedAdapters = new ArrayList<>();
 
+    /** The settings of the last initialization. */
+    public static SdkConfiguration configuration;
+
     public static PersonalInfoManager getPersonalInformationManager() {
         return personalInfoManager;
     }
 
     public static void initializeSdk(Context context, SdkConfiguration configuration,
                                      SdkInitializationListener listener) {
+        MoPub.configuration = configuration;
         loadedAdapters.clear();
         for (String name : configuration.getAdditionalNetworks()) {
             try {

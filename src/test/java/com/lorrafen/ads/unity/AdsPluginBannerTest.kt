@@ -4,7 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.consent2.ConsentHost
+import com.mopub.common.MoPub
+import com.mopub.mobileads.BidMachineAdapterConfiguration
+import com.mopub.mobileads.HyprMXAdapterConfiguration
 import com.mopub.mobileads.MoPubView
+import com.mopub.mobileads.MyTargetAdapterConfiguration
+import com.mopub.mobileads.PangleAdapterConfiguration
+import com.mopub.mobileads.VungleAdapterConfiguration
 import gameserver.GameServer
 import org.junit.AfterClass
 import com.lorrafen.sort.puzzle.R
@@ -52,6 +58,12 @@ class AdsPluginBannerTest {
 
         val banner = activity.shown().single()
         assertEquals("b1", ConsentHost.event("ad_banner_loaded").data.getString("adunit"))
+        // MoPub started with the partners' adapters, loaded by class name, and the HyprMX user id kept for the next start
+        assertEquals(listOf(BidMachineAdapterConfiguration::class.java, VungleAdapterConfiguration::class.java,
+            MyTargetAdapterConfiguration::class.java, PangleAdapterConfiguration::class.java, HyprMXAdapterConfiguration::class.java),
+            MoPub.loadedAdapters)
+        assertEquals(activity.getSharedPreferences("hyprmx_prefs", 0).getString("hyprMxUserId", null),
+            MoPub.configuration.mediatedNetworkConfigurations[HyprMXAdapterConfiguration::class.java.name]!!["userId"])
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.banner_height), AdsPlugin.GetBannerHeight())
 
         // after time_show the other cycle's banner, loaded precache_time after the show, takes its place
