@@ -19,7 +19,7 @@ internal class BannerContainerImpl(
      * on the edge matching the position. It is attached to the host at once.
      */
     private val layout: FrameLayout = FrameLayout(frameLayout.context).apply {
-        layoutParams = LayoutParams(MATCH_PARENT, height, bannerPosition.gravity).apply {
+        layoutParams = LayoutParams(MATCH_PARENT, this@BannerContainerImpl.height, bannerPosition.gravity).apply {
             setMargins(
                 0,
                 if (bannerPosition == BannerPosition.TOP) margin else 0,

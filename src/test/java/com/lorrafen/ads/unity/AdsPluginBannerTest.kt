@@ -1,8 +1,10 @@
 package com.lorrafen.ads.unity
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.consent2.ConsentHost
 import com.mopub.common.MoPub
 import com.mopub.mobileads.BidMachineAdapterConfiguration
@@ -72,9 +74,13 @@ class AdsPluginBannerTest {
 
         AdsPlugin.HideBanner()
         assertEquals(0, activity.window.decorView.banners().size)
-        // disabled, a banner shown again is taken off the screen and the game's next show does nothing
-        AdsPlugin.ShowBanner("main", "TOP")
+        // shown again at the top, the given offset apart from the edge
+        AdsPlugin.ShowBanner("main", "TOP", 20)
         ConsentHost.until("the banner shown again") { activity.shown().isNotEmpty() }
+        val place = (activity.shown().single().parent as View).layoutParams as FrameLayout.LayoutParams
+        assertEquals(listOf(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 20, AdsPlugin.GetBannerHeight()),
+            listOf(place.gravity, place.topMargin, place.height))
+        // disabled, the banner is taken off the screen and the game's next show does nothing
         AdsPlugin.DisableBanner()
         AdsPlugin.ShowBanner("main", "TOP")
         assertEquals(0, activity.window.decorView.banners().size)

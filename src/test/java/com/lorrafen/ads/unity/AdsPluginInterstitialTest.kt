@@ -41,6 +41,8 @@ class AdsPluginInterstitialTest {
         ConsentHost.until("the interstitial closed") { "{\"state\":\"closed\"}" in states() }
         assertEquals(listOf("cached", "shown", "closed").map { "{\"state\":\"$it\"}" },
             states().dropWhile { it != "{\"state\":\"cached\"}" }.take(3))
+        assertEquals(listOf("request", "cached", "needed", "impression", "closed").map { "ad_interstitial_$it" },
+            ConsentHost.names().filter { it.startsWith("ad_interstitial_") }.take(5))
 
         // the next one loads, but is not shown within the 60 seconds after the last
         ConsentHost.until("the next interstitial cached") { AdsPlugin.IsInterstitialCached("level_end") }

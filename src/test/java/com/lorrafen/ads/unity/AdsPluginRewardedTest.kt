@@ -43,6 +43,8 @@ class AdsPluginRewardedTest {
         val states = UnityPlayer.messages.filter { it.method == "EARewardedStateChanged" }.map { it.argument }
         assertEquals(listOf("cached", "shown", "completed", "closed").map { "{\"state\":\"$it\"}" }, states.dropWhile { it != "{\"state\":\"cached\"}" }.take(4))
 
+        assertEquals(listOf("request", "cached", "needed", "impression", "finished", "closed").map { "ad_rewarded_$it" },
+            ConsentHost.names().filter { it.startsWith("ad_rewarded_") }.take(6))
         // the load cycle's steps reach the attempt analytics: nothing pre-bid yet, MoPub's ad, no post-bid network
         val cycle = synchronized(ConsentHost.events) {
             ConsentHost.events.first { it.name == "ad_attempt_controller" && it.data.getString("ad_type") == "rewarded" }
