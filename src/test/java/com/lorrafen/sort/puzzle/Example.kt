@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.consent2.ConsentDialogFragment
@@ -20,6 +22,7 @@ import com.lorrafen.ads.unity.AdsPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
+import com.mopub.mobileads.MoPubView
 import com.unity3d.player.UnityPlayer
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import rate.RateManager
 import zendesk.support.Support
@@ -51,10 +55,15 @@ class Example {
     }
 
     @Suppress("UNCHECKED_CAST")
+    private val started = mutableListOf<ActivityController<Activity>>()
+
     private fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
     }
+
+    /** What Android does with the activities that have finished: it destroys them. */
+    private fun destroyFinished() = started.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy() }
 
     companion object {
         private lateinit var server: GameServer
@@ -67,8 +76,9 @@ class Example {
             server = GameServer.start()
             server.answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"extended_params\":{\"level_cap\":\"40\"}," +
                 "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}," +
-                "\"ads\":{\"networks\":{\"mopub\":{\"mediator\":{\"inter_adunit\":\"i1\",\"rewarded_adunit\":\"r1\"}}}," +
-                "\"interstitial\":{\"placements\":[\"level_end\"]},\"rewarded\":{\"placements\":[\"bonus\"]}}}"))
+                "\"ads\":{\"networks\":{\"mopub\":{\"mediator\":{\"inter_adunit\":\"i1\",\"rewarded_adunit\":\"r1\",\"banner_adunit\":\"b1\"}}}," +
+                "\"interstitial\":{\"placements\":[\"level_end\"]},\"rewarded\":{\"placements\":[\"bonus\"]}," +
+                "\"banner\":{\"placements\":[\"main\"]},\"open_ads\":{\"adunit\":\"o1\"}}}"))
             server.answer("/api.php/gdpr", 200,
                 "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
                 "applies", "1")
@@ -165,6 +175,16 @@ class Example {
         until { UnityPlayer.messages.any { it.method == "EAInterstitialStateChanged" && it.argument.contains("closed") } }
         println("rewarded shown: ${AdsPlugin.ShowRewarded("bonus")}")
         until { UnityPlayer.messages.any { it.method == "EARewardedStateChanged" && it.argument.contains("closed") } }
+        println("== a banner at the bottom of the game's screen, then the app-open ad (MoPub's and AdMob's stand-ins fill them)")
+        fun banner(view: View): View? = if (view is MoPubView && view.visibility == View.VISIBLE) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { banner(group.getChildAt(it)) } }
+        destroyFinished()
+        AdsPlugin.EnableBanner()
+        AdsPlugin.EnableOpenAd()
+        until { AdsPlugin.ShowBanner("main", "BOTTOM"); banner(game.window.decorView) != null && AdsPlugin.IsOpenAdCached() }
+        println("banner shown: ${banner(game.window.decorView)?.javaClass?.simpleName}, ${AdsPlugin.GetBannerHeight()} px high")
+        println("app-open ad shown: ${AdsPlugin.ShowOpenAd()}")
+        AdsPlugin.HideBanner()
         println("ads module version: ${AdsPlugin.GetModuleVersion()}")
 
         println("== messages the game received")
