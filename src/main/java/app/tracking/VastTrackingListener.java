@@ -15,9 +15,12 @@ import java.util.stream.Collectors;
 
 import org.jetbrains.annotations.NotNull;
 
-import p.a.d0;
-import p.a.q0;
-import p.a.r_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import app.vast.model.Impression;
 import app.vast.model.Tracking;
@@ -26,15 +29,18 @@ import app.vast.model.VastAd;
 
 import app.events.TrackingListener;
 
-import w.q.c.j;
-import w.u.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Processes all the tracking and ad statistics.
  */
-public final class VastTrackingListener implements TrackingListener, d0 {
+public final class VastTrackingListener implements TrackingListener, CoroutineScope {
 
-    public final r_2 scope;
+    public final CompletableJob scope;
 
     /**
      * Map of urls to call to report progress, keyed by second.
@@ -77,12 +83,12 @@ public final class VastTrackingListener implements TrackingListener, d0 {
         super();
         this.networkController = networkController;
         this.threadAssert = threadAssert;
-        this.scope = e.w.c.a.e(null, 1);
+        this.scope = JobKt.Job(null);
         // Progress events are grouped by whole seconds of their offset in milliseconds.
         HashMap<Long, List<String>> tempUrls = new HashMap<Long, List<String>>();
-        List<Tracking> allProgress = vastAd.linear.trackingEvents.stream()
+        List<Tracking> allProgress = vastAd.linear.trackings.stream()
                 .filter(it -> {
-                    return j.a(it.event, "progress") && !f.m(it.url);
+                    return Intrinsics.areEqual(it.event, "progress") && !StringsKt.isBlank(it.value);
                 }).collect(Collectors.toList());
         for (Tracking tracking : allProgress) {
             // Integer division truncates toward zero: 1500 and 1999 both map to 1, 2000 maps to 2,
@@ -90,28 +96,28 @@ public final class VastTrackingListener implements TrackingListener, d0 {
             long key = tracking.offset / 1000;
             // Entries sharing a key build up into one list, in the order the events appear.
             List<String> urls = Optional.ofNullable((tempUrls.get(key))).orElse(new ArrayList<>());
-            urls = w.m.d.y(urls);
-            urls.add(tracking.url);
+            urls = CollectionsKt.toMutableList(urls);
+            urls.add(tracking.value);
             tempUrls.put(key, urls);
         }
         progressUrls = tempUrls;
         List<Impression> impressions = vastAd.impressions;
         List<String> tempImpressionUrls = impressions.stream()
-                .map(it -> it.url)
+                .map(it -> it.value)
                 .collect(Collectors.toList());
         impressionUrls = tempImpressionUrls;
         // Every non-progress event is keyed by its exact event name. Lookups are case-sensitive,
         // so "Start" will not match "start".
-        List<Tracking> allTracking = vastAd.linear.trackingEvents.stream()
+        List<Tracking> allTracking = vastAd.linear.trackings.stream()
                 .filter(it -> {
-                    return !(j.a(it.event, "progress") || f.m(it.url));
+                    return !(Intrinsics.areEqual(it.event, "progress") || StringsKt.isBlank(it.value));
                 }).collect(Collectors.toList());
         Map<String, List<String>> tempTrackers = new HashMap<String, List<String>>();
         for (Tracking tracker : allTracking) {
             String key = tracker.event;
             List<String> urls = Optional.ofNullable((tempTrackers.get(key))).orElse(new ArrayList<>());
-            urls = w.m.d.y(urls);
-            urls.add(tracker.url);
+            urls = CollectionsKt.toMutableList(urls);
+            urls.add(tracker.value);
             tempTrackers.put(key, urls);
         }
         trackingUrls = tempTrackers;
@@ -120,10 +126,10 @@ public final class VastTrackingListener implements TrackingListener, d0 {
         List<ViewableImpression> allViewability = vastAd.viewableImpressions;
         // Keyed by the impression type. Only "Viewable" and "NotViewable" are ever read here.
         for (ViewableImpression impression : allViewability) {
-            String key = impression.type;
+            String key = impression.id;
             List<String> urls = Optional.ofNullable((tempViewability.get(key))).orElse(new ArrayList<>());
-            urls = w.m.d.y(urls);
-            urls.add(impression.url);
+            urls = CollectionsKt.toMutableList(urls);
+            urls.add(impression.value);
             tempViewability.put(key, urls);
         }
         viewabilityUrls = tempViewability;
@@ -145,7 +151,8 @@ public final class VastTrackingListener implements TrackingListener, d0 {
             }
 
             HyprMXLog.d("Sending tracking to " + url);
-            e.w.c.a.T(this, null, null, new SendTrackingCoroutine(this, url, null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> SendTrackingCoroutineKt.sendTrackingCoroutine(this, url, continuation));
         }
     }
 
@@ -270,11 +277,11 @@ public final class VastTrackingListener implements TrackingListener, d0 {
     }
 
     /**
-     * Coroutines from sendUrls run in this scope, combined with q0.b_4.
+     * Coroutines from sendUrls run in this scope, combined with the IO dispatcher.
      */
     @Override
     @NotNull
-    public w.n.f V() {
-        return scope.plus(q0.b_4);
+    public CoroutineContext getCoroutineContext() {
+        return scope.plus(Dispatchers.getIO());
     }
 }

@@ -27,6 +27,10 @@ object CacheConstants {
     @JvmField
     val instance = CacheConstants
 
+    /** The progress sample rate of every video tracker; -1 leaves each tracker its own rate. */
+    @JvmField
+    var interval = -1f
+
     /** Whether the app may write pictures to external storage: granted, or not needed from API 29. */
     @JvmStatic
     fun hasStoragePermission(context: Context): Boolean =
