@@ -3,14 +3,13 @@ package image.cache
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.webkit.URLUtil
-import app.network.requests.requestWithDefaults
 import app.omid.util.isValidUrl
 import com.hyprmx.android.sdk.network.NetworkResponse
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import java.io.InputStream
 
 class StorePictureTask(private val owner: PictureStoreManager, private val pictureUrl: String) {
-    suspend fun invokeSuspend(): OperationResult<String> {
+    suspend fun invokeSuspend(): OperationResult<*> {
         // Only a URL passing isValidUrl or a file URL goes on, and anything else fails with code 0
         // before any request.
         if(!pictureUrl.isValidUrl() && !URLUtil.isFileUrl(pictureUrl)) {
@@ -19,7 +18,7 @@ class StorePictureTask(private val owner: PictureStoreManager, private val pictu
         }
 
         try {
-            val response = owner.getNetworkController().requestWithDefaults(pictureUrl) { inputStream: InputStream ->
+            val response = owner.getNetworkController().request(pictureUrl) { inputStream: InputStream ->
                 PictureDecoder(inputStream).decode()
             }
             if (response is NetworkResponse.Success<*>) {
@@ -30,7 +29,7 @@ class StorePictureTask(private val owner: PictureStoreManager, private val pictu
                 // The Content-Disposition header, when present, guides the guessed name, and only
                 // its first value is used.
                 val filename = URLUtil.guessFileName(pictureUrl, response.headers["Content-Disposition"]?.get(0), null)
-                val fullPath = owner.fileStore.store(filename, bitmap)
+                val fullPath = owner.fileStore.saveImage(filename, bitmap)
                 // Codes 0 to 3 tell apart invalid URL, decode, store and download failures.
                 return if (fullPath != null) {
                     OperationResult.Success(fullPath)

@@ -11,6 +11,7 @@ package app.omid.util
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
+import android.webkit.URLUtil
 import analytics.event.CloseActionHandler
 import analytics.event.DefaultAdProgressTracking
 import app.ads.sdk.core.utility.BroadcastConnectivity
@@ -38,6 +39,8 @@ import org.json.JSONObject
  * The string under [key], or null when the key is missing or holds JSON null.
  */
 fun JSONObject.optStringOrNull(key: String): String? = if (isNull(key)) null else optString(key)
+
+internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
 
 internal fun dpToPx(dp: Int, context: Context?): Int =
     if (context != null) {

@@ -192,8 +192,6 @@ internal fun getNotVisibleReason(view: View) = when {
     else -> null
 }
 
-internal fun String.isValidUrl() = URLUtil.isValidUrl(this)
-
 internal fun pxToDp(px: Int, context: Context?) =
     (px / context!!.applicationContext.resources.displayMetrics.density).toInt()
 
