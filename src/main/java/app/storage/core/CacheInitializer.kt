@@ -1,6 +1,7 @@
 package app.storage.core
 
 import app.cache.preload.AdCacheStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,14 +13,13 @@ class CacheInitializer(private val controller: SdkController) {
      */
     internal suspend fun initCache() {
         val sdkController = controller
-        (sdkController.services.mediaAssetSource() as AdCacheStore).load()
-        val userId = sdkController.services.appId()
-        val appVersion = sdkController.services.appVersion()
-        withContext(Dispatchers.IO) { initCacheStep1(sdkController, userId, appVersion) }
+        (sdkController.applicationModule.cacheController as AdCacheStore).initialize()
+        val distributorId = sdkController.applicationModule.distributorId
+        val userId = sdkController.applicationModule.userId
+        withContext(Dispatchers.IO) { sdkController.deleteCacheIfChangedCoroutine(distributorId, userId) }
         CacheVersionCheck(sdkController).deleteCacheIfVastCacheVersionUpdated()
-        withContext(Dispatchers.IO) {
-            // App id and version are read again here rather than reusing the earlier values.
-            initCacheStep3(sdkController, sdkController.services.appId(), sdkController.services.appVersion())
-        }
+        // The ids are read again here rather than reusing the earlier values.
+        withContext(Dispatchers.IO, SaveInitializationDataContinuation(sdkController,
+            sdkController.applicationModule.distributorId, sdkController.applicationModule.userId, null) as suspend CoroutineScope.() -> Unit)
     }
 }
