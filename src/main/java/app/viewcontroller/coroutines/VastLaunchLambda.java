@@ -4,12 +4,14 @@ import android.view.View;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
-import app.ad.controller.NativeCloseButtonCoroutine;
+import app.ad.controller.NativeCloseButtonCoroutineKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * View callback that launches the native-close coroutine in the controller's scope; the view
@@ -21,8 +23,9 @@ public final class VastLaunchLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkParameterIsNotNull((View) obj, "it");
-        // The mask 3 means both the context and the start argument take their defaults.
-        BuildersKt.launch$default(this.controller, null, null, new NativeCloseButtonCoroutine(this, null), 3, null);
+        // Both the context and the start argument take their defaults.
+        BuildersKt.launch(this.controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> NativeCloseButtonCoroutineKt.nativeCloseButtonCoroutine(this, continuation));
         return Unit.INSTANCE;
     }
 
