@@ -355,7 +355,7 @@ internal class BannerController(di: BannerDependencies) : e.a.a.banner.BannerCon
             callback.invoke()
         } else {
             Completable.fromAction { callback.invoke() }
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe()
         }
     }

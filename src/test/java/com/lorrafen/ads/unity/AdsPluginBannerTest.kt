@@ -22,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class AdsPluginBannerTest {
@@ -52,9 +53,9 @@ class AdsPluginBannerTest {
         val activity = AdsHost.start()
 
         AdsPlugin.EnableBanner()
-        // the game asks again until the ads config has come in
+        // the game asks, from its own thread, again until the ads config has come in
         ConsentHost.until("the banner loaded") {
-            AdsPlugin.ShowBanner("main", "BOTTOM")
+            thread { AdsPlugin.ShowBanner("main", "BOTTOM") }.join()
             "ad_banner_loaded" in ConsentHost.names()
         }
 
