@@ -8,22 +8,22 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Serializable value holder. Only portraitUrl is required; landscapeUrl may be null. closeDelay
+ * A footer icon: its image URL, size and the link it opens. Only url is required; link may be null. height
  * and width are stored without range checks.
  */
 public final class FooterIcon implements Serializable {
     @NotNull
-    public final String portraitUrl;
-    public final int closeDelay;
+    public final String url;
+    public final int height;
     public final int width;
     @Nullable
-    public final String landscapeUrl;
+    public final String link;
 
-    public FooterIcon(@NotNull String portraitUrl, int closeDelay, int width, @Nullable String landscapeUrl) {
-        Intrinsics.checkParameterIsNotNull(portraitUrl, "portraitUrl");
-        this.portraitUrl = portraitUrl;
-        this.closeDelay = closeDelay;
+    public FooterIcon(@NotNull String url, int height, int width, @Nullable String link) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        this.url = url;
+        this.height = height;
         this.width = width;
-        this.landscapeUrl = landscapeUrl;
+        this.link = link;
     }
 }

@@ -4,7 +4,8 @@ import app.omid.util.parseColor
 import com.hyprmx.android.sdk.footer.FooterContract
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import image.cache.ImageCacheManager
-import image.cache.ImageResult
+import image.cache.OperationResult
+import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,9 +52,9 @@ internal class FooterPresenter(
                     // Unlike icon2, this result is applied without checking isContextInvalid
                     // first.
                     when (val imageResult =
-                        imageCacheManager.downloadAndCacheImage(it.url)) {
-                        is ImageResult.Success -> view.setIcon1(
-                            imageResult.bitmap,
+                        imageCacheManager.downloadAndCacheBitmap(it.url)) {
+                        is OperationResult.Success<*> -> view.setIcon1(
+                            imageResult.value as Bitmap,
                             it.width,
                             it.height,
                             it.link
@@ -66,13 +67,13 @@ internal class FooterPresenter(
         footerUIModel.image2?.let {
             if (it.width > 0 && it.height > 0) {
                 launch {
-                    val imageResult = imageCacheManager.downloadAndCacheImage(it.url)
+                    val imageResult = imageCacheManager.downloadAndCacheBitmap(it.url)
                     // The view may have been torn down while the image was loading
                     if (view.isContextInvalid()) return@launch
                     // Any non-Success result is only logged, and the icon stays unset.
                     when (imageResult) {
-                        is ImageResult.Success -> view.setIcon2(
-                            imageResult.bitmap,
+                        is OperationResult.Success<*> -> view.setIcon2(
+                            imageResult.value as Bitmap,
                             it.width,
                             it.height,
                             it.link

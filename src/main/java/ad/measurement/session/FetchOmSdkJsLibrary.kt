@@ -12,7 +12,7 @@ internal class FetchOmSdkJsLibrary(
     private val libraryUrl: String
 ) {
     suspend fun fetch() {
-        val reply = controller.networkController.getRequestWithDefaults(libraryUrl)
+        val reply = controller.networkController.getRequest(libraryUrl)
         // Both the call and the HTTP status code must succeed; on any failure sessionId keeps its
         // previous value and only an error is logged.
         if (reply is NetworkResponse.Success && reply.isResponseCodeSuccessful) {

@@ -4,13 +4,25 @@ import android.view.View;
 
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
+import com.iab.omid.library.hyprmx.adsession.AdEvents;
+import com.iab.omid.library.hyprmx.adsession.AdSessionConfiguration;
+import com.iab.omid.library.hyprmx.adsession.AdSessionContext;
+import com.iab.omid.library.hyprmx.adsession.CreativeType;
+import com.iab.omid.library.hyprmx.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.hyprmx.adsession.ImpressionType;
+import com.iab.omid.library.hyprmx.adsession.Owner;
+import com.iab.omid.library.hyprmx.adsession.Partner;
+import com.iab.omid.library.hyprmx.adsession.VerificationScriptResource;
+import com.iab.omid.library.hyprmx.adsession.media.MediaEvents;
+import com.iab.omid.library.hyprmx.adsession.media.Position;
+import com.iab.omid.library.hyprmx.adsession.media.VastProperties;
 
-import ad.tracking.TrackingListener;
+import app.events.TrackingListener;
 import app.vast.model.AdVerification;
 import app.vast.model.JavaScriptResource;
 import app.vast.model.VastAd;
 
-import common.util.Helpers;
+import app.omid.util.OmidUtilsKt;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -21,8 +33,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q.c.a.a.a.d.l;
-
 /**
  * Open Measurement ad session.
  */
@@ -30,7 +40,7 @@ public final class OmAdSession implements AdSession {
     /**
      * Partner associated with the Open Measurement SDK.
      */
-    public final q.c.a.a.a.d.j omPartner;
+    public final Partner omPartner;
 
     /**
      * The Open Measurement JavaScript content.
@@ -56,25 +66,25 @@ public final class OmAdSession implements AdSession {
      * Open Measurement video playback event authoring
      */
     @Nullable
-    public q.c.a.a.a.d.m.b mediaEvents;
+    public MediaEvents mediaEvents;
 
     /**
      * Open Measurement ad events (impressions and more)
      */
     @Nullable
-    public q.c.a.a.a.d.a adEvents;
+    public AdEvents adEvents;
 
     /**
      * Null until registerAdView builds it, and it stays null when the OM JS content is empty or
      * building the session throws IllegalArgumentException.
      */
     @Nullable
-    public q.c.a.a.a.d.b adSession;
+    public com.iab.omid.library.hyprmx.adsession.AdSession adSession;
 
     /**
      * Only stores the fields; no session exists until registerAdView is called.
      */
-    public OmAdSession(@NotNull q.c.a.a.a.d.j omPartner, @NotNull String omJSContent, @NotNull VastAd vastAd,
+    public OmAdSession(@NotNull Partner omPartner, @NotNull String omJSContent, @NotNull VastAd vastAd,
             @NotNull String customReferenceData, @NotNull ThreadAssert threadAssert) {
         this.omPartner = omPartner;
         this.omJSContent = omJSContent;
@@ -85,7 +95,7 @@ public final class OmAdSession implements AdSession {
 
     @Override
     @Nullable
-    public q.c.a.a.a.d.b getAdSession() {
+    public com.iab.omid.library.hyprmx.adsession.AdSession getAdSession() {
         return adSession;
     }
 
@@ -93,34 +103,31 @@ public final class OmAdSession implements AdSession {
      * The argument is not stored; after this call getAdSession returns null.
      */
     @Override
-    public void setAdSession(@Nullable q.c.a.a.a.d.b session) {
+    public void setAdSession(@Nullable com.iab.omid.library.hyprmx.adsession.AdSession session) {
         adSession = null;
     }
 
     /**
-     * reasonDetail is not passed on; only the view and purpose reach Helpers.
+     * reasonDetail is not passed on; only the view and purpose reach OmidUtilsKt.
      */
     @Override
-    public void addObstruction(@NotNull View friendlyObstruction, @NotNull q.c.a.a.a.d.g purpose,
+    public void addObstruction(@NotNull View friendlyObstruction, @NotNull FriendlyObstructionPurpose purpose,
             @Nullable String reasonDetail) {
-        Helpers.addFriendlyObstruction(this, friendlyObstruction, purpose);
+        OmidUtilsKt.addFriendlyObstruction(this, friendlyObstruction, purpose);
     }
 
     @Override
     public void endSession() {
-        Helpers.finishAdSession(this);
+        OmidUtilsKt.finishAdSession(this);
     }
 
     @Override
     public void clearObstructions() {
         // Does nothing when no session has been created yet.
-        q.c.a.a.a.d.b session = adSession;
+        com.iab.omid.library.hyprmx.adsession.AdSession session = adSession;
         if (session != null) {
-            l sessionImpl = (l) session;
             // obstructions are only cleared while the session is not finished
-            if (!sessionImpl.g_3) {
-                sessionImpl.c_3.clear();
-            }
+            session.removeAllFriendlyObstructions();
         }
     }
 
@@ -131,27 +138,27 @@ public final class OmAdSession implements AdSession {
      */
     @Override
     public void registerAdView(@NotNull View adView) {
-        q.c.a.a.a.d.m.c position = q.c.a.a.a.d.m.c.STANDALONE;
-        q.c.a.a.a.d.i impressionOwner = q.c.a.a.a.d.i.NATIVE;
+        Position position = Position.STANDALONE;
+        Owner impressionOwner = Owner.NATIVE;
         List<AdVerification> vastAdOmidVerifications = vastAd.getOmidVerifications();
 
         try {
             // An empty omJSContent yields a null context, so no session is created and every later
             // stage is skipped.
-            q.c.a.a.a.d.d adSessionContext = createSessionContext(vastAdOmidVerifications);
+            AdSessionContext adSessionContext = createSessionContext(vastAdOmidVerifications);
             if (adSessionContext == null) {
                 HyprMXLog.e("OM AdSessionContext is null.");
             } else {
-                q.c.a.a.a.d.f creativeType = q.c.a.a.a.d.f.VIDEO;
-                q.c.a.a.a.d.h impressionType = q.c.a.a.a.d.h.BEGIN_TO_RENDER;
-                Helpers.checkNotNull(creativeType, "CreativeType is null");
-                Helpers.checkNotNull(impressionType, "ImpressionType is null");
-                Helpers.checkNotNull(impressionOwner, "Impression owner is null");
-                Helpers.validateConfiguration(impressionOwner, creativeType, impressionType);
+                CreativeType creativeType = CreativeType.VIDEO;
+                ImpressionType impressionType = ImpressionType.BEGIN_TO_RENDER;
+                OmidUtilsKt.checkNotNull(creativeType, "CreativeType is null");
+                OmidUtilsKt.checkNotNull(impressionType, "ImpressionType is null");
+                OmidUtilsKt.checkNotNull(impressionOwner, "Impression owner is null");
+                OmidUtilsKt.validateImpression(impressionOwner, creativeType, impressionType);
                 // Reached only when all checks pass; on IllegalArgumentException adSession keeps
                 // whatever value it had before.
-                adSession = q.c.a.a.a.d.b.a(
-                        new q.c.a.a.a.d.c(
+                adSession = com.iab.omid.library.hyprmx.adsession.AdSession.createAdSession(
+                        AdSessionConfiguration.createAdSessionConfiguration(
                                 creativeType,
                                 impressionType,
                                 impressionOwner,
@@ -165,40 +172,23 @@ public final class OmAdSession implements AdSession {
         }
 
         // register the ad view, detaching it from any other session that still holds it
-        q.c.a.a.a.d.b registeredSession = adSession;
+        com.iab.omid.library.hyprmx.adsession.AdSession registeredSession = adSession;
         if (registeredSession != null) {
-            l sessionImpl = (l) registeredSession;
-            if (!sessionImpl.g_3) {
-                Helpers.checkNotNull(adView, "AdView is null");
-                // Registering the same view again leaves the state timestamp and the other
-                // sessions untouched.
-                if (sessionImpl.d() != adView) {
-                    sessionImpl.d = new q.c.a.a.a.i.a(adView);
-                    q.c.a.a.a.j.a statePublisher = sessionImpl.e;
-                    statePublisher.e = System.nanoTime();
-                    statePublisher.d = q.c.a.a.a.j.a.a_2.AD_STATE_IDLE;
-                    Collection sessions = Collections.unmodifiableCollection(q.c.a.a.a.e.a.c.a);
-                    if (sessions != null && sessions.size() > 0) {
-                        for (l otherSession : (Collection<l>) sessions) {
-                            // The identity check keeps the binding just made from being cleared.
-                            if (otherSession != sessionImpl && otherSession.d() == adView) {
-                                otherSession.d.clear();
-                            }
-                        }
-                    }
-                }
-            }
+            // Registering the same view again leaves the state timestamp and the other sessions
+            // untouched; a finished session keeps no view.
+            OmidUtilsKt.checkNotNull(adView, "AdView is null");
+            registeredSession.registerAdView(adView);
         }
 
-        // Event objects are created before b() is called on the session and before load and
+        // Event objects are created before the session is started and before load and
         // impression are signaled.
-        q.c.a.a.a.d.b createdSession = adSession;
+        com.iab.omid.library.hyprmx.adsession.AdSession createdSession = adSession;
         if (createdSession != null) {
             try {
-                adEvents = q.c.a.a.a.d.a.a(createdSession);
+                adEvents = AdEvents.createAdEvents(createdSession);
                 // If creating adEvents throws, mediaEvents keeps its earlier value, so the load
                 // signal below may be skipped.
-                mediaEvents = q.c.a.a.a.d.m.b.a(adSession);
+                mediaEvents = MediaEvents.createMediaEvents(adSession);
             } catch (IllegalArgumentException iae) {
                 HyprMXLog.e("Error creating ad or video events with error msg - " + iae.getLocalizedMessage());
             } catch (IllegalStateException ise) {
@@ -206,30 +196,30 @@ public final class OmAdSession implements AdSession {
             }
         }
 
-        q.c.a.a.a.d.b startedSession = adSession;
+        com.iab.omid.library.hyprmx.adsession.AdSession startedSession = adSession;
         if (startedSession != null) {
-            startedSession.b();
+            startedSession.start();
         }
 
         try {
-            q.c.a.a.a.d.m.b events = mediaEvents;
+            MediaEvents events = mediaEvents;
             if (events != null) {
-                q.c.a.a.a.d.m.d videoProps;
+                VastProperties videoProps;
                 if (vastAd.hasValidSkipOffset()) {
                     // skip offset milliseconds -> seconds
                     float skipOffsetSeconds = vastAd.linear.skipOffset / 1000;
 
                     // skip button shown at designated skipOffset video time
-                    Helpers.checkNotNull(position, "Position is null");
-                    videoProps = new q.c.a.a.a.d.m.d(true, skipOffsetSeconds, true, position);
+                    OmidUtilsKt.checkNotNull(position, "Position is null");
+                    videoProps = VastProperties.createVastPropertiesForSkippableMedia(skipOffsetSeconds, true, position);
                 } else {
                     // skip button not shown
-                    Helpers.checkNotNull(position, "Position is null");
+                    OmidUtilsKt.checkNotNull(position, "Position is null");
                     // No offset is passed when skipping is not offered; the other two arguments
                     // match the skippable branch.
-                    videoProps = new q.c.a.a.a.d.m.d(false, null, true, position);
+                    videoProps = VastProperties.createVastPropertiesForNonSkippableMedia(true, position);
                 }
-                events.d(videoProps);
+                events.loaded(videoProps);
             }
         } catch (Exception e) {
             // Any failure while signaling load is logged, so the impression below is still
@@ -238,10 +228,10 @@ public final class OmAdSession implements AdSession {
         }
 
         try {
-            q.c.a.a.a.d.a events = adEvents;
+            AdEvents events = adEvents;
             if (events != null) {
                 // Signaled after the load event, and only when adEvents was created above.
-                events.b();
+                events.impressionOccurred();
             }
         } catch (IllegalArgumentException iae) {
             HyprMXLog.e("Error signaling impression with error msg - " + iae.getLocalizedMessage());
@@ -255,7 +245,7 @@ public final class OmAdSession implements AdSession {
     public TrackingListener createVideoEvents(float duration, float volume) {
         // Without mediaEvents, a JavascriptResponse is returned instead, so callers always get a
         // non-null listener.
-        q.c.a.a.a.d.m.b events = mediaEvents;
+        MediaEvents events = mediaEvents;
         if (events == null) {
             return new JavascriptResponse();
         }
@@ -265,36 +255,36 @@ public final class OmAdSession implements AdSession {
     /**
      * Create Open Measurement related Ad Session context
      */
-    public final q.c.a.a.a.d.d createSessionContext(List<AdVerification> verifications) {
-        q.c.a.a.a.d.d adSessionContext = null;
+    public final AdSessionContext createSessionContext(List<AdVerification> verifications) {
+        AdSessionContext adSessionContext = null;
 
         // Returns null when omJSContent is empty; the verifications are not examined then.
         if (omJSContent.length() != 0) {
-            ArrayList<q.c.a.a.a.d.k> list = new ArrayList<>();
+            ArrayList<VerificationScriptResource> list = new ArrayList<>();
 
             // Each JavaScript resource of each verification becomes one entry. A resource whose
             // conversion throws, for example on a malformed URL, is logged and skipped, and the
             // rest are still added.
             for (AdVerification adVerification : verifications) {
-                for (JavaScriptResource resource : adVerification.javascriptResources) {
+                for (JavaScriptResource resource : adVerification.javaScriptResources) {
                     try {
-                        q.c.a.a.a.d.k verificationScriptResource;
+                        VerificationScriptResource verificationScriptResource;
                         // Parameters are passed only when present; otherwise the resource is built
                         // with null.
-                        if (adVerification.adParameters != null) {
-                            String vendor = adVerification.vendor;
-                            URL url = new URL(resource.url);
-                            String parameters = adVerification.adParameters;
-                            Helpers.checkNotNullOrEmpty(vendor, "VendorKey is null or empty");
-                            Helpers.checkNotNull(url, "ResourceURL is null");
-                            Helpers.checkNotNullOrEmpty(parameters, "VerificationParameters is null or empty");
-                            verificationScriptResource = new q.c.a.a.a.d.k(vendor, url, parameters);
+                        if (adVerification.verificationParameters != null) {
+                            String vendor = adVerification.vendorKey;
+                            URL url = new URL(resource.value);
+                            String parameters = adVerification.verificationParameters;
+                            OmidUtilsKt.requireNotEmpty(vendor, "VendorKey is null or empty");
+                            OmidUtilsKt.checkNotNull(url, "ResourceURL is null");
+                            OmidUtilsKt.requireNotEmpty(parameters, "VerificationParameters is null or empty");
+                            verificationScriptResource = VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor, url, parameters);
                         } else {
-                            String vendor = adVerification.vendor;
-                            URL url = new URL(resource.url);
-                            Helpers.checkNotNullOrEmpty(vendor, "VendorKey is null or empty");
-                            Helpers.checkNotNull(url, "ResourceURL is null");
-                            verificationScriptResource = new q.c.a.a.a.d.k(vendor, url, null);
+                            String vendor = adVerification.vendorKey;
+                            URL url = new URL(resource.value);
+                            OmidUtilsKt.requireNotEmpty(vendor, "VendorKey is null or empty");
+                            OmidUtilsKt.checkNotNull(url, "ResourceURL is null");
+                            verificationScriptResource = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(url);
                         }
 
                         list.add(verificationScriptResource);
@@ -305,20 +295,20 @@ public final class OmAdSession implements AdSession {
                 }
             }
 
-            q.c.a.a.a.d.j partner = omPartner;
+            Partner partner = omPartner;
             String jsContent = omJSContent;
             String referenceData = customReferenceData;
-            Helpers.checkNotNull(partner, "Partner is null");
-            Helpers.checkNotNull(jsContent, "OM SDK JS script content is null");
-            Helpers.checkNotNull(list, "VerificationScriptResources is null");
+            OmidUtilsKt.checkNotNull(partner, "Partner is null");
+            OmidUtilsKt.checkNotNull(jsContent, "OM SDK JS script content is null");
+            OmidUtilsKt.checkNotNull(list, "VerificationScriptResources is null");
             // More than 256 characters throws IllegalArgumentException, which registerAdView
             // catches and logs; exactly 256 is accepted.
             if (referenceData != null && referenceData.length() > 256) {
                 throw new IllegalArgumentException("CustomReferenceData is greater than 256 characters");
             }
             // The list may be empty when every resource failed; the context is still created.
-            adSessionContext = new q.c.a.a.a.d.d(partner, null, jsContent, list, null, referenceData,
-                    q.c.a.a.a.d.e_2.NATIVE);
+            adSessionContext = AdSessionContext.createNativeAdSessionContext(partner, jsContent, list, null,
+                    referenceData);
         }
 
         return adSessionContext;

@@ -50,6 +50,12 @@ internal fun dpToPx(dp: Int, context: Context?): Int =
         0
     }
 
+/** Runs [script] in the page of [view]; [tag] names it in the log. */
+internal fun injectScript(view: android.webkit.WebView, tag: String, script: String) {
+    com.hyprmx.android.sdk.utility.HyprMXLog.d("Injecting $tag")
+    view.evaluateJavascript(script, null)
+}
+
 internal fun createLogBuilder(message: String?): StringBuilder =
     StringBuilder().append(message)
 

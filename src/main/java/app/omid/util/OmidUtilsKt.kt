@@ -16,24 +16,16 @@ import android.view.View
 import android.webkit.URLUtil
 import android.webkit.WebView
 
-import app.cache.preload.AdCacheStore
-import app.cache.preload.MediaAssetSource
-import app.storage.core.JsEngine
-import app.storage.core.JsEngineImpl
-import app.ads.sdk.core.measurement.AdSessionHolder
-import analytics.event.CloseActionHandler
-import analytics.event.DefaultAdProgressTracking
-import app.ads.sdk.core.preload.VastCache
-import app.ads.sdk.core.preload.VastCacheImpl
-import app.ads.sdk.core.utility.BroadcastConnectivity
-import app.ads.sdk.core.utility.ConnectivityMonitor
-import app.ads.sdk.core.utility.ConnectivityMonitorImpl
-import app.ads.sdk.core.utility.NetworkCallbackConnectivity
+import ad.measurement.session.AdSession as AdSessionHolder
+import com.iab.omid.library.hyprmx.adsession.AdSession
+import com.iab.omid.library.hyprmx.adsession.CreativeType
+import com.iab.omid.library.hyprmx.adsession.FriendlyObstructionPurpose
+import com.iab.omid.library.hyprmx.adsession.ImpressionType
+import com.iab.omid.library.hyprmx.adsession.Owner
 import app.ad.controller.PageFinishRunnable
 import app.ad.controller.TrackingWebViewClient
 import app.ad.controller.ViewFinishRunnable
 
-import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.utility.HyprMXLog
 
 import kotlinx.coroutines.Dispatchers
@@ -48,11 +40,11 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.Charset
 
-internal fun requireActiveSession(session: q.c.a.a.a.d.l) {
-    if (!session.f) {
+internal fun requireActiveSession(session: AdSession) {
+    if (!session.isStarted) {
         throw IllegalStateException("AdSession is not started")
     }
-    if (session.g_3) {
+    if (session.isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
@@ -69,53 +61,14 @@ internal fun InputStream.readTextAndClose(charset: Charset = Charsets.UTF_8): St
 
 
 internal fun finishAdSession(holder: AdSessionHolder) {
-    (holder.adSession as q.c.a.a.a.d.l?)?.let { adSession ->
-        if (!adSession.g_3) {
-            adSession.d.clear()
-            if (!adSession.g_3) {
-                adSession.c_3.clear()
-            }
-            adSession.g_3 = true
-            q.c.a.a.a.e.g.b(adSession.e.f(), "finishSession")
-            val sessionRegistry = q.c.a.a.a.e.a.c
-            val hadActive = sessionRegistry.a()
-            sessionRegistry.a.remove(adSession)
-            sessionRegistry.b.remove(adSession)
-            // Tear down the shared trackers once the last active session is gone
-            if (hadActive && !sessionRegistry.a()) {
-                val sessionManager = q.c.a.a.a.e.h.a()
-                val scheduler = q.c.a.a.a.k.b.g
-                val handler = q.c.a.a.a.k.b.i
-                if (handler != null) {
-                    handler.removeCallbacks(q.c.a.a.a.k.b.k_3)
-                    q.c.a.a.a.k.b.i = null
-                }
-                scheduler.a_4.clear()
-                q.c.a.a.a.k.b.h.post(q.c.a.a.a.k.a(scheduler))
-                val receiverState = q.c.a.a.a.e.c.f
-                val receiverContext = receiverState.a_4
-                if (receiverContext != null) {
-                    val receiver = receiverState.b_4
-                    if (receiver != null) {
-                        receiverContext.unregisterReceiver(receiver)
-                        receiverState.b_4 = null
-                    }
-                }
-                receiverState.c = false
-                receiverState.d = false
-                receiverState.e = null
-                val contentObserver = sessionManager.d
-                contentObserver.a_4.contentResolver.unregisterContentObserver(contentObserver)
-            }
-            adSession.e.e()
-            adSession.e = null
-        }
-    }
+    // The OM SDK ends the session once: it lets go of the view and obstructions, tells the verification scripts and,
+    // after the last active session, stops its shared trackers.
+    holder.adSession?.finish()
     holder.adSession = null
 }
 
-internal fun requireNotFinished(session: q.c.a.a.a.d.l) {
-    if (session.g_3) {
+internal fun requireNotFinished(session: AdSession) {
+    if (session.isFinished) {
         throw IllegalStateException("AdSession is finished")
     }
 }
@@ -223,12 +176,12 @@ internal fun JSONObject.getStringOrNull(key: String): String? = if (isNull(key))
 internal fun addFriendlyObstruction(
     sessionHolder: AdSessionHolder,
     friendlyObstruction: View,
-    purpose: q.c.a.a.a.d.g,
+    purpose: FriendlyObstructionPurpose,
 ) {
     try {
         val adSession = sessionHolder.adSession
         if (null != adSession) {
-            adSession.c(friendlyObstruction, purpose, null)
+            adSession.addFriendlyObstruction(friendlyObstruction, purpose, null)
         }
     } catch (e: IllegalArgumentException) {
         HyprMXLog.e(
@@ -239,15 +192,15 @@ internal fun addFriendlyObstruction(
 }
 
 internal fun validateImpression(
-    impressionOwner: q.c.a.a.a.d.i,
-    creativeType: q.c.a.a.a.d.f,
-    impressionType: q.c.a.a.a.d.h,
+    impressionOwner: Owner,
+    creativeType: CreativeType,
+    impressionType: ImpressionType,
 ) {
-    if (impressionOwner == q.c.a.a.a.d.i.NONE) throw IllegalArgumentException("Impression owner is none")
-    if (creativeType == q.c.a.a.a.d.f.DEFINED_BY_JAVASCRIPT && impressionOwner == q.c.a.a.a.d.i.NATIVE) {
+    if (impressionOwner == Owner.NONE) throw IllegalArgumentException("Impression owner is none")
+    if (creativeType == CreativeType.DEFINED_BY_JAVASCRIPT && impressionOwner == Owner.NATIVE) {
         throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
     }
-    if (impressionType == q.c.a.a.a.d.h.DEFINED_BY_JAVASCRIPT && impressionOwner == q.c.a.a.a.d.i.NATIVE) {
+    if (impressionType == ImpressionType.DEFINED_BY_JAVASCRIPT && impressionOwner == Owner.NATIVE) {
         throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
     }
 }

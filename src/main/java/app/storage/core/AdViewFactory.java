@@ -11,7 +11,7 @@ import app.webview.navbar.ClosableNavWebView;
 /**
  * Creates the ad web view with a closable navigation bar.
  */
-public final class AdViewFactory extends w.q.c.k implements w.q.b.r_2 {
+public final class AdViewFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     /**
      * Stateless, so this one shared instance serves every call.
      */
@@ -22,7 +22,7 @@ public final class AdViewFactory extends w.q.c.k implements w.q.b.r_2 {
      * TrackingWebViewClient. A different type throws ClassCastException.
      */
     @Override
-    public Object f(Object o1, Object o2, Object o3, Object o4) {
+    public Object invoke(Object o1, Object o2, Object o3, Object o4) {
         Activity activity = (Activity) o1;
         HyprMXBaseViewController baseViewController = (HyprMXBaseViewController) o2;
         SafeWebView webView = (SafeWebView) o3;

@@ -12,8 +12,12 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
+import ad.measurement.session.AdSessionTracker
+import ad.measurement.session.FetchOmSdkJsLibrary
+import com.iab.omid.library.hyprmx.adsession.Partner
 import app.parameters.CompositeParameters
 import app.parameters.fetchGaid
 import app.consent4.ConsentController
@@ -291,10 +295,13 @@ class SdkController(
         initializationState = state
     }
 
-    // The core hands these over while it initializes; the Open Measurement session is not part of
-    // this build, and the event controller keeps the endpoints it was built with.
+    // The core hands these over while it initializes; the event controller keeps the endpoints it was built with.
+    // The Open Measurement set-up is held by the module, and the OM SDK's JS library is fetched for its sessions.
     override fun initializeOMSDK(omSdkUrl: String, omPartnerName: String, omApiVersion: String) {
         HyprMXLog.d("Open Measurement $omApiVersion for $omPartnerName from $omSdkUrl")
+        val tracker = AdSessionTracker(applicationModule.networkController, Partner.createPartner(omPartnerName, omApiVersion))
+        applicationModule.currentAdSession = tracker
+        launch { FetchOmSdkJsLibrary(tracker, omSdkUrl).fetch() }
     }
 
     override fun setCompletionEndpoint(completionEndpoint: String) {

@@ -20,9 +20,9 @@ import app.ad.controller.SafeWebView;
 import app.ad.controller.TrackingWebViewClient;
 import app.omid.util.OmidUtilsKt;
 
-import w.q.b.r_2;
-import w.q.c.j;
-import w.q.c.k;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A vertical layout with a header strip holding a close button on the left, and the web view below
@@ -31,7 +31,7 @@ import w.q.c.k;
 public final class ClosableNavWebView extends LinearLayout {
     public static final ClosableNavWebView NONE = null;
     @NotNull
-    public static final r_2<Activity, HyprMXBaseViewController, SafeWebView, TrackingWebViewClient, ClosableNavWebView> FACTORY = ViewFactory.INSTANCE;
+    public static final Function4<Activity, HyprMXBaseViewController, SafeWebView, TrackingWebViewClient, ClosableNavWebView> FACTORY = ViewFactory.INSTANCE;
     @NotNull
     public final SafeWebView webView;
     @NotNull
@@ -68,21 +68,21 @@ public final class ClosableNavWebView extends LinearLayout {
         webViewClient.listener = new TrackingWebViewClient.WebViewListener() {
             @Override
             public void onPageFinished2(@NotNull String url) {
-                j.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(url, "url");
             }
 
             @Override
             public boolean shouldOverrideUrl(@NotNull WebView view, @NotNull String url) {
-                j.f(view, "view");
-                j.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 return OmidUtilsKt.handleUrlOverride(this, view, url);
             }
 
             @Override
             public void onReceivedError2(@NotNull WebView view, int i, @NotNull String description, @NotNull String failingUrl) {
-                j.f(view, "view");
-                j.f(description, "description");
-                j.f(failingUrl, "failingUrl");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(description, "description");
+                Intrinsics.checkParameterIsNotNull(failingUrl, "failingUrl");
                 HyprMXLog.e("Error loading url, " + failingUrl + " with error message, " + description);
                 // A failed load is handled like Back: it steps back in history, or calls C(true)
                 // when there is nothing to go back to.
@@ -91,10 +91,10 @@ public final class ClosableNavWebView extends LinearLayout {
 
             @Override
             public void onPageStarted2(@NotNull WebView view, @NotNull String url, @Nullable Bitmap bitmap) {
-                j.f(view, "view");
-                j.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 Context context = ClosableNavWebView.this.getContext();
-                j.b(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // Only for URLs that canOpenUrl accepts, the page is blanked and C(false) is
                 // called instead of letting the load go on.
                 if (OmidUtilsKt.canOpenUrl(context, url)) {
@@ -105,7 +105,7 @@ public final class ClosableNavWebView extends LinearLayout {
 
             @Override
             public void onPageReady(@NotNull WebView view) {
-                j.f(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 // Unlike onPageStarted2, this path always blanks the page and calls C(false).
                 view.loadUrl("about:blank");
                 baseViewController.C(false);
@@ -116,10 +116,10 @@ public final class ClosableNavWebView extends LinearLayout {
 
     public ClosableNavWebView(@NotNull Context context, @NotNull HyprMXBaseViewController baseViewController, @NotNull SafeWebView webView, @NotNull TrackingWebViewClient webViewClient) {
         super(context);
-        j.f(context, "context");
-        j.f(baseViewController, "baseViewController");
-        j.f(webView, "webView");
-        j.f(webViewClient, "webViewClient");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(baseViewController, "baseViewController");
+        Intrinsics.checkParameterIsNotNull(webView, "webView");
+        Intrinsics.checkParameterIsNotNull(webViewClient, "webViewClient");
 
         this.webView = webView;
         this.webViewClient = webViewClient;
@@ -160,7 +160,7 @@ public final class ClosableNavWebView extends LinearLayout {
      * than going back.
      */
     public final boolean handleBack(@NotNull HyprMXBaseViewController baseViewController) {
-        j.f(baseViewController, "baseViewController");
+        Intrinsics.checkParameterIsNotNull(baseViewController, "baseViewController");
         if (this.webView.canGoBack()) {
             HyprMXLog.d("HyprMXWebViewWithClosableNavBar WebView going back. WebView going back.");
             this.webView.goBack();
@@ -171,20 +171,20 @@ public final class ClosableNavWebView extends LinearLayout {
         return true;
     }
 
-    public static final class ViewFactory extends k implements r_2<Activity, HyprMXBaseViewController, SafeWebView, TrackingWebViewClient, ClosableNavWebView> {
+    public static final class ViewFactory extends Lambda<ClosableNavWebView> implements Function4<Activity, HyprMXBaseViewController, SafeWebView, TrackingWebViewClient, ClosableNavWebView> {
         public static final ViewFactory INSTANCE = new ViewFactory();
 
         @Override
-        public final ClosableNavWebView f(@NotNull Activity activity, @NotNull HyprMXBaseViewController baseViewController, @NotNull SafeWebView webView, @NotNull TrackingWebViewClient client) {
-            j.f(activity, "activity");
-            j.f(baseViewController, "baseViewController");
-            j.f(webView, "webView");
-            j.f(client, "client");
+        public final ClosableNavWebView invoke(@NotNull Activity activity, @NotNull HyprMXBaseViewController baseViewController, @NotNull SafeWebView webView, @NotNull TrackingWebViewClient client) {
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(baseViewController, "baseViewController");
+            Intrinsics.checkParameterIsNotNull(webView, "webView");
+            Intrinsics.checkParameterIsNotNull(client, "client");
             return new ClosableNavWebView(activity, baseViewController, webView, client);
         }
 
         public ViewFactory() {
-            // Arity 4 matches the four parameters of f.
+            // Arity 4 matches the four parameters of invoke.
             super(4);
         }
     }

@@ -4,4 +4,18 @@ package com.hyprmx.android.sdk.activity
 import android.webkit.WebView
 
 /** v is the viewer's web view. */
-open class HyprMXBaseViewController(@JvmField val v: WebView)
+open class HyprMXBaseViewController(@JvmField val v: WebView) {
+    /** f: the viewer's page timer [z] is running, and a finished page stops it. */
+    @JvmField
+    var f = false
+
+    @JvmField
+    var z: PageTimer = PageTimer { f = false }
+
+    fun interface PageTimer {
+        fun e()
+    }
+
+    /** Hides the viewer's new window (an opened app or a closed page: [closed]) and shows the offer again. */
+    open fun C(closed: Boolean) {}
+}

@@ -5,6 +5,7 @@ package com.hyprmx.android.sdk.activity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.webkit.WebView
 import com.hyprmx.android.sdk.analytics.AdClosedAction
 import com.hyprmx.android.sdk.assert_.ThreadAssert
 import image.cache.ViewControllerRef
@@ -14,8 +15,10 @@ import kotlinx.coroutines.MainScope
 /** q_3 is the viewer's activity, A its thread check, U the save-image dialog, V the picture URL awaiting permission. */
 open class HyprMXMraidViewController(
     @JvmField val q_3: Activity,
-    @JvmField val A: ThreadAssert,
-) : HyprMXBaseFullScreenWebViewController(), ViewControllerRef, CoroutineScope by MainScope() {
+    A: ThreadAssert,
+    v: WebView = WebView(q_3),
+) : HyprMXBaseFullScreenWebViewController(v, A), HyprMXBaseFullScreenWebViewController.a, ViewControllerRef,
+    CoroutineScope by MainScope() {
 
     @JvmField
     var U: AlertDialog? = null
@@ -31,6 +34,11 @@ open class HyprMXMraidViewController(
     /** Saves the picture at the URL. */
     fun Q(url: String) {
         requests.add("storePicture $url")
+    }
+
+    /** A page of the ad finished loading. */
+    fun N(url: String, b: Boolean) {
+        requests.add("pageFinished $url")
     }
 
     fun onAdClosed(action: AdClosedAction) {
