@@ -54,7 +54,7 @@ internal class BannerController(di: BannerDependencies) : e.a.a.banner.BannerCon
 
     //Rx
     private val revenueSubject = PublishSubject.create<Double>()
-    private val revenues: Observable<Double> = revenueSubject
+    internal val revenues: Observable<Double> = revenueSubject
     private val impressionSubject = PublishSubject.create<ImpressionData2>()
 
     internal val refreshTimer = BannerSession(initialConfig, sessionTracker)

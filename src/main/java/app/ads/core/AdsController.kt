@@ -112,6 +112,17 @@ import app.ad.lifecycle.AdSessionTracker
 import app.ad.timer.SessionTimerImpl
 import app.ads.tracking.SessionTrackingHubImpl
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import ad.impression.abtest.AbTestAnalyticsReporter
+import ad.impression.abtest.WaterfallController
+import ads.revenue.AdRevenueReporter
+import ads.revenue.DailyRevenueTracker
+import app.ads.adblock.AdBlockSessionTracker
+import app.ads.adblock.AnalyticsAdBlockLogger
+import app.ads.averagestats.AverageStatsTracker
+import app.ads.tracking.TrackingHubImpl
+import app.core.ads.analytics.AdsAnalyticsController
+import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import e.a.e.a.base.client.ClientFactory
 
 /**
  * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
@@ -265,6 +276,7 @@ internal class AdsController(di: AppDependencies) {
     val interstitialProvider: InterstitialEvents = interstitialManager
     val rewardedProvider: RewardedEvents = rewardedManager
     val sessionAdController: OpenAdManager
+    private var adsAnalytics: AdsAnalyticsController? = null
 
     init {
         ConsentInitializer(di.application, di.consentApi).initMoPubConsent(moPubWrapper.initialization)
@@ -286,9 +298,29 @@ internal class AdsController(di: AppDependencies) {
             )
         )
 
+        // The trackers of the ads analytics wait for the ETS client, whose connection the ad-block
+        // tracker reads; the revenue added up is the banners'.
+        ClientFactory.built.observeOn(AndroidSchedulers.mainThread()).subscribe { etsClient ->
+            val analyticsConfig = configRepository.getConfig().analyticsConfig
+            adsAnalytics = AdsAnalyticsControllerImpl(
+                TrackingHubImpl(
+                    adBlockTracker = AdBlockSessionTracker(moPubWrapper, di.sessionTracker, etsClient, AnalyticsAdBlockLogger(di.analytics)),
+                    abTestWaterfallTracker = WaterfallController(di.abTestApi, di.sessionTracker, AbTestAnalyticsReporter(di.analytics), di.settings),
+                    revenueTracker = DailyRevenueTracker(di.settings, di.sessionTracker, bannerController.revenues, di.application,
+                        di.calendar, AdRevenueReporter(di.analytics)),
+                    avgEventManager = AverageStatsTracker(di.sessionTracker, analyticsConfig, di.calendar, di.settings, di.analytics),
+                    commonInfoProvider = ConsentEventParams(di.consentApi),
+                    orientationInfoProvider = OrientationParamProvider(di.application.resources),
+                    initialConfig = analyticsConfig
+                ),
+                analyticsController
+            )
+        }
+
         configRepository.observeConfig()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { config ->
+                adsAnalytics?.bindListener(config.analyticsConfig)
                 moPubWrapper.config = config.moPubConfig
                 amazon.setConfig(config.amazonConfig)
                 bidMachine.setConfig(config.bidMachineConfig)

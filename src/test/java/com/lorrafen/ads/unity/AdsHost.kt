@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit
 /** The game's side of the ads tests: its server with an ads config, its activity, consent and AdsInit. */
 object AdsHost {
 
-    /** Starts the game's server answering consent and the remote config with the given "ads" object. */
-    fun serve(ads: String): GameServer = GameServer.start().apply {
+    /** Starts the game's server answering consent and the remote config with the given "ads" object (and other keys). */
+    fun serve(ads: String, more: String = ""): GameServer = GameServer.start().apply {
         answer("/api.php/gdpr", 200, "{}")
-        answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"ads\":$ads}"))
+        answerWhen("/api.php", "\r\n\r\nconfig\r\n", 200, StoredConfig.encrypt("{\"ads\":$ads$more}"))
     }
 
     /** The game's activity resumed, consent given and the ads started. */

@@ -7,6 +7,7 @@ import analytics.ets.connection.ConnectionManager
 import analytics.ets.connection.DefaultConnectionManager
 import analytics.ets.module.EtsTrackerModule
 import app.network.NetworkManager
+import io.reactivex.subjects.SingleSubject
 
 /**
  * Keeps one ConnectionManager for the process.
@@ -15,6 +16,9 @@ internal object ClientFactory : BaseComponent(EtsTrackerModule) {
 
 
     private var client: ConnectionManager? = null
+
+    /** The client once it is built: the ads' ad-block tracker reads its connection. */
+    val built: SingleSubject<ConnectionManager> = SingleSubject.create()
 
     fun createClient(context: Context, config: EtsConfigProvider, token: String, debugMode: Boolean): ConnectionManager {
         // Later calls return the first client, ignoring their own context, config, token and
@@ -37,6 +41,7 @@ internal object ClientFactory : BaseComponent(EtsTrackerModule) {
 
         // Cached only after building succeeds; a throw leaves the cache empty.
         this.client = eventSender
+        built.onSuccess(eventSender)
         return eventSender
     }
 }
