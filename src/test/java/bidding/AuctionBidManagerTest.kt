@@ -118,7 +118,7 @@ class AuctionBidManagerTest {
         val cheap = listOf("min_price_limit", "min_price_limit")
         assertEquals(listOf("No bid", null, null, null) + cheap, attempts["banner-uuid"]!!.map { it.getString("issue") })
         assertEquals(listOf("missing_bid_price", null, null, null) + cheap, attempts["BidMachine PreBid"]!!.map { it.getString("issue") })
-        assertEquals(listOf("not_initialized"), (attempts["zone"]!! + attempts["space"]!!).map { it.getString("issue") }.distinct())
+        assertEquals(listOf("No fill", "NO_AD_AVAILABLE"), listOf(attempts["zone"]!!, attempts["space"]!!).flatMap { a -> a.map { it.getString("issue") }.distinct() })
         assertEquals("3.0", attempts["banner-uuid"]!![1].getString("cpm"))
         assertEquals(listOf("banner"), events.map { it.data.getString("ad_type") }.distinct())
     }

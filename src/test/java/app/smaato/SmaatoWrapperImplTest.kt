@@ -32,13 +32,15 @@ class SmaatoWrapperImplTest {
             override fun getAdSpaceIds(): NavigableMap<Double, String> = TreeMap()
         }
         val config = SmaatoConfigImpl(postBid, SmaatoPreBidConfigImpl(true, "space-1"))
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        val manifest = info.metaData
+        info.metaData = Bundle()
         assertFalse(SmaatoWrapperImpl(config, app).isInitialized)
 
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply { putString("smaato.sdk.publisher_id", "pub-1") }
+        info.metaData = manifest
         val wrapper = SmaatoWrapperImpl(config, app)
         assertTrue(wrapper.isInitialized)
-        assertEquals("pub-1", SmaatoSdk.publisherId)
+        assertEquals("sortpuzzle-smaato", SmaatoSdk.publisherId)
 
         val adapter = SmaatoBannerPreBidAdapter(SmaatoBannerPreBidProvider(app, wrapper))
         assertEquals(BidResult.Failure("smaato_banner", "NO_AD_AVAILABLE"), adapter.requestBid().blockingGet())

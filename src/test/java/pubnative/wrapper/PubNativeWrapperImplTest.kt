@@ -22,11 +22,13 @@ class PubNativeWrapperImplTest {
     fun startsWithTheManifestsTokenAndBidsWithTheEcpmAsPriceAndFloor() {
         val app = RuntimeEnvironment.getApplication()
         val enabled = PubNativeConfigImpl(PubNativePreBidConfigImpl(true, "zone-1"))
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        val manifest = info.metaData
+        info.metaData = Bundle()
         val bidder = PubNativeBannerWrapper(PubNativeBannerProvider(app, PubNativeWrapperImpl(enabled, app)))
         assertEquals(BidResult.Failure("pubnative_banner", "not_initialized"), bidder.requestBid().blockingGet())
 
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply { putString("com.lorrafen.HyBidId", "token-1") }
+        info.metaData = manifest
         val wrapper = PubNativeWrapperImpl(enabled, app)
         val adapter = PubNativeBannerWrapper(PubNativeBannerProvider(app, wrapper))
         assertEquals(BidResult.Failure("pubnative_banner", "No fill"), adapter.requestBid().blockingGet())

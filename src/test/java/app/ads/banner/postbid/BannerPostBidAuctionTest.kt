@@ -64,8 +64,8 @@ class BannerPostBidAuctionTest {
         val bidMachineOff = BidMachinePostBidConfigImpl(false)
         val bidMachine = BidMachineConfigImpl(true, CriteoConfigImpl(false, "", "", "", ""), BidMachinePreBidConfigImpl(false),
             BidMachinePreBidConfigImpl(false), BidMachinePreBidConfigImpl(false), bidMachineOff, bidMachineOff, bidMachineOff)
-        // Smaato has no publisher id in the manifest, so it never starts and fails its bids.
-        val smaato = SmaatoConfigImpl(SmaatoPostBidConfigImpl(true, TreeMap(mapOf(9.0 to "space-900"))), SmaatoPreBidConfigImpl(false, ""))
+        // Smaato's post-bid is off: its space is never asked.
+        val smaato = SmaatoConfigImpl(SmaatoPostBidConfigImpl(false, TreeMap(mapOf(9.0 to "space-900"))), SmaatoPreBidConfigImpl(false, ""))
         val manager = BannerPostBidManager(BannerPostBidAdapters(di,
             AdMobPostBidProvider(AdMobConfigHolderImpl(app, AdMobConfigImpl(true, adMobUnits, adMobUnits, adMobUnits))),
             BidMachineBidProvider(BidMachineControllerImpl(bidMachine, app)),
