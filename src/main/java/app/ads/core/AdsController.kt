@@ -123,6 +123,10 @@ import app.ads.tracking.TrackingHubImpl
 import app.core.ads.analytics.AdsAnalyticsController
 import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
 import e.a.e.a.base.client.ClientFactory
+import ads.tracking.wrapping.AdTrackerFactoryImpl
+import ads.tracking.wrapping.AdTrackerManager
+import app.safety.init.SafetyInitParams
+import com.lorrafen.ads.safety.SafetyControllerImpl
 
 /**
  * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
@@ -272,6 +276,11 @@ internal class AdsController(di: AppDependencies) {
         )
     )
 
+    // The safety trackers wrap the activity of a shown interstitial or rewarded ad.
+    private val safetyController = SafetyControllerImpl(SafetyInitParams(config.safetyConfig,
+        AdTrackerManager(config.safetyConfig, di.activityTracker, listOf(interstitialManager, rewardedManager),
+            AdTrackerFactoryImpl(di.activityTracker, di.sessionTracker, di.analytics, OrientationParamProvider(di.application.resources)))))
+
     val mediatorDataProvider: BannerManager = bannerController
     val interstitialProvider: InterstitialEvents = interstitialManager
     val rewardedProvider: RewardedEvents = rewardedManager
@@ -333,6 +342,7 @@ internal class AdsController(di: AppDependencies) {
                 interstitialManager.setCallback(config.interstitialConfig)
                 rewardedManager.setConfig(config.rewardedConfig)
                 sessionAdController.setConfig(config.openAdConfig)
+                safetyController.setConfig(config.safetyConfig)
             }
     }
 }

@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import ad.impression.CurrentImpressionProvider
 
 /**
  * The rewarded ad the game shows: one network ad held at a time, loaded by a cycle of pre-bid, then
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * in. The network ad's states go to [RewardedComponents.callback] as its first source, the
  * cross-promo ad's as its second.
  */
-internal class RewardedManager(di: RewardedComponents) : RewardedEvents {
+internal class RewardedManager(di: RewardedComponents) : RewardedEvents, CurrentImpressionProvider {
 
     private val toggle = di.toggle
     private val impressionIdHolder = di.impressionIdHolder
@@ -85,7 +86,7 @@ internal class RewardedManager(di: RewardedComponents) : RewardedEvents {
             .subscribe()
     }
 
-    val current: ImpressionData2?
+    override val current: ImpressionData2?
         get() = (currentAd ?: lanviTecAd)?.impressionData
 
     override fun observeRewardedState(): Observable<Int> = callback.stateSubject
