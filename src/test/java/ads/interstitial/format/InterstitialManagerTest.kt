@@ -5,6 +5,7 @@ import com.lorrafen.ads.unity.AdsHost
 import com.lorrafen.ads.unity.AdsPlugin
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
+import androidx.test.platform.app.InstrumentationRegistry
 import gameserver.GameServer
 import io.bidmachine.BidMachine
 import org.junit.AfterClass
@@ -29,7 +30,8 @@ class InterstitialManagerTest {
                 "\"amazon\":{\"appkey\":\"amazon-key\",\"prebid\":{\"inter_slot_uuid\":\"inter-uuid\"}},\"bidmachine\":{}," +
                 "\"admob\":{\"postbid\":{\"inter_adunits\":{\"500\":\"admob-050\",\"2000\":\"admob-200\"}}}}," +
                 "\"interstitial\":{\"placements\":[\"level_end\"],\"wait_postbid\":1," +
-                "\"prebid\":{\"networks\":[\"amazon\",\"bidmachine\"]},\"postbid\":{\"networks\":[\"admob\",\"bidmachine\"]}}}")
+                "\"prebid\":{\"networks\":[\"amazon\",\"bidmachine\"]},\"postbid\":{\"networks\":[\"admob\",\"bidmachine\"]}}," +
+                "\"analytics_events\":{\"ad_fire_avg_impression_7d\":1}}")
         }
 
         @AfterClass @JvmStatic
@@ -38,7 +40,7 @@ class InterstitialManagerTest {
 
     @Test
     fun theInterstitialShownIsThePostBidWinnerOverMoPubsAfterThePreBidAuction() {
-        AdsHost.start()
+        val game = AdsHost.start()
         BidMachine.bidPrice = 1.5
         AdsPlugin.EnableInterstitial()
         ConsentHost.until("the interstitial cached") { AdsPlugin.IsInterstitialCached("level_end") }
@@ -54,5 +56,12 @@ class InterstitialManagerTest {
         // AdMob's lowest unit above MoPub's price is the winner
         val shown = ConsentHost.event("ad_interstitial_impression").data
         assertEquals(listOf("admob_postbid", "admob-050", "0.5"), listOf("networkName", "adunit", "revenue").map { shown.getString(it) })
+
+        // the game leaves: one interstitial shown reaches the 7-day average of the config
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(game)
+            callActivityOnStop(game)
+        }
+        ConsentHost.until("the average of impressions") { "ad_fire_avg_impression_7d" in ConsentHost.names() }
     }
 }

@@ -2,6 +2,7 @@ package ad.interstitial.controller.tracking
 
 import ad.impression.ImpressionData2
 import app.ads.rewarded.tracking.deps.EventConfig
+import app.ads.rewarded.tracking.deps.RewardedDependenciesImpl
 import app.event.AnalyticsEvent.AnalyticsEventBuilder
 import app.foreground.formatDuration
 import timing.step.TimeStep
@@ -25,11 +26,16 @@ internal class InterstitialLoggerImpl(
     override fun onShowFailed(placement: String) = send("ad_interstitial_viewFailed", placement, data.duration)
 
     override fun onShown(placement: String) {
+        // Counted for the 7-day averages, as the banner's impressions are.
+        (di as? RewardedDependenciesImpl)?.settings?.run { interstitialImpressions += 1 }
         showTime = di.calendar.currentTimeMillis
         send("ad_interstitial_impression", placement, data.duration)
     }
 
-    override fun onClicked(placement: String) = send("ad_interstitial_click", placement, showTime)
+    override fun onClicked(placement: String) {
+        (di as? RewardedDependenciesImpl)?.settings?.run { interstitialClicks += 1 }
+        send("ad_interstitial_click", placement, showTime)
+    }
 
     override fun onClosed(placement: String) = send("ad_interstitial_closed", placement, showTime)
 
