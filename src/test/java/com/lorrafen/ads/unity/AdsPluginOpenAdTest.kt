@@ -5,13 +5,13 @@ import com.unity3d.player.UnityPlayer
 import gameserver.GameServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app-open ad of the ads config's AdMob unit, as the game enables and shows it. */
 @RunWith(RobolectricTestRunner::class)
 class AdsPluginOpenAdTest {
 
@@ -20,24 +20,31 @@ class AdsPluginOpenAdTest {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = AdsHost.serve("{\"open_ads\":{\"adunit\":\"open-1\"}}")
+            server = AdsHost.serve("{\"open_ads\":{\"adunit\":\"o1\"}}")
         }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.close()
     }
 
+    private fun states() = UnityPlayer.messages.filter { it.method == "EAOpenAdStateChanged" }
+        .map { it.argument.removePrefix("{\"state\":\"").removeSuffix("\"}") }
+
     @Test
-    fun theGameShowsTheAppOpenAdOfTheConfigsAdUnit() {
+    fun theGameShowsTheAppOpenAdThatAdMobLoadsAndTheNextOneUntilItDisablesThem() {
         AdsHost.start()
 
         AdsPlugin.EnableOpenAd()
         ConsentHost.until("the app-open ad cached") { AdsPlugin.IsOpenAdCached() }
         assertTrue(AdsPlugin.ShowOpenAd())
-        ConsentHost.until("the app-open ad closed") { "ad_openads_closed" in ConsentHost.names() }
+        ConsentHost.until("the next app-open ad cached") { states().count { it == "cached" } == 2 }
+        assertEquals(listOf("cached", "shown", "closed", "idle", "cached"), states().dropWhile { it != "cached" })
+        assertEquals(listOf("request", "cached", "needed", "impression", "closed", "request", "cached").map { "ad_openads_$it" },
+            ConsentHost.names().filter { it.startsWith("ad_openads_") })
 
-        assertTrue("ad_openads_impression" in ConsentHost.names())
-        val states = UnityPlayer.messages.filter { it.method == "EAOpenAdStateChanged" }.map { it.argument }
-        assertEquals(listOf("cached", "shown", "closed").map { "{\"state\":\"$it\"}" }, states.dropWhile { it != "{\"state\":\"cached\"}" }.take(3))
+        // disabled, the cached ad is dropped and the game's show does nothing
+        AdsPlugin.DisableOpenAd()
+        ConsentHost.until("the app-open ad dropped") { !AdsPlugin.IsOpenAdCached() }
+        assertFalse(AdsPlugin.ShowOpenAd())
     }
 }
