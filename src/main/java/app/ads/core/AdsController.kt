@@ -127,6 +127,10 @@ import ads.tracking.wrapping.AdTrackerFactoryImpl
 import ads.tracking.wrapping.AdTrackerManager
 import app.safety.init.SafetyInitParams
 import com.lorrafen.ads.safety.SafetyControllerImpl
+import ads.nativeads.NativeAdController
+import app.ads.loadcycle.di.DefaultAdsDependencies
+import app.ads.loadcycle.di.ToggledAdsDependencies
+import app.core.ads.formats.nativead.logging.NativeLog
 
 /**
  * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
@@ -281,6 +285,11 @@ internal class AdsController(di: AppDependencies) {
         AdTrackerManager(config.safetyConfig, di.activityTracker, listOf(interstitialManager, rewardedManager),
             AdTrackerFactoryImpl(di.activityTracker, di.sessionTracker, di.analytics, OrientationParamProvider(di.application.resources)))))
 
+    // The native ads' controller over MoPub's native provider; no native placement controller of the
+    // tree registers with it.
+    private val nativeAdController = NativeAdController(ToggledAdsDependencies(ToggleStateImpl(activeInitial = config.nativeAdConfig.isEnabled,
+        log = NativeLog), config.nativeAdConfig, DefaultAdsDependencies(di.connectionManager, di.applicationTracker, mediator, NativeLog)))
+
     val mediatorDataProvider: BannerManager = bannerController
     val interstitialProvider: InterstitialEvents = interstitialManager
     val rewardedProvider: RewardedEvents = rewardedManager
@@ -343,6 +352,7 @@ internal class AdsController(di: AppDependencies) {
                 rewardedManager.setConfig(config.rewardedConfig)
                 sessionAdController.setConfig(config.openAdConfig)
                 safetyController.setConfig(config.safetyConfig)
+                nativeAdController.onConfigChanged(config.nativeAdConfig)
             }
     }
 }

@@ -5,6 +5,7 @@ import com.lorrafen.ads.unity.AdsHost
 import com.lorrafen.ads.unity.AdsPlugin
 import gameserver.GameServer
 import io.bidmachine.BidMachine
+import com.amazon.device.ads.AdRegistration
 import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import app.settings.SharedPrefsSettings
@@ -53,6 +54,8 @@ class BannerCycleTest {
         val game = AdsHost.start()
         val settings = SharedPrefsSettings(RuntimeEnvironment.getApplication())
         BidMachine.bidPrice = 1.5
+        // Amazon bids a slot that the shipped price table prices
+        AdRegistration.pricePoint = "p250"
         AdsPlugin.EnableBanner()
         ConsentHost.until("the banner shown") {
             AdsPlugin.ShowBanner("main", "BOTTOM")
@@ -61,7 +64,7 @@ class BannerCycleTest {
 
         val prebids = synchronized(ConsentHost.events) { ConsentHost.events.filter { it.name == "ad_attempt_prebid_v1" } }
             .associate { it.data.getString("adunit_name") to (it.data.getString("issue") ?: it.data.getString("cpm")) }
-        assertEquals(mapOf("Amazon PreBid" to "No bid", "BidMachine PreBid" to "1.5", "PubNative PreBid" to "No fill",
+        assertEquals(mapOf("Amazon PreBid" to "2.5", "BidMachine PreBid" to "1.5", "PubNative PreBid" to "No fill",
             "Smaato PreBid" to "NO_AD_AVAILABLE"), prebids)
         assertTrue(ConsentHost.event("ad_attempt_waterfall").data.getString("waterfall")!!.contains("\"adunit_name\":\"b1\""))
         // the first cycle finds no bid cached yet; MoPub fills, and the post-bid auction's best is Smaato's 3.0 space
