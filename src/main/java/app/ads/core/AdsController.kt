@@ -136,8 +136,9 @@ import app.core.ads.formats.nativead.logging.NativeLog
  * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
  * remote config: the MoPub SDK (with the consent pushed to the networks once it has started) and
  * the networks' SDKs, the mediator over MoPub's banner, interstitial, rewarded and native
- * providers, the banner, interstitial and rewarded managers (pre-bid, mediator and post-bid) and
- * the app-open ad. Each later config is handed on to all of them.
+ * providers, the banner, interstitial and rewarded managers (pre-bid, mediator and post-bid), the
+ * app-open ad, the ads analytics' trackers, the safety trackers and the native ads' controller. Each
+ * later config is handed on to all of them.
  */
 internal class AdsController(di: AppDependencies) {
 
