@@ -9,6 +9,8 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import app.clickthrough.ClickThroughAd
+import app.clickthrough.ClickThroughIgnoredLoggerImpl
 import app.event.AnalyticsEvent
 import app.lifecycle.AppLifecycle
 import app.safety.info.SafetyInfoImpl
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A tap in a corner of an ad that ignores its close: the event is logged and a close button finishes the ad. */
+/**
+ * Taps on an ad that ignores them: one in its middle is logged as an ignored click-through, one in a corner as an ignored
+ * close, which adds a close button that finishes the ad.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CloseClickAdTest {
 
@@ -52,18 +57,22 @@ class CloseClickAdTest {
             CloseClickIgnoredLoggerImpl(object : EventListener {
                 override fun onEvent(event: AnalyticsEvent) { events += event.name }
             }, orientation, info))
+        ClickThroughAd(ad, wrapper, AppLifecycle.activityTracker(), 0,
+            ClickThroughIgnoredLoggerImpl(object : EventListener {
+                override fun onEvent(event: AnalyticsEvent) { events += event.name }
+            }, orientation, info))
         controller.start().resume().visible()
         wrapper.layout(0, 0, 1000, 2000)
 
         tap(wrapper, 500f, 1000f)
         tap(wrapper, 995f, 5f)
         val deadline = System.currentTimeMillis() + 5000
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (events.size < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
 
-        assertEquals(listOf("ad_close_click_ignored"), events)
+        assertEquals(listOf("ad_click_through_ignored", "ad_close_click_ignored"), events.sorted())
         val close = (0 until wrapper.childCount).map(wrapper::getChildAt).single { it is CircleCountdownView }
         close.performClick()
         assertTrue(ad.isFinishing)

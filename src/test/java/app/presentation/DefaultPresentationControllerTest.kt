@@ -3,6 +3,7 @@ package app.presentation
 import android.content.Intent
 import app.ad.controller.AdSession
 import app.storage.core.OfferCore
+import com.hyprmx.android.sdk.activity.HyprMXNoOffersActivity
 import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
 import com.hyprmx.android.sdk.core.HyprMXErrors
 import com.hyprmx.android.sdk.placement.Placement
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A rewarded offer is loaded and shown: the core script is asked for it, and the viewer activity starts with it. */
+/** A rewarded offer is loaded and shown: the core script is asked for it, the viewer activity starts with it, and the app hears its course; with no offer, the no-offers screen opens. */
 @RunWith(RobolectricTestRunner::class)
 class DefaultPresentationControllerTest {
 
@@ -52,7 +53,13 @@ class DefaultPresentationControllerTest {
         presentation.adStarted("rewarded")
         presentation.adRewarded("rewarded", "coins", "10")
         presentation.adFinished("rewarded")
-        OfferCore.waitFor { heard.size == 4 }
-        assertEquals(listOf("available", "started", "10 coins", "closed true"), heard)
+        presentation.adDisplayError("rewarded", "player failed")
+        OfferCore.waitFor { heard.size == 5 }
+        assertEquals(listOf("available", "started", "10 coins", "closed true", "error"), heard)
+
+        // no offer to show: the no-offers screen opens
+        presentation.showNoAd("{}")
+        OfferCore.waitFor { app.peekNextStartedActivity() != null }
+        assertEquals(HyprMXNoOffersActivity::class.java.name, app.nextStartedActivity.component?.className)
     }
 }
