@@ -44,6 +44,12 @@ class AdParserTest {
         assertEquals("D9D9D9", web.footer.backgroundColor)
         assertEquals("3", web.id)
         assertNull(web.cancellationDialog)
+
+        val footer = (parse("""{"id":"4","type":"web_traffic","footer":{"text":"Go on","background_color":"112233",
+            "images":[{"image":{"portrait_url":"https://img.test/1.png","width":20,"link":"https://shop.test/"}}]}}""") as WebTrafficAd).footer
+        assertEquals(listOf("Go on", "112233", 51), listOf(footer.text, footer.backgroundColor, footer.minHeight))
+        val icon = footer.image1!!
+        assertEquals(listOf("https://img.test/1.png", 15, 20, "https://shop.test/"), listOf(icon.url, icon.height, icon.width, icon.link))
     }
 
     @Test
