@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
-/** The offer SDK's asset cache: a video of an ad is downloaded into the disk cache and journaled, then goes with its ad. */
+/** The offer SDK's asset cache: a video of an ad is downloaded into the disk cache and journaled (the next start reads it back), then goes with its ad. */
 @RunWith(RobolectricTestRunner::class)
 class AdCacheStoreTest {
 
@@ -66,6 +66,11 @@ class AdCacheStoreTest {
         assertEquals(10, entry.getLong("Length"))
         assertEquals(url, store.findAssetForAd("ad1")!!.assetUrl)
         assertEquals(file.path, onWorker { RetrieveAssetFilePathCoroutine(store, url, app)(scope) })
+        // the next start reads the journals back
+        val next = AdCacheStore(ClientErrorControllerIf { _, message, _ -> errors += message }, app, HttpNetworkController(app),
+            scope = scope, threadAssert = DefaultThreadAssert())
+        runBlocking { next.initialize() }
+        assertEquals(url, next.findAssetForAd("ad1")!!.assetUrl)
 
         onWorker { RemoveAdJob(store, "ad1").execute() }
         assertFalse(file.exists())
