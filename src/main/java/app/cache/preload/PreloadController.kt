@@ -77,7 +77,7 @@ class PreloadController(
             }
             // coroutineScope suspends until every child started by the job has finished.
             coroutineScope {
-                StartVideoCacheJob(adsCacher, assetURL, adId)
+                StartVideoCacheJob(adsCacher, assetURL, adId).execute()
             }
         }
     }
@@ -187,7 +187,7 @@ class PreloadController(
         launch {
             val cacheStore = cacheController as AdCacheStore
             withContext(Dispatchers.IO) {
-                RemoveAdJob(cacheStore, adId)
+                RemoveAdJob(cacheStore, adId).execute()
             }
         }
     }
