@@ -31,7 +31,7 @@ class AdsPluginInterstitialTest {
     private fun states() = UnityPlayer.messages.filter { it.method == "EAInterstitialStateChanged" }.map { it.argument }
 
     @Test
-    fun theGameShowsAnInterstitialAndTheNextOnlyAfterTheDelay() {
+    fun theGameShowsAnInterstitialAndTheNextOnlyAfterTheDelayUntilItDisablesThem() {
         AdsHost.start()
 
         AdsPlugin.EnableInterstitial()
@@ -41,9 +41,14 @@ class AdsPluginInterstitialTest {
         ConsentHost.until("the interstitial closed") { "{\"state\":\"closed\"}" in states() }
         assertEquals(listOf("cached", "shown", "closed").map { "{\"state\":\"$it\"}" },
             states().dropWhile { it != "{\"state\":\"cached\"}" }.take(3))
+        assertEquals(listOf("request", "cached", "needed", "impression", "closed").map { "ad_interstitial_$it" },
+            ConsentHost.names().filter { it.startsWith("ad_interstitial_") }.take(5))
 
         // the next one loads, but is not shown within the 60 seconds after the last
         ConsentHost.until("the next interstitial cached") { AdsPlugin.IsInterstitialCached("level_end") }
         assertFalse(AdsPlugin.ShowInterstitial("level_end"))
+
+        AdsPlugin.DisableInterstitial()
+        assertFalse(AdsPlugin.IsInterstitialCached("level_end"))
     }
 }
