@@ -50,6 +50,10 @@ class DefaultPresentationControllerTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertNotNull(AdSession.controller)
 
+        // the viewer tells the core that the offer was dismissed
+        presentation.onAdDismissed(true)
+        OfferCore.waitFor { OfferCore.lastScript(controller) == "HYPRPresentationController.adDismissed(true);" }
+
         presentation.adStarted("rewarded")
         presentation.adRewarded("rewarded", "coins", "10")
         presentation.adFinished("rewarded")
