@@ -112,13 +112,33 @@ import app.ad.lifecycle.AdSessionTracker
 import app.ad.timer.SessionTimerImpl
 import app.ads.tracking.SessionTrackingHubImpl
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import ad.impression.abtest.AbTestAnalyticsReporter
+import ad.impression.abtest.WaterfallController
+import ads.revenue.AdRevenueReporter
+import ads.revenue.DailyRevenueTracker
+import app.ads.adblock.AdBlockSessionTracker
+import app.ads.adblock.AnalyticsAdBlockLogger
+import app.ads.averagestats.AverageStatsTracker
+import app.ads.tracking.TrackingHubImpl
+import app.core.ads.analytics.AdsAnalyticsController
+import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
+import e.a.e.a.base.client.ClientFactory
+import ads.tracking.wrapping.AdTrackerFactoryImpl
+import ads.tracking.wrapping.AdTrackerManager
+import app.safety.init.SafetyInitParams
+import com.lorrafen.ads.safety.SafetyControllerImpl
+import ads.nativeads.NativeAdController
+import app.ads.loadcycle.di.DefaultAdsDependencies
+import app.ads.loadcycle.di.ToggledAdsDependencies
+import app.core.ads.formats.nativead.logging.NativeLog
 
 /**
  * The ads of one app run, built by AdsFacade once consent is given, from the ads config of the
  * remote config: the MoPub SDK (with the consent pushed to the networks once it has started) and
  * the networks' SDKs, the mediator over MoPub's banner, interstitial, rewarded and native
- * providers, the banner, interstitial and rewarded managers (pre-bid, mediator and post-bid) and
- * the app-open ad. Each later config is handed on to all of them.
+ * providers, the banner, interstitial and rewarded managers (pre-bid, mediator and post-bid), the
+ * app-open ad, the ads analytics' trackers, the safety trackers and the native ads' controller. Each
+ * later config is handed on to all of them.
  */
 internal class AdsController(di: AppDependencies) {
 
@@ -261,10 +281,21 @@ internal class AdsController(di: AppDependencies) {
         )
     )
 
+    // The safety trackers wrap the activity of a shown interstitial or rewarded ad.
+    private val safetyController = SafetyControllerImpl(SafetyInitParams(config.safetyConfig,
+        AdTrackerManager(config.safetyConfig, di.activityTracker, listOf(interstitialManager, rewardedManager),
+            AdTrackerFactoryImpl(di.activityTracker, di.sessionTracker, di.analytics, OrientationParamProvider(di.application.resources)))))
+
+    // The native ads' controller over MoPub's native provider; no native placement controller of the
+    // tree registers with it.
+    private val nativeAdController = NativeAdController(ToggledAdsDependencies(ToggleStateImpl(activeInitial = config.nativeAdConfig.isEnabled,
+        log = NativeLog), config.nativeAdConfig, DefaultAdsDependencies(di.connectionManager, di.applicationTracker, mediator, NativeLog)))
+
     val mediatorDataProvider: BannerManager = bannerController
     val interstitialProvider: InterstitialEvents = interstitialManager
     val rewardedProvider: RewardedEvents = rewardedManager
     val sessionAdController: OpenAdManager
+    private var adsAnalytics: AdsAnalyticsController? = null
 
     init {
         ConsentInitializer(di.application, di.consentApi).initMoPubConsent(moPubWrapper.initialization)
@@ -286,9 +317,29 @@ internal class AdsController(di: AppDependencies) {
             )
         )
 
+        // The trackers of the ads analytics wait for the ETS client, whose connection the ad-block
+        // tracker reads; the revenue added up is the banners'.
+        ClientFactory.built.observeOn(AndroidSchedulers.mainThread()).subscribe { etsClient ->
+            val analyticsConfig = configRepository.getConfig().analyticsConfig
+            adsAnalytics = AdsAnalyticsControllerImpl(
+                TrackingHubImpl(
+                    adBlockTracker = AdBlockSessionTracker(moPubWrapper, di.sessionTracker, etsClient, AnalyticsAdBlockLogger(di.analytics)),
+                    abTestWaterfallTracker = WaterfallController(di.abTestApi, di.sessionTracker, AbTestAnalyticsReporter(di.analytics), di.settings),
+                    revenueTracker = DailyRevenueTracker(di.settings, di.sessionTracker, bannerController.revenues, di.application,
+                        di.calendar, AdRevenueReporter(di.analytics)),
+                    avgEventManager = AverageStatsTracker(di.sessionTracker, analyticsConfig, di.calendar, di.settings, di.analytics),
+                    commonInfoProvider = ConsentEventParams(di.consentApi),
+                    orientationInfoProvider = OrientationParamProvider(di.application.resources),
+                    initialConfig = analyticsConfig
+                ),
+                analyticsController
+            )
+        }
+
         configRepository.observeConfig()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { config ->
+                adsAnalytics?.bindListener(config.analyticsConfig)
                 moPubWrapper.config = config.moPubConfig
                 amazon.setConfig(config.amazonConfig)
                 bidMachine.setConfig(config.bidMachineConfig)
@@ -301,6 +352,8 @@ internal class AdsController(di: AppDependencies) {
                 interstitialManager.setCallback(config.interstitialConfig)
                 rewardedManager.setConfig(config.rewardedConfig)
                 sessionAdController.setConfig(config.openAdConfig)
+                safetyController.setConfig(config.safetyConfig)
+                nativeAdController.onConfigChanged(config.nativeAdConfig)
             }
     }
 }
