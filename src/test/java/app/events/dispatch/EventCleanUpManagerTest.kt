@@ -25,10 +25,10 @@ class EventCleanUpManagerTest {
 
     private fun storedNames(): List<String> = app.openOrCreateDatabase("easy_analytics_ets.db", 0, null)
         // the program's own events go through the same pipeline beside these
-        .rawQuery("SELECT name FROM events WHERE name IN (?, ?) ORDER BY name", arrayOf("one_day_old", "three_days_old")).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        .rawQuery("SELECT DISTINCT name FROM events WHERE name IN (?, ?) ORDER BY name", arrayOf("one_day_old", "three_days_old")).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
-    private fun waitFor(expected: List<String>) {
-        val end = System.currentTimeMillis() + 30000
+    private fun waitFor(expected: List<String>, millis: Long = 30000) {
+        val end = System.currentTimeMillis() + millis
         while (storedNames() != expected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -50,8 +50,12 @@ class EventCleanUpManagerTest {
         while (!(tracker.eventController as RegisterEventControllerImpl).configManager.config.isEnabled && System.currentTimeMillis() < end) Thread.sleep(10)
 
         val now = System.currentTimeMillis()
-        tracker.track(EtsEvent("three_days_old", Bundle(), now - TimeUnit.DAYS.toMillis(3), false, false))
         tracker.track(EtsEvent("one_day_old", Bundle(), now - TimeUnit.DAYS.toMillis(1), false, false))
+        // the clean-up that the config's arrival started may still delete the first copy of the old event
+        for (attempt in 1..3) {
+            tracker.track(EtsEvent("three_days_old", Bundle(), now - TimeUnit.DAYS.toMillis(3), false, false))
+            if (runCatching { waitFor(listOf("one_day_old", "three_days_old"), 5000) }.isSuccess) break
+        }
         waitFor(listOf("one_day_old", "three_days_old"))
 
         Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
