@@ -23,7 +23,9 @@ class AdCacheStoreTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun assetJournal() = File(app.filesDir, "hyprmx_cache_journal_internal_asset").takeIf { it.exists() }?.let { JSONObject(it.readText()) } ?: JSONObject()
+    // the store may be rewriting the journal while it is read: a half-written one reads as null
+    private fun assetJournal(): JSONObject? = File(app.filesDir, "hyprmx_cache_journal_internal_asset").takeIf { it.exists() }
+        ?.let { runCatching { JSONObject(it.readText()) }.getOrNull() } ?: JSONObject()
 
     @Test
     fun anAdsVideoIsCachedThenRemovedWithTheAd() {
@@ -36,9 +38,13 @@ class AdCacheStoreTest {
         val core = OfferCore.start()
 
         core.preloadController.cacheVastAssetForOffer("ad1", url, false)
-        OfferCore.waitFor { file.exists() && assetJournal().optJSONObject(CacheConstants.toKey(url))?.optBoolean("CacheComplete") == true }
+        var entry: JSONObject? = null
+        OfferCore.waitFor {
+            entry = assetJournal()?.optJSONObject(CacheConstants.toKey(url))
+            file.exists() && entry?.optBoolean("CacheComplete") == true
+        }
         assertEquals("0123456789", file.readText())
-        assertEquals(10, assetJournal().getJSONObject(CacheConstants.toKey(url)).getLong("Length"))
+        assertEquals(10, entry!!.getLong("Length"))
 
         // the next start reads the journals back
         val next = OfferCore.start().cacheController as AdCacheStore
@@ -46,7 +52,7 @@ class AdCacheStoreTest {
 
         core.preloadController.removeVastOffer("ad1")
         OfferCore.waitFor { !file.exists() }
-        OfferCore.waitFor { assetJournal().length() == 0 }
+        OfferCore.waitFor { assetJournal()?.length() == 0 }
         server.close()
     }
 }
