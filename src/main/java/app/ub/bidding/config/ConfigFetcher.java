@@ -55,7 +55,7 @@ public final class ConfigFetcher {
         // request, six requests in all. Clearing currentTask then lets a new load start.
         if (retryCount.get() >= 5) {
             currentTask = null;
-            Objects.onNotNull(listener, fetchListener -> { });
+            Objects.onNotNull(listener, new ConfigErrorHandler(error));
         } else {
             retryCount.incrementAndGet();
             if(error.right() != null) {
@@ -102,7 +102,7 @@ public final class ConfigFetcher {
             // the retry path.
             if (responseCode == 200) {
                 currentTask = null;
-                Objects.onNotNull(listener, fetchListener -> { });
+                Objects.onNotNull(listener, new ConfigResponseHandler(networkResponse.getBody()));
             } else {
                 onFetchResult(Either.left(new ResponseException("Request failed with responseCode = " + responseCode, networkResponse)));
             }

@@ -54,7 +54,7 @@ public final class ConfigLoader {
 
     public interface LoadCallback {
 
-        void onResult(@NonNull Either<Configuration, ConfigException> result);
+        void accept(@NonNull Either<Configuration, ConfigException> result);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class DnsConfigLookup implements NullableFunction<String, ConfigUpd
             // properties from the domain's TXT records; empty when the query fails
             Map<String, String> props = Collections.emptyMap();
             try {
-                final ResolverResult<TXT> result = configResolver.dnsResolver.resolve(String.format(DnsConfigResolver.QUERY_FORMAT, domain), TXT.class);
+                final ResolverResult<TXT> result = configResolver.resolver.resolve(String.format(DnsConfigResolver.DNS_URL_FORMAT, domain), TXT.class);
                 // Records are merged in answer order into one map, so a key in a later record
                 // overwrites the same key from an earlier one.
                 props = Iterables.reduce(result.getAnswers(), new HashMap<>(), new DnsRecordMerger(configResolver));
