@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' app-open ad (the ad SDK is not rebuilt here): a load reports a loaded ad on the main
-// thread, a show reports shown and then dismissed.
+// Stand-in for Google Mobile Ads' app-open ad (the ad SDK is not rebuilt here): a load with an ad unit is filled on the
+// main thread while the network has ads, else it fails with no fill; a show reports shown and then dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -9,11 +9,16 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class AppOpenAd {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
     public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
+
+    /** Whether the network has ads to fill with; its servers decide that, so only a test sets it. */
+    public static volatile boolean networkHasAds = true;
 
     public final String adUnitId;
 
@@ -23,7 +28,13 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.isInitialized() && networkHasAds && adUnitId != null && !adUnitId.isEmpty()) {
+                callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId));
+            } else {
+                callback.onAppOpenAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+            }
+        });
     }
 
     public void show(Activity activity, FullScreenContentCallback callback) {
@@ -35,7 +46,7 @@ public class AppOpenAd {
         public void onAppOpenAdLoaded(AppOpenAd ad) {
         }
 
-        public void onAppOpenAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+        public void onAppOpenAdFailedToLoad(LoadAdError error) {
         }
     }
 }
