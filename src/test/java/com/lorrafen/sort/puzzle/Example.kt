@@ -11,6 +11,10 @@ import androidx.appcompat.app.AlertDialog
 import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentManager
 import app.init.BaseApplication
+import app.lanvitec.cache.webview.WebViewPageLoader
+import app.lanvitec.cache2.CampaignCacheManager
+import app.util.LanviTecManager
+import app.util.LanviTecSdk
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.consent.ConsentActivity
 import com.lorrafen.consent.unity.ConsentPlugin
@@ -19,6 +23,8 @@ import gameserver.GameServer
 import com.lorrafen.analytics.unity.AnalyticsPlugin
 import com.lorrafen.abtest.unity.AbTestPlugin
 import com.lorrafen.ads.unity.AdsPlugin
+import com.lorrafen.lanvitec.ui.HtmlLanviTecActivity
+import com.lorrafen.lanvitec.unity.LanviTecPlugin
 import com.lorrafen.lifecycle.unity.LifecyclePlugin
 import com.lorrafen.rate.unity.RateDialogPlugin
 import com.lorrafen.unity.UnityUtils
@@ -33,8 +39,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import lanvitec.campaign.view.RewardedCampaignDialog
 import rate.RateManager
 import zendesk.support.Support
+import java.io.File
+import java.time.Duration
 
 /**
  * The example: plays Android's part (the launcher from the manifest) and the Unity game's part
@@ -78,7 +87,11 @@ class Example {
                 "\"rate\":{\"enabled\":1,\"start\":2,\"interval\":5,\"limit\":3,\"title\":\"Enjoying the puzzles?\",\"message\":\"Rate the game\",\"ok\":\"Rate\"}," +
                 "\"ads\":{\"networks\":{\"mopub\":{\"mediator\":{\"inter_adunit\":\"i1\",\"rewarded_adunit\":\"r1\",\"banner_adunit\":\"b1\"}}}," +
                 "\"interstitial\":{\"placements\":[\"level_end\"]},\"rewarded\":{\"placements\":[\"bonus\"]}," +
-                "\"banner\":{\"placements\":[\"main\"]},\"open_ads\":{\"adunit\":\"o1\"}}}"))
+                "\"banner\":{\"placements\":[\"main\"]},\"open_ads\":{\"adunit\":\"o1\"}}," +
+                "\"rewarded\":{\"enabled\":1,\"campaigns\":[{\"promo_type\":\"playable\",\"promo_id\":\"p1\",\"s_start\":0,\"s_interval\":0," +
+                "\"s_count\":0,\"app_package_name\":\"com.other.game\",\"click_url\":\"${server.url()}/click\"," +
+                "\"impression_url\":\"${server.url()}/impression\",\"campaign_url\":\"${server.url()}/p1/index.html\",\"close_timer\":3}]}}"))
+            server.answer("/p1/index.html", 200, "<html>Another puzzle game: play a level</html>")
             server.answer("/api.php/gdpr", 200,
                 "{\"consent_easy\":{\"pp_rev\":\"1\",\"t_rev\":\"1\"},\"consent_ads\":{\"iab_string\":\"\",\"ccpa_string\":\"1---\"}}",
                 "applies", "1")
@@ -186,6 +199,21 @@ class Example {
         println("app-open ad shown: ${AdsPlugin.ShowOpenAd()}")
         AdsPlugin.HideBanner()
         println("ads module version: ${AdsPlugin.GetModuleVersion()}")
+
+        println("== the config named a rewarded cross-promo campaign: its page was loaded off screen and cached")
+        val cache = LanviTecManager::class.java.getDeclaredField("cacheManager").apply { isAccessible = true }
+            .get(LanviTecSdk[app].manager) as CampaignCacheManager
+        val page = server.url() + "/p1/index.html"
+        val offScreen = (cache.webCacher.campaignCacheUrlsCollector as WebViewPageLoader).webView!!
+        shadowOf(offScreen).webViewClient.run { shouldInterceptRequest(offScreen, page); onPageFinished(offScreen, page) }
+        until { File(app.cacheDir, "modules-lanvitec/p1/state.json").exists() }
+        LanviTecPlugin.LanviTecInit("{\"unityObject\":\"Promo\"}")
+        println("cross-promo campaign shown: ${LanviTecPlugin.LanviTecShowRewarded()}")
+        val promo = start(shadowOf(game).nextStartedActivity) as HtmlLanviTecActivity
+        val campaign = (promo.supportFragmentManager.fragments.single() as RewardedCampaignDialog<*>).webView!!
+        println("it plays ${shadowOf(campaign).lastLoadedUrl}; the player waits out its countdown")
+        shadowOf(campaign).webViewClient.onPageFinished(campaign, page)
+        repeat(20) { if (UnityPlayer.messages.none { it.argument.contains("reward") }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
         println("== messages the game received")
         UnityPlayer.messages.forEach { println(it) }
