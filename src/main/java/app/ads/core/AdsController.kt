@@ -125,6 +125,8 @@ import com.lorrafen.ads.analytics.AdsAnalyticsControllerImpl
 import e.a.e.a.base.client.ClientFactory
 import ads.tracking.wrapping.AdTrackerFactoryImpl
 import ads.tracking.wrapping.AdTrackerManager
+import app.safety.analytics.SafetyEventReporterImpl
+import app.safety.analytics.SafetySessionTracker
 import app.safety.init.SafetyInitParams
 import com.lorrafen.ads.safety.SafetyControllerImpl
 import ads.nativeads.NativeAdController
@@ -285,6 +287,14 @@ internal class AdsController(di: AppDependencies) {
     private val safetyController = SafetyControllerImpl(SafetyInitParams(config.safetyConfig,
         AdTrackerManager(config.safetyConfig, di.activityTracker, listOf(interstitialManager, rewardedManager),
             AdTrackerFactoryImpl(di.activityTracker, di.sessionTracker, di.analytics, OrientationParamProvider(di.application.resources)))))
+
+    // A session that ends while an interstitial or rewarded ad is on screen is reported at the next start.
+    private val safetySessionTracker = SafetySessionTracker(di.application, di.settings,
+        SafetyEventReporterImpl(ScreenNameParamProvider(ScreenAnalytics.screens), di.analytics)).apply {
+        reportLastSession()
+        track(interstitialManager.observeEvents(), 2, 4, interstitialManager)
+        track(rewardedManager.observeRewardedState(), 2, 5, rewardedManager)
+    }
 
     // The native ads' controller over MoPub's native provider; no native placement controller of the
     // tree registers with it.
