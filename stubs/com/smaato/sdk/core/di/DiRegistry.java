@@ -16,6 +16,14 @@ public final class DiRegistry {
         return registry;
     }
 
+    public <T> void registerFactory(Class<T> type, ClassFactory<T> factory) {
+        registerFactory(null, type, factory);
+    }
+
+    public void addFrom(DiRegistry other) {
+        factories.putAll(other.factories);
+    }
+
     public <T> void registerFactory(String name, Class<T> type, ClassFactory<T> factory) {
         factories.put(key(name, type), factory);
     }
