@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the addresses of its error logs, configuration and pre-bid requests, on the local
+// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the addresses of its error logs and configuration, on the local
 // server stand-in (the setting lorrafen.server), so that no run calls a vendor's address; its
 // configuration's DNS name is under localhost.
 package com.smaato.sdk.ub;

@@ -1,5 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): its network client type; a started request is made
-// at once over plain HTTP and its outcome goes to the listener.
+// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): its network client type; a started request is made at once over plain HTTP and its outcome goes to the listener.
 package com.smaato.sdk.core.network;
 
 import com.smaato.sdk.core.Task;

@@ -1,5 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): a unified-bidding configuration: the JSON it was made from, its time,
-// the error-logging rates and bid timeout it names (100 and 5000 ms when it names none).
+// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): a unified-bidding configuration: the JSON it was made from, its time, and the error-logging rates it names (100 when it names none).
 package com.smaato.sdk.ub.config;
 
 import com.smaato.sdk.core.util.CurrentTimeProvider;

@@ -1,5 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the two error reporters of its DI container, by the names they are
-// registered under.
+// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the two error reporters of its DI container, by the names they are registered under.
 package com.smaato.sdk.ub.errorreporter;
 
 import com.smaato.sdk.core.di.DiConstructor;
