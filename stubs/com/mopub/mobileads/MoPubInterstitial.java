@@ -78,7 +78,7 @@ public class MoPubInterstitial {
     public void load() {
         main.post(() -> {
             if (destroyed) return;
-            ready = adViewController.load(adUnitId, MoPubFullscreen.class.getName()) != null;
+            ready = adViewController.load(activity, adUnitId, MoPubFullscreen.class.getName()) != null;
             if (listener == null) return;
             if (ready) listener.onInterstitialLoaded(this);
             else listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);

@@ -122,7 +122,7 @@ public class MoPubView extends FrameLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            boolean filled = adViewController.load(adUnitId, MoPubInline.class.getName()) != null;
+            boolean filled = adViewController.load(getContext(), adUnitId, MoPubInline.class.getName()) != null;
             if (filled) setAdContentView(new View(getContext()));
             if (listener == null) return;
             if (filled) listener.onBannerLoaded(this);
