@@ -1,6 +1,8 @@
 // Stand-in for the MoPub SDK's adapter callbacks (the MoPub ad SDK is not rebuilt here).
 package com.mopub.mobileads;
 
+import com.mopub.common.MoPubReward;
+
 public interface AdLifecycleListener {
 
     interface LoadListener {
@@ -17,5 +19,9 @@ public interface AdLifecycleListener {
         void onAdClicked();
 
         void onAdDismissed();
+
+        void onAdImpression();
+
+        void onAdComplete(MoPubReward reward);
     }
 }
