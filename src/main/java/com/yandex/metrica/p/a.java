@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.yandex.metrica.uiaccessor.FragmentLifecycleCallback;
 
-import s.m.a.c;
-import s.m.a.h;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Installs a fragment lifecycle callback on activities that are instances of c, and removes it
@@ -13,7 +13,7 @@ import s.m.a.h;
  */
 public class a implements b {
     public final a_2 a;
-    public h.a b;
+    public FragmentManager.FragmentLifecycleCallbacks b;
 
     public a(a_2 callback) throws Throwable {
         this.a = callback;
@@ -21,27 +21,27 @@ public class a implements b {
 
     @Override
     public void b(Activity activity) throws Throwable {
-        if (activity instanceof c) {
+        if (activity instanceof FragmentActivity) {
             // A single callback object is created lazily on the first matching activity and shared
             // by all later ones, so it keeps the activity it was created with.
             if (b == null) {
                 b = new FragmentLifecycleCallback(a, activity);
             }
-            h fragmentManager = ((c) activity).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
             // unregister first so the callback is never added twice
-            fragmentManager.h(b);
+            fragmentManager.unregisterFragmentLifecycleCallbacks(b);
             // Registration passes true as the second argument to g.
-            fragmentManager.g(b, true);
+            fragmentManager.registerFragmentLifecycleCallbacks(b, true);
         }
     }
 
     @Override
     public void a(Activity activity) throws Throwable {
-        if (activity instanceof c
+        if (activity instanceof FragmentActivity
                 && b != null) {
-            h fragmentManager = ((c) activity)
+            FragmentManager fragmentManager = ((FragmentActivity) activity)
                     .getSupportFragmentManager();
-            fragmentManager.h(b);
+            fragmentManager.unregisterFragmentLifecycleCallbacks(b);
         }
     }
 
