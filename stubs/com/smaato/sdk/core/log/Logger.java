@@ -5,6 +5,10 @@ import android.util.Log;
 
 public interface Logger {
 
+    default void debug(LogDomain domain, String message, Object... args) {
+        Log.d(domain.name(), String.format(message, args));
+    }
+
     default void error(LogDomain domain, String message, Object... args) {
         Log.e(domain.name(), String.format(message, args));
     }

@@ -54,6 +54,10 @@ public class NetworkClient {
         };
     }
 
+    public enum Error {
+        CANCELLED, TIMEOUT, IO_ERROR, HTTP_ERROR, GENERIC, NO_NETWORK_CONNECTION
+    }
+
     public interface Listener {
         void onRequestSuccess(NetworkClient client, Task task, NetworkResponse response);
 

@@ -23,6 +23,10 @@ public final class Configuration {
         return new Configuration(timeProvider.currentMillisUtc(), json);
     }
 
+    public long getBidTimeoutMillis() {
+        return json.optLong("bidTimeoutMillis", 5000);
+    }
+
     public ErrorLoggingRate getErrorLoggingRate() {
         JSONObject rates = json.optJSONObject("errorLoggingRate");
         return new ErrorLoggingRate(rates == null ? 100 : rates.optInt("creative", 100));
