@@ -16,6 +16,10 @@ public final class DiConstructor {
         return constructor;
     }
 
+    public <T> T get(Class<T> type) {
+        return get(null, type);
+    }
+
     public <T> T get(String name, Class<T> type) {
         ClassFactory<?> factory = factories.get(DiRegistry.key(name, type));
         if (factory == null) {
