@@ -45,6 +45,17 @@ class AdParserTest {
         assertEquals("3", web.id)
         assertNull(web.cancellationDialog)
 
+        // the ad's own header; the footer it lacks takes the header's colour
+        val header = parse("""{"id":"5","type":"web_traffic","web_traffic_header":{"header_background_color":"101010",
+            "title_text":"T","next_button_text":"N","finish_button_text":"F","countdown_text":"%s s","minimum_header_height":40,
+            "finish_button_minimum_size":{"width":1,"height":2},"next_button_minimum_size":{"width":3,"height":4},
+            "next_button_color":"a","finish_button_color":"b","page_indicator_color":"c","page_indicator_color_selected":"d",
+            "close_button_color":"e","chevron_color":"f"}}""") as WebTrafficAd
+        val h = header.webTrafficHeader
+        assertEquals(listOf("101010", 1, 2, 3, 4, 40, null), listOf(h.bgColor, h.finishButtonMinWidth, h.finishButtonMinHeight,
+            h.nextButtonMinWidth, h.nextButtonMinHeight, h.minimumHeaderHeight, h.spinnerTintColor))
+        assertEquals("101010", header.footer.backgroundColor)
+
         val footer = (parse("""{"id":"4","type":"web_traffic","footer":{"text":"Go on","background_color":"112233",
             "images":[{"image":{"portrait_url":"https://img.test/1.png","width":20,"link":"https://shop.test/"}}]}}""") as WebTrafficAd).footer
         assertEquals(listOf("Go on", "112233", 51), listOf(footer.text, footer.backgroundColor, footer.minHeight))
