@@ -5,11 +5,13 @@ import ad.interstitial.controller.InterstitialEvents
 import ad.impression.waterfall.WaterfallReporterImpl
 import ads.admob.interstitial.AdMobInterstitialPostBidProvider
 import amazon.rewarded.AmazonRewardedAdapter
-import amazon.rewarded.AmazonRewardedProvider
-import app.bidmachine.interstitial.InterstitialAdapter
+import app.ads.facebook.rewarded.FacebookAdapter
+import app.bid.providers.MultiBidProvider
+import app.bidder.facebook.FacebookBidderControllerImpl
+import e.a.a.e0.d.prebid.interstitial.FacebookInterstitialProvider
+import e.a.a.x.bidding.BidderList
 import app.bidmachine.interstitial.InterstitialProvider
 import app.bidmachine.rewarded.BidMachineRewardedProvider
-import app.bidmachine.rewarded2.RewardedAdapter
 import app.bidmachine.rewarded2.RewardedProvider as BidMachinePreBidRewardedProvider
 import app.core.ads.networks.admob.postbid.rewarded.AdMobRewardedAdapter
 import app.util.LanviTecSdk
@@ -49,7 +51,6 @@ import ads.nativeads.services.di.ServicesHolder
 import ads.session.AdTimestamps
 import ads.session.AdType
 import amazon.interstitial.AmazonInterstitialAdapter
-import amazon.interstitial.AmazonInterstitialProvider
 import app.ads.banner.postbid.BannerPostBidAdapters
 import app.ads.banner.postbid.BannerPostBidManager
 import app.ads.inneractive.InneractiveWrapperImpl
@@ -76,7 +77,6 @@ import app.smaato.banner.SmaatoPostBidProvider
 import banner.analytics.AdImpressionLoggerImpl
 import banner.analytics.deps.AnalyticsDependenciesImpl
 import bid.provider.CompositeBidProvider
-import bidding.AdapterSource
 import bidmachine.BidMachineControllerImpl
 import bidmachine.postbid.banner.BidMachineBidProvider
 import e.a.a.config.AdsConfigRepositoryImpl
@@ -153,6 +153,7 @@ internal class AdsController(di: AppDependencies) {
     private val smaato = SmaatoWrapperImpl(config.smaatoConfig, di.application)
     private val inneractive = InneractiveWrapperImpl(config.inneractiveConfig, di.application)
     private val adMob = AdMobConfigHolderImpl(di.application, config.adMobConfig)
+    private val facebook = FacebookBidderControllerImpl(config.facebookConfig, di.application)
 
     // The screens are those of the facade's analytics controller, built before this one; the facade
     // is the ad load handler. No class in the tree tracks the ad session events.
@@ -241,12 +242,9 @@ internal class AdsController(di: AppDependencies) {
             logger = InterstitialAdAnalytics(eventConfig),
             adStats = adStats,
             callback = interstitialState,
-            // The Facebook pre-bid adapter stays out with Facebook's bidding kit (README).
             preBidManager = InterstitialFormat.createAdController(config.interstitialConfig.preBidConfig, di.application, di.analytics, di.calendar,
-                object : AdapterSource {
-                    override val adapters = listOf(AmazonInterstitialProvider(AmazonInterstitialAdapter(di.application, amazon)),
-                        InterstitialAdapter(InterstitialProvider(di.application, bidMachine)))
-                }),
+                MultiBidProvider(AmazonInterstitialAdapter(di.application, amazon), InterstitialProvider(di.application, bidMachine),
+                    FacebookInterstitialProvider(di.application, facebook))),
             calendar = di.calendar,
             applicationTracker = di.applicationTracker,
             activityTracker = di.activityTracker,
@@ -269,11 +267,8 @@ internal class AdsController(di: AppDependencies) {
             logger = RewardedAdAnalytics(AttemptAnalytics(di.analytics), eventConfig),
             callback = rewardedState,
             preBidManager = RewardedAdType.createAdController(config.rewardedConfig.preBidConfig, di.application, di.analytics, di.calendar,
-                // The Facebook pre-bid adapter stays out with Facebook's bidding kit (README).
-                object : AdapterSource {
-                    override val adapters = listOf(AmazonRewardedProvider(AmazonRewardedAdapter(di.application, amazon)),
-                        RewardedAdapter(BidMachinePreBidRewardedProvider(di.application, bidMachine)))
-                }),
+                BidderList(AmazonRewardedAdapter(di.application, amazon), BidMachinePreBidRewardedProvider(di.application, bidMachine),
+                    FacebookAdapter(di.application, facebook))),
             connectionManager = di.connectionManager,
             calendar = di.calendar,
             activityTracker = di.activityTracker,
@@ -347,6 +342,7 @@ internal class AdsController(di: AppDependencies) {
                 smaato.config = config.smaatoConfig
                 inneractive.config = config.inneractiveConfig
                 adMob.setConfig(config.adMobConfig)
+                facebook.config = config.facebookConfig
                 mediator.updateConfig(config.mediatorConfig)
                 bannerController.setListener(config.bannerConfig)
                 interstitialManager.setCallback(config.interstitialConfig)

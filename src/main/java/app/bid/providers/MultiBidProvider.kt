@@ -12,7 +12,7 @@ import bidding.AdapterSource
 /**
  * Exposes the three interstitial networks as one AdapterSource.
  */
-public class MultiBidProvider(
+internal class MultiBidProvider(
     amazonBidProvider: AmazonInterstitialAdapter,
     bidMachineBidProvider: InterstitialProvider,
     facebookBidProvider: FacebookInterstitialProvider

@@ -6,8 +6,8 @@ import ads.session.AdNetworkRegistry
 import e.a.a.e0.d.config.FacebookConfig
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
-import e.j.x.b.a
-import e.j.x.f.m
+import e.j.x.init.SdkInitializer
+import app.logging2.LogConfig
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -51,17 +51,17 @@ class FacebookBidderControllerImpl(initialConfig: FacebookConfig, val context: C
 
         // Test mode follows whether the network is registered.
         val testMode = AdNetworkRegistry.isRegistered(AdNetwork.FACEBOOK)
-        // Locks are taken in the order a then m, matching the lock on a below.
-        synchronized(a::class.java) {
-            synchronized(m::class.java) {
-                m.a = testMode
+        // Locks are taken in the order SdkInitializer then LogConfig, matching the lock on SdkInitializer below.
+        synchronized(SdkInitializer::class.java) {
+            synchronized(LogConfig::class.java) {
+                LogConfig.enabled = testMode
             }
         }
         AdSettings.setTestMode(AdNetworkRegistry.isRegistered(AdNetwork.FACEBOOK))
         if (!AudienceNetworkAds.isInitialized(context))
             AudienceNetworkAds.initialize(context)
-        synchronized(a::class.java) {
-            a.a(context, "")
+        synchronized(SdkInitializer::class.java) {
+            SdkInitializer.initialize(context, "")
         }
 
         // Fetched off the main thread and stored on the main thread; isInitialized stays false

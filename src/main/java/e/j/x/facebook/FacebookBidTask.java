@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.util.AppUtilsKt;
-import vendor.bidding.kit.http.client.HttpResponse;
+import app.sdk.internal.network.http.HttpResponse;
 import vendor.bidding.kit.http.status.HttpStatusMapper;
 import e.j.x.init.SdkInitializer;
 import e.j.x.listener.BidListener;

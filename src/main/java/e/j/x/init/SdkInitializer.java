@@ -6,10 +6,10 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.util.AppUtilsKt;
 import app.logging2.CrashReportHandler;
+import app.logging2.EventLogStore;
 import app.logging2.ReportScheduler;
 import app.logging2.ReportSession;
 import app.logging2.ReportWriter;
-import app.logging2.ReportingHandler;
 import vendor.bidding.kit.util.concurrent.ExecutorHolder;
 
 public class SdkInitializer {
@@ -57,13 +57,13 @@ public class SdkInitializer {
                     sendScheduler.handler.postDelayed(sendScheduler.sendReportTask, sendScheduler.sendDelayMillis);
 
                     // single instance for reporting
-                    if (ReportingHandler.instance == null) {
+                    if (EventLogStore.instance == null) {
                         // Do the second null check within synchronized block
-                        synchronized (ReportingHandler.class) {
+                        synchronized (EventLogStore.class) {
                             // Second check inside the lock so two threads racing here create only
-                            // one ReportingHandler.
-                            if (ReportingHandler.instance == null) {
-                                ReportingHandler.instance = new ReportingHandler(context);
+                            // one EventLogStore.
+                            if (EventLogStore.instance == null) {
+                                EventLogStore.instance = new EventLogStore(context);
                             }
                         }
                     }

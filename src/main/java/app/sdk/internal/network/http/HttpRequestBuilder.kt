@@ -31,7 +31,7 @@ class HttpRequestBuilder {
             }
             val code = connection.responseCode
             val stream = if (code >= 400) connection.errorStream else connection.inputStream
-            return HttpResponse(code, stream?.readAndClose() ?: "")
+            return HttpResponse(code, connection.headerFields, stream?.readAndClose() ?: "")
         } finally {
             connection.disconnect()
         }

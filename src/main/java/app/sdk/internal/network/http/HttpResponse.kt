@@ -1,6 +1,10 @@
 package app.sdk.internal.network.http
 
 /**
- * The status code and the body of an answer.
+ * The status code, the headers and the body of an answer.
  */
-class HttpResponse(val code: Int, val body: String)
+class HttpResponse(
+    @JvmField val statusCode: Int,
+    @JvmField val headers: Map<String, List<String>>?,
+    @JvmField val body: String
+)

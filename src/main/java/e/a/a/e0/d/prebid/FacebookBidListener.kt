@@ -1,6 +1,7 @@
 package e.a.a.e0.d.prebid
 
-import e.j.x.d.b
+import e.j.x.listener.BidListener
+import vendor.bidding.kit.data.BidResponse
 import io.reactivex.SingleEmitter
 
 /**
@@ -8,13 +9,13 @@ import io.reactivex.SingleEmitter
  * so a late failure after disposal is not thrown.
  */
 internal class FacebookBidListener(
-    private val emitter: SingleEmitter<b>
-) : e.j.x.a.a {
-  override fun a(response: b) {
+    private val emitter: SingleEmitter<BidResponse>
+) : BidListener {
+  override fun onSuccess(response: BidResponse) {
     emitter.onSuccess(response)
   }
 
-  override fun b(errorMessage: String?) {
+  override fun onFailure(errorMessage: String?) {
     // The message may be null, which gives an Exception with no message.
     emitter.tryOnError(Exception(errorMessage))
   }

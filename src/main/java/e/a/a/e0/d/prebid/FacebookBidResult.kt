@@ -4,7 +4,7 @@ import ads.session.AdNetwork
 import bidding.Bid
 import app.bid.manager.BidManagerModule
 import app.foreground.ErrorLogger
-import e.j.x.d.b
+import vendor.bidding.kit.data.BidResponse
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
@@ -13,26 +13,26 @@ internal class FacebookBidResult(
     adapterId: String,
     priceCents: Float,
     payload: String,
-    private val networkBid: b
+    private val networkBid: BidResponse
 ) : Bid(
     network = network,
     adapterId = adapterId,
-    priceCents = priceCents,
+    price = priceCents,
     payload = payload
 ) {
 
   /**
-   * At most one win or loss is reported per bid because both methods share the isReported flag.
+   * At most one win or loss is reported per bid because both methods share the reported flag.
    * The network call runs on the io scheduler, and any failure is logged and then swallowed.
    */
-  override fun reportWin() {
-    if (isReported) {
+  override fun markReported() {
+    if (reported) {
       return
     }
-    isReported = true
-    Completable.fromAction { networkBid.a() }
+    reported = true
+    Completable.fromAction { networkBid.notifyWin() }
         .subscribeOn(Schedulers.io())
-        .doOnError(ErrorLogger("Report Facebook win failed", BidManagerModule))
+        .doOnError(ErrorLogger<Throwable>("Report Facebook win failed", BidManagerModule))
         .onErrorComplete()
         .subscribe()
   }
@@ -40,14 +40,14 @@ internal class FacebookBidResult(
   /**
    * Skipped if a win was already reported, since it uses the same flag.
    */
-  override fun reportLose() {
-    if (isReported) {
+  override fun discard() {
+    if (reported) {
       return
     }
-    isReported = true
-    Completable.fromAction { networkBid.b() }
+    reported = true
+    Completable.fromAction { networkBid.notifyLoss() }
         .subscribeOn(Schedulers.io())
-        .doOnError(ErrorLogger("Report Facebook loss failed", BidManagerModule))
+        .doOnError(ErrorLogger<Throwable>("Report Facebook loss failed", BidManagerModule))
         .onErrorComplete()
         .subscribe()
   }
