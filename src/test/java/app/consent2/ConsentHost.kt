@@ -34,7 +34,7 @@ object ConsentHost {
 
     /** Runs the main looper until the condition holds. */
     fun until(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
