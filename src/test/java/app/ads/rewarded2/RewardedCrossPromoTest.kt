@@ -1,12 +1,8 @@
 package app.ads.rewarded2
 
 import android.os.Looper
-import android.webkit.WebView
 import app.consent2.ConsentHost
-import app.lanvitec.cache.webview.WebViewPageLoader
-import app.lanvitec.cache2.CampaignCacheManager
-import app.util.LanviTecManager
-import app.util.LanviTecSdk
+import app.util.LanviTecPages
 import com.lorrafen.ads.unity.AdsHost
 import com.lorrafen.ads.unity.AdsPlugin
 import com.lorrafen.lanvitec.ui.HtmlLanviTecActivity
@@ -52,15 +48,9 @@ class RewardedCrossPromoTest {
     fun theGameShowsTheCrossPromoCampaignWhenNoNetworkFillsTheRewardedAd() {
         val app = RuntimeEnvironment.getApplication()
         val game = AdsHost.start()
-        val cache = LanviTecManager::class.java.getDeclaredField("cacheManager")
-            .apply { isAccessible = true }.get(LanviTecSdk[app].manager) as CampaignCacheManager
-        var page: WebView? = null
-        ConsentHost.until("the campaign's page loaded off screen") {
-            page = (cache.webCacher.campaignCacheUrlsCollector as WebViewPageLoader).webView
-            page?.let { shadowOf(it).lastLoadedUrl?.endsWith("/p1/index.html") } == true
-        }
-        val url = shadowOf(page).lastLoadedUrl
-        shadowOf(page).webViewClient.run { shouldInterceptRequest(page, url); onPageFinished(page, url) }
+        val page = pages.url() + "/p1/index.html"
+        ConsentHost.until("the campaign's page loaded off screen") { LanviTecPages.offScreen(app)?.let { shadowOf(it).lastLoadedUrl } == page }
+        LanviTecPages.load(LanviTecPages.offScreen(app)!!, page)
         ConsentHost.until("the campaign cached") { File(app.cacheDir, "modules-lanvitec/p1/state.json").exists() }
 
         AdsPlugin.EnableRewarded()

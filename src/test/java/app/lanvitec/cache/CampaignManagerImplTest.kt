@@ -4,10 +4,8 @@ import android.os.Looper
 import android.webkit.WebView
 import app.config.ConfigManager
 import app.consent2.ConsentManager
-import app.lanvitec.cache.webview.WebViewPageLoader
-import app.lanvitec.cache2.CampaignCacheManager
 import app.lifecycle.AppLifecycle
-import app.util.LanviTecManager
+import app.util.LanviTecPages
 import app.util.LanviTecSdk
 import com.f2prateek.rx.preferences2.Preference
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,14 +49,11 @@ class CampaignManagerImplTest {
         @Suppress("UNCHECKED_CAST")
         (ConsentManager.get(app).consentEasyState as Preference<Int>).set(1)
         ConfigManager[app].settingsStorage.saveConfig(config(server, "p1"))
-        val sdk = LanviTecSdk[app]
+        LanviTecSdk[app]
         Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
-        val cache = LanviTecManager::class.java.getDeclaredField("cacheManager")
-            .apply { isAccessible = true }.get(sdk.manager) as CampaignCacheManager
-        val loader = cache.webCacher.campaignCacheUrlsCollector as WebViewPageLoader
         fun pageLoads(page: String): WebView {
-            val view = waitFor { loader.webView?.takeIf { shadowOf(it).lastLoadedUrl == page } }
-            shadowOf(view).webViewClient.run { shouldInterceptRequest(view, page); onPageFinished(view, page) }
+            val view = waitFor { LanviTecPages.offScreen(app)?.takeIf { shadowOf(it).lastLoadedUrl == page } }
+            LanviTecPages.load(view, page)
             return view
         }
         pageLoads(server.url() + "/p1/index.html")

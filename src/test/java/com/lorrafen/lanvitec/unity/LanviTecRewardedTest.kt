@@ -8,10 +8,8 @@ import android.os.Looper
 import android.webkit.WebView
 import app.config.ConfigManager
 import app.consent2.ConsentManager
-import app.lanvitec.cache.webview.WebViewPageLoader
-import app.lanvitec.cache2.CampaignCacheManager
 import app.lifecycle.AppLifecycle
-import app.util.LanviTecManager
+import app.util.LanviTecPages
 import app.util.LanviTecSdk
 import com.f2prateek.rx.preferences2.Preference
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -71,16 +69,13 @@ class LanviTecRewardedTest {
             "promo_type":"playable","promo_id":"p1","s_start":0,"s_interval":0,"s_count":0,"app_package_name":"com.other.game",
             "click_url":"${server.url()}/click","impression_url":"${server.url()}/impression","campaign_url":"$page",
             "close_timer":5}]}}"""))
-        val sdk = LanviTecSdk[app]
+        LanviTecSdk[app]
         LanviTecPlugin.LanviTecInit("{\"unityObject\":\"Promo\"}")
 
         // the session starts: the campaign's page is loaded off screen and what it asks for is cached
         val game = Robolectric.buildActivity(SorterUnityActivity::class.java).setup()
-        val cache = LanviTecManager::class.java.getDeclaredField("cacheManager")
-            .apply { isAccessible = true }.get(sdk.manager) as CampaignCacheManager
-        val loader = cache.webCacher.campaignCacheUrlsCollector as WebViewPageLoader
-        val offScreen = waitFor { loader.webView?.takeIf { shadowOf(it).lastLoadedUrl == page } }
-        shadowOf(offScreen).webViewClient.run { shouldInterceptRequest(offScreen, page); onPageFinished(offScreen, page) }
+        val offScreen = waitFor { LanviTecPages.offScreen(app)?.takeIf { shadowOf(it).lastLoadedUrl == page } }
+        LanviTecPages.load(offScreen, page)
         waitFor { File(app.cacheDir, "modules-lanvitec/p1/state.json").takeIf { it.exists() } }
 
         assertTrue(LanviTecPlugin.LanviTecShowRewarded())

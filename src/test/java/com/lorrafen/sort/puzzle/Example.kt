@@ -11,10 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import app.consent2.ConsentDialogFragment
 import app.consent2.ConsentManager
 import app.init.BaseApplication
-import app.lanvitec.cache.webview.WebViewPageLoader
-import app.lanvitec.cache2.CampaignCacheManager
-import app.util.LanviTecManager
-import app.util.LanviTecSdk
+import app.util.LanviTecPages
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.consent.ConsentActivity
 import com.lorrafen.consent.unity.ConsentPlugin
@@ -201,11 +198,8 @@ class Example {
         println("ads module version: ${AdsPlugin.GetModuleVersion()}")
 
         println("== the config named a rewarded cross-promo campaign: its page was loaded off screen and cached")
-        val cache = LanviTecManager::class.java.getDeclaredField("cacheManager").apply { isAccessible = true }
-            .get(LanviTecSdk[app].manager) as CampaignCacheManager
         val page = server.url() + "/p1/index.html"
-        val offScreen = (cache.webCacher.campaignCacheUrlsCollector as WebViewPageLoader).webView!!
-        shadowOf(offScreen).webViewClient.run { shouldInterceptRequest(offScreen, page); onPageFinished(offScreen, page) }
+        LanviTecPages.load(LanviTecPages.offScreen(app)!!, page)
         until { File(app.cacheDir, "modules-lanvitec/p1/state.json").exists() }
         LanviTecPlugin.LanviTecInit("{\"unityObject\":\"Promo\"}")
         println("cross-promo campaign shown: ${LanviTecPlugin.LanviTecShowRewarded()}")
