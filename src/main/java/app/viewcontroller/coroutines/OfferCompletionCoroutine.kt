@@ -4,8 +4,8 @@ import com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController
 import com.hyprmx.android.sdk.analytics.AdClosedAction
 import com.hyprmx.android.sdk.analytics.AdProgressState
 import com.hyprmx.android.sdk.utility.HyprMXLog
-import analytics.event.CloseActionHandlerImpl
-import sdk.shared.ad.core.tracking.CompletionResult
+import analytics.event.DefaultAdProgressTracking as CloseActionHandlerImpl
+import analytics.event.OfferCompletionResult as CompletionResult
 import image.cache.ClientErrorType
 
 // Handles the offer completion result for [HyprMXWebTrafficViewController.handleOfferCompletionResult]
@@ -16,12 +16,12 @@ internal suspend fun HyprMXWebTrafficViewController.OfferCompletionCoroutine(
         is CompletionResult.Success -> {
             // COMPLETED is applied before PAYOUT_COMPLETE, so the handler sees that order.
             isAdCompleted = true
-            (closeActionHandler as CloseActionHandlerImpl).updateProgressState(AdProgressState.COMPLETED)
-            (closeActionHandler as CloseActionHandlerImpl).updateProgressState(AdProgressState.PAYOUT_COMPLETE)
+            (closeActionHandler as CloseActionHandlerImpl).updateAdProgressState(AdProgressState.COMPLETED)
+            (closeActionHandler as CloseActionHandlerImpl).updateAdProgressState(AdProgressState.PAYOUT_COMPLETE)
         }
         is CompletionResult.Error -> {
-            val errString: String = """Error handling ad completion with RESULT CODE: ${completionResult.resultCode} 
-                   |and ERROR MSG: ${completionResult.errorMessage}""".trimMargin()
+            val errString: String = """Error handling ad completion with RESULT CODE: ${completionResult.code} 
+                   |and ERROR MSG: ${completionResult.message}""".trimMargin()
             // Error results are reported as a client error and logged, but the ad still closes
             // below.
             clientErrorReporter.sendClientError(ClientErrorType.HYPRErrorExitingAd, errString, 2)

@@ -1,7 +1,7 @@
 package app.viewcontroller.coroutines
 
 import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity
-import sdk.shared.ad.core.params.ParametersProvider
+import com.hyprmx.android.sdk.model.ParameterCollectorIf as ParametersProvider
 
 internal suspend fun HyprMXRequiredInformationActivity.RequiredInfoSubmitCoroutine(
         queryParameters: ParametersProvider

@@ -3,7 +3,7 @@ package app.viewcontroller.coroutines
 import ad.requirements.ViewingCompletion
 import ad.requirements.ViewingUrl
 import analytics.event.CloseActionHandler
-import analytics.event.CloseActionHandlerImpl
+import analytics.event.DefaultAdProgressTracking as CloseActionHandlerImpl
 import analytics.event.DefaultEventController
 import app.omid.util.parseColor
 import com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController
@@ -39,15 +39,15 @@ internal suspend fun HyprMXWebTrafficViewController.webTrafficJob(closeActionHan
 
                 webTrafficHeaderPresenter.webTrafficHeaderView.setPageCount(
                     webTrafficObject.urls.size,
-                    webTrafficHeaderPresenter.headerUIModel.backgroundColor.parseColor()
+                    webTrafficHeaderPresenter.headerUIModel.bgColor.parseColor()
                 )
                 webTrafficHeaderPresenter.webTrafficHeaderView.setTitleText(
-                    webTrafficHeaderPresenter.headerUIModel.title
+                    webTrafficHeaderPresenter.headerUIModel.titleText
                 )
 
                 updateHeader(this@webTrafficJob.headerState)
 
-                webTrafficUrl = webTrafficObject.url
+                webTrafficUrl = webTrafficObject.completionUrl
             }
             is OperationResult.Failure -> {
                 // A failed parse reports an internal client error and then closes.
@@ -76,20 +76,20 @@ private fun String.parseWebTrafficObject(): OperationResult<ViewingCompletion> {
         val viewingId = webTrafficOJsonObject.getString("viewing_id")
 
         if (viewingId.isEmpty()) {
-            return OperationResult.Failure("Webtraffic Viewing ID invalid", 1, null)
+            return OperationResult.Failure("Webtraffic Viewing ID invalid", 1, null) as OperationResult<ViewingCompletion>
         }
 
         val completionUrl = webTrafficOJsonObject.getString("completion_url")
 
         if (completionUrl.isEmpty()) {
-            return OperationResult.Failure("Webtraffic completion url is empty", 2, null)
+            return OperationResult.Failure("Webtraffic completion url is empty", 2, null) as OperationResult<ViewingCompletion>
         }
 
         // optInt yields 0 for a missing or non-numeric field, so an absent time is rejected here.
         val minVisitWaitTimeSec = webTrafficOJsonObject.optInt("minimum_visit_time_in_seconds")
 
         if (minVisitWaitTimeSec <= 0) {
-            return OperationResult.Failure("Webtraffic minimum visit wait time is invalid", 5, null)
+            return OperationResult.Failure("Webtraffic minimum visit wait time is invalid", 5, null) as OperationResult<ViewingCompletion>
         }
 
         val maxPageLoadTimeSec =
@@ -97,7 +97,7 @@ private fun String.parseWebTrafficObject(): OperationResult<ViewingCompletion> {
 
         if (maxPageLoadTimeSec <= 0) {
             // Shares code 5 with the visit-time check, so the code alone can't tell them apart.
-            return OperationResult.Failure("Webtraffic maximum page load wait time is invalid", 5, null)
+            return OperationResult.Failure("Webtraffic maximum page load wait time is invalid", 5, null) as OperationResult<ViewingCompletion>
         }
 
         val webTrafficUrls = arrayListOf<ViewingUrl>()
@@ -113,7 +113,7 @@ private fun String.parseWebTrafficObject(): OperationResult<ViewingCompletion> {
 
                 // Entries that fail to parse are skipped
                 val urlResult: OperationResult<ViewingUrl> = if (jsonUrl.isNullOrEmpty()) {
-                    OperationResult.Failure("Webtraffic URL json is null or empty", 0, null)
+                    OperationResult.Failure("Webtraffic URL json is null or empty", 0, null) as OperationResult<ViewingUrl>
                 } else {
                     try {
                         val urlObject = JSONObject(jsonUrl)
@@ -134,7 +134,7 @@ private fun String.parseWebTrafficObject(): OperationResult<ViewingCompletion> {
 
                         OperationResult.Success(urlWrapper)
                     } catch (e: JSONException) {
-                        OperationResult.Failure("JSON Exception parsing Webtraffic URL.", 1, e)
+                        OperationResult.Failure("JSON Exception parsing Webtraffic URL.", 1, e) as OperationResult<ViewingUrl>
                     }
                 }
 
@@ -149,14 +149,14 @@ private fun String.parseWebTrafficObject(): OperationResult<ViewingCompletion> {
         // Completion is returned even if every URL entry was skipped.
         OperationResult.Success(
             ViewingCompletion(
-                url = completionUrl,
-                viewingId = viewingId,
-                minVisitWaitTimeInSeconds = minVisitWaitTimeSec,
-                maxPageLoadTimeSeconds = maxPageLoadTimeSec,
-                urls = webTrafficUrls
+                completionUrl,
+                viewingId,
+                minVisitWaitTimeSec,
+                maxPageLoadTimeSec,
+                webTrafficUrls
             )
         )
     } catch (e: JSONException) {
-        OperationResult.Failure("JSON Exception parsing webtraffic offer", 0, e)
+        OperationResult.Failure("JSON Exception parsing webtraffic offer", 0, e) as OperationResult<ViewingCompletion>
     }
 }

@@ -8,6 +8,8 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 public class HyprMXRequiredInformationActivity extends Activity {
+    /** Hears the submitted required-information parameters. */
+    public SubmitCallback submitCallback;
     /** The open date picker. */
     public DatePickerDialog n;
     private final Calendar calendar = Calendar.getInstance();
@@ -21,6 +23,10 @@ public class HyprMXRequiredInformationActivity extends Activity {
     /** The last picked date, where the next picker opens. */
     public static c b(HyprMXRequiredInformationActivity activity) {
         return activity.lastDate;
+    }
+
+    public interface SubmitCallback {
+        void onParametersSubmitted(String params);
     }
 
     /** Year, month and day of a date. */
