@@ -1,5 +1,6 @@
 package e.a.a.config
 
+import ads.nativeads.config.NativeAdConfigImpl
 import android.os.Looper
 import app.config.ConfigManager
 import app.consent2.ConsentManager
@@ -34,10 +35,11 @@ class AdsConfigRepositoryImplTest {
         fun stopServer() = server.close()
 
         const val ADS = "{\"ads\":{\"enabled\":1," +
-            "\"networks\":{\"mopub\":{\"mediator\":{\"banner_adunit\":\"b1\",\"inter_adunit\":\"i1\"}}}," +
+            "\"networks\":{\"mopub\":{\"mediator\":{\"banner_adunit\":\"b1\",\"inter_adunit\":\"i1\",\"native_adunit\":\"n1\"}}}," +
             "\"banner\":{\"placements\":[\"main\",\"\"],\"time_show\":20}," +
             "\"interstitial\":{\"placements\":[\"level_end\"],\"inter_delay\":30}," +
-            "\"rewarded\":{\"placements\":[\"bonus\"]}}}"
+            "\"rewarded\":{\"placements\":[\"bonus\"]}," +
+            "\"native\":{\"placements\":[\"feed\",\"\"],\"retry_strategy\":[10,3]}}}"
     }
 
     @Test
@@ -62,5 +64,9 @@ class AdsConfigRepositoryImplTest {
         assertEquals(30_000L, config.interstitialConfig.interDelay)
         // no rewarded ad unit: the rewarded format has no network to fill it and stays off
         assertFalse(config.rewardedConfig.isEnabled)
+        // native: on with a placement and the mediator's native unit; one retry under 5 s drops the server's list
+        val native = config.nativeAdConfig as NativeAdConfigImpl
+        assertTrue(native.isEnabled && native.isPlacementEnabled("feed") && !native.isPlacementEnabled(""))
+        assertEquals(listOf(10_000L, 10_000L, 15_000L, 25_000L, 40_000L, 60_000L), native.retryStrategy)
     }
 }
