@@ -27,7 +27,7 @@ class DefaultEventController(
     private val baseParameters: ParameterCollectorIf,
     private val clientErrorController: ClientErrorControllerIf,
     private val networkController: NetworkController,
-    private val assert: ThreadAssert
+    @JvmField val threadAssert: ThreadAssert
 ) : CoroutineScope, BridgeEventListener {
     private val job = Job()
     /**
@@ -180,7 +180,7 @@ class DefaultEventController(
     fun sendDurationUpdateTracking(token: String, viewingId: String, duration: String) {
         // Must be called on the main thread; the JSON is built synchronously before the PUT is
         // launched.
-        assert.runningOnMainThread()
+        threadAssert.runningOnMainThread()
         val json = JSONObject()
         try {
             json.put("duration", duration)
@@ -195,7 +195,7 @@ class DefaultEventController(
         } catch (e: JSONException) {
             // put with a non-null String key and value is not expected to throw JSONException, so
             // reaching it is treated as an internal error.
-            assert.shouldNeverBeCalled(e.message)
+            threadAssert.shouldNeverBeCalled(e.message)
         } catch (e: IllegalArgumentException) {
             HyprMXLog.e("Error sending duration updates: ${e.message}")
         }

@@ -9,14 +9,12 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import analytics.event.BridgeEventListener;
 import analytics.event.DefaultEventController;
-import analytics.event.EventController;
-import analytics.event.SharingTrackingTask;
 import app.omid.util.OmidUtilsKt;
 import app.view.VideoPlayerView;
-import app.view.WebViewContainer;
+import app.webview.navbar.ClosableNavWebView;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.BuildersKt;
 
 public final class VastClickThroughListener implements View.OnClickListener {
     public final String clickThroughUrl;
@@ -39,9 +37,9 @@ public final class VastClickThroughListener implements View.OnClickListener {
             this.controller.N().setVisibility(8);
             // The in-app web view is used only when the URL could not be opened externally and is
             // a valid URL.
-            if (!OmidUtilsKt.openUrlExternally(this.controller.q_3, this.clickThroughUrl) && OmidUtilsKt.isValidUrl(this.clickThroughUrl)) {
+            if (!OmidUtilsKt.canOpenUrl(this.controller.q_3, this.clickThroughUrl) && OmidUtilsKt.isValidUrl(this.clickThroughUrl)) {
                 this.controller.G();
-                WebViewContainer webViewContainer = this.controller.d_4;
+                ClosableNavWebView webViewContainer = this.controller.d_4;
                 if (webViewContainer != null) {
                     String str = this.clickThroughUrl;
                     Intrinsics.checkParameterIsNotNull(str, "clickThroughUrl");
@@ -49,7 +47,7 @@ public final class VastClickThroughListener implements View.OnClickListener {
                 }
             }
             HyprMXVastViewController hyprMXVastViewController = this.controller;
-            EventController eventController = hyprMXVastViewController.k0;
+            BridgeEventListener eventController = hyprMXVastViewController.k0;
             String str2 = hyprMXVastViewController.S;
             DefaultEventController defaultEventController = (DefaultEventController) eventController;
             defaultEventController.threadAssert.runningOnMainThread();
@@ -62,13 +60,12 @@ public final class VastClickThroughListener implements View.OnClickListener {
                 }
                 jSONObject.put("bypass_redirect", "0");
                 jSONObject.put("sharing_category", "cta");
-                // Tracking runs in a coroutine on the event controller; 3 is the default-arguments
-                // mask for the omitted context and start arguments.
-                BuildersKt.launch$default(defaultEventController, null, null, new SharingTrackingTask(defaultEventController, jSONObject, null), 3, null);
+                // Tracking runs in a coroutine on the event controller.
+                defaultEventController.sendSharingTracking(jSONObject);
             } catch (JSONException e) {
                 defaultEventController.threadAssert.shouldNeverBeCalled(e.getMessage());
             } catch (IllegalArgumentException e2) {
-                HyprMXLog.e(OmidUtilsKt.newStringBuilder("Error sending sharing tracking: ").append(e2.getMessage()).toString());
+                HyprMXLog.e(OmidUtilsKt.createLogBuilder("Error sending sharing tracking: ").append(e2.getMessage()).toString());
             }
             this.controller.n0.e();
         }

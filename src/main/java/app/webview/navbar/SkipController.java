@@ -128,6 +128,23 @@ public final class SkipController extends RelativeLayout {
         this.visibleWhenSkipOffsetReached = visibleWhenSkipOffsetReached;
     }
 
+    /**
+     * Follows the video's position: counts the seconds down to the skip offset while the offset lies before the
+     * video's end, then marks the offset reached. For example, skipOffset 5000 at 2000 ms shows "Skip in 3".
+     */
+    public final void trackProgress(int currentTime, int timeRemaining) {
+        this.threadAssert.runningOnMainThread();
+        this.currentTime = currentTime;
+        int untilSkip = this.skipOffset - currentTime;
+        if (untilSkip > 0 && untilSkip < timeRemaining) {
+            this.countdownView.setText(getContext().getString(R.string.hyprmx_skip_in, Integer.parseInt(this.dateFormat.format(untilSkip))));
+            setVisibility(0);
+        } else if (untilSkip <= 0 && !this.skipOffsetReached) {
+            this.skipOffsetReached = true;
+            setVisibility(this.visibleWhenSkipOffsetReached ? 0 : 4);
+        }
+    }
+
     @Override
     public boolean performClick() {
         // Resetting to 0 suppresses the forced show in setVisibility until timeSinceClick reaches

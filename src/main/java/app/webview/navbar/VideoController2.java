@@ -139,6 +139,13 @@ public final class VideoController2 extends RelativeLayout {
         return layoutParams;
     }
 
+    /**
+     * Shows the time left of the video, e.g. 18000 ms gives "00:18".
+     */
+    public final void updateDuration(int timeRemaining) {
+        this.countdownView.setText(this.timeFormat.format(timeRemaining));
+    }
+
     public final void setCloseButtonOnClickListener(@NotNull Function1<? super View, kotlin.Unit> listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.closeButton.setOnClickListener(new CloseButtonClickListener(listener));
