@@ -1,0 +1,80 @@
+package app.viewcontroller.coroutines
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.ad.controller.AdSession
+import app.presentation.DefaultPresentationController
+import app.storage.core.OfferCore
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController
+import gameserver.GameServer
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A VAST offer plays in the video viewer: its controls bar and skip countdown show the time left, the learn-more
+ * click-through hides the player, opens the ad's page and sends the sharing tracking (category cta), and after a
+ * close further click-throughs are ignored. Its OM verification URLs are all sent, a failing one included.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VastViewerTest {
+
+    companion object {
+        lateinit var server: GameServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GameServer.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    @Test
+    fun aVastOfferPlaysWithItsOverlay() {
+        server.answer("/om/failed", 500, "")
+        server.answer("/om/sent", 200, "")
+        server.answer("/sharings", 200, "{}")
+        val core = OfferCore.start()
+        val verifications = """[{"vendor":"om","Trackings":[{"event":"verificationNotExecuted","value":"${server.url()}/om/failed"},
+            {"event":"verificationNotExecuted","value":"${server.url()}/om/sent"}]}]"""
+        core.preloadController.commitVastOffer("""{"mediaAssetURL":"file:///ad.mp4","Ad":{"Linear":{"skipoffset":15,
+            "MediaFile":{"value":"https://cdn.test/ad.mp4"},"VideoClicks":[{"name":"ClickThrough","value":"https://shop.test/item"}]},
+            "AdVerifications":$verifications}}""", "offer-1")
+        OfferCore.waitFor { (core.cacheController as app.cache.preload.AdCacheStore).getAdCache().containsKey("offer-1") }
+
+        (core.presentationController as DefaultPresentationController)
+            .showVastOffer("""{"id":"offer-1","type":"vast"}""", 0, """{"viewing_id":"viewing-1"}""", "")
+        OfferCore.waitFor { AdSession.controller != null }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewer = HyprMXVastViewController(activity, AdSession.controller!!.applicationModule as app.storage.core.AdSession)
+        viewer.onCreate()
+
+        shadowOf(viewer.videoView).setDuration(30000)
+        viewer.videoView.seekTo(12000)
+        OfferCore.waitFor { viewer.countdownView().countdownView.text == "00:18" }
+        assertEquals("Skip in 3", viewer.skipView!!.countdownView.text)
+        OfferCore.waitFor { server.requests("/om/sent").size == 1 }
+        assertEquals(1, server.requests("/om/failed").size)
+
+        viewer.K().performClick()
+        assertEquals(View.INVISIBLE, viewer.I!!.visibility)
+        assertEquals("https://shop.test/item", shadowOf(viewer.d_4!!.webView).lastLoadedUrl)
+        OfferCore.waitFor { server.requests("/sharings").size == 1 }
+        val sharing = JSONObject(server.requests("/sharings")[0].text())
+        assertEquals(listOf("cta", "viewing-1"), listOf(sharing["sharing_category"], sharing["viewing_id"]))
+
+        viewer.I!!.visibility = View.VISIBLE
+        viewer.countdownView().closeButton.performClick()
+        assertEquals(true, activity.isFinishing)
+        viewer.K().performClick()
+        assertEquals(View.VISIBLE, viewer.I!!.visibility)
+    }
+}
