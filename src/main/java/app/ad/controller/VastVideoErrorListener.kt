@@ -24,9 +24,9 @@ class VastVideoErrorListener(private val vastController: HyprMXVastViewControlle
         vastController.launch {
             // The URL is read again before the clear, and both reads throw if the ad object has no
             // media asset URL.
-            val mediaAssetURL = vastController.adObject.getMediaAssetURL()!!
+            val mediaAssetURL = vastController.adObject.mediaAssetURL!!
             (vastController.assetSource as AdCacheStore).loadMediaAsset(mediaAssetURL)
-            val mediaAssetURL2 = vastController.adObject.getMediaAssetURL()!!
+            val mediaAssetURL2 = vastController.adObject.mediaAssetURL!!
             (vastController.assetSource as AdCacheStore).clearMediaAsset(mediaAssetURL2)
         }
 

@@ -178,6 +178,12 @@ class AdCacheStore(internal val clientErrorController: ClientErrorControllerIf,
         CleanupUnreferencedAssetsJob(this).execute()
     }
 
+    /** The media asset's cache entry (a new one, not stored, for an unknown URL). */
+    fun loadMediaAsset(mediaAssetURL: String): AssetCacheEntity = get(mediaAssetURL)
+
+    /** Removes the media asset from disk and from the cache, so that its ad's next preload downloads it again. */
+    suspend fun clearMediaAsset(mediaAssetURL: String) = removeAssetFromDiskAndCache(loadMediaAsset(mediaAssetURL))
+
     suspend fun setAssetIncomplete(assetUrl: String) {
         // An unknown url does nothing, and no journal is written.
         assetCache[CacheConstants.toKey(assetUrl)]?.let {

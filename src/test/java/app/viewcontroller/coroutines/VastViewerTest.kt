@@ -1,11 +1,7 @@
 package app.viewcontroller.coroutines
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import app.ad.controller.AdSession
-import app.presentation.DefaultPresentationController
 import app.storage.core.OfferCore
-import com.hyprmx.android.sdk.activity.HyprMXVastViewController
 import gameserver.GameServer
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -13,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,20 +37,11 @@ class VastViewerTest {
         server.answer("/om/failed", 500, "")
         server.answer("/om/sent", 200, "")
         server.answer("/sharings", 200, "{}")
-        val core = OfferCore.start()
         val verifications = """[{"vendor":"om","Trackings":[{"event":"verificationNotExecuted","value":"${server.url()}/om/failed"},
             {"event":"verificationNotExecuted","value":"${server.url()}/om/sent"}]}]"""
-        core.preloadController.commitVastOffer("""{"mediaAssetURL":"file:///ad.mp4","Ad":{"Linear":{"skipoffset":15,
-            "MediaFile":{"value":"https://cdn.test/ad.mp4"},"VideoClicks":[{"name":"ClickThrough","value":"https://shop.test/item"}]},
-            "AdVerifications":$verifications}}""", "offer-1")
-        OfferCore.waitFor { (core.cacheController as app.cache.preload.AdCacheStore).getAdCache().containsKey("offer-1") }
-
-        (core.presentationController as DefaultPresentationController)
-            .showVastOffer("""{"id":"offer-1","type":"vast"}""", 0, """{"viewing_id":"viewing-1"}""", "")
-        OfferCore.waitFor { AdSession.controller != null }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val viewer = HyprMXVastViewController(activity, AdSession.controller!!.applicationModule as app.storage.core.AdSession)
-        viewer.onCreate()
+        val viewer = VastOffer.show(OfferCore.start(), """{"Linear":{"skipoffset":15,"MediaFile":{"value":"https://cdn.test/ad.mp4"},
+            "VideoClicks":[{"name":"ClickThrough","value":"https://shop.test/item"}]},"AdVerifications":$verifications}""", "file:///ad.mp4")
+        val activity = viewer.q_3
 
         shadowOf(viewer.videoView).setDuration(30000)
         viewer.videoView.seekTo(12000)

@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import analytics.event.BridgeEventListener
 import app.ad.controller.SafeWebView
 import app.ad.controller.TrackingWebViewClient
+import app.ad.controller.VastVideoErrorListener
 import app.cache.preload.AdCacheStore
+import app.cache.preload.MediaAssetSource
 import app.events.TrackingListener
 import app.omid.util.optStringOrNull
 import app.storage.core.AdSession
@@ -60,12 +62,18 @@ open class HyprMXVastViewController(
     @JvmField
     val S: String? = runCatching { JSONObject(session.catalogFrameParams).optStringOrNull("viewing_id") }.getOrNull()
 
-    private val cached = (session.cacheController as AdCacheStore).getAdCacheEntity(session.ad.id)
-    val vastAd: VastAd = VastAd.fromJson(cached.getParameters())
+    val adId: String = session.ad.id
+    val assetSource: MediaAssetSource = session.cacheController
+    val adObject = (assetSource as AdCacheStore).getAdCacheEntity(adId)
+    val vastAd: VastAd = VastAd.fromJson(adObject.getParameters())
 
     /** U: the video was closed, so click-throughs are ignored. */
     @JvmField
     var U = false
+
+    /** The video failed to play; the ad was closed. */
+    var videoFailed = false
+    var isAdClosed = false
 
     val rootLayout: RelativeLayout = RelativeLayout(q_3)
 
@@ -82,6 +90,9 @@ open class HyprMXVastViewController(
     private val viewStates = Channel<VideoPlayerViewState>(Channel.UNLIMITED)
     private val player = VideoPlayerViewImpl(viewStates)
     private val jobs = mutableListOf<Job>()
+
+    /** The video's coroutines (time left and progress), which stop() ends. */
+    val videoTimer = VideoTimer { jobs.forEach { it.cancel() } }
 
     /** n0: the video's tracking, reported to the project's VAST tracker (also [progressTracker]). */
     @JvmField
@@ -103,11 +114,12 @@ open class HyprMXVastViewController(
         rootLayout.addView(I, RelativeLayout.LayoutParams(-1, -1))
         rootLayout.addView(skipView, RelativeLayout.LayoutParams(-2, -2).apply { addRule(RelativeLayout.ALIGN_PARENT_RIGHT) })
         rootLayout.addView(learnMore, RelativeLayout.LayoutParams(-2, -2))
-        val url = cached.mediaAssetURL ?: vastAd.linear.mediaFile.value
+        val url = adObject.mediaAssetURL ?: vastAd.linear.mediaFile.value
         val presenter = VideoPlayerPresenterImpl(player, url, viewStates, this)
         (q_3 as FragmentActivity).supportFragmentManager.beginTransaction()
             .add(I!!.id, VideoPlayerFragment(player, presenter, this)).commitNow()
         player.overlayLayout.closeButton.setOnClickListener(VastCloseClickListener(this))
+        videoView.setOnErrorListener(VastVideoErrorListener(this))
         vastAd.linear.videoClicks.firstOrNull { it.name == "ClickThrough" }?.let {
             learnMore.visibility = View.VISIBLE
             learnMore.isClickable = true
@@ -120,7 +132,7 @@ open class HyprMXVastViewController(
 
     /** Stops the video and its coroutines. */
     fun P() {
-        jobs.forEach { it.cancel() }
+        videoTimer.stop()
         player.pausePlayback()
     }
 
@@ -143,7 +155,18 @@ open class HyprMXVastViewController(
     /** Goes on after the thank-you page failed to load. */
     open fun O() {}
 
-    open suspend fun closeAd(action: AdClosedAction) {}
+    fun onVideoFailed() {
+        videoFailed = true
+    }
+
+    /** Closes the viewer. */
+    open suspend fun closeAd(action: AdClosedAction) {
+        q_3.finish()
+    }
+
+    fun interface VideoTimer {
+        fun stop()
+    }
 
     /** Reports the position each new second, a close (h) and the pause a click-through makes (e). */
     class VideoTracking(private val listener: TrackingListener) {
