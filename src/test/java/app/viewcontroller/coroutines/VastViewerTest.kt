@@ -1,5 +1,6 @@
 package app.viewcontroller.coroutines
 
+import android.os.Looper
 import android.view.View
 import app.storage.core.OfferCore
 import gameserver.GameServer
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A VAST offer plays in the video viewer: its controls bar and skip countdown show the time left, the learn-more
@@ -45,7 +47,9 @@ class VastViewerTest {
 
         shadowOf(viewer.videoView).setDuration(30000)
         viewer.videoView.seekTo(12000)
-        OfferCore.waitFor { viewer.countdownView().countdownView.text == "00:18" }
+        // the viewer's coroutines tick every 200 and 500 ms of the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("00:18", viewer.countdownView().countdownView.text)
         assertEquals("Skip in 3", viewer.skipView!!.countdownView.text)
         OfferCore.waitFor { server.requests("/om/sent").size == 1 }
         assertEquals(1, server.requests("/om/failed").size)

@@ -2,12 +2,15 @@
 package com.hyprmx.android.sdk.activity
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.VideoView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import analytics.event.BridgeEventListener
 import app.ad.controller.SafeWebView
 import app.ad.controller.TrackingWebViewClient
@@ -45,7 +48,7 @@ import org.json.JSONObject
 
 /**
  * The offer's VAST is the state the core committed to the ad's cache entry; q_3 is the viewer's activity (a
- * FragmentActivity), k0 the event controller, S the viewing id of the offer's params.
+ * FragmentActivity, which shows [view]), k0 the event controller, S the viewing id of the offer's params.
  */
 open class HyprMXVastViewController(
     @JvmField val q_3: Activity,
@@ -108,16 +111,23 @@ open class HyprMXVastViewController(
 
     fun N(): View = player.overlayLayout
 
-    /** Shows the viewer: the player plays the cached video, the skip countdown and learn-more lie over it. */
-    open fun onCreate() {
-        q_3.setContentView(rootLayout)
+    override val view: View get() = rootLayout
+
+    /** The viewer: the player plays the cached video, the skip countdown and learn-more lie over it. */
+    init {
         rootLayout.addView(I, RelativeLayout.LayoutParams(-1, -1))
         rootLayout.addView(skipView, RelativeLayout.LayoutParams(-2, -2).apply { addRule(RelativeLayout.ALIGN_PARENT_RIGHT) })
         rootLayout.addView(learnMore, RelativeLayout.LayoutParams(-2, -2))
-        val url = adObject.mediaAssetURL ?: vastAd.linear.mediaFile.value
-        val presenter = VideoPlayerPresenterImpl(player, url, viewStates, this)
-        (q_3 as FragmentActivity).supportFragmentManager.beginTransaction()
-            .add(I!!.id, VideoPlayerFragment(player, presenter, this)).commitNow()
+        val presenter = VideoPlayerPresenterImpl(player, adObject.mediaAssetURL ?: vastAd.linear.mediaFile.value, viewStates, this)
+        val fragments = (q_3 as FragmentActivity).supportFragmentManager
+        fragments.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) = onPlayerShown()
+        }, false)
+        fragments.beginTransaction().add(I!!.id, VideoPlayerFragment(player, presenter, this)).commit()
+        launch { OmVerificationCoroutine(vastAd.adVerifications.flatMap { ad -> ad.trackings.map { it.value } }) }
+    }
+
+    private fun onPlayerShown() {
         player.overlayLayout.closeButton.setOnClickListener(VastCloseClickListener(this))
         videoView.setOnErrorListener(VastVideoErrorListener(this))
         vastAd.linear.videoClicks.firstOrNull { it.name == "ClickThrough" }?.let {
@@ -127,7 +137,6 @@ open class HyprMXVastViewController(
         }
         jobs += launch { DurationUpdateCoroutine() }
         jobs += launch { VideoProgressCoroutine() }
-        launch { OmVerificationCoroutine(vastAd.adVerifications.flatMap { ad -> ad.trackings.map { it.value } }) }
     }
 
     /** Stops the video and its coroutines. */
