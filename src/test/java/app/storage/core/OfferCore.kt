@@ -1,6 +1,7 @@
 package app.storage.core
 
 import android.os.Looper
+import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
 import com.hyprmx.android.sdk.consent.ConsentStatus
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -8,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sdk.initialization.InitializationController
@@ -36,6 +38,13 @@ object OfferCore {
 
     fun lastScript(controller: SdkController): String =
         shadowOf((controller.jsEngine as JsEngineImpl).webview).lastEvaluatedJavascript.orEmpty()
+
+    /** The viewer activity that the presentation controller started, created as Android would. */
+    fun viewer(): HyprMXOfferViewerActivity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, app.nextStartedActivity).setup().get()
+    }
 
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000

@@ -4,11 +4,7 @@ import app.cache.preload.AdCacheStore
 import app.presentation.DefaultPresentationController
 import app.storage.core.OfferCore
 import app.storage.core.SdkController
-import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Shows a VAST offer as the core does: it commits the offer's state (its VAST) to the cache, then presents it. */
 object VastOffer {
@@ -18,9 +14,6 @@ object VastOffer {
         OfferCore.waitFor { (core.cacheController as AdCacheStore).getAdCache().containsKey("offer-1") }
         (core.presentationController as DefaultPresentationController)
             .showVastOffer("""{"id":"offer-1","type":"vast"}""", 0, """{"viewing_id":"viewing-1"}""", "")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        OfferCore.waitFor { app.peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, app.nextStartedActivity).setup().get()
-        return activity.controller as HyprMXVastViewController
+        return OfferCore.viewer().controller as HyprMXVastViewController
     }
 }

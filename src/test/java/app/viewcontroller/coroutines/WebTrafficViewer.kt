@@ -6,8 +6,6 @@ import app.storage.core.OfferCore
 import app.storage.core.SdkController
 import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
 import com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Shows a web-traffic offer as the core asks for it: the presentation controller starts the viewer activity, which the test then creates. */
@@ -20,9 +18,7 @@ class WebTrafficViewer(val core: SdkController = OfferCore.start()) {
 
     init {
         presentation.showWebtrafficOffer("""{"id":"offer-1","type":"web_traffic"}""", "{}", 0, "{}")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        OfferCore.waitFor { app.peekNextStartedActivity() != null }
-        activity = Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, app.nextStartedActivity).setup().get()
+        activity = OfferCore.viewer()
         controller = activity.controller as HyprMXWebTrafficViewController
         page = shadowOf(controller.v).getJavascriptInterface("AndroidOfferViewerJavascriptInterface") as JsBridge
     }
