@@ -41,7 +41,8 @@ class VastViewerTest {
         server.answer("/sharings", 200, "{}")
         val verifications = """[{"vendor":"om","Trackings":[{"event":"verificationNotExecuted","value":"${server.url()}/om/failed"},
             {"event":"verificationNotExecuted","value":"${server.url()}/om/sent"}]}]"""
-        val viewer = VastOffer.show(OfferCore.start(), """{"Linear":{"skipoffset":15,"MediaFile":{"value":"https://cdn.test/ad.mp4"},
+        val core = OfferCore.start()
+        val viewer = VastOffer.show(core, """{"Linear":{"skipoffset":15,"MediaFile":{"value":"https://cdn.test/ad.mp4"},
             "VideoClicks":[{"name":"ClickThrough","value":"https://shop.test/item"}]},"AdVerifications":$verifications}""", "file:///ad.mp4")
         val activity = viewer.q_3
 
@@ -64,6 +65,7 @@ class VastViewerTest {
         viewer.I!!.visibility = View.VISIBLE
         viewer.countdownView().closeButton.performClick()
         assertEquals(true, activity.isFinishing)
+        OfferCore.waitFor { OfferCore.lastScript(core) == "HYPRPresentationController.adDismissed(false);" }
         viewer.K().performClick()
         assertEquals(View.VISIBLE, viewer.I!!.visibility)
     }

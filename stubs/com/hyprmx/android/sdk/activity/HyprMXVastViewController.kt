@@ -58,6 +58,7 @@ open class HyprMXVastViewController(
 ) : HyprMXBaseViewController(v), CoroutineScope by MainScope() {
     val errorReporter: ClientErrorControllerIf = session.errorCaptureController
     val networkController: NetworkController = session.networkController
+    private val presentation = session.activityResultListener
 
     @JvmField
     val k0: BridgeEventListener = session.eventController
@@ -152,9 +153,10 @@ open class HyprMXVastViewController(
         d_4 = browser
     }
 
-    /** The video ends ([completed] or closed): it stops and the viewer closes. */
+    /** The video ends ([completed] or closed): it stops, the viewer closes and tells the presentation. */
     fun S(completed: Boolean) {
         P()
+        presentation.onAdDismissed(completed)
         q_3.finish()
     }
 
@@ -168,8 +170,9 @@ open class HyprMXVastViewController(
         videoFailed = true
     }
 
-    /** Closes the viewer. */
+    /** Closes the viewer and tells the presentation that the offer was not completed. */
     open suspend fun closeAd(action: AdClosedAction) {
+        presentation.onAdDismissed(false)
         q_3.finish()
     }
 
