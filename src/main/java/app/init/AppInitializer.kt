@@ -9,6 +9,7 @@ import app.consent2.ConsentManager
 import app.util.LanviTecSdk
 import e.a.identity.AppIdentity
 import app.modules.logging.ModulesLogger
+import app.sdk.SdkConfig
 import app.lifecycle.AppLifecycle
 import rate.RateManager
 import app.stability.StabilityManager
@@ -40,6 +41,9 @@ internal object AppInitializer {
 
         // Init Firebase.
         FirebaseApp.initializeApp(context)
+
+        // Init the Facebook SDK's config.
+        SdkConfig.appContext = context
 
         // Init AppLifecycle
         AppLifecycle[context]

@@ -1,10 +1,12 @@
 package analytics.facebook
 
+import analytics.core.Analytics
 import android.os.Bundle
 import android.os.Looper
+import app.consent2.ConsentManager
 import app.event.Event
 import app.event.RevenueEventImpl
-import app.sdk.SdkConfig
+import com.f2prateek.rx.preferences2.Preference
 import com.facebook.appevents.AppEventsLogger
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,29 +18,29 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FacebookTrackerTest {
 
-    /** The readiness poll ticks in real time and is observed on the main thread. */
-    private fun idle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+    /** The trackers take events on a background thread; the readiness poll is observed on the main thread. */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
 
+    private fun logged() = synchronized(AppEventsLogger.logged) { AppEventsLogger.logged.toList() }
+
     @Test
-    fun logsEventsAndPurchasesOnceTheSdkIsReady() {
+    fun theStartReadiesFacebookForRevenueAndTheEventsThatNameIt() {
         val app = RuntimeEnvironment.getApplication()
-        val tracker = FacebookTracker(app)
-        val event = Event.CustomEventBuilder("level_done").addService("facebook").putInt("level", 3).build()
+        // the program's start has initialized the Facebook SDK; ads_value waits for the player's consent
+        @Suppress("UNCHECKED_CAST")
+        (ConsentManager.get(app).consentEasyState as Preference<Int>).set(1)
+        RevenueEventImpl("ads_value", Bundle(), 1.5, "USD").dispatchTo(Analytics)
+        until { logged().isNotEmpty() }
+        assertEquals(listOf("purchase 1.5 USD"), logged())
 
-        tracker.processEvent(event)
-        idle(1000)
-        assertEquals(emptyList<String>(), AppEventsLogger.logged)
-
-        // the Facebook SDK initializes itself
-        SdkConfig.appContext = app
-        idle(1000)
-        tracker.processEvent(Event(RevenueEventImpl("ads_value", Bundle(), 1.5, "USD"), event))
-        assertEquals(listOf("level_done Bundle[{level=3}]", "purchase 1.5 USD"), AppEventsLogger.logged)
+        FacebookTracker(app).processEvent(Event.CustomEventBuilder("level_done").addService("facebook").putInt("level", 3).build())
+        until { logged().size > 1 }
+        assertEquals(listOf("purchase 1.5 USD", "level_done Bundle[{level=3}]"), logged())
     }
 }

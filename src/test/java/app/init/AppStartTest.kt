@@ -38,6 +38,8 @@ class AppStartTest {
         assertNotNull(AbTestManager.getInstance())
         // and the Application started the ads facade
         assertNotNull(AdsFacade.getInstance())
+        // the app's default config is in its assets
+        assertEquals(emptyList<String>(), FirebaseCrashlytics.getInstance().recordedExceptions.map { it.message }.filter { it!!.startsWith("ConfigModule.") })
 
         // the device's properties are handed to analytics
         val properties = mutableMapOf<String, String>()

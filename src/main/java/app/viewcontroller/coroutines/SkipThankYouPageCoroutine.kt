@@ -14,7 +14,7 @@ internal suspend fun HyprMXWebTrafficViewController.skipThankYouPage() {
     // A reply slower than 20 seconds is dropped, and the null result then becomes failure 444.
     val loadResult: LoadResult? = withTimeoutOrNull(20000L) {
         (eventController as DefaultEventController).sendOfferCompletionRequest(
-            distributorId,
+            userId,
             config.rewardToken,
             config.token,
             config.viewingId

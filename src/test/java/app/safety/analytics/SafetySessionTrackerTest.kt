@@ -8,6 +8,7 @@ import android.app.ApplicationExitInfo
 import app.consent2.ConsentHost
 import app.safety.info.SafetyInfoImpl
 import app.settings.SharedPrefsSettings
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrafen.ads.unity.AdsHost
 import com.lorrafen.ads.unity.AdsPlugin
 import gameserver.GameServer
@@ -58,6 +59,9 @@ class SafetySessionTrackerTest {
         ConsentHost.until("the ANR reported") { "ad_anr" in ConsentHost.names() }
         assertFalse("ad_crash" in ConsentHost.names())
         assertEquals("c1", ConsentHost.event("ad_anr").data.getString("creativeId"))
+        // the events list lets it through to Firebase
+        val firebase = FirebaseAnalytics.getInstance(app).logged
+        ConsentHost.until("the ANR in Firebase") { synchronized(firebase) { firebase.any { it.name == "ad_anr" } } }
 
         AdsPlugin.EnableInterstitial()
         ConsentHost.until("the interstitial cached") { AdsPlugin.IsInterstitialCached("level_end") }

@@ -32,7 +32,9 @@ class WebTrafficCoroutineTest {
         server.answer("/offer_completion/complete", 200, "{}")
         viewer.page.adDidComplete()
         OfferCore.waitFor { viewer.activity.isFinishing }
-        assertTrue(server.await("/offer_completion/complete", 1, 30000).text().contains("\"viewing_id\":\"v-1\""))
+        val completion = server.await("/offer_completion/complete", 1, 30000).text()
+        assertTrue(completion.contains("\"viewing_id\":\"v-1\""))
+        assertTrue(completion.contains("\"uid\":\"user\""))
         assertTrue(viewer.controller.isAdCompleted)
         OfferCore.waitFor { OfferCore.lastScript(viewer.core) == "HYPRPresentationController.adDismissed(true);" }
     }

@@ -68,6 +68,7 @@ open class HyprMXWebTrafficViewController(
     val clientErrorController: ClientErrorControllerIf get() = session!!.errorCaptureController
     val clientErrorReporter: ClientErrorControllerIf get() = clientErrorController
     val distributorId: String get() = session!!.distributorId
+    val userId: String get() = session!!.userId
     val closeActionHandler: CloseActionHandler get() = session!!.adProgressTracking
 
     /** The viewing of the offer, from the core's trampoline. */

@@ -1,6 +1,7 @@
 package com.lorrafen.ads.unity
 
 import app.consent2.ConsentHost
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.unity3d.player.UnityPlayer
 import gameserver.GameServer
 import org.junit.AfterClass
@@ -11,6 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AdsPluginInterstitialTest {
@@ -43,6 +45,10 @@ class AdsPluginInterstitialTest {
             states().dropWhile { it != "{\"state\":\"cached\"}" }.take(3))
         assertEquals(listOf("request", "cached", "needed", "impression", "closed").map { "ad_interstitial_$it" },
             ConsentHost.names().filter { it.startsWith("ad_interstitial_") }.take(5))
+        // the events list lets them through to Firebase
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).logged
+        ConsentHost.until("the close in Firebase") { synchronized(firebase) { firebase.any { it.name == "ad_interstitial_closed" } } }
+        assertTrue(synchronized(firebase) { firebase.map { it.name } }.containsAll(listOf("ad_interstitial_needed", "ad_interstitial_impression")))
 
         // the next one loads, but is not shown within the 60 seconds after the last
         ConsentHost.until("the next interstitial cached") { AdsPlugin.IsInterstitialCached("level_end") }
