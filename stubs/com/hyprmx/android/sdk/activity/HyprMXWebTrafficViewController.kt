@@ -67,7 +67,6 @@ open class HyprMXWebTrafficViewController(
     val eventController: BridgeEventListener get() = session!!.eventController
     val clientErrorController: ClientErrorControllerIf get() = session!!.errorCaptureController
     val clientErrorReporter: ClientErrorControllerIf get() = clientErrorController
-    val distributorId: String get() = session!!.distributorId
     val userId: String get() = session!!.userId
     val closeActionHandler: CloseActionHandler get() = session!!.adProgressTracking
 
