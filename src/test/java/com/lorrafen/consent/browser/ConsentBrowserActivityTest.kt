@@ -61,9 +61,9 @@ class ConsentBrowserActivityTest {
         assertEquals(-1, consent.consentAdsState.get())
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(browser.webView, "action://update-ccpa-settings?status=on"))
         assertEquals(true, consent.doNotSellOption.get())
-        ConsentHost.until("the opt-out sent") { server.requests("/api.php/gdpr").size >= 3 }
-        val ccpa = JSONObject(server.requests("/api.php/gdpr").last().text()).getJSONObject("consent_ads").getJSONObject("ccpa")
-        assertEquals("rejected", ccpa.getString("state"))
+        // the path also gets bodiless requests and earlier sends, in no fixed order, so the wait looks for the opt-out itself
+        val ccpaStates = { server.requests("/api.php/gdpr").map { runCatching { JSONObject(it.text()).getJSONObject("consent_ads").getJSONObject("ccpa").getString("state") }.getOrNull() } }
+        ConsentHost.until("the opt-out sent") { "rejected" in ccpaStates() }
 
         // its events reach analytics with the consent parameters
         assertTrue(browser.handleUrl("action://event?name=gdpr_settings_delete_yes&screen=2"))
