@@ -42,7 +42,7 @@ internal object AppInitializer {
         // Init Firebase.
         FirebaseApp.initializeApp(context)
 
-        // Init the Facebook SDK's config.
+        // Init the SDK config's context; the Facebook tracker waits for it.
         SdkConfig.appContext = context
 
         // Init AppLifecycle

@@ -39,7 +39,7 @@ class FacebookTrackerTest {
         until { logged().isNotEmpty() }
         assertEquals(listOf("purchase 1.5 USD"), logged())
 
-        FacebookTracker(app).processEvent(Event.CustomEventBuilder("level_done").addService("facebook").putInt("level", 3).build())
+        Event.CustomEventBuilder("level_done").addService("facebook").putInt("level", 3).build().dispatchTo(Analytics)
         until { logged().size > 1 }
         assertEquals(listOf("purchase 1.5 USD", "level_done Bundle[{level=3}]"), logged())
     }
