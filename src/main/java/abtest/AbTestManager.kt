@@ -110,7 +110,7 @@ internal class AbTestManager private constructor(context: Context) : AbTestSourc
 
     /**
      * Sends queued events only after a connected session has set pendingFlush; the flag is then
-     * reset, though the queue is kept.
+     * reset and the queue is cleared.
      */
     fun sendPendingEvents() {
         if (pendingFlush && pendingEvents.isNotEmpty()) {
@@ -129,6 +129,7 @@ internal class AbTestManager private constructor(context: Context) : AbTestSourc
             }
 
             events.forEach { it.dispatchTo(Analytics) }
+            pendingEvents.clear()
 
             pendingFlush = false
         }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AbTestManagerTest {
@@ -55,7 +56,7 @@ class AbTestManagerTest {
     }
 
     @Test
-    fun aGroupAppliedHereIsSentToTheServerAndTheTestsEventsGoOutWithTheNextSession() {
+    fun aGroupAppliedHereIsSentToTheServerAndTheTestsEventsGoOutOnceWithTheNextSession() {
         val app = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences("com.lorrafen.ads.SETTINGS", 0)
         val events = mutableListOf<AnalyticsEvent>()
@@ -79,7 +80,7 @@ class AbTestManagerTest {
         assertEquals("{\"color\":\"blue\",\"speed\":\"fast\"}", prefs.getString("current_ab_groups", null))
         assertEquals(listOf<Event>(), synchronized(events) { events.filterIsInstance<Event>() })
 
-        Robolectric.buildActivity(Activity::class.java).setup()
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
         waitFor("the tests' events") { synchronized(events) { events.filterIsInstance<Event>().size == 2 } }
         val custom = events.filterIsInstance<Event>()
         assertEquals("tok1 [adjust] tok1 v, speed_fast [firebase] null null", custom.joinToString {
@@ -87,5 +88,12 @@ class AbTestManagerTest {
         // the group streams may race, so a change can be told twice
         assertEquals("color=blue, speed=fast", events.filter { it.name == "ab_group" }
             .map { "${it.data.getString("test")}=${it.data.getString("group")}" }.distinct().joinToString())
+
+        // the next session does not send them again
+        first.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, synchronized(events) { events.filterIsInstance<Event>().size })
     }
 }
