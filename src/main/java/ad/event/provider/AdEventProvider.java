@@ -608,10 +608,11 @@ public class AdEventProvider implements e.f.c.c.p.b {
             // Only a value in "[...]" form, as putStringSet writes it, is parsed; for example "[a,
             // b]" gives {"a", "b"}. Any miss returns null.
             if (result.matches("\\[.*\\]")) {
-              String[] values = result.substring(1, result.length() - 1).split(", ");
+              String body = result.substring(1, result.length() - 1);
+              String[] values = body.isEmpty() ? new String[0] : body.split(", ");
               final Set<String> set = new HashSet<>();
               for (String value : values) {
-                set.add(value.replace("__COMMA__", ", "));
+                set.add(value.replace("__COMMA__", ","));
               }
               return set;
             }
@@ -1451,7 +1452,7 @@ public class AdEventProvider implements e.f.c.c.p.b {
       // Long.MIN_VALUE milliseconds to nanoseconds stays at Long.MIN_VALUE.
       Long start = (mask & 2) != 0 ? Long.valueOf(timeUnit.convert(Long.MIN_VALUE, TimeUnit.MILLISECONDS)) : from;
       boolean startIncluded = (mask & 4) != 0 ? true : includeStart;
-      Long end = (mask & 8) != 0 ? Long.valueOf(timeUnit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS)) : null;
+      Long end = (mask & 8) != 0 ? Long.valueOf(timeUnit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS)) : to;
       boolean endIncluded = (mask & 0x10) != 0 ? true : includeEnd;
       return isInRange(value, start, startIncluded, end, endIncluded);
     }
@@ -1679,7 +1680,7 @@ public class AdEventProvider implements e.f.c.c.p.b {
       // by defaultValue before unboxing.
       Long start = (mask & 2) != 0 ? Long.valueOf(timeUnit.convert(Long.MIN_VALUE, TimeUnit.MILLISECONDS)) : from;
       boolean startIncluded = (mask & 4) != 0 ? true : includeStart;
-      Long end = (mask & 8) != 0 ? Long.valueOf(timeUnit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS)) : null;
+      Long end = (mask & 8) != 0 ? Long.valueOf(timeUnit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS)) : to;
       boolean endIncluded = (mask & 0x10) != 0 ? true : includeEnd;
       Long fallback = defaultValue;
       if (!isInRange(value, start, startIncluded, end, endIncluded)) {
