@@ -150,6 +150,7 @@ internal class BannerCycle(
     fun setCurrentAd(b: BannerAd?) {
         if (b != null && currentAd?.isLoaded() == true) {
             BannerLog.d("${logPrefix()} Ignoring new impression. Current one is already loaded.")
+            b.destroy()
             return
         }
 
@@ -274,7 +275,7 @@ internal class BannerCycle(
 
         if (ad != null) {
             setCurrentAd(ad)
-            callback.onImpression(ad.getImpressionData())
+            if (currentAd === ad) callback.onImpression(ad.getImpressionData())
         }
 
         if (needsLoad()) {
@@ -315,7 +316,7 @@ internal class BannerCycle(
 
         if (ad != null) {
             setCurrentAd(ad)
-            callback.onImpression(ad.getImpressionData())
+            if (currentAd === ad) callback.onImpression(ad.getImpressionData())
         }
 
         finishCycle()
