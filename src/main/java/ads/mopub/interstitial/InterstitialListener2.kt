@@ -6,7 +6,7 @@ import com.mopub.mobileads.MoPubInterstitial
  * No-op defaults let subclasses override only the callbacks they need; onInterstitialFailed has no
  * default here.
  */
-internal open class InterstitialListener2 : MoPubInterstitial.InterstitialAdListener {
+internal abstract class InterstitialListener2 : MoPubInterstitial.InterstitialAdListener {
 
     override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {
     }
