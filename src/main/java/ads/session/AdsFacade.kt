@@ -154,8 +154,8 @@ class AdsFacade internal constructor(val application: Application) : AdsApi {
     }
 
     override fun show(placement: String, position: BannerPosition, container: FrameLayout?) {
-        // The container is not passed on.
-        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, null)
+        // The container is passed on as given.
+        if (isReadyState(adsInitState)) adsManagerComponent.mediatorDataProvider.show(placement, position, container)
     }
 
     override fun enableRewarded() {
