@@ -29,7 +29,7 @@ abstract class EventHandler(val name: String) {
     fun processEvent(event: Event) {
         completion.andThen(Completable.fromAction {
             val revenueEvent = event.event as? AdRevenueEvent
-            if (revenueEvent != null) handleEventData(revenueEvent, event) else handleEvent(event, event)
+            if (revenueEvent != null) handleEventData(revenueEvent, event) else handleEvent(event.event, event)
         }).subscribe({}, {
             AnalyticsModule.d { "[$name] event ${event.name} dropped: ${it.message}" }
         })
