@@ -16,7 +16,7 @@ internal class WindowScreenshotCreator : ScreenshotCreator {
 
     override fun createScreenshot(activity: Activity, view: View): Maybe<Bitmap> {
         // Without a window there is nothing to copy, so the result is empty.
-        return if (activity.window == null) {
+        return if (activity.window == null || view.width <= 0 || view.height <= 0) {
             Maybe.empty()
         } else
             Maybe.create(
