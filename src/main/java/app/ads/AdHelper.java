@@ -1617,7 +1617,7 @@ public final class AdHelper {
                 // The price string is scaled by 100000 and truncated, so "1.5" is sent as 150000.
                 jSONObject.put("ttdsp_price", (long) (Float.parseFloat(price) * 100000.0f));
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException | NumberFormatException ignored) {
         }
 
         AdEvent adEvent = AdEvent.create(context, sendPixel, "show", adInfo.adId, jSONObject);
