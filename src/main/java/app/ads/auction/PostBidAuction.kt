@@ -51,8 +51,7 @@ internal class PostBidAuction<ParamsT : Any, AdT : Any>(
         // then get "CONDUCTED".
         if (result.hasObservers() || result.hasValue()) {
             EasyPostBidModule.d { "$adType auction($impressionId) already started or conducted" }
-            result.onSuccess(AuctionResult.Fail("CONDUCTED"))
-            return result
+            return Single.just<AuctionResult<AdT>>(AuctionResult.Fail("CONDUCTED"))
         }
         // With no enabled adapter there is nothing to wait for, so it fails with "DISABLED" at
         // once.
