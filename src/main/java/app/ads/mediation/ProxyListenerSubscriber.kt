@@ -64,7 +64,7 @@ internal class ProxyListenerSubscriber private constructor() : ObservableOnSubsc
 
     /**
      * Always sets the proxy listener to null, not just the listener this subscription added.
-     * Disposing an older subscription therefore also detaches a newer one.
+     * Subscriptions call it only while their own listener is still the current one.
      */
     class ProxyListenerCanceller private constructor() : Cancellable {
         companion object {
@@ -74,9 +74,22 @@ internal class ProxyListenerSubscriber private constructor() : ObservableOnSubsc
         override fun cancel() = AdLoader.setProxyListener(null)
     }
 
+    private var current: AdLoaderProxyListener? = null
+
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         // This replaces any listener already set, so only the latest subscriber receives events.
-        AdLoader.setProxyListener(AdLoaderProxyListener(emitter))
-        emitter.setCancellable(ProxyListenerCanceller.instance)
+        val listener = AdLoaderProxyListener(emitter)
+        synchronized(this) {
+            current = listener
+            AdLoader.setProxyListener(listener)
+        }
+        emitter.setCancellable {
+            synchronized(this) {
+                if (current === listener) {
+                    current = null
+                    ProxyListenerCanceller.instance.cancel()
+                }
+            }
+        }
     }
 }
