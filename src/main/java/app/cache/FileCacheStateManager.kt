@@ -61,8 +61,9 @@ class FileCacheStateManager(
             return null
         }
 
-        val fileText = file.readText()
-        val dto = gson.fromJson(fileText, CampaignCacheStateDto::class.java)
+        val fileText = runCatching { file.readText() }.getOrNull() ?: return null
+        val dto = runCatching { gson.fromJson(fileText, CampaignCacheStateDto::class.java) }.getOrNull()
+            ?: return null
         // The mapper's requireNotNull checks throw on missing fields. Catching here turns an
         // incomplete file into "not cached" instead of an exception.
         val cacheState = runCatching { mapper.fromDto(dto) }.getOrNull()
