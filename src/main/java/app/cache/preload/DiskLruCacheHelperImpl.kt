@@ -180,6 +180,7 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
     } else {
         stream.use {
             var editor: CacheStatus.Editor? = null
+            var completed = false
 
             try {
                 try {
@@ -195,16 +196,18 @@ class DiskLruCacheHelperImpl(private val context: Context) : CacheStateHolder {
                             }
                             // True only when the loop stopped at end of stream with the coroutine
                             // still active; a cancelled copy yields false.
-                            coroutineContext.isActive
+                            completed = coroutineContext.isActive
+                            completed
                         }
                     } ?: false
                 } catch (e: Exception) {
                     HyprMXLog.e("Unable to finish writing to DiskLruCache with exception: ${e.message}")
                     false
                 } finally {
-                    // Commit runs even after an exception or cancellation; if the editor then
-                    // reports errors, this return overrides any earlier result with false.
-                    editor?.commit()
+                    // Commit runs only after a complete copy; an exception or cancellation aborts
+                    // the edit. If the editor then reports errors, this return overrides any
+                    // earlier result with false.
+                    if (completed) editor?.commit() else editor?.abort()
                     if (editor?.hasErrors == true) {
                         HyprMXLog.e("There was an error during writing to the disk. key: $key")
                         return false
