@@ -37,7 +37,7 @@ public final class PreloadTimerHandler extends Handler {
     // a second one.
     removeMessages(this.holdTimeoutWhat);
     sendEmptyMessageDelayed(this.holdTimeoutWhat, (long) msToFinish);
-    this.holdTimeoutMs = (long) msToFinish * 1000;
+    this.holdTimeoutMs = (long) msToFinish;
     this.holdStartTimeMs = System.currentTimeMillis();
   }
 
