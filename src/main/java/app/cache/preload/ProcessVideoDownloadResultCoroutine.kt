@@ -24,7 +24,7 @@ class ProcessVideoDownloadResultCoroutine(
                     if (result.isPlayable) {
                         HyprMXLog.d("Video successfully cached for url: ${entity.assetUrl}")
                         entity.length = result.length
-                        val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss'Z'", Locale.US)
+                        val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
                         val date = dateFormatGmt.format(Date())
                         entity.lastCacheDate = date
