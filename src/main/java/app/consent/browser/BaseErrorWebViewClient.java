@@ -19,9 +19,11 @@ public abstract class BaseErrorWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError errorResponse) {
-        // Only the error code is passed on; the request is ignored, so subresource failures also
-        // show the dialog.
-        showErrorDialog(errorResponse.getErrorCode());
+        // Only the error code is passed on; the request is checked so that only main frame
+        // failures show the dialog.
+        if (req.isForMainFrame()) {
+            showErrorDialog(errorResponse.getErrorCode());
+        }
     }
 
     @Override
