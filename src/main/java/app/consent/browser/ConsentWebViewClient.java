@@ -47,8 +47,11 @@ public class ConsentWebViewClient extends BaseErrorWebViewClient {
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest req, WebResourceResponse errorResponse) {
-        // Any HTTP error response, including those for subresources, triggers the error dialog.
+        // An HTTP error response for the main frame triggers the error dialog; subresource errors are ignored.
         super.onReceivedHttpError(view, req, errorResponse);
+        if (!req.isForMainFrame()) {
+            return;
+        }
         webView.setVisibility(View.GONE);
         Runnable closeCallback = ConsentBrowserActivity.onCloseCallback;
         if (!activity.isFinishing()) {

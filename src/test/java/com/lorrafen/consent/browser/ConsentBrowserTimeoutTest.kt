@@ -2,11 +2,17 @@ package com.lorrafen.consent.browser
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import androidx.appcompat.app.AlertDialog
 import app.consent2.ConsentHost
 import gameserver.GameServer
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +35,25 @@ class ConsentBrowserTimeoutTest {
     fun stop() = server.close()
 
     @Test
-    fun aPageNotLoadedInTenSecondsShowsTheErrorAndItsButtonCloses() {
+    fun aFailedImageLeavesThePageButAPageNotLoadedInTenSecondsShowsTheErrorAndItsButtonCloses() {
         ConsentHost.start()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, ConsentBrowserActivity::class.java).putExtra("url", "https://publisher.example/terms")
         val browser = Robolectric.buildActivity(ConsentBrowserActivity::class.java, intent).setup().get()
         ConsentHost.until("the page") { shadowOf(browser.webView).lastLoadedUrl != null }
+        // a missing image on the page leaves it on screen
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://publisher.example/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(browser.webView).webViewClient.onReceivedHttpError(browser.webView, image,
+            WebResourceResponse("image/png", "utf-8", 404, "Not Found", emptyMap(), null))
+        assertEquals(View.VISIBLE, browser.webView.visibility)
+        assertNull(ShadowDialog.getLatestDialog())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
 
