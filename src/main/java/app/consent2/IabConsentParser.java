@@ -92,7 +92,9 @@ public final class IabConsentParser implements Function5<Integer, Integer, Boole
          if (encodingType == '0') {
             // Bitfield encoding has one bit per vendor from bit 173, so at least maxVendorId bits
             // must follow it.
-            store.vendorConsents = bits.substring(173, store.vendorListVersion + 173);
+            if (bits.length() >= store.vendorListVersion + 173) {
+               store.vendorConsents = bits.substring(173, store.vendorListVersion + 173);
+            }
          } else {
             // Range encoding: a default consent followed by single ids or id ranges that differ from it.
             int bitCount = bits.length();
@@ -106,6 +108,10 @@ public final class IabConsentParser implements Function5<Integer, Integer, Boole
                int numEntries = store.parseBinary(bits.substring(174, 186));
                store.vendorList.numEntries = numEntries;
                for (; rangeIndex < numEntries; rangeIndex++) {
+                  // Stop at an entry that the remaining bits cannot hold in full.
+                  if (position >= bitCount || position + (bits.charAt(position) == '0' ? 17 : 33) > bitCount) {
+                     break;
+                  }
                   CmpConsentStore.VendorRange range = store.new VendorRange();
                   CmpConsentStore.VendorList rangeList = store.vendorList;
                   if (rangeList.entries == null) {
