@@ -13,9 +13,8 @@ abstract class ParamsBuilder<T>(val params: Bundle) {
 
     fun putAll(data: Bundle): T {
         data.keySet().forEach {
-            // Bundle.getString yields null for a value that is not a String, and putString then
-            // stores it as the text "null".
-            putString(it, data.getString(it))
+            // Each value is read whatever its type, and putString stores its text form.
+            putString(it, data.get(it))
         }
         return this as T
     }
