@@ -57,6 +57,7 @@ internal class CampaignManagerImpl(context: Context,
                 Completable.fromAction(CampaignSyncAction(this, oldConfig, newConfig))
                     .doOnComplete(CacheRecycleAction(this, newConfig))
                     .doOnComplete(ConfigLogAction(newConfig))
+                    .onErrorComplete()
             }
             .doOnError(ConfigErrorConsumer)
             .subscribe()
