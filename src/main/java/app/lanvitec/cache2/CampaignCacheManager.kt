@@ -43,7 +43,7 @@ internal class CampaignCacheManager(
 
         // Locks the PendingQueue class, the same monitor drain takes, so the two maps are updated
         // together.
-        synchronized(PendingQueue::class) {
+        synchronized(PendingQueue::class.java) {
             // A later request wins: caching a campaign cancels a pending removal of the same id.
             campaigns.forEach { pendingQueue.pendingRemoval.remove(it.id) }
             // Keyed by id, so repeated requests for one campaign collapse into one entry holding
@@ -67,7 +67,7 @@ internal class CampaignCacheManager(
             return
         }
 
-        synchronized(PendingQueue::class) {
+        synchronized(PendingQueue::class.java) {
             // Evicting a campaign cancels a pending cache request for the same id.
             campaigns.forEach { pendingQueue.pendingCache.remove(it.id) }
             pendingQueue.pendingRemoval.putAll(campaigns.map { it.id to it })
@@ -149,7 +149,7 @@ internal class CampaignCacheManager(
          * rewarded-first.
          */
         fun drain(): CacheJob {
-            synchronized(PendingQueue::class) {
+            synchronized(PendingQueue::class.java) {
                 return CacheJob(pendingCache.values.toList().sortedWith(ordering), pendingRemoval.values.toList()).apply {
                     pendingCache.clear()
                     pendingRemoval.clear()
