@@ -34,6 +34,9 @@ public class DelayedTask implements LifecycleObserver {
             // While the app is stopped, the timer waits for onStarted.
             boolean doSchedule = LifecycleManager.INSTANCE.state != LifecycleState.STOPPED;
             if(doSchedule) schedule();
+        } else {
+            deadline = System.currentTimeMillis() + delayMillis;
+            schedule();
         }
     }
 
@@ -104,6 +107,7 @@ public class DelayedTask implements LifecycleObserver {
             this.timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    dispose();
                     action.run();
                 }
             }, delayMillis);
