@@ -37,10 +37,14 @@ public class WriterAdapter extends Writer {
 		for (int i = start; i < start + len; i++) {
 			// A newline ends the line and is not stored; a full buffer is emitted as a 1024-char
 			// line.
-			if (chars[i] == '\n' || count == buffer.length) {
+			if (chars[i] == '\n') {
 				sink.writeLine(new String(buffer, 0, count));
 				count = 0;
 			} else {
+				if (count == buffer.length) {
+					sink.writeLine(new String(buffer, 0, count));
+					count = 0;
+				}
 				buffer[count] = chars[i];
 				count++;
 			}
