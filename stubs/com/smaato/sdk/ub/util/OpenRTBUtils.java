@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the OpenRTB values of the device: its type (4 for a tablet, as its callers read it, else 1),
+// Stand-in for the Smaato SDK (an ad network SDK, not rebuilt here): the OpenRTB values of the device: its type (OpenRTB's 5 for a tablet, else 4 for a phone),
 // its connection type and its full-screen ad size.
 package com.smaato.sdk.ub.util;
 
@@ -10,7 +10,7 @@ import com.smaato.sdk.core.network.NetworkConnectionType;
 public final class OpenRTBUtils {
 
     public static int getDeviceType(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 4 : 1;
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 5 : 4;
     }
 
     public static int getConnectionType(NetworkConnectionType connectionType) {

@@ -19,8 +19,8 @@ public final class ImpMapperFactory implements ClassFactory {
     public final Object get(DiConstructor constructor) {
         final int deviceType = OpenRTBUtils.getDeviceType(
                 constructor.get(Application.class));
-        // Device type 4 is treated as a tablet.
-        final boolean isTablet = deviceType == 4;
+        // Device type 5 is treated as a tablet.
+        final boolean isTablet = deviceType == 5;
         return new ImpMapper(
                 "USD",
                 new DiRequestMapping.a(isTablet, (byte) 0),
