@@ -24,6 +24,7 @@ internal class SafetySessionTracker(
         val interrupted = settings.isActive
         val info = settings.config
         if (!interrupted) return
+        settings.isActive = false
         val exit = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.getSystemService(ActivityManager::class.java)
                 ?.getHistoricalProcessExitReasons(context.packageName, 0, 1)?.firstOrNull()
