@@ -1,5 +1,6 @@
 package app.smaato.banner
 
+import android.view.View
 import com.smaato.sdk.banner.widget.BannerView
 import app.ads.adapter.BidResult
 import app.ads.banner.postbid.BannerPostBidAdapterBase
@@ -34,7 +35,8 @@ internal class SmaatoBannerProvider(
     )
 
     val bannerView = BannerView(container.context).apply {
-      // The view is attached before loading; the single source removes it on cancellation.
+      // The view is attached hidden before loading; the single source removes it on cancellation.
+      visibility = View.GONE
       container.addView(this)
     }
 
