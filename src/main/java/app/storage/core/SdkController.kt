@@ -150,7 +150,7 @@ class SdkController(
             setInitializationState(HyprMXState.INITIALIZATION_COMPLETE)
 
             //no new core to write to storage when none was passed in
-            if (coreJS != null) {
+            if (coreJS != null && !(applicationModule.jsEngine as JsEngineImpl).hasFailed) {
                 HyprMXLog.d("writeCoreJSToFile")
 
                 // The new core is persisted only after it initialized successfully, so a failing
