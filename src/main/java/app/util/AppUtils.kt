@@ -277,8 +277,8 @@ fun fileMd5(filePath: String): String {
                 hash.update(buffer, 0, read)
             }
         } while (read != -1)
-        // The hex string drops leading zero digits, so it can be shorter than 32 characters.
-        BigInteger(1, hash.digest()).toString(16)
+        // The hex string is padded with leading zeros to the full 32 characters.
+        BigInteger(1, hash.digest()).toString(16).padStart(32, '0')
     }
 }
 
