@@ -43,7 +43,9 @@ public final class WebTrafficHeaderPresenter implements HeaderPresenter {
         this.webTrafficHeaderView.setTitleText("");
         this.webTrafficHeaderView.hidePageCount();
         this.webTrafficHeaderView.hideProgressSpinner();
-        // reset shows the close button whatever closeable is, unlike the constructor.
-        this.webTrafficHeaderView.showCloseButton(OmidUtilsKt.parseColor(this.headerUIModel.closeButtonColor));
+        // reset shows the close button only when closeable, like the constructor.
+        if (this.closeable) {
+            this.webTrafficHeaderView.showCloseButton(OmidUtilsKt.parseColor(this.headerUIModel.closeButtonColor));
+        }
     }
 }
