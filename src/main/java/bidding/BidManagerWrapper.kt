@@ -15,7 +15,8 @@ internal class BidManagerWrapper(di: DelegatingControllerDi) :
     /**
      * Null means bidding is turned off; requests then get Failure "Disabled.".
      */
-    private var bidManager: BidManager? = AuctionBidManager(dependencies, config, adType)
+    private var bidManager: BidManager? =
+        if (config.isEnabled) AuctionBidManager(dependencies, config, adType) else null
 
     override fun requestBid(impressionId: ImpressionId): Single<BidResult> {
         return bidManager

@@ -113,6 +113,9 @@ class AuctionBidManagerTest {
         awaitAuctions(6)
         manager.setConfig(PreBidConfigImpl(false, 1f, emptyMap()))
         assertEquals(BidResult.Failure("Disabled."), request())
+        // so does a config that starts with bidding off
+        val startedOff = BannerModule.createAdController(PreBidConfigImpl(false, 1f, emptyMap()), app, analytics, clock, adapters)
+        assertEquals(BidResult.Failure("Disabled."), startedOff.requestBid(UuidImpressionId()).blockingGet())
 
         val attempts = events.filter { it.name == "ad_attempt_prebid_v1" }.map { it.data }.groupBy { it.getString("adgroup_name") }
         val cheap = listOf("min_price_limit", "min_price_limit")
