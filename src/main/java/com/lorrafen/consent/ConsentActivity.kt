@@ -68,8 +68,9 @@ open class ConsentActivity : AppCompatActivity() {
         // A null intent or any other action gives a normal, non-forced consent request.
         val isForceAcquire = this.intent?.action == "com.lorrafen.consent.ACTION_FORCE_ACQUIRE"
 
-        // Subscribed on every onStart and disposed only in onDestroy, so a second onStart replaces
-        // the reference without disposing the earlier stream.
+        // Subscribed on every onStart; an earlier stream is disposed before the reference is
+        // replaced.
+        disposable?.dispose()
         disposable = ConsentManager.getInstance().requestConsent(this, null, isForceAcquire)
             .doOnNext(ConsentResultLogger.INSTANCE)
             .filter(ConsentBooleanFilter.INSTANCE)
