@@ -59,15 +59,14 @@ public class CreativeExtensions implements Parcelable {
         
         CreativeExtensions that = (CreativeExtensions) o;
         
-        // Throws NullPointerException when mFalseClick is null, which happens if the builder never
-        // set it.
-        return mFalseClick.equals(that.mFalseClick);
+        // mFalseClick is null if the builder never set it.
+        return mFalseClick != null ? mFalseClick.equals(that.mFalseClick) : that.mFalseClick == null;
     }
     
     @Override
     public int hashCode() {
-        // Same null hazard as equals; keeps hashCode consistent with equals.
-        return mFalseClick.hashCode();
+        // Handles null as equals does; keeps hashCode consistent with equals.
+        return mFalseClick != null ? mFalseClick.hashCode() : 0;
     }
     
     public static class Builder {
