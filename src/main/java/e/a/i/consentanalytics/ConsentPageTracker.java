@@ -80,15 +80,15 @@ public class ConsentPageTracker extends ConsentPresenter {
 
     /**
      * Converts spanned text to html without paragraph tags and unescapes its html entities.
-     * Returns an empty string for text that is not spanned.
+     * Returns text that is not spanned as a plain string.
      *
      * @param s widget text
      */
     public final String htmlToPlainText(
             CharSequence s) {
-        // Plain strings return empty, so unstyled text is dropped rather than passed through.
+        // Plain strings are passed through as they are.
         if (!(s instanceof Spanned)) {
-            return "";
+            return s != null ? s.toString() : "";
         } else {
             // From API 24 each paragraph line becomes its own tag, which the replace below then
             // strips.

@@ -44,6 +44,8 @@ class ConsentPluginPagesTest {
         ConsentHost.until("the preferences page") { pages().last().getString("consent_page_id") == "CONSENT_PAGE_ADS_PREFERENCES" }
         val page = pages().last()
         assertEquals("Personalized ads", page.getString("consent_page_switch"))
+        // an unstyled text reaches the game as it is
+        assertEquals("You can change this later in the settings.", page.getString("consent_page_notes"))
         assertEquals("Save and exit", page.getString("consent_page_negative_btn"))
         assertEquals(false, page.getBoolean("consent_page_switch_checked"))
     }
