@@ -120,6 +120,7 @@ public class ActivityConsentPresenter extends ConsentPresenter {
         // avoiding duplicates.
         if (f instanceof ConsentDialogFragment) {
             consentFragment = (ConsentDialogFragment) f;
+            consentFragment.bindPage(consentPage);
         } else {
 
             // Create & show a new fragment instance
