@@ -71,7 +71,11 @@ public final class DnsQuery {
             // read may return fewer bytes than asked, so this loops until the whole message has
             // arrived.
             while (offset < length) {
-                offset += inputStream.read(data, offset, length - offset);
+                final int read = inputStream.read(data, offset, length - offset);
+                if (read < 0) {
+                    throw new IOException("Connection closed before the whole message arrived");
+                }
+                offset += read;
             }
 
             final DnsMessage response = new DnsMessage(data);
