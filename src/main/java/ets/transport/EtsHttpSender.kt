@@ -99,12 +99,13 @@ internal class EtsHttpSender(
         // Returns 0 for any status 200-499, and 4 for other statuses or any thrown exception,
         // including network failures.
         return try {
-            val okhttpRequest = httpClient.newCall(okHtt3Request).execute()
-            // Anything below a server error counts as delivered (0); server errors give 4
-            if (okhttpRequest.code() in 200..499) {
-                0
-            } else {
-                4
+            httpClient.newCall(okHtt3Request).execute().use { okhttpRequest ->
+                // Anything below a server error counts as delivered (0); server errors give 4
+                if (okhttpRequest.code() in 200..499) {
+                    0
+                } else {
+                    4
+                }
             }
         } catch (e: Exception) {
             EtsTrackerModule.d { "HttpSender failed on request: ${e.message ?: ""}" }
