@@ -28,16 +28,20 @@ internal class ImageCacheManager(
 
     suspend fun downloadAndCacheImage(url: String) {
         withContext(Dispatchers.IO) {
-            if (downloadsInProgress.contains(url)) {
+            if (synchronized(downloadsInProgress) { !downloadsInProgress.add(url) }) {
                 HyprMXLog.d("Image $url download already in progress")
                 return@withContext
             }
 
-            val isCached = isMapped(url)
-            if (isCached) {
-                HyprMXLog.d("Image $url already cached")
-            } else {
-                downloadAndCacheBitmap(url)
+            try {
+                val isCached = isMapped(url)
+                if (isCached) {
+                    HyprMXLog.d("Image $url already cached")
+                } else {
+                    downloadAndCacheBitmap(url)
+                }
+            } finally {
+                synchronized(downloadsInProgress) { downloadsInProgress.remove(url) }
             }
         }
     }
@@ -51,15 +55,16 @@ internal class ImageCacheManager(
     }
 
     internal suspend fun downloadAndCacheBitmap(url: String): OperationResult<Bitmap?> = withContext(Dispatchers.IO) {
-        downloadsInProgress.add(url)
+        synchronized(downloadsInProgress) { downloadsInProgress.add(url) }
 
-        val bitmap = fetchBitmap(url)
-        bitmap?.let { bmp ->
-            // NOTE: we don't actually add these into our mem cache
-            saveBitmapToCache(url, bmp)
+        val bitmap = try {
+            fetchBitmap(url)?.also { bmp ->
+                // NOTE: we don't actually add these into our mem cache
+                saveBitmapToCache(url, bmp)
+            }
+        } finally {
+            synchronized(downloadsInProgress) { downloadsInProgress.remove(url) }
         }
-
-        downloadsInProgress.remove(url)
         // A failed fetch yields an error result with code 0 and no cause.
         bitmap?.let { OperationResult.Success<Bitmap?>(it) }
             ?: OperationResult.Failure("Failed to download and cache image", 0, null) as OperationResult<Bitmap?>
