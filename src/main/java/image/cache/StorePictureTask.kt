@@ -22,8 +22,8 @@ class StorePictureTask(private val owner: PictureStoreManager, private val pictu
                 PictureDecoder(inputStream).decode()
             }
             if (response is NetworkResponse.Success<*>) {
-                val bitmap = response.value as Bitmap
-                if(bitmap.width <= 0 && bitmap.height <= 0)  {
+                val bitmap = response.value as? Bitmap
+                if(bitmap == null || bitmap.width <= 0 && bitmap.height <= 0)  {
                     return OperationResult.Failure("Picture failed to decode", 1, null)
                 }
                 // The Content-Disposition header, when present, guides the guessed name, and only
