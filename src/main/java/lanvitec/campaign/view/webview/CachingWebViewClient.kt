@@ -78,9 +78,9 @@ internal class CachingWebViewClient(
             mapOf(
                 "Content-Range" to "bytes $rangeStart-${byteSize - 1}/$byteSize",
                 "Content-Type" to mimeType,
-                "Content-Length" to byteSize.toString()
+                "Content-Length" to (byteSize - rangeStart).toString()
             ),
-            ByteArrayInputStream(bytes)
+            ByteArrayInputStream(bytes, rangeStart, byteSize - rangeStart)
         )
     }
 }
