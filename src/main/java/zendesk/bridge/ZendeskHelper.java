@@ -89,9 +89,11 @@ public final class ZendeskHelper {
     public static void showRequestListActivity(AppCompatActivity activity, String inputJson) {
         Gson gson = new Gson();
         Type stringStringMap = new TypeToken<HashMap<String, String>>() {}.getType();
-        // Null or empty input makes Gson return null, and the later loop would then throw inside
-        // the map step.
+        // Null or empty input makes Gson return null, so an empty map is used instead.
         customFields = gson.fromJson(inputJson, stringStringMap);
+        if (customFields == null) {
+            customFields = new HashMap<>();
+        }
 
         // subscribe has no error handler, so a failure here is not shown on the screen.
         getUiConfig(activity)
@@ -103,6 +105,9 @@ public final class ZendeskHelper {
         Gson gson = new Gson();
         Type stringStringMap = new TypeToken<HashMap<String, String>>() {}.getType();
         customFields = gson.fromJson(inputJson, stringStringMap);
+        if (customFields == null) {
+            customFields = new HashMap<>();
+        }
 
         getUiConfig(activity)
                 .doOnSuccess(new HelpCenterOpener(activity))
