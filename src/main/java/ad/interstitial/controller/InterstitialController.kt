@@ -4,9 +4,9 @@ import ad.impression.ImpressionData2
 
 interface InterstitialController {
 
-    fun isReady(): Boolean
+    fun isShowing(): Boolean
     /**
-     * Readiness is checked per placement, separately from the general isReady.
+     * Readiness is checked per placement, separately from the general isShowing.
      */
     fun canShow(placementId: String): Boolean
 

@@ -80,7 +80,7 @@ internal class InterstitialManager(di: InterstitialComponents) : InterstitialAdH
     }
 
     override val current: ImpressionData2?
-        get() = currentAd?.takeUnless { it.isReady() }?.getAdData()
+        get() = currentAd?.takeUnless { it.isShowing() }?.getAdData()
 
     override fun observeEvents(): Observable<Int> = callback.state
 
@@ -94,7 +94,7 @@ internal class InterstitialManager(di: InterstitialComponents) : InterstitialAdH
 
     override fun isAdAvailable(placementId: String): Boolean =
         toggle.isActive && toggle.isEnabled && config.hasPlacement(placementId) &&
-                currentAd?.isReady() == false
+                currentAd?.isShowing() == false
 
     override fun showInterstitial(placementId: String): Boolean {
         if (!toggle.isActive || !toggle.isEnabled || !config.hasPlacement(placementId)) return false

@@ -18,10 +18,10 @@ internal class MoPubInterstitialAd(
     private var interstitial: MoPubInterstitial? = interstitial
     private val listener = object : InterstitialListener2() {
 
-        // isReady tells a failure to show apart from a failure to load, so the two map to
+        // isShowing tells a failure to show apart from a failure to load, so the two map to
         // different states.
         override fun onInterstitialFailed(interstitial: MoPubInterstitial, errorCode: MoPubErrorCode) {
-            if (isReady()) {
+            if (isShowing()) {
                 // Ad failed to show full screen content
                 tryChangeState(4)
             } else {

@@ -27,9 +27,9 @@ internal class MoPubRewardedAd(
      */
     val listener: MoPubRewardedListener = object : MoPubRewardedListener(adUnit) {
         private fun onFailure() {
-            // A failure after the ad is ready to show maps to state 4, before it maps to state 1;
+            // A failure while the ad is showing maps to state 4, before that to state 1;
             // load and playback errors share this rule.
-            if (isReady()) {
+            if (isShowing()) {
                 requestState(4)
             } else {
                 requestState(1)

@@ -115,10 +115,10 @@ internal class DefaultOpenAdManager(
                 if (it) {
                     startLoadCycle()
                 } else {
-                    // Disabling forces the running load to stop, and an ad that is not ready is
+                    // Disabling forces the running load to stop, and an ad that is not showing is
                     // dropped.
                     interruptLoadCycle(force = true)
-                    if (currentAd?.isReady() == false) {
+                    if (currentAd?.isShowing() == false) {
                         currentAd = null
                     }
                 }
@@ -234,8 +234,8 @@ internal class DefaultOpenAdManager(
         val activity =
             activityTracker.getResumedActivity() ?: return false
 
-        // As written, an ad reporting ready yields false here, and show is tried only otherwise.
-        val result: Boolean = if (currentAd?.isReady() == true) {
+        // An ad already showing yields false here, and show is tried only otherwise.
+        val result: Boolean = if (currentAd?.isShowing() == true) {
             false
         } else if (isMainThread) {
             // Stops a running load only when an ad is held, before showing it.

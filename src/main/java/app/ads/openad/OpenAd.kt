@@ -10,9 +10,9 @@ import io.reactivex.Observable
 internal interface OpenAd {
 
     /**
-     * Check if ad is ready to show.
+     * True while the ad is being shown.
      */
-    fun isReady(): Boolean
+    fun isShowing(): Boolean
 
     /**
      * Get ad information model.

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 internal interface NativeAd {
 
-    fun isReady(): Boolean
+    fun isShowing(): Boolean
 
     fun show(placement: String, activity: Activity): Boolean
 

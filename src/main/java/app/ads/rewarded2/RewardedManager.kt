@@ -108,7 +108,7 @@ internal class RewardedManager(di: RewardedComponents) : RewardedEvents, Current
     override fun isRewardedShowable(placement: String): Boolean {
         if (!toggle.isActive || !toggle.isEnabled || !config.hasPlacement(placement)) return false
         if (!config.showWithoutConnection && !connectionManager.isConnected) return false
-        return (currentAd ?: lanviTecAd)?.isReady() == false
+        return (currentAd ?: lanviTecAd)?.isShowing() == false
     }
 
     override fun showRewarded(placement: String): Boolean {

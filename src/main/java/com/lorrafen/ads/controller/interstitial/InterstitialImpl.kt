@@ -41,7 +41,7 @@ internal abstract class InterstitialImpl(
 
                 (newState == 2 && state == 2) -> 3
 
-                (newState == 3 && isReady()) -> 6
+                (newState == 3 && isShowing()) -> 6
 
                 else -> return
             }
@@ -67,7 +67,7 @@ internal abstract class InterstitialImpl(
 
     private lateinit var placement: String
 
-    override fun isReady(): Boolean {
+    override fun isShowing(): Boolean {
         return state == 2 ||
                 state == 3 ||
                 state == 5

@@ -48,7 +48,7 @@ internal abstract class OpenAdImpl(
 
                 (newState == 2 && state == 2) -> 3
 
-                (newState == 3 && isReady()) -> 6
+                (newState == 3 && isShowing()) -> 6
 
                 else -> return
             }
@@ -75,7 +75,7 @@ internal abstract class OpenAdImpl(
         }.subscribe()
     }
 
-    override fun isReady(): Boolean {
+    override fun isShowing(): Boolean {
         return state == 2 ||
                 state == 3 ||
                 state == 5

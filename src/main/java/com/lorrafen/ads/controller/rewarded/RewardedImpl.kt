@@ -52,17 +52,17 @@ internal abstract class RewardedImpl(
         // Corrects the state when an observed event does not match it
         override fun onRetry(newState: Int) {
             val state = when {
-                // An expiry seen while loading (2) is turned into a load failure (4).
+                // An expiry seen while showing (2) is turned into a failed show (4).
                 newState == 1 &&
                         this@RewardedImpl.state == 2 ->
                     4
-                // A state 2 seen while already loading promotes the ad to loaded (3).
+                // A state 2 seen while already showing marks the ad shown (3).
                 newState == 2 &&
                         this@RewardedImpl.state == 2 ->
                     3
-                // A state 3 seen while the ad is active is treated as a close (7).
+                // A state 3 seen while the ad is showing is treated as a close (7).
                 newState == 3 &&
-                        isReady() ->
+                        isShowing() ->
                     7
                 else -> return
             }
@@ -93,7 +93,7 @@ internal abstract class RewardedImpl(
         return stateSubject
     }
 
-    override fun isReady(): Boolean {
+    override fun isShowing(): Boolean {
         return state == 2 || state == 3 || state == 5 || state == 6
     }
 
