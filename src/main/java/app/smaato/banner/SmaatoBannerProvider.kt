@@ -15,7 +15,7 @@ internal class SmaatoBannerProvider(
 
   val analyticsDeps = di.loggerDi
 
-  override fun loadInternal(params: BannerPostBidParams, timeoutMs: Long): Single<BidResult<BannerAd>> {
+  override fun loadInternal(params: BannerPostBidParams, requestTime: Long): Single<BidResult<BannerAd>> {
     val adProvider = provider as SmaatoPostBidProvider
     val config = adProvider.wrapper.config
     // ceilingEntry picks the smallest floor at or above the bid price; e.g. floors 1.0 and 2.5
@@ -40,7 +40,7 @@ internal class SmaatoBannerProvider(
       container.addView(this)
     }
 
-    return Single.create(SmaatoBannerSingleSource<BidResult<BannerAd>>(this, bannerView, params, timeoutMs, adUnitId,
+    return Single.create(SmaatoBannerSingleSource<BidResult<BannerAd>>(this, bannerView, params, requestTime, adUnitId,
         ecpmFloor, containerPosition))
   }
 

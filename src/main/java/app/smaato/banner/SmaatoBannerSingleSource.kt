@@ -19,7 +19,7 @@ internal class SmaatoBannerSingleSource<T : Any>(
   val config: SmaatoBannerProvider,
   val bannerView: BannerView,
   val params: BannerPostBidParams,
-  val timeoutMs: Long,
+  val requestTime: Long,
   val adUnitId: String,
   val ecpm: Double,
   val logger: BannerPosition
@@ -40,7 +40,7 @@ internal class SmaatoBannerSingleSource<T : Any>(
             format,
             params.impressionId,
             ecpm,
-            timeoutMs,
+            requestTime,
             config.calendar.currentTimeMillis,
             AdNetwork.SMAATO_POSTBID,
             adUnitId,

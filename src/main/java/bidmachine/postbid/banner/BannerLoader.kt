@@ -27,7 +27,7 @@ internal class BannerLoader<T : Any>(
     private val bannerView: BannerView,
     private val price: Double,
     private val params: BannerPostBidParams,
-    private val timeoutMillis: Long,
+    private val requestTime: Long,
     private val factory: BannerPosition,
     private val bannerSize: BannerSize
 ) : SingleOnSubscribe<BidResult<T>> {
@@ -47,7 +47,7 @@ internal class BannerLoader<T : Any>(
                     adType = provider.adType,
                     id = params.impressionId,
                     revenue = price,
-                    time = timeoutMillis,
+                    time = requestTime,
                     duration = provider.calendar.currentTimeMillis,
                     network = AdNetwork.BIDMACHINE_POSTBID,
                     adUnit = postBidProvider.sellerId

@@ -26,7 +26,7 @@ internal class BidMachinePostBidAdapter(
 
     override fun loadInternal(
         params: BannerPostBidParams,
-        timeoutMillis: Long
+        requestTime: Long
     ): Single<BidResult<BannerAd>> {
         val price = params.price
         val position = bannerContainer?.bannerPosition
@@ -53,7 +53,7 @@ internal class BidMachinePostBidAdapter(
                     bannerView = bannerView,
                     price = price,
                     params = params,
-                    timeoutMillis = timeoutMillis,
+                    requestTime = requestTime,
                     factory = position,
                     bannerSize = bannerSize
                 )

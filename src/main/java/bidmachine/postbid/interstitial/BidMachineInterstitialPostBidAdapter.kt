@@ -26,14 +26,14 @@ internal class BidMachineInterstitialPostBidAdapter(
      */
     override fun loadInternal(
         params: InterstitialPostBidParams,
-        timeoutMillis: Long
+        requestTime: Long
     ): Single<BidResult<InterstitialController>> =
         Single.create(
             InterstitialLoader<InterstitialController>(
                 provider = this,
                 params = params,
                 price = params.price,
-                timeoutMillis = timeoutMillis
+                requestTime = requestTime
             )
         )
 }

@@ -24,7 +24,7 @@ internal class InterstitialLoader<T : Any>(
     private val provider: BidMachineInterstitialPostBidAdapter,
     private val params: InterstitialPostBidParams,
     private val price: Double,
-    private val timeoutMillis: Long
+    private val requestTime: Long
 ) : SingleOnSubscribe<BidResult<T>> {
 
     override fun subscribe(emitter: SingleEmitter<BidResult<T>>) {
@@ -45,7 +45,7 @@ internal class InterstitialLoader<T : Any>(
                         adType = provider.adType,
                         id = params.impressionId,
                         revenue = price,
-                        time = timeoutMillis,
+                        time = requestTime,
                         duration = provider.calendar.currentTimeMillis,
                         network = AdNetwork.BIDMACHINE_POSTBID,
                         adUnit = postBidProvider.sellerId

@@ -24,7 +24,7 @@ internal class InneractiveBannerLoader<T : Any>(
     private val provider: InneractiveBannerSource,
     private val container: BannerContainer,
     private val params: BannerPostBidParams,
-    private val timeoutMillis: Long,
+    private val requestTime: Long,
     private val adUnitId: String,
     private val bidPrice: Double,
     private val reporter: BannerPosition,
@@ -60,7 +60,7 @@ internal class InneractiveBannerLoader<T : Any>(
                     provider.adType,
                     params.impressionId,
                     bidPrice,
-                    timeoutMillis,
+                    requestTime,
                     provider.calendar.currentTimeMillis,
                     AdNetwork.INNERACTIVE_POSTBID,
                     adUnitId

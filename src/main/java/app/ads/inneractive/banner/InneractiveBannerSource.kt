@@ -22,7 +22,7 @@ internal class InneractiveBannerSource(
 
     val logger = di.loggerDi
 
-    override fun loadInternal(params: BannerPostBidParams, timeoutMillis: Long): Single<BidResult<BannerAd>> {
+    override fun loadInternal(params: BannerPostBidParams, requestTime: Long): Single<BidResult<BannerAd>> {
         val bidPrice = params.price
         // ceilingEntry picks the lowest configured price at or above the bid. With spots {1.0,
         // 2.5, 5.0}, a bid of 2.0 selects 2.5, and a bid of 6.0 finds nothing.
@@ -54,7 +54,7 @@ internal class InneractiveBannerSource(
                         this,
                         bannerContainer!!,
                         params,
-                        timeoutMillis,
+                        requestTime,
                         adUnitId,
                         bidPrice,
                         reporter,

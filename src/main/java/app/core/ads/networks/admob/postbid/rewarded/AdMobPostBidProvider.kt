@@ -22,7 +22,7 @@ internal class AdMobPostBidProvider(
 
     override fun loadInternal(
         params: RewardedPostBidParams,
-        timeoutMillis: Long
+        requestTime: Long
     ): Single<BidResult<NativeAd>> {
         // Picks the ad unit that matches the requested price; when none matches, no request is
         // made.
@@ -45,7 +45,7 @@ internal class AdMobPostBidProvider(
                     di = this@AdMobPostBidProvider,
                     params = params,
                     adUnitId = adUnitId,
-                    timeoutMillis = timeoutMillis,
+                    requestTime = requestTime,
                     bidPrice = price
                 )
             )

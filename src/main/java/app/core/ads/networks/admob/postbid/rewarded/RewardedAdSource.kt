@@ -20,7 +20,7 @@ internal class RewardedAdSource<T>(
     private val di: AdMobPostBidProvider,
     private val params: RewardedPostBidParams,
     private val adUnitId: String,
-    private val timeoutMillis: Long,
+    private val requestTime: Long,
     private val bidPrice: Double
 ) : SingleOnSubscribe<BidResult<NativeAd>> {
 
@@ -33,13 +33,13 @@ internal class RewardedAdSource<T>(
         val callback = object : RewardedLoadCallback() {
             override fun onRewardedAdLoaded() {
 
-                // timeMillis carries the load timeout, not the load time; the actual load moment
-                // goes in loadedTime.
+                // time carries the request's start, not the load time; the actual load moment
+                // goes in duration.
                 val impressionData = ImpressionRecord(
                     adType = di.adType,
                     id = params.impressionId,
                     revenue = bidPrice,
-                    time = timeoutMillis,
+                    time = requestTime,
                     duration = di.calendar.currentTimeMillis,
                     network = AdNetwork.ADMOB_POSTBID,
                     adUnit = adUnitId,
