@@ -63,7 +63,7 @@ internal abstract class FacebookBidAdapter(adType: AdFormat2,
     return FacebookBidResult(
         network = adNetwork,
         adapterId = id,
-        priceCents = priceCpm.toFloat(),
+        priceCpm = priceCpm.toFloat(),
         payload = priceFloorPrice,
         networkBid = bid
     )

@@ -11,13 +11,13 @@ import io.reactivex.schedulers.Schedulers
 internal class FacebookBidResult(
     network: AdNetwork,
     adapterId: String,
-    priceCents: Float,
+    priceCpm: Float,
     payload: String,
     private val networkBid: BidResponse
 ) : Bid(
     network = network,
     adapterId = adapterId,
-    price = priceCents,
+    price = priceCpm,
     payload = payload
 ) {
 
