@@ -16,7 +16,7 @@ interface ImpressionData2 : EventPropertyProvider {
 
     val time: Long
 
-    val duration: Long
+    val loadTime: Long
 
     val network: AdNetwork
 

@@ -9,7 +9,7 @@ open class ImpressionRecord(
     override val id: ImpressionId,
     override val revenue: Double,
     override val time: Long,
-    override val duration: Long,
+    override val loadTime: Long,
     override val network: AdNetwork,
     val adUnit: String,
     override val creativeId: String? = null

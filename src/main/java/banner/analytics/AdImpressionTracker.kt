@@ -40,18 +40,18 @@ class AdImpressionTracker(
                 putString("place", position.key)
                 putString("placement", placement)
 
-                val duration = impressionData.duration
+                val loadTime = impressionData.loadTime
                 val currentTime = clock.currentTimeMillis
 
-                // Measures from impressionData.duration to now, with the value passed as the start
+                // Measures from impressionData.loadTime to now, with the value passed as the start
                 // argument.
-                putString("time_1s", formatDuration(duration, currentTime, TimeStep.STEP_1S))
-                // Measures from impressionData.time to impressionData.duration, both taken from
+                putString("time_1s", formatDuration(loadTime, currentTime, TimeStep.STEP_1S))
+                // Measures from impressionData.time to impressionData.loadTime, both taken from
                 // the impression data.
                 putString("time_request_1s",
                     formatDuration(
                         impressionData.time,
-                        impressionData.duration,
+                        impressionData.loadTime,
                         TimeStep.STEP_1S
                     ))
             }.build().dispatchTo(analytics)

@@ -62,7 +62,7 @@ internal class RewardedLoadEmitter(
                         adType = adFormat,
                         id = impressionId,
                         time = startTime,
-                        duration = endTime,
+                        loadTime = endTime,
                         network = adNetwork,
                         adUnit = adUnitId,
                         creativeId = lineItemId,

@@ -16,7 +16,7 @@ internal class RewardedAdDetails(
     adType: AdType,
     id: ImpressionId,
     time: Long,
-    duration: Long,
+    loadTime: Long,
     network: AdNetwork,
     adUnit: String,
     creativeId: String?,
@@ -27,7 +27,7 @@ internal class RewardedAdDetails(
     id = id,
     revenue = impressionData.publisherRevenue ?: 0.0,
     time = time,
-    duration = duration,
+    loadTime = loadTime,
     network = network,
     adUnit = adUnit,
     creativeId = creativeId

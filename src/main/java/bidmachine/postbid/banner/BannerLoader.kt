@@ -48,7 +48,7 @@ internal class BannerLoader<T : Any>(
                     id = params.impressionId,
                     revenue = price,
                     time = requestTime,
-                    duration = provider.calendar.currentTimeMillis,
+                    loadTime = provider.calendar.currentTimeMillis,
                     network = AdNetwork.BIDMACHINE_POSTBID,
                     adUnit = postBidProvider.sellerId
                 )

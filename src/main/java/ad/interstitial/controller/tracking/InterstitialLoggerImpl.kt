@@ -21,15 +21,15 @@ internal class InterstitialLoggerImpl(
      */
     private var showTime: Long = 0
 
-    override fun onExpired() = send("ad_interstitial_expired", null, data.duration)
+    override fun onExpired() = send("ad_interstitial_expired", null, data.loadTime)
 
-    override fun onShowFailed(placement: String) = send("ad_interstitial_viewFailed", placement, data.duration)
+    override fun onShowFailed(placement: String) = send("ad_interstitial_viewFailed", placement, data.loadTime)
 
     override fun onShown(placement: String) {
         // Counted for the 7-day averages, as the banner's impressions are.
         (di as? RewardedDependenciesImpl)?.settings?.run { interstitialImpressions += 1 }
         showTime = di.calendar.currentTimeMillis
-        send("ad_interstitial_impression", placement, data.duration)
+        send("ad_interstitial_impression", placement, data.loadTime)
     }
 
     override fun onClicked(placement: String) {

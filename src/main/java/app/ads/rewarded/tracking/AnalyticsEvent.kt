@@ -35,8 +35,8 @@ class AnalyticsEvent1 constructor(
         AnalyticsEventBuilder("ad_rewarded_expired").let { builder ->
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
-            // data.duration takes the start slot here, with now as the end.
-            builder.putString("time_1s", formatDuration(data.duration, calendar.currentTimeMillis, TimeStep.STEP_1S))
+            // data.loadTime takes the start slot here, with now as the end.
+            builder.putString("time_1s", formatDuration(data.loadTime, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }
@@ -59,10 +59,10 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             builder.putString("placement", placement)
-            builder.putString("time_1s", formatDuration(data.duration, requestTime, TimeStep.STEP_1S))
-            // Spans data.time to data.duration, not the current time.
+            builder.putString("time_1s", formatDuration(data.loadTime, requestTime, TimeStep.STEP_1S))
+            // Spans data.time to data.loadTime, not the current time.
             builder.putString("time_request_1s",
-                    formatDuration(data.time, data.duration, TimeStep.STEP_1S))
+                    formatDuration(data.time, data.loadTime, TimeStep.STEP_1S))
 
             builder.build()
         }.dispatchTo(analytics)
@@ -73,7 +73,7 @@ class AnalyticsEvent1 constructor(
             commonInfo.fillEvent(builder)
             data.fillEvent(builder)
             builder.putString("placement", placement)
-            builder.putString("time_1s", formatDuration(data.duration, calendar.currentTimeMillis, TimeStep.STEP_1S))
+            builder.putString("time_1s", formatDuration(data.loadTime, calendar.currentTimeMillis, TimeStep.STEP_1S))
             builder.build()
         }.dispatchTo(analytics)
     }

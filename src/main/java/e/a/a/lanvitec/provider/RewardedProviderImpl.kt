@@ -24,7 +24,7 @@ internal class RewardedProviderImpl(
             id = impressionId,
             revenue = 0.0,
             time = clock.currentTimeMillis,
-            duration = clock.currentTimeMillis,
+            loadTime = clock.currentTimeMillis,
             network = AdNetwork.LANVITEC,
             adUnit = ""
         )

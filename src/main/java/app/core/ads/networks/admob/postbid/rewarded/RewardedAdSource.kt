@@ -34,13 +34,13 @@ internal class RewardedAdSource<T>(
             override fun onRewardedAdLoaded() {
 
                 // time carries the request's start, not the load time; the actual load moment
-                // goes in duration.
+                // goes in loadTime.
                 val impressionData = ImpressionRecord(
                     adType = di.adType,
                     id = params.impressionId,
                     revenue = bidPrice,
                     time = requestTime,
-                    duration = di.calendar.currentTimeMillis,
+                    loadTime = di.calendar.currentTimeMillis,
                     network = AdNetwork.ADMOB_POSTBID,
                     adUnit = adUnitId,
                     creativeId = rewarded.responseInfo?.responseId,
