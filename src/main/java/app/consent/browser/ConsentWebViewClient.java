@@ -26,7 +26,6 @@ public class ConsentWebViewClient extends BaseErrorWebViewClient {
     public void showErrorDialog(int errorCode) {
         // Hide the page first so a half-loaded or error page is never shown behind the dialog.
         webView.setVisibility(View.GONE);
-        Runnable closeCallback = ConsentBrowserActivity.onCloseCallback;
         if (!activity.isFinishing()) {
             activity.showDialog(R.string.eb_consent_error_title, R.string.eb_consent_error_no_connection,
                     new FinishOnClickListener(activity));
@@ -53,7 +52,6 @@ public class ConsentWebViewClient extends BaseErrorWebViewClient {
             return;
         }
         webView.setVisibility(View.GONE);
-        Runnable closeCallback = ConsentBrowserActivity.onCloseCallback;
         if (!activity.isFinishing()) {
             activity.showDialog(R.string.eb_consent_error_title, R.string.eb_consent_error_no_connection,
                     new FinishOnClickListener(activity));
