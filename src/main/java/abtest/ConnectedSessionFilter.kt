@@ -1,6 +1,7 @@
 package abtest
 
 import session.Session
+import session.SessionState
 import io.reactivex.functions.Predicate
 
 /**
@@ -9,6 +10,6 @@ import io.reactivex.functions.Predicate
 internal object ConnectedSessionFilter : Predicate<Session> {
 
     override fun test(session: Session): Boolean {
-        return session.state == 101
+        return session.state == SessionState.STARTED
     }
 }

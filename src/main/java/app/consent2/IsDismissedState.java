@@ -1,6 +1,7 @@
 package app.consent2;
 
 import session.Session;
+import session.SessionState;
 
 /**
  * Passes only sessions whose state equals 101, which starts consent startup.
@@ -10,6 +11,6 @@ public final class IsDismissedState implements io.reactivex.functions.Predicate 
 
     @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
-        return ((Session) obj).getState() == 101;
+        return ((Session) obj).getState() == SessionState.STARTED;
     }
 }

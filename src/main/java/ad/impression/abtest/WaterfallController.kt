@@ -2,6 +2,7 @@ package ad.impression.abtest
 
 import abtest.AbTestSource
 import session.Session
+import session.SessionState
 import session.SessionTracker
 
 class WaterfallController(
@@ -17,7 +18,7 @@ class WaterfallController(
     init {
         sessionTracker
             .observeSessions()
-            .filter { it.state == 101 }
+            .filter { it.state == SessionState.STARTED }
             .doOnNext(::onNewSession)
             .subscribe()
 

@@ -8,6 +8,7 @@ import analytics.ets.connection.ConnectionStatus
 import e.a.identity.AppIdentity
 import e.a.identity.EasyAppIdProvider
 import session.Session
+import session.SessionState
 import session.SessionTracker
 import app.logging.AbstractLogger
 import io.reactivex.Observable
@@ -199,7 +200,7 @@ internal class EtsEventSender(
     }
 
     private object ActiveStateFilter : Predicate<Int> {
-        override fun test(state: Int): Boolean = state == 101 || state == 103
+        override fun test(state: Int): Boolean = state == SessionState.STARTED || state == SessionState.MERGED
     }
 
 }

@@ -5,6 +5,7 @@ import app.events.config.EtsConfigManager
 import app.events.config.EtsConfigProvider
 import e.a.e.a.sync.Cleaner
 import session.Session
+import session.SessionState
 import session.SessionTracker
 import app.logging.AbstractLogger
 import app.util.lazy.TimeProvider
@@ -58,7 +59,7 @@ internal class EventCleanUpManager(
         /**
          * Only state 101 triggers cleanup.
          */
-        override fun test(sessionState: Int): Boolean = sessionState == 101
+        override fun test(sessionState: Int): Boolean = sessionState == SessionState.STARTED
     }
 
     private object SessionObservableMapper3: Function<Session, Observable<Int>> {
