@@ -15,7 +15,8 @@ import io.reactivex.MaybeOnSubscribe
 internal class WindowScreenshotCreator : ScreenshotCreator {
 
     override fun createScreenshot(activity: Activity, view: View): Maybe<Bitmap> {
-        // Without a window there is nothing to copy, so the result is empty.
+        // Without a window, or with a view that has no size yet, there is nothing to copy, so the
+        // result is empty.
         return if (activity.window == null || view.width <= 0 || view.height <= 0) {
             Maybe.empty()
         } else
