@@ -161,6 +161,10 @@ internal fun String.toThirdPartyAppIntent(): Intent =
         }
     ).apply {
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // Web content may start only browsable activities, never a component or selector it names.
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        setComponent(null)
+        setSelector(null)
     }
 
 internal fun requireNotEmpty(string: String?, message: String?) {
