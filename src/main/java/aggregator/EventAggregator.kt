@@ -40,10 +40,12 @@ class EventAggregator(
     init {
         eventProvider
             .doOnNext {
-                // An empty set disables aggregation by dropping the session subscription.
+                // An empty set disables aggregation by dropping the session subscription and
+                // stopping the flush timer.
                 if (it.isEmpty()) {
                     sessionDisposable?.dispose()
                     sessionDisposable = null
+                    flushTimer.stop()
                 } else {
                     events = it
                     // Subscribes to sessions once; later non-empty sets only replace the tracked

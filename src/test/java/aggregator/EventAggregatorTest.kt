@@ -1,12 +1,14 @@
 package aggregator
 
 import analytics.core.Analytics
+import analytics.core.AnalyticsManager
 import analytics.core.EventListener
 import android.os.Looper
 import app.event.AnalyticsEvent
 import app.network.NetworkManager
 import com.unity3d.player.SorterUnityActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,5 +59,12 @@ class EventAggregatorTest {
         game.pause().stop()
         waitFor(sent.toString()) { sent.size == 2 }
         assertEquals("banner_loaded=0, inter_loaded=1, connection=$connection", sent[1])
+
+        // the game comes back, and then the events config counts no event: the flush timer stops
+        val aggregator = AnalyticsManager[app].metricsReporter
+        game.restart().resume()
+        waitFor("the flush timer restarted") { aggregator.flushTimer.running }
+        AnalyticsManager[app].eventSender.configSubject.onNext(emptySet())
+        assertFalse(aggregator.flushTimer.running)
     }
 }
