@@ -71,14 +71,14 @@ internal class RewardedAuctionLoader<T : Any>(
                 )
             }
         }
+        // The listener is attached before load starts, so a callback delivered synchronously inside
+        // load is not missed.
+        rewarded.setListener(listener)
         // The floor is scaled up to the SDK's units; scaleUp and scaleDown must stay inverses for
         // prices to round-trip.
         RewardedRequest.Builder()
             .setPriceFloorParams(PriceFloorParams().addPriceFloor(MoneyConverter.scaleUp(price)))
             .build().let { rewarded.load(it) }
-        // The listener is attached after load starts, so a callback delivered synchronously inside
-        // load would be missed.
-        rewarded.setListener(listener)
     }
 
 }
