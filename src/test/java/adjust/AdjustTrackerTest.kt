@@ -36,6 +36,8 @@ class AdjustTrackerTest {
         assertTrue(tracker.isEventSupported(byName))
         assertFalse(tracker.isEventSupported(neither))
         assertFalse(tracker.isEventSupported(Event.CustomEventBuilder("abc123").addService("firebase").build()))
+        // an event may name several services: Adjust takes it beside Firebase
+        assertTrue(tracker.isEventSupported(Event.CustomEventBuilder("abc123").addService("adjust").addService("firebase").build()))
 
         tracker.processEvent(byToken)
         tracker.processEvent(byName)

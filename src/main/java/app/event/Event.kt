@@ -59,11 +59,9 @@ class Event(
       )
     }
 
-    /** Replaces the target services with [service]. */
+    /** Adds [service] to the target services. */
     fun addService(service: String): CustomEventBuilder {
-      // Afterwards the set holds exactly this one service.
-      services.clear()
-      services.addAll(listOf(service))
+      services.add(service)
       return this
     }
 
