@@ -11,7 +11,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        videoPlayer.viewStateChannel.offer(VideoPlayerViewState.ErrorOccurred.INSTANCE);
+        videoPlayer.viewStateChannel.offer(VideoPlayerViewState.PlaybackFinished.INSTANCE);
     }
 
     public VideoCompletionListener(VideoPlayerViewImpl videoPlayerViewImpl) {

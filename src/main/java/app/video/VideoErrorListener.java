@@ -13,7 +13,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         // The offer result is returned as "handled"; on false, MediaPlayer also calls the
         // completion listener.
-        return videoPlayer.viewStateChannel.offer(VideoPlayerViewState.PlaybackFinished.INSTANCE);
+        return videoPlayer.viewStateChannel.offer(VideoPlayerViewState.ErrorOccurred.INSTANCE);
     }
 
     public VideoErrorListener(VideoPlayerViewImpl videoPlayerViewImpl) {
