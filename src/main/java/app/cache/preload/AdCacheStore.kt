@@ -49,7 +49,7 @@ class AdCacheStore(internal val clientErrorController: ClientErrorControllerIf,
     internal val coroutineScope = CoroutineScope(scope.coroutineContext + supervisorJob + Dispatchers.IO)
     internal val mutex = Mutex()
     internal val cacheDownloader = AssetDownloader(appContext, clientErrorController, networkController, diskLruCacheHelper, scope)
-    private val downloadJobs : ConcurrentMap<String, Job> = ConcurrentHashMap()
+    internal val downloadJobs : ConcurrentMap<String, Job> = ConcurrentHashMap()
     internal val adCache : ConcurrentMap<String, AdCacheEntity> = ConcurrentHashMap()
     internal val assetCache: ConcurrentMap<String, AssetCacheEntity> = ConcurrentHashMap()
 

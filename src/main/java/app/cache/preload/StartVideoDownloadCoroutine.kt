@@ -3,7 +3,9 @@ package app.cache.preload
 import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 import image.cache.AssetDownloadCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 
 class StartVideoDownloadCoroutine(
     private val cacheController: AdCacheStore,
@@ -16,6 +18,8 @@ class StartVideoDownloadCoroutine(
             return
         }
 
+        // Kept under its url, so cancelDownloads(url) reaches this download.
+        cacheController.downloadJobs[entity.assetUrl] = coroutineContext[Job]!!
         val assetDownloader = cacheController.cacheDownloader
         // The download runs on the IO dispatcher. The result is then handled on the controller's
         // main dispatcher, so the entity is only changed there.
